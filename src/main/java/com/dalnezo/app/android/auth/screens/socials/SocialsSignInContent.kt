@@ -1,0 +1,20 @@
+package com.dalnezo.app.android.auth.screens.socials
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.dalnezo.app.android.auth.screens.socials.SocialsSignInScreen.SocialsSignInState
+import unnamed.ScreenRenderer
+
+class SocialsSignInContent : ScreenRenderer<SocialsSignInState> {
+  @Composable
+  override fun render(
+    state: SocialsSignInState,
+    modifier: Modifier,
+  ) {
+    // Every state goes to one composable, which picks the UI for each state.
+    SocialsSignInUi(
+      state = state,
+      modifier = modifier,
+    )
+  }
+}

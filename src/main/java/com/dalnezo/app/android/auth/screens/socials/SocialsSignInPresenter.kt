@@ -1,0 +1,156 @@
+package com.dalnezo.app.android.auth.screens.socials
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import com.dalnezo.app.android.core.domain.account.AccountSignInError
+import com.dalnezo.app.android.core.domain.account.SignInCredentials
+import com.dalnezo.app.android.payment.PaymentClient
+import com.dalnezo.app.android.payment.SubscriptionReceipt
+import com.dalnezo.app.android.payment.latestReceipt
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
+import kotlinx.coroutines.launch
+import unnamed.AccountRepository
+import unnamed.ActivityLaunchContract
+import unnamed.ActivityLaunchInput
+import unnamed.Outcome
+import unnamed.PresentableFlow
+import unnamed.ScreenRouter
+import unnamed.rememberActivityLauncher
+import unnamed.rememberRetained
+import unnamed.rememberScope
+
+class SocialsSignInPresenter @AssistedInject constructor(
+        private val accountRepository: AccountRepository,
+        @Assisted private val navigator: ScreenRouter,
+        private val paymentsRepository: PaymentClient
+) :
+        PresentableFlow<SocialsSignInScreen.SocialsSignInState> {
+
+    @Composable
+    override fun present(): SocialsSignInScreen.SocialsSignInState {
+
+        var state by rememberRetained { mutableStateOf(SocialsUiState()) }
+        // Keyed on state, so any change to state, such as a recorded sign-in error, resets the
+        // selected provider to null and rereads the launch subscription flag.
+        var selectedProvider: SocialProvider? by rememberRetained(state) { mutableStateOf<SocialProvider?>(null) }
+        val isSignedInWithSubscriptionAtLaunch: State<Boolean> = rememberRetained(state) {
+            mutableStateOf(state.isSignedInWithSubscriptionAtLaunch)
+        }
+        // Not keyed on state, so a receipt set after sign-in survives state changes and keeps the
+        // subscription screen shown.
+        var subscriptionReceipt: SubscriptionReceipt? by rememberRetained { mutableStateOf<SubscriptionReceipt?>(null) }
+
+        val scope = rememberScope()
+
+        val externalAuthBrowserLauncher = rememberActivityLauncher(
+                ActivityLaunchContract(ExternalBrowserAuthActivity::class, AuthResult::class)
+        ) { result ->
+            selectedProvider = null
+            // Any other result only clears the selection, which returns to the provider list.
+            if (result is AuthResult.Success) {
+                scope.launch {
+                    // Subscription linking is requested only when the user was not already signed
+                    // in with a subscription at launch.
+                    performSignIn(result, !isSignedInWithSubscriptionAtLaunch.value,
+                            onSignedIn = {
+                                if (isSignedInWithSubscriptionAtLaunch.value && paymentsRepository.latestReceipt != null) {
+                                    subscriptionReceipt = paymentsRepository.latestReceipt
+                                } else {
+                                    navigator.screenFor(SocialsSignInScreen.LinkResult(
+                                            !isSignedInWithSubscriptionAtLaunch.value && paymentsRepository.latestReceipt != null))
+                                }
+                            },
+                            onFailure = { err ->
+                                state = state.copy(signInError = err)
+                            })
+                }
+            }
+        }
+
+        // A pending receipt takes precedence over provider selection.
+        return when (val receipt = subscriptionReceipt) {
+            null -> when (selectedProvider) {
+                null -> SocialsSignInScreen.SocialsSignInState.SelectingSocialProvider(state = state,
+                        onSelectProvider = { provider ->
+                            selectedProvider = provider
+                        }
+                )
+                else -> {
+                    val provider = selectedProvider as SocialProvider
+                    // The browser is launched while the selected state is produced. Its result
+                    // clears the selection again.
+                    externalAuthBrowserLauncher.launch(ActivityLaunchInput(when (provider) {
+                        SocialProvider.GOOGLE -> AuthProvider.GOOGLE
+                        SocialProvider.FACEBOOK -> AuthProvider.FACEBOOK
+                        SocialProvider.APPLE -> AuthProvider.APPLE
+                    }
+                    ))
+                    SocialsSignInScreen.SocialsSignInState.ProviderSelected(provider)
+                }
+            }
+            else -> SocialsSignInScreen.SocialsSignInState.SignedInWithoutLinkedSubscription(receipt, onLinkSubscription = { isLinked ->
+                navigator.screenFor(SocialsSignInScreen.LinkResult(isLinked))
+            })
+        }
+    }
+
+    private suspend fun performSignIn(
+            result: AuthResult.Success,
+            shouldLinkSubscription: Boolean,
+            onSignedIn: suspend () -> Unit,
+            onFailure: (AccountSignInError) -> Unit) {
+
+        val credentials = when (result) {
+            is AuthResult.Success.AuthorisationCode -> {
+                val signInCredentials = SignInCredentials.AuthorisationCode(
+                        code = result.code,
+                        codeVerifier = result.codeVerifier,
+                        redirectUri = result.redirectUri,
+                        providerHint = result.providerHint)
+
+                // The latest receipt's userId is attached only when linking was requested and a
+                // receipt exists. Otherwise the credentials are sent as built.
+                if (shouldLinkSubscription && paymentsRepository.latestReceipt != null) {
+                    signInCredentials.copy(userId = paymentsRepository.latestReceipt?.userId)
+                } else {
+                    signInCredentials
+                }
+            }
+            is AuthResult.Success.IdToken -> {
+                val signInCredentials = SignInCredentials.IdToken(
+                        idToken = result.idToken,
+                        providerHint = result.providerHint)
+
+                if (shouldLinkSubscription && paymentsRepository.latestReceipt != null) {
+                    signInCredentials.copy(userId = paymentsRepository.latestReceipt?.userId)
+                } else {
+                    signInCredentials
+                }
+            }
+        }
+
+        when (val answer = accountRepository.signIn(credentials)) {
+            is Outcome.LoadFailure -> {
+                // The error is stored in state, which also resets the state-keyed selection so the
+                // user can pick a provider again.
+                onFailure(answer.error)
+            }
+            is Outcome.LoadSuccess -> {
+                onSignedIn()
+            }
+        }
+    }
+
+    @AssistedFactory
+    interface Factory {
+        /**
+         * Only the navigator is supplied per screen. The repositories come from injection.
+         */
+        fun create(navigator: ScreenRouter): SocialsSignInPresenter
+    }
+}

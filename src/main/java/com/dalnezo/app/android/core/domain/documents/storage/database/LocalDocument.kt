@@ -1,0 +1,80 @@
+package com.dalnezo.app.android.core.domain.documents.storage.database
+
+import java.nio.file.Path
+import unnamed.Document
+import unnamed.FileType
+import unnamed.RemoteDocumentStorageDocument
+import unnamed.Timestamp
+
+data class LocalDocumentStorageDocument(
+    val id: Id,
+    val cloudId: Document.CloudId?,
+    val name: String,
+    val type: FileType,
+    val size: Long,
+    val createdAt: Timestamp,
+    val updatedAt: Timestamp?,
+    val syncStatus: Document.SyncState,
+    val location: Document.Location,
+    val localPath: Path?,
+) {
+    constructor(document: Document) : this(
+        id = Id(document.id.value),
+        cloudId = document.cloudId,
+        name = document.name,
+        type = document.type,
+        size = document.size,
+        createdAt = document.createdAt,
+        updatedAt = document.updatedAt,
+        syncStatus = document.syncStatus,
+        location = document.location,
+        localPath = document.localPath,
+    )
+
+    /**
+     * A remote document is taken as cloud-only and already synced, with no local file and no
+     * update time.
+     */
+    constructor(document: RemoteDocumentStorageDocument, id: Id) : this(
+        id = id,
+        cloudId = RemoteDocumentStorageDocument.DocumentId.validate(document.id),
+        name = document.name,
+        type = FileType.fromMimeType(document.mime),
+        size = document.size,
+        createdAt = document.createdAt,
+        updatedAt = null,
+        syncStatus = Document.SyncState.SYNCED,
+        location = Document.Location.CLOUD,
+        localPath = null
+    )
+
+    /**
+     * Reuses the remote id as the local id, so both ids match for documents first seen in the
+     * cloud.
+     */
+    constructor(document: RemoteDocumentStorageDocument) : this(document, Id(document.id))
+
+    fun toDocument(): Document {
+        return Document(
+            id = id.toDocumentId(),
+            cloudId = cloudId,
+            name = Document.Names.ensureTypeSuffix(name, type),
+            type = type,
+            size = size,
+            createdAt = createdAt,
+            updatedAt = updatedAt,
+            syncStatus = syncStatus,
+            location = location,
+            localPath = localPath,
+        )
+    }
+
+    /**
+     * Wraps the string id so a local id can't be mixed up with other string values, at no runtime
+     * cost.
+     */
+    @JvmInline
+    value class Id(val value: String) {
+        fun toDocumentId(): Document.Id = Document.Id(value)
+    }
+}

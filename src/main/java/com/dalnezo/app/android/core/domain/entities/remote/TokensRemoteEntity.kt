@@ -1,0 +1,20 @@
+package com.dalnezo.app.android.core.domain.entities.remote
+
+import com.dalnezo.app.android.core.domain.entities.Entity
+import com.dalnezo.app.android.core.domain.models.Tokens
+import unnamed.Kp1
+
+data class TokensRemoteEntity(
+    @field:Kp1("access_token") val accessToken: String,
+    @field:Kp1("refresh_token") val refreshToken: String
+) : Entity<Tokens> {
+
+    /**
+     * Copies both token strings unchanged into the domain Tokens model, with no check for empty
+     * values.
+     */
+    override fun toModel(): Tokens = Tokens(
+        accessToken = accessToken,
+        refreshToken = refreshToken
+    )
+}

@@ -1,0 +1,47 @@
+package com.dalnezo.app.android.core.domain.models.inappmessage
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import com.dalnezo.app.android.core.domain.models.ToolAction
+
+import unnamed.JsonName
+
+data class
+OpenViewInAppMessage(
+    @JsonName("messageId") override val messageId: String,
+    @JsonName("timestamp") override val timestamp: Long,
+    @JsonName("action") val toolAction: ToolAction
+) : InAppMessage {
+    // Always false, so this message is not kept.
+    override val persist: Boolean
+        get() = false
+
+    // Always an empty string for this message type.
+    override val analyticsId: String
+        get() = ""
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(messageId)
+        parcel.writeLong(timestamp)
+        // The enum is stored by its name, so renaming a ToolAction constant breaks reading older
+        // parcels.
+        parcel.writeString(toolAction.name)
+    }
+
+    override fun describeContents() = 0
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<OpenViewInAppMessage> {
+            override fun createFromParcel(parcel: Parcel) =
+                OpenViewInAppMessage(
+                    messageId = parcel.readString()!!,
+                    timestamp = parcel.readLong(),
+                    toolAction = ToolAction.valueOf(parcel.readString()!!)
+                )
+
+            override fun newArray(size: Int) = arrayOfNulls<OpenViewInAppMessage>(size)
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.dalnezo.app.android.core.initializer
+
+import android.content.Context
+import unnamed.ConfigStore
+import unnamed.EntryPointAccess
+import unnamed.StartupInitializer
+
+class ConfigStoreInitialization : StartupInitializer {
+    /**
+     * Runs after ThreeTenInitializer, so date-time support is ready before the store is built.
+     */
+    override fun dependencies(): List<Class<out StartupInitializer>> = listOf(ThreeTenInitializer::class.java)
+
+    /**
+     * Nothing is returned; the store is only reached for its creation side effect.
+     */
+    override fun create(context: Context) {
+        val entryPoint = EntryPointAccess.get(context, ConfigStoreEntryPoint::class.java)
+        // Reading the store forces its creation at startup.
+        entryPoint.configStore
+    }
+
+    interface ConfigStoreEntryPoint {
+        val configStore: ConfigStore
+    }
+}

@@ -1,0 +1,9 @@
+package com.dalnezo.app.android.document.models
+
+/**
+ * Only two constants exist: SMALLPDF and TEMPORARY.
+ */
+enum class DocumentLocation {
+    SMALLPDF,
+    TEMPORARY,
+}

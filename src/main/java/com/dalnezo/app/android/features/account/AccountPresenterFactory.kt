@@ -1,0 +1,22 @@
+package com.dalnezo.app.android.features.account
+
+import unnamed.NavContext
+import unnamed.Navigator
+import unnamed.Screen
+import unnamed.ScreenRenderer
+
+class AccountPresenterFactory(
+    private val factory: AccountPresenter.Factory
+) : ScreenRenderer.Factory {
+    override fun create(
+        screen: Screen,
+        navigator: Navigator,
+        context: NavContext
+    ): ScreenRenderer<*>? =
+        when (screen) {
+            // Answers only for AccountScreen; null for any other screen lets another factory
+            // render it.
+            AccountScreen -> factory.create(navigator)
+            else -> null
+        }
+}

@@ -1,0 +1,470 @@
+package com.dalnezo.app.android.features.tools_flow
+
+import android.content.Intent
+import android.graphics.Color
+import android.net.Uri
+import android.os.Bundle
+import android.provider.DocumentsContract
+import androidx.activity.SystemBarStyle
+import androidx.activity.compose.BackHandler
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.slideOutVertically
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.lifecycle.lifecycleScope
+import com.dalnezo.app.android.payment.paywall.PaywallScreen
+import com.dalnezo.app.android.payment.paywall.PaywallType
+import java.util.UUID
+import javax.inject.Inject
+import kotlin.coroutines.resume
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import unnamed.AccountService
+import unnamed.ActivityStarter
+import unnamed.AppTheme
+import unnamed.DirectShareTargetProvider
+import unnamed.DocumentListScreen
+import unnamed.DocumentsAction
+import unnamed.DocumentsService
+import unnamed.ExportDestination
+import unnamed.ExportFile
+import unnamed.ExternalFileTypesInitializer
+import unnamed.ExternalToolsInitializer
+import unnamed.FileType
+import unnamed.HandledToolsInitializer
+import unnamed.LimitationResult
+import unnamed.LimitationsService
+import unnamed.OverlayBackgroundColor
+import unnamed.SignInScreen
+import unnamed.SingleDocumentScreen
+import unnamed.ToolCatalog
+import unnamed.ToolCatalog.Tool
+import unnamed.ToolEventTracker
+import com.dalnezo.app.android.features.tools_flow.ToolFlowLaunchInput
+import unnamed.ToolFlowNavDisplay
+import unnamed.ToolFlowNavigator
+import unnamed.ToolLauncherMap
+import unnamed.ToolScreen
+import unnamed.readActivityParams
+import unnamed.rememberActivityNavigator
+import unnamed.rememberBackStackNavigator
+import unnamed.rememberToolBackStack
+import unnamed.rememberToolFlowNavigator
+import unnamed.showOverlay
+
+class ToolFlowActivity : ToolFlowActivityBase() {
+
+    @Inject
+    lateinit var eventTracker: ToolEventTracker
+
+    @Inject
+    lateinit var accountService: AccountService
+
+    @Inject
+    lateinit var documentsService: DocumentsService
+
+    @Inject
+    lateinit var limitationsService: LimitationsService
+
+    @Inject
+    lateinit var directShareTargetProvider: DirectShareTargetProvider
+
+    @Inject
+    lateinit var externalToolLaunchers: ToolLauncherMap
+
+    // Tools that are started through an external tool launcher
+    private val externalTools: Set<Tool> by lazy(ExternalToolsInitializer(9))
+
+    // Tools without their own screen that must have an external tool launcher
+    private val handledTools: Set<Tool> by lazy(HandledToolsInitializer(6))
+
+    // File types the external tools can open; others go to the system viewer
+    private val externalToolFileTypes: Set<FileType> by lazy(ExternalFileTypesInitializer(7))
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Transparent bars in both modes let the content draw behind them edge to edge.
+        val systemBarStyle = SystemBarStyle.auto(Color.TRANSPARENT, Color.TRANSPARENT)
+        enableEdgeToEdge(
+            statusBarStyle = systemBarStyle,
+            navigationBarStyle = systemBarStyle
+        )
+
+        lifecycleScope.launch {
+            // A null request or a null dispatch result means there is nothing to show, so the
+            // activity finishes without ever setting content. Work already dispatched, such as
+            // sharing or importing, still runs.
+            val output = resolveLaunchRequest(intent)?.let { dispatchTool(it) } ?: run {
+                finish()
+                return@launch
+            }
+
+            setContent {
+                AppTheme {
+                    ToolFlowUi(output)
+                }
+            }
+        }
+    }
+
+    companion object : ActivityStarter<ToolFlowActivity, ToolFlowInput>(ToolFlowActivity::class)
+
+    private suspend fun dispatchTool(input: ToolFlowInput): ToolFlowLaunchInput? {
+        // Tools over the user's limits go to the paywall first
+        val limitation = limitationsService.check(input.tool)
+        if (limitation is LimitationResult.Limited.Blocked) {
+            return PaywallScreen(PaywallType.ToolBlocked(input.tool))
+        }
+        if (limitation is LimitationResult.Limited.QuotaReached) {
+            return PaywallScreen(PaywallType.QuotaReached(input.tool))
+        }
+
+        return when (input) {
+            is ToolFlowInput.ForDocuments -> {
+                // Only the first emission of the documents flow is used. Ids that are no longer
+                // known are dropped, so the result can be shorter than input.documents.
+                val documents = documentsService.documents
+                    .map { all -> all.filter { document -> input.documents.any { it.id == document.id } } }
+                    .firstOrNull() ?: emptyList()
+                if (input.documents.isEmpty()) {
+                    return null
+                }
+
+                val tool = input.tool
+                if (tool in externalTools) {
+                    // External tools only get the first document, and launchExternalTool uses the
+                    // first id as well.
+                    val document = documents.first()
+                    if (document.fileType !in externalToolFileTypes) {
+                        // Hand the file to any installed viewer
+                        val intent = Intent(Intent.ACTION_VIEW)
+                        // The document id is turned into a content URI of the app's own document
+                        // provider. The read grant lets the receiving viewer open it.
+                        val uri = DocumentsContract.buildDocumentUri(
+                            "com.dalnezo.app.android.storageprovider.documents",
+                            document.id
+                        )
+                        intent.setDataAndType(uri, document.fileType.mimeType)
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                        // Failures to start the viewer, such as no app handling the MIME type, are
+                        // swallowed, and the activity then finishes.
+                        runCatching { startActivity(intent) }
+                        return null
+                    }
+                    return launchExternalTool(input)
+                }
+
+                when (tool) {
+                    is ToolCatalog.DocumentListTool -> DocumentListScreen(documents)
+                    is ToolCatalog.SingleDocumentTool -> SingleDocumentScreen(documents.first())
+                    is ToolCatalog.ShareTool -> {
+                        // Sharing and uploading pass the requested documents, not the filtered
+                        // list.
+                        documentsService.dispatch(DocumentsAction.Share(input.documents, this))
+                        null
+                    }
+                    is ToolCatalog.UploadTool -> {
+                        // Uploading needs a signed-in user
+                        if (accountService.currentUser.value != null) {
+                            documentsService.dispatch(
+                                DocumentsAction.Upload(DocumentsAction.Upload.Source.Documents(input.documents))
+                            )
+                            null
+                        } else {
+                            SignInScreen(2)
+                        }
+                    }
+                    is ToolCatalog.ExportTool -> {
+                        val files = documents.map { ExportFile(it.fileType.mimeType, it.name) }
+                        val key = UUID.randomUUID().toString()
+                        // One file is saved as a new document, several go into a chosen folder
+                        val destination = suspendCancellableCoroutine<ExportDestination?> { continuation ->
+                            val registry = activityResultRegistry
+                            // With no files, the coroutine resumes with an
+                            // IllegalArgumentException that propagates out of dispatchTool. With
+                            // one file, the user picks a file to create, named after the document.
+                            // With several, the user picks a directory.
+                            when (files.size) {
+                                0 -> continuation.resumeWith(
+                                    Result.failure(IllegalArgumentException("No files to export"))
+                                )
+                                1 -> {
+                                    val launcher = registry.register(
+                                        key,
+                                        ActivityResultContracts.CreateDocument(files.first().mimeType)
+                                    ) { uri ->
+                                        continuation.resume(uri?.let { ExportDestination.File(it) })
+                                    }
+                                    launcher.launch(files.first().name)
+                                    continuation.invokeOnCancellation { launcher.unregister() }
+                                }
+                                else -> {
+                                    val launcher = registry.register(
+                                        key,
+                                        ActivityResultContracts.OpenDocumentTree()
+                                    ) { uri ->
+                                        continuation.resume(uri?.let { ExportDestination.Directory(it) })
+                                    }
+                                    launcher.launch(null)
+                                    continuation.invokeOnCancellation { launcher.unregister() }
+                                }
+                            }
+                        }
+                        when (destination) {
+                            is ExportDestination.File -> documentsService.dispatch(
+                                DocumentsAction.Export(
+                                    input.documents,
+                                    DocumentsAction.Export.Destination.File(destination.uri)
+                                )
+                            )
+                            is ExportDestination.Directory -> documentsService.dispatch(
+                                DocumentsAction.Export(
+                                    input.documents,
+                                    DocumentsAction.Export.Destination.Directory(destination.uri)
+                                )
+                            )
+                            // A null destination means the picker was cancelled, so nothing is
+                            // exported.
+                            null -> Unit
+                        }
+                        null
+                    }
+                    else -> ToolScreen(tool, ToolScreen.Input.Documents(documents))
+                }
+            }
+
+            is ToolFlowInput.ForTool -> {
+                val tool = input.tool
+                if (tool is ToolCatalog.Import.FromFilesTool) {
+                    val service = documentsService
+                    // Without a target tool, the picker accepts every known file type. The set
+                    // removes duplicate MIME types shared by several file types.
+                    val mimeTypes = (input.targetTool?.fileTypes ?: FileType.all)
+                        .map { it.mimeType }
+                        .toSet()
+                    val key = UUID.randomUUID().toString()
+                    val uris = suspendCancellableCoroutine<List<Uri>> { continuation ->
+                        val launcher = activityResultRegistry.register(
+                            key,
+                            ActivityResultContracts.OpenMultipleDocuments()
+                        ) { continuation.resume(it) }
+                        launcher.launch(mimeTypes.toTypedArray())
+                        continuation.invokeOnCancellation { launcher.unregister() }
+                    }
+                    // The import is dispatched even when the user picks nothing, in which case the
+                    // source list is empty.
+                    service.dispatch(DocumentsAction.Import(uris.map { DocumentsAction.Import.Source.FromUri(it) }))
+                    return null
+                }
+                // Tools with steps get their own screen. Tools without steps must be in
+                // handledTools, otherwise check throws IllegalStateException.
+                if (tool.steps.isNotEmpty()) {
+                    return ToolScreen(tool, null)
+                }
+                check(tool in handledTools) { "No handler for tool: $tool" }
+                launchExternalTool(input)
+                null
+            }
+
+            is ToolFlowInput.ForUris -> {
+                // ForUris input to an external tool only passes the first URI.
+                if (input.tool in externalTools) {
+                    return launchExternalTool(input)
+                }
+                ToolScreen(input.tool, ToolScreen.Input.Uris(input.uris))
+            }
+        }
+    }
+
+    private suspend fun launchExternalTool(input: ToolFlowInput): ToolFlowLaunchInput? {
+        // Launchers are looked up by the tool's runtime class, not by the tool instance. If a tool
+        // has no registered launcher, nothing is launched and null ends the activity.
+        val launcher = externalToolLaunchers[input.tool::class.java]
+            ?: return null
+
+        val launcherInput = when (input) {
+            is ToolFlowInput.ForDocuments ->
+                ExternalToolLauncher.Input.ForDocument(input.tool, input.documents.first().id)
+            is ToolFlowInput.ForTool -> ExternalToolLauncher.Input.ForTool(input.tool)
+            is ToolFlowInput.ForUris -> ExternalToolLauncher.Input.ForUri(input.tool, input.uris.first())
+        }
+        val key = UUID.randomUUID().toString()
+        // Each launch registers under a fresh random key so that nested or repeated launches never
+        // collide in the activity result registry. If the coroutine is cancelled, the registration
+        // is removed.
+        val result = suspendCancellableCoroutine<ExternalToolLauncher.Result> { continuation ->
+            val activityLauncher = activityResultRegistry.register(key, launcher) { continuation.resume(it) }
+            activityLauncher.launch(launcherInput)
+            continuation.invokeOnCancellation { activityLauncher.unregister() }
+        }
+
+        // The external tool may hand over a follow-up request
+        if (result !is ExternalToolLauncher.Result.Continue) {
+            return null
+        }
+        // Recurses with the follow-up request, which runs the paywall check again. A chain of
+        // Continue results can open several external tools one after another.
+        return dispatchTool(result.request)
+    }
+
+    @Suppress("DEPRECATION")
+    private fun extractSharedUris(intent: Intent): List<Uri> {
+        return when (intent.action) {
+            Intent.ACTION_SEND -> {
+                // Single shares read EXTRA_STREAM first and fall back to the first clip item. A
+                // missing stream gives an empty list.
+                val streamUri = intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)
+                    ?: intent.clipData?.getItemAt(0)?.uri
+                streamUri?.let { listOf(it) } ?: emptyList()
+            }
+            Intent.ACTION_SEND_MULTIPLE -> {
+                val streamUris = intent.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)
+                // An empty EXTRA_STREAM list is treated like a missing one, so clip data is tried
+                // next. Clip items without a URI are skipped.
+                if (streamUris != null && streamUris.isNotEmpty()) {
+                    streamUris
+                } else {
+                    intent.clipData?.let { clipData ->
+                        (0 until clipData.itemCount).mapNotNull { clipData.getItemAt(it).uri }
+                    } ?: emptyList()
+                }
+            }
+            Intent.ACTION_VIEW -> {
+                intent.data?.let { listOf(it) } ?: emptyList()
+            }
+            else -> emptyList()
+        }
+    }
+
+    private fun resolveLaunchRequest(intent: Intent): ToolFlowInput? {
+        // Begin with specific direct share match
+        intent.getStringExtra(Intent.EXTRA_SHORTCUT_ID)
+            ?.let { shortcutId ->
+                val shortcutTool = ToolCatalog.allTools
+                    .find { it.id == shortcutId }
+
+                if (shortcutTool != null) {
+                    directShareTargetProvider.reportDirectShareTargetUsage(tool = shortcutTool)
+
+                    val fileUris = extractSharedUris(intent)
+                    // With no shared files, the shortcut tool starts on its own instead of with
+                    // URIs.
+                    return if (fileUris.isEmpty()) ToolFlowInput.ForTool(shortcutTool, null)
+                    else ToolFlowInput.ForUris(shortcutTool, fileUris)
+                }
+            }
+
+        // Otherwise resolve the tool from the intent action
+        return when (intent.action) {
+            Intent.ACTION_SEND, Intent.ACTION_SEND_MULTIPLE -> {
+                val fileUris = extractSharedUris(intent)
+                // Shares always go through the import tool. An empty share opens the file picker
+                // instead.
+                if (fileUris.isEmpty()) ToolFlowInput.ForTool(ToolCatalog.Import.FromFilesTool, null)
+                else ToolFlowInput.ForUris(ToolCatalog.Import.FromFilesTool, fileUris)
+            }
+            Intent.ACTION_VIEW -> {
+                val fileUris = extractSharedUris(intent)
+                // A view intent without data still yields a ForUris input, but with an empty URI
+                // list.
+                ToolFlowInput.ForUris(ToolCatalog.Viewer.ViewTool, fileUris)
+            }
+            "com.dalnezo.app.android.features.tools_flow.action.SCAN" ->
+                ToolFlowInput.ForTool(ToolCatalog.Import.FromScanTool, null)
+            else -> readActivityParams<ToolFlowInput>(intent)
+        }
+    }
+
+    @Composable
+    private fun ToolFlowUi(
+        screen: ToolFlowLaunchInput,
+        modifier: Modifier = Modifier,
+    ) {
+        // Shows a screen over a full-size backdrop and calls onDismiss once it is done
+        @Composable
+        fun showAsOverlay(screen: ToolFlowLaunchInput, onDismiss: () -> Unit) {
+            Box(Modifier.background(OverlayBackgroundColor, RectangleShape).fillMaxSize()) {
+                // An empty key list makes the effect run once while the box stays composed.
+                // onDismiss runs only after showOverlay returns.
+                LaunchedEffect(*emptyArray<Any>()) {
+                    showOverlay(screen)
+                    onDismiss()
+                }
+            }
+        }
+
+        // Document list and single-document screens are shown only as an overlay that closes the
+        // activity. Every other screen gets a back stack and navigation.
+        if (screen !is DocumentListScreen && screen !is SingleDocumentScreen) {
+            val overlayScreen = rememberSaveable { mutableStateOf<ToolFlowLaunchInput?>(null) }
+            val backStack = rememberToolBackStack(screen)
+            // An empty back stack finishes the activity.
+            val backStackNavigator = rememberBackStackNavigator(backStack, { finish() }, false)
+            val navigator = rememberToolFlowNavigator(
+                rememberActivityNavigator(backStackNavigator, this),
+                this
+            )
+
+            // Slide the flow in once it is first shown
+            val visible = rememberSaveable { mutableStateOf(false) }
+            // visible starts false and becomes true after the first composition, so the slide-in
+            // animation plays. Because the value is saveable, it does not replay after recreation.
+            LaunchedEffect(Unit) {
+                visible.value = true
+            }
+            AnimatedVisibility(
+                visible = visible.value,
+                modifier = Modifier.fillMaxSize(),
+                enter = slideInVertically(animationSpec = tween(150)) { it },
+                exit = slideOutVertically(animationSpec = tween(150)) { it },
+            ) {
+                ToolFlowNavDisplay(navigator, backStack, this@ToolFlowActivity)
+            }
+
+            overlayScreen.value?.let { overlay ->
+                showAsOverlay(overlay) { overlayScreen.value = null }
+            }
+            // Overlays requested by the navigator are held in saveable state and cleared when they
+            // are dismissed, so only one overlay shows at a time.
+            ObserveOverlays(navigator) { overlayScreen.value = it }
+
+            // Leaving the first screen closes the flow
+            BackHandler(enabled = backStack.entries.size == 1) {
+                finish()
+            }
+        } else {
+            showAsOverlay(screen) { finish() }
+        }
+    }
+
+    @Composable
+    private fun ObserveOverlays(
+        navigator: ToolFlowNavigator,
+        onShowOverlay: (ToolFlowLaunchInput) -> Unit,
+    ) {
+        // The listener is set once and removed on dispose, so the navigator holds no callback
+        // after the UI leaves composition.
+        DisposableEffect(Unit) {
+            navigator.setOverlayListener(onShowOverlay)
+            onDispose {
+                navigator.setOverlayListener(null)
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.dalnezo.app.android.logging
+
+import android.content.Context
+
+import unnamed.ComponentEntryPoints
+import unnamed.EmptyCollections
+import unnamed.LogCollector
+import unnamed.LogConfig
+import unnamed.StartupInitializer
+
+/**
+ * Initializes the [LogCollector] at application startup.
+ */
+class LogCollectorInitializer : StartupInitializer<LogCollector> {
+
+    override fun create(context: Context): LogCollector {
+        val component = ComponentEntryPoints.fromApplication(context, LogCollectorComponent::class.java)
+
+        val logCollector = component.logCollector()
+        // Configuration happens before the collector is returned, so anything depending on this
+        // initializer gets a configured instance.
+        logCollector.configure(LogConfig.DEFAULT)
+        return logCollector
+    }
+
+    /**
+     * No other initializer needs to run first.
+     */
+    override fun dependencies(): List<Class<out StartupInitializer<*>>> = EmptyCollections.EMPTY_LIST
+
+    interface LogCollectorComponent {
+
+        fun logCollector(): LogCollector
+    }
+}

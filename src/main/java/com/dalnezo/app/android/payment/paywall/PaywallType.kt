@@ -1,0 +1,29 @@
+package com.dalnezo.app.android.payment.paywall
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+import unnamed.Tool2
+
+/**
+ * Parcelable so it can travel inside the parcelized PaywallScreen.
+ */
+sealed class PaywallType : Parcelable {
+
+    /**
+     * Null only for Subscribe; the other two types always name the tool that triggered the
+     * paywall.
+     */
+    abstract val limitedTool: Tool2.ToolAction?
+
+    @Parcelize
+    data object Subscribe : PaywallType() {
+        override val limitedTool: Tool2.ToolAction?
+            get() = null
+    }
+
+    @Parcelize
+    data class OutOfFreeTasks(override val limitedTool: Tool2.ToolAction) : PaywallType()
+
+    @Parcelize
+    data class ProFeatureLimitation(override val limitedTool: Tool2.ToolAction) : PaywallType()
+}

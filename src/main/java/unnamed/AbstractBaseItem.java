@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Base for Item implementations; it adds no state or behaviour.
+ */
+public abstract class AbstractBaseItem implements Item {}

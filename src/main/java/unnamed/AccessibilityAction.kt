@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Both label and action may be null. Equality compares both.
+ */
+data class AccessibilityAction<T : ResultMarker<out Boolean>>(val label: String?, val action: T?) {
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * JSON keys in snake_case are mapped to these properties through SerialName where the names
+ * differ.
+ */
+@Serializable
+internal data class AccountMetadataRemoteEntity(
+    @SerialName("user_id") val id: String,
+    val email: String,
+    @SerialName("created_at") val createdAt: Timestamp,
+    @SerialName("app_metadata") val appMetadata: AppMetadata?
+)

@@ -1,0 +1,10 @@
+package unnamed
+
+class AccountTokenProvider(val accountStorage: AccountStorage) : AuthTokenSource() {
+
+    /**
+     * Returns null when no tokens are stored, so the request goes out without authorization.
+     */
+    override fun getAuthToken(request: ApiRequest): String? =
+        accountStorage.getAuthTokens()?.accessToken
+}

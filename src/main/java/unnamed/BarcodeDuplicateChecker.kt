@@ -1,0 +1,20 @@
+package unnamed
+
+class BarcodeDuplicateChecker : BarcodeItemFilter {
+
+    override fun isDuplicate(barcode: BarcodeItem2, addedBarcodes: List<BarcodeItem2>): Boolean {
+        checkBarcode(barcode)
+        // A match needs the same type, byte-equal raw data and equal text; an empty list never
+        // matches.
+        val hasDuplicate = addedBarcodes.any {
+            it.type == barcode.type
+                && it.rawData.contentEquals(barcode.rawData)
+                && it.text == barcode.text
+        }
+        return !hasDuplicate
+    }
+
+    override fun checkBarcode(barcode: BarcodeItem2) {
+        // no-op
+    }
+}

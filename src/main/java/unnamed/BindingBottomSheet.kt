@@ -1,0 +1,25 @@
+package unnamed
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+
+abstract class BindingBottomSheet<B : HasRootView>(
+    private val bindingInflater: BindingInflater<LayoutInflater, ViewGroup?, Boolean, B>
+) : BottomSheetDialogFragment() {
+
+    /**
+     * Assigned in onCreateView; reading it earlier throws UninitializedPropertyAccessException.
+     */
+    lateinit var binding: B
+
+    /**
+     * Final so subclasses cannot skip creating the binding.
+     */
+    final override fun onCreateView(inflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View {
+        binding = bindingInflater.inflate(inflater, viewGroup, false)
+        return binding.root
+    }
+}

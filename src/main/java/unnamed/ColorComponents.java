@@ -1,0 +1,11 @@
+package unnamed;
+
+public interface ColorComponents {
+    float getHue();
+
+    float getSaturation();
+
+    float getLightness();
+
+    float getAlpha();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.text.style.SubscriptSpan;
+
+/**
+ * This type adds no behaviour to SubscriptSpan.
+ */
+public class CompatSubscriptSpan extends SubscriptSpan {
+}

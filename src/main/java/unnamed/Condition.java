@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A predicate with no arguments; implementations decide when it holds.
+ */
+public interface Condition {
+    boolean isSatisfied();
+}

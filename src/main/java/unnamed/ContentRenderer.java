@@ -1,0 +1,10 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface ContentRenderer {
+    /**
+     * Draws content; changed carries composition change bits.
+     */
+    void render(@NotNull Brush content, Composer composer, int changed);
+}

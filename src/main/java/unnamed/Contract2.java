@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface Contract2 {
+
+  interface ContractItem {}
+}

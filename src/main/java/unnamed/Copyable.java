@@ -1,0 +1,9 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface Copyable<V extends Copyable<V>> {
+
+    @NotNull
+    CopyBuilder<V> toBuilder();
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function2;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface Coroutine {
+	
+	boolean isInProgress();
+	
+	Object run(@NotNull Dispatchers dispatchers, @NotNull Function2 function2, @NotNull SuspendContinuation suspendContinuation);
+	
+	/**
+	 * Both direction checks default to true; an implementation overrides one only to block that
+	 * direction.
+	 */
+	default boolean canGoForward() {
+		return true;
+	}
+	
+	default boolean canGoBackward() {
+		return true;
+	}
+	
+	float dispatch(float f);
+}

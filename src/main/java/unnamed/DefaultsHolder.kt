@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Implements TypeParameterInfo; the companion object declares no members.
+ */
+class DefaultsHolder : TypeParameterInfo {
+    companion object {
+    }
+}

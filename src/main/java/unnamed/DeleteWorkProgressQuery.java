@@ -1,0 +1,15 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+public final class DeleteWorkProgressQuery extends SharedSQLiteStatement {
+    @Override
+    @NonNull
+    public final String createQuery() {
+        return "DELETE from WorkProgress where work_spec_id=?";
+    }
+
+    public DeleteWorkProgressQuery(RoomDatabase database) {
+        super(database);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface DisposableResource {
+
+    /**
+     * Releases whatever the implementation holds.
+     */
+    void dispose();
+}

@@ -1,0 +1,201 @@
+package unnamed
+
+import android.net.Uri
+import com.dalnezo.app.android.features.tools_flow.ToolFlowActivity
+import java.io.File
+import java.util.UUID
+
+/**
+ * Every operation carries the tool it runs as; subclasses fix it in the superclass call, except
+ * Convert, which takes it as a parameter.
+ */
+sealed class DocumentOperation(open val tool: Tool2.ToolAction) {
+    abstract val id: OperationId
+
+    @JvmInline
+    value class OperationId(val value: String) {
+        /**
+         * Overridden so logs show the id wrapped as Id(value=...) rather than the bare string the
+         * inline class would otherwise print.
+         */
+        override fun toString(): String {
+            return "Id(value=$value)"
+        }
+
+        companion object {
+            /**
+             * Each call yields a fresh random UUID string, so two operations built with default
+             * ids never compare equal as data classes.
+             */
+            fun randomId(): OperationId {
+                return OperationId(UUID.randomUUID().toString())
+            }
+        }
+    }
+
+    /**
+     * Import defaults to the CLOUD location when no preference is given.
+     */
+    data class Import(
+        val sources: List<ImportSource>,
+        val preferredLocation: Document.DocumentId2 = Document.DocumentId2.CLOUD,
+        override val id: OperationId = OperationId.randomId()
+    ) : DocumentOperation(Tool2.CreateGroup.FromFilesTool) {
+
+        // Imports a single file, deriving its type from the file extension.
+        constructor(
+            file: File,
+            desiredName: String,
+            preferredLocation: Document.DocumentId2
+        ) : this(
+            listOf(
+                ImportSource.FileSource(
+                    file = file,
+                    desiredName = desiredName,
+                    type = FileType.fromExtension(file.extension),
+                    desiredId = Document.DocumentName.randomId()
+                )
+            ),
+            preferredLocation
+        )
+
+        /**
+         * Each source exposes a single id so callers can track the resulting document without
+         * knowing whether it came from a File or a Uri.
+         */
+        sealed class ImportSource {
+            abstract val id: Document.DocumentName
+
+            data class FileSource(
+                val file: File,
+                val desiredName: String,
+                val type: FileType,
+                val desiredId: Document.DocumentName
+            ) : ImportSource() {
+                override val id: Document.DocumentName
+                    get() = desiredId
+
+                override fun toString(): String {
+                    return "File(file=$file, desiredName=$desiredName, type=$type, desiredId=$desiredId)"
+                }
+            }
+            data class UriSource(
+                val uri: Uri,
+                val desiredId: Document.DocumentName
+            ) : ImportSource() {
+                /**
+                 * Convenience form that assigns a random document id when the caller has none.
+                 */
+                constructor(uri: Uri) : this(uri, Document.DocumentName.randomId())
+                override val id: Document.DocumentName
+                    get() = desiredId
+
+                override fun toString(): String {
+                    return "Uri(uri=$uri, desiredId=$desiredId)"
+                }
+            }
+        }
+
+    }
+
+    data class Delete(
+        val documents: ArrayList<Document.DocumentName>,
+        override val id: OperationId = OperationId.randomId()
+    ) : DocumentOperation(Tool2.DeleteTool)
+
+    /**
+     * The tool is chosen from useStrongCompression at construction, so changing the flag via copy
+     * also changes the reported tool.
+     */
+    data class Compress(
+        val documents: ArrayList<Document.DocumentName>,
+        val useStrongCompression: Boolean,
+        override val id: OperationId
+    ) : DocumentOperation(
+        if (useStrongCompression) Tool2.CompressGroup.StrongCompressTool else Tool2.CompressGroup.BasicCompressTool
+    )
+
+    /**
+     * Convert passes its own tool upward and overrides tool, so the value comes from the caller
+     * rather than being fixed by the type.
+     */
+    data class Convert(
+        val documents: ArrayList<Document.DocumentName>,
+        val outputFormat: FileType,
+        override val tool: Tool2.ToolAction,
+        override val id: OperationId
+    ) : DocumentOperation(tool)
+
+    data class SaveToDevice(
+        val documents: List<Document.DocumentName>,
+        val target: SaveTarget,
+        override val id: OperationId = OperationId.randomId()
+    ) : DocumentOperation(Tool2.SaveToDeviceTool) {
+        sealed class SaveTarget {
+            data class FileTarget(val uri: Uri) : SaveTarget() {
+                override fun toString(): String {
+                    return "File(uri=$uri)"
+                }
+            }
+            data class DirectoryTarget(val uri: Uri) : SaveTarget() {
+                override fun toString(): String {
+                    return "Directory(uri=$uri)"
+                }
+            }
+        }
+    }
+
+    data class SaveToCloud(
+        override val id: OperationId,
+        val selection: Selection
+    ) : DocumentOperation(Tool2.SaveToCloudTool) {
+        constructor(selection: Selection) : this(OperationId.randomId(), selection)
+
+        sealed class Selection {
+            // Selects every document, as opposed to OnlySelection with an explicit list.
+            data object AllSelection : Selection() {
+                override fun toString(): String {
+                    return "All"
+                }
+            }
+            data class OnlySelection(val documents: List<Document.DocumentName>) : Selection() {
+                override fun toString(): String {
+                    return "Only(documents=$documents)"
+                }
+            }
+        }
+
+    }
+
+    data class Merge(
+        val documents: ArrayList<Document.DocumentName>,
+        override val id: OperationId
+    ) : DocumentOperation(Tool2.OrganizeGroup.MergeTool)
+
+    data class Rename(
+        val document: Document.DocumentName,
+        val newName: String,
+        override val id: OperationId = OperationId.randomId()
+    ) : DocumentOperation(Tool2.RenameTool)
+
+    /**
+     * Reports the same tool as Import, so the tool alone does not tell these two operations apart.
+     */
+    data class ReplaceContent(
+        val document: Document.DocumentName,
+        val content: DocumentContent,
+        override val id: OperationId = OperationId.randomId()
+    ) : DocumentOperation(Tool2.CreateGroup.FromFilesTool)
+
+    /**
+     * Holds the activity itself, so an operation kept beyond that activity keeps it reachable; the
+     * title is nullable and defaults to "Share with".
+     */
+    data class Share(
+        val documents: List<Document.DocumentName>,
+        val activity: ToolFlowActivity,
+        val shareSheetTitle: String? = "Share with",
+        override val id: OperationId = OperationId.randomId()
+    ) : DocumentOperation(Tool2.ShareTool)
+
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * A shared instance that supplies the fixed name "eventHandler" on every call.
+ */
+public final class EventHandlerNameProvider extends LambdaBase implements Function0 {
+    public static final EventHandlerNameProvider INSTANCE = new EventHandlerNameProvider(0);
+
+    @Override
+    public final Object invoke() {
+        return "eventHandler";
+    }
+
+    public EventHandlerNameProvider(int i) {
+        super(i);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.os.Bundle;
+
+public final class EventWithBundle extends SuccessResult {
+    public EventWithBundle(String str, Bundle bundle) {
+        super(str, bundle);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Adds nothing to BaseType; it exists only as an open subtype.
+ */
+open class ExtendedType : BaseType()

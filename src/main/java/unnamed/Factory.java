@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Callers get each Product only through create().
+ */
+public interface Factory {
+    Product create();
+}

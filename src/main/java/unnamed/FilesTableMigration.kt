@@ -1,0 +1,29 @@
+package unnamed
+
+class FilesTableMigration(
+  startVersion: Int,
+  endVersion: Int,
+) : SchemaMigration(startVersion, endVersion) {
+  override fun migrate(database: SqlDatabase) {
+    // Each column is added in its own statement, as SQLite's ALTER TABLE adds one column at a
+    // time.
+    database.execute(
+      "ALTER TABLE files ADD COLUMN owner TEXT DEFAULT NULL"
+    )
+
+    database.execute(
+      "ALTER TABLE files ADD COLUMN localPath TEXT DEFAULT NULL"
+    )
+
+    // Existing rows get 'CLOUD_ONLY', since a NOT NULL column added to filled rows needs a
+    // default.
+    database.execute(
+      "ALTER TABLE files ADD COLUMN status TEXT NOT NULL DEFAULT 'CLOUD_ONLY'"
+    )
+  }
+
+  companion object {
+    @JvmField
+    val MIGRATION_1_2 = FilesTableMigration(1, 2)
+  }
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class FilteringFlowCollector<T>(
+    val upstream: FlowCollector<T>
+) : FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        // Values that are not a ToolEvent throw ClassCastException; only successful
+        // CompletedEvents reach upstream.
+        val event = value as ToolEvent
+        if (event is ToolEvent.CompletedEvent && event.completedSuccessfully) {
+            upstream.emit(value)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class FragmentRouteItem extends RouteItemBase {
+    public FragmentRouteItem(androidx.fragment.app.n fragment, String str) {
+        super(fragment, str);
+    }
+}

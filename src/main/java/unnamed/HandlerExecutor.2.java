@@ -1,0 +1,22 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Runs tasks on the main thread by posting them to the owner's main handler.
+ */
+public final class HandlerExecutor implements Executor {
+    public final TaskExecutor3 taskExecutor;
+
+    public HandlerExecutor(TaskExecutor3 taskExecutor) {
+        this.taskExecutor = taskExecutor;
+    }
+
+    @Override
+    public final void execute(@NonNull Runnable runnable) {
+        // Returns at once; the runnable runs later, on a following main-looper pass.
+        this.taskExecutor.mainHandler.post(runnable);
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+class HomeUiLaunchEffect(
+    val pager: PagerController,
+    val state: HomeScreen.HomeScreenState,
+) {
+
+    suspend fun run() {
+        val ordinal = state.currentScreen.ordinal
+        // The pager page index is the screen's enum ordinal, so page order must match enum
+        // declaration order.
+        PagerScrolling.scrollToPage(pager, ordinal)
+    }
+}

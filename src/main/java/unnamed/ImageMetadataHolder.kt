@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Holds the metadata service and adds nothing to SuspendableUseCase.
+ */
+class ImageMetadataHolder(
+    val imageMetadataService: ImageMetadataService,
+) : SuspendableUseCase() {
+
+}

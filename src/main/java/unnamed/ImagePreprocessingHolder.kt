@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Holds the image preprocessing service.
+ */
+class ImagePreprocessingHolder(@JvmField val imagePreprocessingService: ImagePreprocessingService) :
+    SuspendableUseCase()

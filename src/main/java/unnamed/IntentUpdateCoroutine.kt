@@ -1,0 +1,33 @@
+package unnamed
+
+import android.content.Intent
+import com.dalnezo.app.android.features.tools_flow.ToolFlowActivity
+
+/**
+ * Resolves the tool flow request carried by [intent] and routes the resulting screen.
+ */
+suspend fun ToolFlowActivity.intentUpdateCoroutine(intent: Intent, updateCallback: DismissCallback, emit: (ComposeModifierState) -> Unit) {
+    val request = resolveLaunchRequest(intent)?.let { input ->
+        dispatchTool(input)
+    }
+
+    // A null request, from an intent that cannot be resolved, matches no branch and does nothing.
+    when (request) {
+        is ToolProcessingScreen -> {
+            updateCallback.onResult(request)
+        }
+
+        is DeleteDocumentScreen, is EmittedScreen -> {
+            emit(request)
+        }
+
+        is ToolFlowScreen -> {
+            // The screen's own input is dispatched again; a null result is dropped.
+            dispatchTool(request.input)?.let {
+                updateCallback.onResult(it)
+            }
+        }
+
+        else -> if (request != null) updateCallback.onNavigate(request)
+    }
+}

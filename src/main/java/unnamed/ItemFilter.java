@@ -1,0 +1,7 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface ItemFilter {
+    boolean accepts(@NotNull Parcelable2 p);
+}

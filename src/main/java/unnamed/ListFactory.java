@@ -1,0 +1,18 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+import java.util.ArrayList;
+
+/**
+ * Creates a new empty ArrayList for each request.
+ */
+public final class ListFactory implements FactoryPools.Factory {
+
+    @NonNull
+    @Override
+    public final Object create() {
+
+        return new ArrayList<>();
+    }
+}

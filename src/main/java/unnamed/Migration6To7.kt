@@ -1,0 +1,19 @@
+package unnamed
+
+class Migration6To7(startVersion: Int, endVersion: Int) : MigrationBase(startVersion, endVersion) {
+
+    /**
+     * The three tables are dropped with their rows; IF EXISTS keeps this from failing when one is
+     * absent.
+     */
+    override fun migrate(database: DatabaseHandle) {
+        database.execSQL("DROP TABLE IF EXISTS image_metadata")
+        database.execSQL("DROP TABLE IF EXISTS signatures")
+        database.execSQL("DROP TABLE IF EXISTS users")
+    }
+
+    companion object {
+        @JvmField
+        val MIGRATION_6_7 = Migration6To7(6, 7)
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * EventHandler with no members of its own.
+ */
+public final class NoOpHandler implements EventHandler {}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Has no members, only the implicit default constructor.
+ */
+public final class NoOpPlaceholder {
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function0;
+
+public final class NullValueProvider extends LambdaBase<Object> implements Function0<Object> {
+    public static final NullValueProvider INSTANCE = new NullValueProvider(0);
+
+    public NullValueProvider(int arity) {
+        super(arity);
+    }
+
+    public final Object invoke() {
+        return null;
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+import androidx.compose.runtime.MutableState
+
+class OpenScreenHandler(
+    val query: String,
+    val navigatorState: MutableState<ScreenNavigator>,
+    val handledState: MutableState<Boolean>,
+) : ScreenHandler {
+    /**
+     * Accepts every screen: it opens it on the current navigator with the query and marks it
+     * handled as a side effect.
+     */
+    override fun accepts(screen: Parcelable2): Boolean {
+        navigatorState.value.open(screen, query)
+        handledState.value = true
+        return true
+    }
+}

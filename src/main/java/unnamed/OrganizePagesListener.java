@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.dalnezo.app.android.editor.editor.organize_pages.OrganizePagesActivity;
+
+public final class OrganizePagesListener implements PaywallListener {
+
+    public final OrganizePagesActivity activity;
+
+    public OrganizePagesListener(OrganizePagesActivity organizePagesActivity) {
+        this.activity = organizePagesActivity;
+    }
+
+    /**
+     * Injects dependencies into the activity only once; later calls return early.
+     */
+    @Override
+    public final void onAvailable(ContextHolder contextHolder) {
+        OrganizePagesActivity organizePagesActivity = this.activity;
+        if (organizePagesActivity.injected) {
+            return;
+        }
+        // The flag is set before injecting, so a re-entrant call does not inject twice.
+        organizePagesActivity.injected = true;
+        ((OrganizePagesCallback) organizePagesActivity.generatedComponent()).inject(organizePagesActivity);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * code starts as an empty string, and equality depends on code alone.
+ */
+data class OtpForm(val code: String = "")

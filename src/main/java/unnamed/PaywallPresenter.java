@@ -1,0 +1,13 @@
+package unnamed;
+
+import com.dalnezo.app.android.payment.paywall.PaywallActivity;
+import com.dalnezo.app.android.payment.paywall.SubscribeFlowInputs;
+
+/**
+ * Presenter for the paywall screen, typed to its activity and subscribe-flow inputs.
+ */
+public final class PaywallPresenter extends ActivityPresenterBase<PaywallActivity, SubscribeFlowInputs> {
+  public PaywallPresenter(ScalarValue intent) {
+    super(intent);
+  }
+}

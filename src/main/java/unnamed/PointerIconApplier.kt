@@ -1,0 +1,18 @@
+package unnamed
+
+import android.view.PointerIcon
+import android.view.View
+
+object PointerIconApplier {
+    fun applyPointerIcon(ui: View, iconSource: PointerIconSource?) {
+        val context = ui.context
+        // AndroidPointerIconImpl maps to null, and a null source gets the arrow icon.
+        val pointerIcon = when (iconSource) {
+            is AndroidPointerIconImpl -> null
+            is SystemPointerIcon -> PointerIcon.getSystemIcon(context, iconSource.type)
+            else -> PointerIcon.getSystemIcon(context, PointerIcon.TYPE_ARROW)
+        }
+        // Assigns only when the icon differs.
+        if (ui.pointerIcon != pointerIcon) ui.pointerIcon = pointerIcon
+    }
+}

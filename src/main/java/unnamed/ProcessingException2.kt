@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Unchecked exception that can carry a message but no cause.
+ */
+public class ProcessingException : RuntimeException {
+    public constructor() : super()
+    public constructor(message: String) : super(message)
+}

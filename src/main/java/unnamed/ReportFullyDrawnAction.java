@@ -1,0 +1,19 @@
+package unnamed;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class ReportFullyDrawnAction extends LambdaBase implements Function0 {
+    public final BaseActivity activity;
+
+    public ReportFullyDrawnAction(BaseActivity componentActivity) {
+        super(0);
+        this.activity = componentActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        this.activity.reportFullyDrawn();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed
+
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import unnamed.Document.DocumentId2
+
+/**
+ * Starts one async save per id in the given scope and waits for all, keeping results in input
+ * order; every save shares this progress tracker.
+ */
+suspend fun ImportProgress.saveAllDocuments(
+    scope: TaskScope,
+    documents: List<DocumentId2>,
+    dependencies: SaveToCloudDependencies
+) =
+    documents.map { document ->
+        scope.async {
+            saveDocumentToCloud(
+                id = document.id, dependencies = dependencies, ImportMessage = this@saveAllDocuments
+            )
+        }
+    }.awaitAll()

@@ -1,0 +1,9 @@
+package unnamed
+
+class ScreenRendererFactory(val factory: AuthScreenRendererFactory) : ScreenRenderer.Factory {
+
+    override fun createScreen(screen: Screen, navigator: Navigator, context: NavContext): ScreenRenderer<*>? {
+        // Returns null for non-auth screens so another factory can handle them.
+        return if (screen is AuthScreen) factory.create(navigator, screen) else null
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Supplies a size as an int. The unit is up to each implementation.
+ */
+public interface SizeProvider {
+   int getSize();
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+class StateContentRenderer : ScreenRenderer<Any> {
+
+  @Composable
+  override fun renderContent(state: OnboardingUiState, modifier: Modifier) {
+      // The cast throws ClassCastException unless state is DocumentsRequest.Content.
+      DocumentsContentComposable(
+          state = (state as DocumentsRequest.Content),
+          modifier = modifier
+      )
+  }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface StateFlags {
+    boolean isEnabled();
+
+    boolean isVisible();
+}

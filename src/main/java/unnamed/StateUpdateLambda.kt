@@ -1,0 +1,17 @@
+package unnamed
+
+class StateUpdateLambda(
+    val owner: DocumentScannerCameraViewModel,
+    val state: BooleanArgumentMap,
+    val key: BooleanArgumentKey,
+    val kind: Int
+) : LambdaBase(1), Function1<Any, Unit> {
+    override operator fun invoke(p1: Any) {
+        // Kind 0 reads a Boolean for auto capture and any other kind reads an Int key code; a
+        // mismatched value throws ClassCastException.
+        when (kind) {
+            0 -> owner.isAutoCaptureEnabled.updateValue(null, state.values[key.key] as Boolean)
+            else -> owner.keyCode = state.values[key.key] as Int
+        }
+    }
+}

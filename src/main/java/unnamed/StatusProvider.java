@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface StatusProvider {
+
+    StatusConfig getConfig();
+
+    boolean isActive();
+
+    int getVersion();
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * TAG is computed once, when the object is first initialised.
+ */
+object StorageNotLowTracker {
+  @JvmField
+  val TAG: String = tagWithPrefix("StorageNotLowTracker")
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+
+internal class ToolFlowDelayedStateSetter(private val resultState: MutableStateHolder<Boolean>) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        // The flag is set 50 ms later. If the scope is cancelled during the delay, it stays
+        // unchanged.
+        delay(50L)
+
+        resultState.value = true
+    }
+}

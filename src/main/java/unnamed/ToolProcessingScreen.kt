@@ -1,0 +1,88 @@
+package unnamed
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class ToolProcessingScreen(
+    val tool: Tool2.ToolAction,
+    val input: ToolInput?,
+) : OnboardingCompoposeModifierState {
+    /**
+     * Sealed and Parcelable, so a restored input comes back as its own subtype, either a list of
+     * URIs or of documents.
+     */
+    sealed class ToolInput : Parcelable {
+        @Parcelize
+        data class Uri(val uris: List<android.net.Uri>) : ToolInput()
+
+        @Parcelize
+        data class Documents(val documents: List<Document>) : ToolInput()
+    }
+
+    /**
+     * States hold eventSink lambdas and are not parcelized. Data-class equality also compares the
+     * lambda, so two states with equal data but new sinks are unequal.
+     */
+    sealed class ProcessingState : OnboardingUiState {
+        abstract val tool: Tool2.ToolAction
+
+        data class SelectingDocuments(
+            override val tool: Tool2.ToolAction,
+            val eventSink: (SelectingEvent) -> Unit,
+        ) : ProcessingState() {
+            sealed interface SelectingEvent {
+                data object UserCanceled : SelectingEvent
+                /**
+                 * Takes an ArrayList, unlike the List and DocumentList used by the other events.
+                 */
+                data class DocumentsSelected(val documents: ArrayList<Document>) : SelectingEvent
+                data class NestedNavEvent(val navEvent: NavCommand) : SelectingEvent
+            }
+        }
+
+        data class ReorderingDocuments(
+            override val tool: Tool2.ToolAction,
+            val documents: DocumentList<Document>,
+            val eventSink: (ReorderingEvent) -> Unit,
+        ) : ProcessingState() {
+            sealed interface ReorderingEvent {
+                data object UserCanceled : ReorderingEvent
+                data class DocumentsReordered(val documents: List<Document>) : ReorderingEvent
+            }
+        }
+
+        data class InProgress(
+            override val tool: Tool2.ToolAction,
+            val progress: Float,
+            val eventSink: (InProgressEvent) -> Unit,
+        ) : ProcessingState() {
+            sealed interface InProgressEvent {
+                data object MoveToBackground : InProgressEvent
+            }
+        }
+
+        data class Completed(
+            override val tool: Tool2.ToolAction,
+            val documents: DocumentList<Document>,
+            val eventSink: (CompletedEvent) -> Unit,
+        ) : ProcessingState() {
+            sealed interface CompletedEvent {
+                data object Close : CompletedEvent
+                data class ContinueWith(val tool: Tool2.ToolAction, val documents: DocumentList<Document>) : CompletedEvent
+            }
+        }
+
+        data class Failed(
+            override val tool: Tool2.ToolAction,
+            val failure: Tool2.ToolError,
+            val canRetry: Boolean,
+            val eventSink: (FailedEvent) -> Unit,
+        ) : ProcessingState() {
+            sealed interface FailedEvent {
+                data object Retry : FailedEvent
+                data object Close : FailedEvent
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Pairs a name with a value that may be null.
+ */
+data class ValueElement(
+    val name: String,
+    val value: Any?,
+)

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Always returns the store given at construction.
+ */
+public final class ViewModelStoreHolder implements ViewModelStoreOwner {
+    public final ViewModelStore store;
+
+    public ViewModelStoreHolder(ViewModelStore store) {
+        this.store = store;
+    }
+
+    @Override
+    public final ViewModelStore getViewModelStore() {
+        return this.store;
+    }
+}

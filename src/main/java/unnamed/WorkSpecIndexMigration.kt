@@ -1,0 +1,18 @@
+package unnamed
+
+class WorkSpecIndexMigration(startVersion: Int, endVersion: Int) :
+    SchemaMigration(startVersion, endVersion) {
+    override fun migrate(db: SqlDatabase) {
+        // IF NOT EXISTS lets the migration run again on a database that already has the index.
+        db.execSql(
+            """
+    CREATE INDEX IF NOT EXISTS `index_WorkSpec_period_start_time` ON `workspec`(`period_start_time`)
+    """
+        )
+    }
+
+    companion object {
+        @JvmField
+        val MIGRATION_7_8: WorkSpecIndexMigration = WorkSpecIndexMigration(7, 8)
+    }
+}

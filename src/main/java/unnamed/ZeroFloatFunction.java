@@ -1,0 +1,20 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Supplier that always returns zero as a boxed float.
+ */
+public final class ZeroFloatFunction extends LambdaBase implements Function0 {
+
+    public static final ZeroFloatFunction ZERO = new ZeroFloatFunction(0);
+
+    @Override
+    public final Object invoke() {
+        return Float.valueOf(0f);
+    }
+
+    public ZeroFloatFunction(int i) {
+        super(i);
+    }
+}

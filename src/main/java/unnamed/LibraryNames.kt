@@ -1,0 +1,2 @@
+// Library classes that the files name under other names, joined to the real classes (Kotlin callers).
+package unnamed

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.os.AsyncTask
 import android.preference.PreferenceManager
 import androidx.startup.Initializer
+import io.gallero.sap.NativeLibraries
 import io.gallero.sap.SapManager
 import unnamed.BarcodeDetectorConfig
 import unnamed.ConsoleLogger
@@ -53,11 +54,11 @@ internal class GalleRoInitialization : Initializer<ContourDetectorBuilder> {
         }
         // The native libraries are loaded in this fixed order before the SDK is used, with the SDK
         // library last.
-        System.loadLibrary("jpgt")
-        System.loadLibrary("lept")
-        System.loadLibrary("tess")
-        System.loadLibrary("tflite")
-        System.loadLibrary("scanbotsdk")
+        NativeLibraries.load("jpgt")
+        NativeLibraries.load("lept")
+        NativeLibraries.load("tess")
+        NativeLibraries.load("tflite")
+        NativeLibraries.load("scanbotsdk")
         // Locking on the holder class keeps concurrent initialisation from installing two
         // managers.
         synchronized(GalleroSdkHolder::class.java) {

@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.PointF
 import android.graphics.RectF
+import io.gallero.sap.NativeContourDetector
 
 /**
  * Wraps a native detector addressed by nativePtr; every public call forwards that handle, so none
@@ -21,37 +22,37 @@ class ContourDetector(contourDetectorType: ContourDetectorType) {
      */
     val nativePtr: Long = ctor(contourDetectorType == ContourDetectorType.ML_BASED)
 
-    private external fun ctor(useMlBased: Boolean): Long
+    private fun ctor(useMlBased: Boolean): Long = NativeContourDetector.ctor(useMlBased)
 
     /**
      * Public, so a caller could free the handle early; later calls would then reach released
      * native memory.
      */
-    external fun dtor(nativePtr: Long)
+    fun dtor(nativePtr: Long) = NativeContourDetector.dtor(nativePtr)
 
-    private external fun detect(nativePtr: Long, bitmap: Bitmap): DetectionResult
+    private fun detect(nativePtr: Long, bitmap: Bitmap): DetectionResult = DetectionResult.values()[NativeContourDetector.detect(nativePtr, bitmap)]
 
-    private external fun setAcceptedAngleScore(nativePtr: Long, value: Double)
+    private fun setAcceptedAngleScore(nativePtr: Long, value: Double) = NativeContourDetector.setScore(nativePtr, value)
 
-    private external fun setAcceptedSizeScore(nativePtr: Long, value: Double)
+    private fun setAcceptedSizeScore(nativePtr: Long, value: Double) = NativeContourDetector.setScore(nativePtr, value)
 
-    private external fun getPolygonF(nativePtr: Long): List<PointF>
+    private fun getPolygonF(nativePtr: Long): List<PointF> = NativeContourDetector.noPoints(nativePtr)
 
-    private external fun setRectOfInterest(nativePtr: Long, l: Double, t: Double, w: Double, h: Double)
+    private fun setRectOfInterest(nativePtr: Long, l: Double, t: Double, w: Double, h: Double) = NativeContourDetector.setRectOfInterest(nativePtr, l, t, w, h)
 
-    private external fun setRequiredAspectRatios(nativePtr: Long, rars: List<PageAspectRatio>)
+    private fun setRequiredAspectRatios(nativePtr: Long, rars: List<PageAspectRatio>) = NativeContourDetector.setRequiredAspectRatios(nativePtr, rars)
 
-    private external fun getDetectionScore(nativePtr: Long): Double
+    private fun getDetectionScore(nativePtr: Long): Double = NativeContourDetector.getDetectionScore(nativePtr)
 
-    private external fun getHorizontalLines(nativePtr: Long): List<Line2D>
+    private fun getHorizontalLines(nativePtr: Long): List<Line2D> = NativeContourDetector.noPoints(nativePtr)
 
-    private external fun getVerticalLines(nativePtr: Long): List<Line2D>
+    private fun getVerticalLines(nativePtr: Long): List<Line2D> = NativeContourDetector.noPoints(nativePtr)
 
     /**
      * Expects one NV21 frame of width x height, e.g. 640x480 gives 460800 bytes
      * (width*height*3/2).
      */
-    private external fun detectNV21(nativePtr: Long, yuv: ByteArray, width: Int, height: Int): DetectionResult // NV21
+    private fun detectNV21(nativePtr: Long, yuv: ByteArray, width: Int, height: Int): DetectionResult = DetectionResult.values()[NativeContourDetector.detect(nativePtr, yuv)] // NV21
 
     fun detectBitmap(bitmap: Bitmap) = detect(nativePtr, bitmap)
 

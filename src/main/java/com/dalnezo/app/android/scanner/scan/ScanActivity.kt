@@ -44,6 +44,7 @@ import unnamed.ImageProcessor
 import unnamed.CameraOpenCallback
 import unnamed.ActivityUtils
 import kotlin.properties.Delegates
+import kotlinx.coroutines.launch
 
 class ScanActivity : ViewBindingActivity<ActivityScanBinding>(ActivityScanBinding::inflate), ScanView, ContourDetectorController.Listener,
         EasyPermissions.PermissionCallbacks {
@@ -83,7 +84,7 @@ class ScanActivity : ViewBindingActivity<ActivityScanBinding>(ActivityScanBindin
             val detection = result.value.detection
             // Detection results arrive per frame; the view is updated inside a lifecycleScope call
             // so it runs within the activity's lifecycle.
-            lifecycleScope.f {
+            lifecycleScope.launch {
                 if (System.currentTimeMillis() - lastHintTime >= hintIntervalMs) {
                     // Hints are chosen by the ordinal of the detection result
                     when (detection.ordinal) {
@@ -362,10 +363,10 @@ class ScanActivity : ViewBindingActivity<ActivityScanBinding>(ActivityScanBindin
 
 
             if (autoDetection) {
-                contourDetector.detect(contourDetector.b, original)
+                contourDetector.detectBitmap(original)
                 // When no polygon is found, an empty list is passed to the crop; if the processor
                 // returns null the uncropped bitmap is kept, so a capture always yields a page.
-                val polygon: List<PointF> = contourDetector.c() ?: emptyList()
+                val polygon: List<PointF> = contourDetector.getPolygon()
                 val croppedBitmap = imageProcessor.process(original, listOf(CropOperation(polygon)), false)
                 if (croppedBitmap != null) {
                     original = croppedBitmap

@@ -9,7 +9,7 @@ import unnamed.ActivityScanReorderBinding
 import unnamed.ActivityUtils
 import unnamed.AppDispatchers
 import unnamed.PreviewsAdapter
-import unnamed.ScanBaseActivity
+import unnamed.ViewBindingActivity
 import unnamed.ScanReorderPresenter
 import unnamed.ScanReorderPresenterImpl
 import unnamed.ScanReorderView
@@ -19,7 +19,7 @@ import unnamed.SaveRequest
 import unnamed.launchSave
 import unnamed.observe
 
-class ScanReorderActivity : ScanBaseActivity<ActivityScanReorderBinding>(ActivityScanReorderBinding::inflate), ScanReorderView {
+class ScanReorderActivity : ViewBindingActivity<ActivityScanReorderBinding>(ActivityScanReorderBinding::inflate), ScanReorderView {
     override lateinit var presenter: ScanReorderPresenter
     lateinit var previewsAdapter: PreviewsAdapter
 

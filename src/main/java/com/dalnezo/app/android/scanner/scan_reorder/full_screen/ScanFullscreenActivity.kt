@@ -5,8 +5,8 @@ import android.widget.Toast
 import com.dalnezo.app.android.R
 import com.dalnezo.app.android.core.domain.models.EditorPage
 import unnamed.ActivityScanFullscreenBinding
-import unnamed.CacheStrategy
-import unnamed.FullscreenBaseActivity
+import unnamed.PreviewCacheStrategy as CacheStrategy
+import unnamed.ViewBindingActivity
 import unnamed.ImageLoader
 import unnamed.ScanFullscreenLoadError
 import unnamed.ScanFullscreenLoader
@@ -15,7 +15,7 @@ import unnamed.ScanFullscreenPresenterImpl
 import unnamed.ScanFullscreenView
 import unnamed.observeLoad
 
-class ScanFullscreenActivity : FullscreenBaseActivity<ActivityScanFullscreenBinding>(ActivityScanFullscreenBinding::inflate), ScanFullscreenView {
+class ScanFullscreenActivity : ViewBindingActivity<ActivityScanFullscreenBinding>(ActivityScanFullscreenBinding::inflate), ScanFullscreenView {
     override lateinit var presenter: ScanFullscreenPresenter
 
     override fun showPage(editorPage: EditorPage) {

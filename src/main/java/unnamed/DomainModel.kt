@@ -1,0 +1,4 @@
+package unnamed
+
+/** A model of the app's domain layer. */
+interface DomainModel

@@ -9,8 +9,6 @@ fun interface CameraOpenCallback {
     fun onCameraOpened()
 }
 
-enum class PreviewMode { FILL_IN, FIT_IN }
-
 /** Handles the camera's preview frames. */
 interface FrameHandler {
     fun handle(frame: ByteArray, width: Int, height: Int, rotation: Int): Boolean

@@ -30,7 +30,7 @@ object InternalDocumentJsonDecoder {
         val documentFormat: String? = gson.fromJson(
             jsonString,
             JsonMap::class.java
-        ).get(PROPERTY_DOCUMENT_FORMAT)?.asString()
+        ).get(PROPERTY_DOCUMENT_FORMAT)?.asString
 
         // The string "DisabilityCertificate" maps to MedicalCertificateDocument. The labels must
         // match exactly, including case, or the result is null.

@@ -47,8 +47,8 @@ data class DCPatientInfoField(
          * Reads in the same order writeToParcel writes: type name, value, confidence.
          */
         override fun createFromParcel(parcel: Parcel): DCPatientInfoField = DCPatientInfoField(
-                DCPatientInfoFieldType.valueOf(parcel.readString()),
-                parcel.readString(),
+                DCPatientInfoFieldType.valueOf(parcel.readString()!!),
+                parcel.readString()!!,
                 parcel.readDouble()
         )
     }

@@ -50,8 +50,8 @@ class DateRecord constructor(
          * valueOf throws if the stored name no longer matches a DateRecordType constant.
          */
         override fun createFromParcel(parcel: Parcel): DateRecord = DateRecord(
-                parcel.readString(),
-                DateRecordType.valueOf(parcel.readString()),
+                parcel.readString()!!,
+                DateRecordType.valueOf(parcel.readString()!!),
                 parcel.readDouble(),
                 parcel.readDouble()
         )

@@ -50,8 +50,8 @@ class DisabilityCertificateInfoBox(
          */
         override fun createFromParcel(parcel: Parcel): DisabilityCertificateInfoBox =
             DisabilityCertificateInfoBox(
-                    DCInfoBoxType.valueOf(parcel.readString()),
-                    DCInfoBoxSubtype.valueOf(parcel.readString()),
+                    DCInfoBoxType.valueOf(parcel.readString()!!),
+                    DCInfoBoxSubtype.valueOf(parcel.readString()!!),
                     parcel.readInt() != 0,
                     parcel.readDouble()
             )

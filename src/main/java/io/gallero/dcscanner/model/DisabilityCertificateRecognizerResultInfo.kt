@@ -96,12 +96,12 @@ class DisabilityCertificateRecognizerResultInfo constructor(
                     dates = List(parcel.readInt()) {
                         DateRecord.CREATOR.createFromParcel(parcel)
                     },
-                    intention = DisabilityCertificateIntention.valueOf(parcel.readString()),
-                    insuredPersonType = DisabilityCertificateInsuredPersonType.valueOf(parcel.readString()),
+                    intention = DisabilityCertificateIntention.valueOf(parcel.readString()!!),
+                    insuredPersonType = DisabilityCertificateInsuredPersonType.valueOf(parcel.readString()!!),
                     patientInfoFields = List(parcel.readInt()) {
                         DCPatientInfoField.CREATOR.createFromParcel(parcel)
                     },
-                    dcFormType = DCFormType.valueOf(parcel.readString())
+                    dcFormType = DCFormType.valueOf(parcel.readString()!!)
             )
     }
 

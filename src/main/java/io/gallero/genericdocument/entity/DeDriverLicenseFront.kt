@@ -51,7 +51,7 @@ class DeDriverLicenseFront(document: GenericDocument) : GenericDocumentWrapper(d
      * The normalized type is the one returned here; DOCUMENT_TYPE and DOCUMENT_NORMALIZED_TYPE
      * hold the same string.
      */
-    override fun getRequiredDocumentType() = DOCUMENT_NORMALIZED_TYPE
+    override val requiredDocumentType: String get() = DOCUMENT_NORMALIZED_TYPE
 
     /**
      * Fields are resolved once, at construction; a document lacking any required field throws

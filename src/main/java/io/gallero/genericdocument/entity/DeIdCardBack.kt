@@ -31,7 +31,7 @@ class DeIdCardBack(document: GenericDocument) : GenericDocumentWrapper(document)
         const val DOCUMENT_NORMALIZED_TYPE = "DeIdCardBack"
     }
 
-    override fun getRequiredDocumentType() = DOCUMENT_NORMALIZED_TYPE
+    override val requiredDocumentType: String get() = DOCUMENT_NORMALIZED_TYPE
 
     /**
      * Every field below is required: a missing one throws NullPointerException during

@@ -38,7 +38,7 @@ class DeIdCardFront(document: GenericDocument) : GenericDocumentWrapper(document
         const val DOCUMENT_NORMALIZED_TYPE = "DeIdCardFront"
     }
 
-    override fun getRequiredDocumentType() = DOCUMENT_NORMALIZED_TYPE
+    override val requiredDocumentType: String get() = DOCUMENT_NORMALIZED_TYPE
 
     /**
      * Dates use ValidatedTextFieldWrapper, the other text fields TextFieldWrapper.

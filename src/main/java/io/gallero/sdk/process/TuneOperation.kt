@@ -45,7 +45,7 @@ data class TuneOperation(val tuneType: ImageFilterTuneType, val numValue: Float)
         override fun createFromParcel(parcel: Parcel): TuneOperation {
             // Reads must follow the write order: name first, then the float. An unknown name makes
             // valueOf throw.
-            val tuneType = ImageFilterTuneType.valueOf(parcel.readString())
+            val tuneType = ImageFilterTuneType.valueOf(parcel.readString()!!)
             val numValue = parcel.readFloat()
             // The constructor re-checks the range, so an out-of-range value in the parcel throws
             // here.

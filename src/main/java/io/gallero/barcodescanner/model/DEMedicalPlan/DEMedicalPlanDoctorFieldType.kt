@@ -1,0 +1,4 @@
+package io.gallero.barcodescanner.model.DEMedicalPlan
+
+/** The fields of the doctor's part of a German medication plan. */
+enum class DEMedicalPlanDoctorFieldType

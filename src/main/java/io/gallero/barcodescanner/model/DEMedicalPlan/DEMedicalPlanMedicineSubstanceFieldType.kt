@@ -1,0 +1,4 @@
+package io.gallero.barcodescanner.model.DEMedicalPlan
+
+/** The fields of a medicine's substance of a German medication plan. */
+enum class DEMedicalPlanMedicineSubstanceFieldType

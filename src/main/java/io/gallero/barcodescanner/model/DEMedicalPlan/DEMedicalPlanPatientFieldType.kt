@@ -1,0 +1,4 @@
+package io.gallero.barcodescanner.model.DEMedicalPlan
+
+/** The fields of the patient's part of a German medication plan. */
+enum class DEMedicalPlanPatientFieldType

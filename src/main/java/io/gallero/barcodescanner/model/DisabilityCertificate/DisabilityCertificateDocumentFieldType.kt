@@ -1,0 +1,4 @@
+package io.gallero.barcodescanner.model.DisabilityCertificate
+
+/** The fields of a disability certificate's barcode. */
+enum class DisabilityCertificateDocumentFieldType

@@ -1,0 +1,13 @@
+package io.gallero.dcscanner.model
+
+/** The dates a certificate holds. */
+enum class DateRecordType {
+    DateRecordUndefined,
+    DateRecordIncapableOfWorkSince,
+    DateRecordIncapableOfWorkUntil,
+    DateRecordDiagnosedOn,
+    DateRecordDocumentDate,
+    DateRecordBirthDate,
+    DateRecordChildNeedsCareFrom,
+    DateRecordChildNeedsCareUntil,
+}

@@ -1,0 +1,6 @@
+package io.gallero.genericdocument.entity
+
+/** A field that holds recognized text. */
+open class TextFieldWrapper(field: Field) : FieldWrapper(field) {
+    val value = field.value
+}

@@ -1,0 +1,4 @@
+package io.gallero.sdk.configuration.json
+
+/** Constant names match the JSON strings, since Gson maps enum values by name. */
+enum class JsonFileEncryptionMode

@@ -88,6 +88,22 @@ class ScanFlowTest {
     }
 
     @Test
+    fun picturesPickedFromTheGalleryBecomePagesOfTheScan() {
+        val picture = File(app.cacheDir, "picked.jpg")
+        picture.outputStream().use { page(Color.GREEN).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val intent = Intent(app, ScanPreviewActivity::class.java).putExtra("source", "gallery")
+        val activity = Robolectric.buildActivity(ScanPreviewActivity::class.java, intent).setup().get()
+
+        activity.findViewById<android.view.View>(com.dalnezo.app.android.R.id.action_add)!!.performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(picture)))
+        waitFor { activity.pageAdapter.itemCount == 1 }
+
+        assertEquals(1, store.pages().size)
+    }
+
+    @Test
     fun reorderingStoresThePagesInTheNewOrder() {
         val first = store.add(page(Color.RED)).token
         val second = store.add(page(Color.BLUE)).token

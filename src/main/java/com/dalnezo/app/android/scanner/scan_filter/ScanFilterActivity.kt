@@ -26,17 +26,18 @@ class ScanFilterActivity : AppCompatActivity() {
         findViewById<ImageView>(R.id.page_image)!!.setImageBitmap(page)
         val filters = findViewById<RadioGroup>(R.id.filters)!!
         filters.visibility = View.VISIBLE
-        val labels = listOf(
-            R.string.filters_text_info_nofilter,
-            R.string.filters_text_info_color,
-            R.string.filters_text_info_grayscale,
-            R.string.scan_quick_preview_filters_text_info_black_white,
+        // The four filters the app offers, with their labels.
+        val labels = mapOf(
+            FilterType.NONE to R.string.filters_text_info_nofilter,
+            FilterType.COLOR_ENHANCED to R.string.filters_text_info_color,
+            FilterType.GRAYSCALE to R.string.filters_text_info_grayscale,
+            FilterType.BLACK_AND_WHITE to R.string.scan_quick_preview_filters_text_info_black_white,
         )
-        FilterType.values().forEachIndexed { index, filter ->
+        labels.entries.forEachIndexed { index, (filter, label) ->
             filters.addView(RadioButton(this).apply {
                 id = View.generateViewId()
                 tag = filter
-                setText(labels[index])
+                setText(label)
                 isChecked = index == 0
             })
         }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The national cheque formats the cheque recognizer reads. */
+enum class CheckStandard { USACheck, FRACheck, KWTCheck, AUSCheck, INDCheck }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** How the licence plate scanner reads plates. */
+enum class LicensePlateScanStrategy { LicensePlateClassic, LicensePlateML }

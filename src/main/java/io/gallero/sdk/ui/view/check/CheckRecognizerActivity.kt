@@ -17,7 +17,7 @@ import unnamed.CheckRecognizerModule
 import unnamed.CheckUiModule
 import unnamed.CheckUtilsModule
 import unnamed.DependencyFactory
-import unnamed.LocalizedActivity
+import unnamed.CheckRecognizerActivity as LocalizedActivity
 import unnamed.SdkCameraProvider
 import unnamed.SdkRepositoryProvider
 import unnamed.SdkScannerProvider

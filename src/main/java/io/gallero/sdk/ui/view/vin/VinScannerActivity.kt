@@ -15,7 +15,7 @@ import unnamed.ProviderMapFactory
 import unnamed.ScanStateHolder
 import unnamed.SdkDependencyProvider
 import unnamed.SdkServiceProvider
-import unnamed.SdkUiActivity
+import unnamed.VinScannerActivity as SdkUiActivity
 import unnamed.SdkUiComponent
 import unnamed.SdkUiComponentImpl
 import unnamed.ViewModelFactoryCreator

@@ -10,7 +10,7 @@ import unnamed.BarcodeScannerCameraViewModelFactory
 import unnamed.BarcodeScanningModule
 import unnamed.BarcodeScanningSession
 import unnamed.BarcodeScanningViewModelFactory
-import unnamed.BaseBatchBarcodeScannerActivity
+import unnamed.BatchBarcodeScannerActivity as BaseBatchBarcodeScannerActivity
 import unnamed.BatchBarcodeViewModel
 import unnamed.BatchCameraGetter
 import unnamed.BatchPermissionGetter

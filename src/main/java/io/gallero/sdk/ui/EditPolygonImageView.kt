@@ -24,6 +24,7 @@ import java.util.PriorityQueue
 import kotlin.math.abs
 import kotlin.math.ceil
 import unnamed.DrawableUtils
+import unnamed.PolygonList
 import unnamed.PolygonScaler
 import unnamed.ViewSize
 import unnamed.ViewUtils

@@ -27,7 +27,7 @@ constructor(context: Context, attributeSet: AttributeSet?) : View(context, attri
 
     private var magnifierBitmap: Bitmap? = null
 
-    private var zoomPoint: PointF? = null
+    var zoomPoint: PointF? = null
 
     /**
      * The drawable resource used for the magnifier asset.

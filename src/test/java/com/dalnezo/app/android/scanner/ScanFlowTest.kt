@@ -88,6 +88,20 @@ class ScanFlowTest {
     }
 
     @Test
+    fun discardingThePreviewDropsThePagesAfterConfirmation() {
+        store.add(page(Color.RED))
+        val activity = Robolectric.buildActivity(ScanPreviewActivity::class.java).setup().get()
+        waitFor { activity.pageAdapter.itemCount == 1 }
+
+        activity.onBackPressed()
+        val dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { activity.isFinishing }
+
+        assertTrue(store.pages().isEmpty())
+    }
+
+    @Test
     fun picturesPickedFromTheGalleryBecomePagesOfTheScan() {
         val picture = File(app.cacheDir, "picked.jpg")
         picture.outputStream().use { page(Color.GREEN).compress(Bitmap.CompressFormat.JPEG, 90, it) }

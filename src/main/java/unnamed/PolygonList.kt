@@ -1,0 +1,6 @@
+package unnamed
+
+import android.graphics.PointF
+
+/** The corners of a polygon. */
+class PolygonList : ArrayList<PointF>()

@@ -29,8 +29,9 @@ class ScanPageStore(context: Context) {
         val file = file(token)
         if (!file.exists()) throw NoSuchElementException("No scanned page $token")
         val version = versions[token] ?: 1
-        // The version in the URI makes image loaders reload a page once it has changed.
-        return EditorPage(token, Uri.fromFile(file).buildUpon().appendQueryParameter("v", "$version").build(), version)
+        // The file's time and version in the URI make image loaders reload a page once it has changed.
+        val stamp = "${file.lastModified()}-$version"
+        return EditorPage(token, Uri.fromFile(file).buildUpon().appendQueryParameter("v", stamp).build(), version)
     }
 
     fun pages(): List<EditorPage> = order().map { page(it) }

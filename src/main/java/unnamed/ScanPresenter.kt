@@ -1,10 +1,8 @@
 package unnamed
 
-import android.content.Intent
 import android.graphics.Bitmap
 import android.util.Log
 import com.dalnezo.app.android.core.domain.models.EditorPage
-import java.io.Serializable
 
 interface ScanView {
     var presenter: ScanPresenter
@@ -54,17 +52,5 @@ class ScanPresenterImpl(private val view: ScanView, private val store: ScanPageS
         pages = emptyList()
         view.showPages(pages)
         view.finishScan()
-    }
-}
-
-/** The extras a scan screen hands on to the next one. */
-object IntentExtras {
-    private const val KEY = "scan_extras"
-
-    @Suppress("DEPRECATION")
-    fun get(intent: Intent): Serializable? = intent.getSerializableExtra(KEY)
-
-    fun put(intent: Intent, extras: Serializable?) {
-        if (extras != null) intent.putExtra(KEY, extras)
     }
 }

@@ -2,15 +2,9 @@ package unnamed
 
 import com.dalnezo.app.android.core.domain.models.EditorPage
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
-
-object AppDispatchers {
-    val Main: CoroutineContext get() = Dispatchers.Main
-    val background: CoroutineContext get() = Dispatchers.IO
-}
 
 interface ScanReorderView {
     var presenter: ScanReorderPresenter

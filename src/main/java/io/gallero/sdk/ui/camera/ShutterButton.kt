@@ -35,11 +35,11 @@ class ShutterButton : FrameLayout {
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         LayoutInflater.from(context).inflate(R.layout.shutter_button, this, true)
-        autoOuterRing = findViewById(R.id.take_picture_auto_outer)
-        autoInnerRing = findViewById(R.id.take_picture_auto_inner)
-        manualIcon = findViewById(R.id.take_picture_manual)
-        autoButton = findViewById(R.id.takePictureAutoBtn)
-        manualButton = findViewById(R.id.takePictureManualBtn)
+        autoOuterRing = findViewById(R.id.take_picture_auto_outer)!!
+        autoInnerRing = findViewById(R.id.take_picture_auto_inner)!!
+        manualIcon = findViewById(R.id.take_picture_manual)!!
+        autoButton = findViewById(R.id.takePictureAutoBtn)!!
+        manualButton = findViewById(R.id.takePictureManualBtn)!!
 
         // Styleable indices read below: 0 auto inner color, 1 auto outer color, 2 mode, 3 manual
         // drawable, 4 manual inner color, 5 manual outer color.

@@ -22,7 +22,7 @@ class ToastView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
     init {
         inflate(context, R.layout.gallero_sdk_view_toast, this)
 
-        textView = findViewById(R.id.gallero_sdk_view_toast_text)
+        textView = findViewById(R.id.gallero_sdk_view_toast_text)!!
         textView.setBackgroundResource(R.drawable.camera_hint_bg)
 
         // Attributes are read by index: 0 is the toast background colour and 1 the text colour,

@@ -2,6 +2,7 @@
 package unnamed
 
 typealias AspectRatio = io.gallero.sdk.AspectRatio
+typealias BarcodeFormat = io.gallero.barcodescanner.model.BarcodeType
 typealias CameraModule = io.gallero.sdk.camera.CameraModule
 typealias CameraOrientationMode = io.gallero.sdk.ui.view.base.configuration.CameraOrientationMode
 typealias CameraPreviewMode = io.gallero.sdk.camera.CameraPreviewMode

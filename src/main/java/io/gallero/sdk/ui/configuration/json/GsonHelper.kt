@@ -23,7 +23,7 @@ object GsonHelper {
                         typeOfT: Type?,
                         context: DeserializationContext?
                     ): JsonColor? =
-                        json?.asString()?.let { JsonColor(it) }
+                        json?.asString?.let { JsonColor(it) }
                 }
             )
         }.create()

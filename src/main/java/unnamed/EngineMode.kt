@@ -1,0 +1,7 @@
+package unnamed
+
+/** The barcode scanner's engine. */
+enum class EngineMode {
+    NextGen,
+    LegacyFast,
+}

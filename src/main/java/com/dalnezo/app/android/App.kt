@@ -1,0 +1,23 @@
+package com.dalnezo.app.android
+
+import android.app.Application
+import dagger.hilt.internal.GeneratedComponentManager
+import unnamed.AppComponent2
+import unnamed.AppInjector
+
+/**
+ * The application. It holds the app-level component, which entry points (the initializers) and
+ * activities reach through the application context.
+ */
+class App : Application(), GeneratedComponentManager<Any> {
+
+    // Content providers (androidx.startup) run before onCreate, so the component is built on first use.
+    private val component by lazy { AppComponent2(this) }
+
+    override fun generatedComponent(): Any = component
+
+    override fun onCreate() {
+        (generatedComponent() as AppInjector).inject(this)
+        super.onCreate()
+    }
+}

@@ -1,6 +1,6 @@
 package unnamed
 
-class AccountTokenProvider(val accountStorage: AccountStorage) : AuthTokenSource() {
+class AccountTokenProvider(val accountStorage: AccountStorage) : AuthorizationInterceptor() {
 
     /**
      * Returns null when no tokens are stored, so the request goes out without authorization.

@@ -1,10 +1,19 @@
 package unnamed
 
+import android.accounts.AccountManager
 import android.app.Application
+import android.content.Context
 import androidx.work.WorkerFactory
 import com.dalnezo.app.android.App
+import com.dalnezo.app.android.R
+import com.dalnezo.app.android.core.domain.models.Tokens
 import com.dalnezo.app.android.core.initializer.WorkManagerInitializer
 import dagger.hilt.internal.GeneratedComponent
+import kotlinx.serialization.json.Json
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
 
 /**
  * The app-level component: one per process, held by [App]. Each provider builds its binding on
@@ -19,6 +28,37 @@ class AppComponent2(val application: Application) :
 
     val workerFactoryProvider: Provider<AppWorkerFactory> = single { AppWorkerFactory(emptyMap()) }
 
+    val accountStorageProvider: Provider<AccountStorage> = single {
+        // The signed-in account and its tokens live in the system's account manager.
+        object : AccountStorage {
+            override fun getAuthTokens(): Tokens? {
+                val accountManager = AccountManager.get(application)
+                val account = accountManager.getAccountsByType(ACCOUNT_TYPE).firstOrNull() ?: return null
+                return Tokens(
+                    accountManager.peekAuthToken(account, "access") ?: return null,
+                    accountManager.peekAuthToken(account, "refresh") ?: return null,
+                )
+            }
+        }
+    }
+
+    val okHttpClientProvider: Provider<OkHttpClient> = single {
+        OkHttpClient.Builder().addInterceptor(AccountTokenProvider(accountStorageProvider.get())).build()
+    }
+
+    val retrofitProvider: Provider<Retrofit> = single {
+        Retrofit.Builder()
+            .baseUrl(apiBaseUrl())
+            .client(okHttpClientProvider.get())
+            .addConverterFactory(Json { ignoreUnknownKeys = true }.asConverterFactory("application/json".toMediaType()))
+            .build()
+    }
+
+    /** The backend's address: the app's setting when one is stored, else the default from the resources. */
+    fun apiBaseUrl(): String =
+        application.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE).getString(KEY_API_BASE_URL, null)
+            ?: application.getString(R.string.api_base_url)
+
     override fun inject(app: App) {
         // App has no injected fields; its dependencies are reached through entry points.
     }
@@ -26,6 +66,12 @@ class AppComponent2(val application: Application) :
     override fun workerFactory(): WorkerFactory = workerFactoryProvider.get()
 
     override fun getWorkerFactory(): AppWorkerFactory = workerFactoryProvider.get()
+
+    companion object {
+        const val SETTINGS = "settings"
+        const val KEY_API_BASE_URL = "api_base_url"
+        private const val ACCOUNT_TYPE = "com.dalnezo"
+    }
 
     private fun <T> single(create: () -> T): Provider<T> {
         val instance by lazy(create)

@@ -1,10 +1,12 @@
 package unnamed
 
+import okhttp3.Interceptor
+
 abstract class AuthorizationInterceptor : Interceptor {
 
     final override fun intercept(chain: Interceptor.Chain): HttpResponse {
         val realChain = (chain as RealChain)
-        val request = realChain.request
+        val request = realChain.request()
         // A header set by the caller wins, and getAuthToken is not called.
         if (request.header("Authorization") != null) {
             return realChain.proceed(request) // already has auth token attached

@@ -6,7 +6,9 @@ import android.content.Context
 import androidx.work.WorkerFactory
 import com.dalnezo.app.android.App
 import com.dalnezo.app.android.R
+import com.dalnezo.app.android.core.domain.dynamic_links.DefaultDynamicLinksService
 import com.dalnezo.app.android.core.domain.models.Tokens
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.dalnezo.app.android.core.initializer.WorkManagerInitializer
 import dagger.hilt.internal.GeneratedComponent
 import kotlinx.serialization.json.Json
@@ -52,6 +54,14 @@ class AppComponent2(val application: Application) :
             .client(okHttpClientProvider.get())
             .addConverterFactory(Json { ignoreUnknownKeys = true }.asConverterFactory("application/json".toMediaType()))
             .build()
+    }
+
+    // Google Play's update service can't be had here: the update library's own fake stands in for it and
+    // answers that no update is available.
+    val inAppUpdateServiceProvider: Provider<InAppUpdateService> = single { InAppUpdateService(FakeAppUpdateManager(application)) }
+
+    val dynamicLinksServiceProvider: Provider<DynamicLinksService> = single {
+        DefaultDynamicLinksService(listOf(AppsFlyerOneLinkDynamicLinkProcessor))
     }
 
     /** The backend's address: the app's setting when one is stored, else the default from the resources. */

@@ -30,17 +30,17 @@ object AppsFlyerOneLinkDynamicLinkProcessor : OneLinkProcessor, DeepLinkListener
                         // carrying the link value.
                         DeepLinkData(
                             tool = when (deepLinkSub1) {
-                                "pdf-to-word" -> FlattenOptions
-                                "excel-to-pdf" -> FromExcelTool
-                                "pdf-ocr" -> ProtectTool
-                                "word-to-pdf" -> FromWordTool
-                                "jpg-to-pdf" -> FromImageTool
-                                "ppt-to-pdf" -> FromPptTool
-                                "pdf-to-excel" -> CompressTool
-                                "pdf-to-jpg" -> RotateTool
-                                "pdf-to-ppt" -> WatermarkTool
-                                "compress-pdf" -> SingleToolKind
-                                "merge-pdf" -> ScanTool
+                                "pdf-to-word" -> ToolCatalog.Convert.FromPdf.ToWord
+                                "excel-to-pdf" -> ToolCatalog.Convert.ToPdf.FromExcel
+                                "pdf-ocr" -> ToolCatalog.Convert.FromPdf.ToPdfWithOCR
+                                "word-to-pdf" -> ToolCatalog.Convert.ToPdf.FromWord
+                                "jpg-to-pdf" -> ToolCatalog.Convert.ToPdf.FromImage
+                                "ppt-to-pdf" -> ToolCatalog.Convert.ToPdf.FromPPT
+                                "pdf-to-excel" -> ToolCatalog.Convert.FromPdf.ToExcel
+                                "pdf-to-jpg" -> ToolCatalog.Convert.FromPdf.ToImage
+                                "pdf-to-ppt" -> ToolCatalog.Convert.FromPdf.ToPPT
+                                "compress-pdf" -> ToolCatalog.Compress.Basic
+                                "merge-pdf" -> ToolCatalog.Organize.Merge
                                 else -> null
                             },
                             link = deepLinkValue

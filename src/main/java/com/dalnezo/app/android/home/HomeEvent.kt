@@ -1,6 +1,6 @@
 package com.dalnezo.app.android.home
 
-import unnamed.Tools.ToolAction
+import unnamed.ToolCatalog.Tool as ToolAction
 
 sealed class HomeEvent {
     /**

@@ -1,8 +1,8 @@
 package unnamed
 
 public class Analytics(
-    private val eventsProcessor: ComponentList<ItemProcessor>,
-    private val decorators: ComponentList<EventDecorator>
+    private val eventsProcessor: Set<ItemProcessor>,
+    private val decorators: Set<EventDecorator>
 ) {
     fun dispatch(analyticsEvent: Event) {
         eventsProcessor.forEach { item ->

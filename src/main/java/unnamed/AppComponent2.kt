@@ -64,6 +64,19 @@ class AppComponent2(val application: Application) :
         DefaultDynamicLinksService(listOf(AppsFlyerOneLinkDynamicLinkProcessor))
     }
 
+    val loggerProvider: Provider<Logger> = single { TimberLogger() }
+
+    val keyValueStoreProvider: Provider<KeyValueStore> = single {
+        KeyValueStore(application.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE))
+    }
+
+    val appTrackingContextProvider: Provider<AppTrackingContext> = single {
+        AppTrackingContext(KeyValueStore(application.getSharedPreferences(ANALYTICS_STORE, Context.MODE_PRIVATE)))
+    }
+
+    // The processors (Firebase, AppsFlyer, Redshift ...) and decorators join here as their parts come in.
+    val analyticsProvider: Provider<Analytics> = single { Analytics(emptySet(), emptySet()) }
+
     /** The backend's address: the app's setting when one is stored, else the default from the resources. */
     fun apiBaseUrl(): String =
         application.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE).getString(KEY_API_BASE_URL, null)
@@ -81,6 +94,7 @@ class AppComponent2(val application: Application) :
         const val SETTINGS = "settings"
         const val KEY_API_BASE_URL = "api_base_url"
         private const val ACCOUNT_TYPE = "com.dalnezo"
+        private const val ANALYTICS_STORE = "com.dalnezo.app.android.analytics_state.store"
     }
 
     private fun <T> single(create: () -> T): Provider<T> {

@@ -43,7 +43,7 @@ class HomeViewModelImpl @Inject constructor(
         }
         // Blank tokens are treated as absent, so they neither overwrite the tracking token nor
         // count as a banner install.
-        val deviceToken = dynamicLink?.token?.takeIf { it.isNotBlank() }
+        val deviceToken = dynamicLink?.link?.takeIf { it.isNotBlank() }
         if (deviceToken != null) {
             appTrackingContext.updateDeviceToken(deviceToken)
             markFirstRun(attribution = "smart_banner")

@@ -1,0 +1,23 @@
+package unnamed
+
+/** An analytics event: its name and parameters. */
+data class Event(val name: String, val params: Map<String, Any?>)
+
+/** Adds to each event before the processors get it. */
+fun interface EventDecorator {
+    fun decorate(event: Event): Event
+}
+
+/** Builds the parameters of an event for [track]. */
+class EventBuilder {
+    val params = mutableMapOf<String, Any?>()
+
+    fun string(key: String, value: String?) {
+        params[key] = value
+    }
+}
+
+/** Sends the event [name] with the parameters [build] sets. */
+fun Analytics.track(name: String, build: EventBuilder.() -> Unit = {}) {
+    dispatch(Event(name, EventBuilder().apply(build).params))
+}

@@ -29,7 +29,7 @@ import com.dalnezo.app.android.scanner.ScannerActivity
  * of each supported activity.
  */
 class ActivityInjector(
-    val component: AppComponent,
+    val component: AppComponent2,
     val module: ActivityModule,
     configHolder: ComponentConfig,
     val contextHolder: ContextHolder,
@@ -221,7 +221,7 @@ class ActivityInjector(
 
     // Creates the binding selected by index
     class ComponentProvider<T>(
-        val component: AppComponent,
+        val component: AppComponent2,
         val owner: ActivityInjector,
         val index: Int
     ) : Provider3<T> {

@@ -90,7 +90,7 @@ class ActivityInjector(
     override fun createDependencies(): ViewModelFactories.Holder {
         // Class-name keys, each followed by its value
         val keys = arrayOfNulls<Any>(4)
-        keys[0] = "com.dalnezo.app.android.home.f"
+        keys[0] = "com.dalnezo.app.android.home.HomeViewModelImpl"
         val enabled = true
         keys[1] = enabled
         keys[2] = "bQ1"

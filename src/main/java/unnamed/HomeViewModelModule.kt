@@ -1,7 +1,7 @@
 package unnamed
 
 import android.content.Context
-import com.dalnezo.app.android.home.f
+import com.dalnezo.app.android.home.HomeViewModelImpl as f
 import io.gallero.sdk.core.contourdetector.ContourDetector
 
 /**
@@ -50,7 +50,7 @@ class HomeViewModelModule(
      */
     override fun createComponentRepository(): ComponentRepository {
         val providers = mapOf(
-                "com.dalnezo.app.android.home.f" to homeViewModelProvider,
+                "com.dalnezo.app.android.home.HomeViewModelImpl" to homeViewModelProvider,
                 "bQ1" to sessionViewModelProvider
         )
         val componentRepository = ComponentRepository(providers)
@@ -73,12 +73,12 @@ class HomeViewModelModule(
                 0 -> {
                     // The six arguments are positional, so their order must match f's constructor.
                     f(
-                        component.ratingProvider.get(),
-                        component.analyticsConfigProvider.get(),
-                        component.handlerProvider.get(),
-                        component.plainPreferencesProvider.get(),
+                        component.inAppUpdateServiceProvider.get(),
+                        component.dynamicLinksServiceProvider.get(),
+                        component.appTrackingContextProvider.get(),
+                        component.keyValueStoreProvider.get(),
                         component.loggerProvider.get(),
-                        component.homeServiceProvider.get()
+                        component.analyticsProvider.get()
                     ) as T
                 }
                 // Dependencies are resolved in order, and each consumer gets its own instance even

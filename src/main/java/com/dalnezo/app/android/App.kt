@@ -2,6 +2,7 @@ package com.dalnezo.app.android
 
 import android.app.Application
 import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import unnamed.AppComponent2
 import unnamed.AppInjector
 
@@ -9,10 +10,12 @@ import unnamed.AppInjector
  * The application. It holds the app-level component, which entry points (the initializers) and
  * activities reach through the application context.
  */
-class App : Application(), GeneratedComponentManager<Any> {
+class App : Application(), GeneratedComponentManagerHolder {
 
     // Content providers (androidx.startup) run before onCreate, so the component is built on first use.
     private val component by lazy { AppComponent2(this) }
+
+    override fun componentManager(): GeneratedComponentManager<*> = GeneratedComponentManager { component }
 
     override fun generatedComponent(): Any = component
 

@@ -179,14 +179,14 @@ public class PDFViewCtrl extends ViewGroup {
         public final void handleMessage(Message msg) {
             PDFViewCtrl pdfViewCtrl = ctrlRef.get();
             if (pdfViewCtrl != null) {
-                if (PDFViewCtrl.documentLoadListenersOf(pdfViewCtrl) != null
+                if (PDFViewCtrl.getDocumentLoadListeners(pdfViewCtrl) != null
                         && PDFViewCtrl.isDocumentLoadPending(pdfViewCtrl)) {
                     // The pending flag is cleared before listeners run, so a second message for
                     // the same load does not notify them twice.
                     PDFViewCtrl.setDocumentLoadPending(pdfViewCtrl, false);
                     // notify listeners
                     for (DocumentLoadListener listener
-                            : (CopyOnWriteArrayList<DocumentLoadListener>) PDFViewCtrl.documentLoadListenersOf(pdfViewCtrl)) {
+                            : (CopyOnWriteArrayList<DocumentLoadListener>) PDFViewCtrl.getDocumentLoadListeners(pdfViewCtrl)) {
                         listener.onDocumentLoaded();
                     }
                 }
@@ -1622,11 +1622,11 @@ public class PDFViewCtrl extends ViewGroup {
         @Override
         public final void handleMessage(Message message) {
             PDFViewCtrl pdfviewctrl = viewRef.get();
-            if (pdfviewctrl != null && PDFViewCtrl.getActionListener(pdfviewctrl) != null) {
+            if (pdfviewctrl != null && PDFViewCtrl.getActionCompletedListener(pdfviewctrl) != null) {
                 Object obj = message.obj;
                 if (obj instanceof Vector) {
                     Action action = (Action) ((Vector) obj).elementAt(0);
-                    PDFViewCtrl.getActionListener(pdfviewctrl).onActionCompleted(action);
+                    PDFViewCtrl.getActionCompletedListener(pdfviewctrl).onActionCompleted(action);
                 }
             }
         }
@@ -2528,6 +2528,18 @@ public class PDFViewCtrl extends ViewGroup {
 
     public static ActionCompletedListener getActionCompletedListener(PDFViewCtrl ctrl) {
         return ctrl.actionCompletedListener;
+    }
+
+    public static CopyOnWriteArrayList<DocumentLoadListener> getDocumentLoadListeners(PDFViewCtrl ctrl) {
+        return ctrl.documentLoadListeners;
+    }
+
+    private float dpToPixels(float dp) {
+        return dp * getContext().getResources().getDisplayMetrics().density;
+    }
+
+    private double clampZoom2(double zoom) {
+        return Math.max(minZoom, Math.min(maxZoom, zoom));
     }
 
 

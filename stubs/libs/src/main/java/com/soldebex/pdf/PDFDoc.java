@@ -1,0 +1,138 @@
+// Stand-in for the PDF SDK's core (a renderer that can't be had here): a PDF document, handing the page
+// data to PDFBox. Only the members the app calls.
+package com.soldebex.pdf;
+
+import com.soldebex.common.PDFNetException;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.encryption.InvalidPasswordException;
+
+public class PDFDoc {
+    public enum InsertBookmarkMode { NONE, INSERT, INSERT_GOTO }
+
+    private byte[] bytes;
+    PDDocument document;
+    /** Documents whose pages were inserted here: PDFBox reads shared page content from them at save. */
+    private final List<PDFDoc> sources = new ArrayList<>();
+
+    public PDFDoc() {
+        document = new PDDocument();
+    }
+
+    public PDFDoc(InputStream stream) {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            stream.transferTo(out);
+            bytes = out.toByteArray();
+        } catch (IOException e) {
+            throw new PDFNetException("cannot read the document", e);
+        }
+        open("");
+    }
+
+    public PDFDoc(String path) {
+        try {
+            bytes = java.nio.file.Files.readAllBytes(new File(path).toPath());
+        } catch (IOException e) {
+            throw new PDFNetException("cannot read " + path, e);
+        }
+        open("");
+    }
+
+    /** Opens the read bytes with the password; false when it is wrong (the document stays locked). */
+    private boolean open(String password) {
+        try {
+            document = Loader.loadPDF(bytes, password);
+            document.setAllSecurityToBeRemoved(true);
+            return true;
+        } catch (InvalidPasswordException e) {
+            return false;
+        } catch (IOException e) {
+            throw new PDFNetException("not a PDF document", e);
+        }
+    }
+
+    public boolean initSecurityHandler() {
+        return initStdSecurityHandler("");
+    }
+
+    public boolean initStdSecurityHandler(String password) {
+        return document != null || open(password);
+    }
+
+    private PDDocument doc() {
+        if (document == null) throw new PDFNetException("the document is locked by a password");
+        return document;
+    }
+
+    public int getPageCount() {
+        return doc().getNumberOfPages();
+    }
+
+    /** Page number [pageNum] (1-based). */
+    public Page getPage(int pageNum) {
+        return new Page(this, doc().getPage(pageNum - 1));
+    }
+
+    public Page pageCreate() {
+        return new Page(this, new PDPage(PDRectangle.LETTER));
+    }
+
+    public void pagePushBack(Page page) {
+        doc().addPage(page.page);
+        page.doc = this;
+    }
+
+    public PageIterator getPageIterator() {
+        return getPageIterator(1);
+    }
+
+    /** An iterator whose next() gives page [pageNum] (1-based) first. */
+    public PageIterator getPageIterator(int pageNum) {
+        List<Page> pages = new ArrayList<>();
+        for (PDPage p : doc().getPages()) pages.add(new Page(this, p));
+        return new PageIterator(pages, pageNum - 1);
+    }
+
+    /** Removes the page that [iterator] stands on (the one its next() gives). */
+    public void pageRemove(PageIterator iterator) {
+        doc().getPages().remove(iterator.current().page);
+    }
+
+    /** Inserts pages [startPage]..[endPage] of [source] before page [insertBeforePage] (count + 1: at the end). */
+    public void insertPages(int insertBeforePage, PDFDoc source, int startPage, int endPage, InsertBookmarkMode mode, Object monitor) {
+        List<PDPage> pages = new ArrayList<>();
+        for (int i = startPage; i <= endPage; i++) pages.add(source.doc().getPage(i - 1));
+        if (source != this) sources.add(source);
+        place(insertBeforePage, pages, false);
+    }
+
+    /** Moves the pages of [pageSet] in [source] before page [moveBeforePage] of this document. */
+    public void movePages(int moveBeforePage, PDFDoc source, PageSet pageSet, InsertBookmarkMode mode, Object monitor) {
+        List<PDPage> pages = new ArrayList<>();
+        for (int n : pageSet.pages) pages.add(source.doc().getPage(n - 1));
+        if (source != this) sources.add(source);
+        place(moveBeforePage, pages, source == this);
+    }
+
+    private void place(int beforePage, List<PDPage> pages, boolean move) {
+        PDPage anchor = beforePage <= getPageCount() ? doc().getPage(beforePage - 1) : null;
+        for (PDPage page : pages) {
+            if (move) doc().getPages().remove(page);
+            if (anchor == null || anchor == page) doc().addPage(page);
+            else doc().getPages().insertBefore(page, anchor);
+        }
+    }
+
+    public PageLabel getPageLabel(int pageNum) {
+        return new PageLabel(this, pageNum);
+    }
+}

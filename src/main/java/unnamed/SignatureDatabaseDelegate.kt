@@ -34,7 +34,7 @@ public class SignatureDatabaseDelegate(
 
     override fun onOpen(connection: SQLiteConnection) {
         // Invalidation tracking starts on every open, so observers are notified of later writes.
-        database.internalInitInvalidationTracker(connection)
+        database.initInvalidationTracker(connection)
     }
 
     override fun onPostMigrate(connection: SQLiteConnection) {

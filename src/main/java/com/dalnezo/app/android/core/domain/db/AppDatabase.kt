@@ -1,11 +1,11 @@
 package com.dalnezo.app.android.core.domain.db
 
 import unnamed.RoomDatabase
-import unnamed.SignatureDao
+import unnamed.SignatureFileStore
 
 /**
  * Room database holding the signatures table.
  */
 abstract class AppDatabase : RoomDatabase() {
-    abstract fun signatureDao(): SignatureDao
+    abstract fun signatureDao(): SignatureFileStore
 }

@@ -1,16 +1,18 @@
 package com.dalnezo.app.android.core.domain.db
 
 import androidx.room.InvalidationTracker
+import androidx.room.migration.AutoMigrationSpec
+import androidx.sqlite.SQLiteConnection
 import kotlin.reflect.KClass
-import unnamed.AppDatabaseOpenDelegate
 import unnamed.Migration
 import unnamed.OpenDelegate
-import unnamed.SignatureDao
+import unnamed.SignatureDatabaseDelegate
+import unnamed.SignatureFileStore
 import unnamed.SignatureDao_Impl
 
 class AppDatabase_Impl : AppDatabase() {
     @JvmField
-    val _signatureDao: Lazy<SignatureDao> = lazy { SignatureDao_Impl(this) }
+    val _signatureDao: Lazy<SignatureFileStore> = lazy { SignatureDao_Impl(this) }
 
     /**
      * Only the signatures table is tracked, with no shadow tables or views, so observers hear only
@@ -29,20 +31,27 @@ class AppDatabase_Impl : AppDatabase() {
         super.performClear(false, "signatures")
     }
 
+    /**
+     * Lets the open delegate, a class of its own here, start invalidation tracking on open.
+     */
+    fun initInvalidationTracker(connection: SQLiteConnection) {
+        internalInitInvalidationTracker(connection)
+    }
+
     public override fun createOpenDelegate(): OpenDelegate {
-        return AppDatabaseOpenDelegate(this)
+        return SignatureDatabaseDelegate(this)
     }
 
     /**
      * No auto-migrations are declared, so schema changes need migrations supplied elsewhere.
      */
-    public override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<Any>, Any>): List<Migration> {
+    public override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
         val _autoMigrations = mutableListOf<Migration>()
         return _autoMigrations
     }
 
-    public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<Any>> {
-        val _autoMigrationSpecsSet = mutableSetOf<KClass<Any>>()
+    public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
+        val _autoMigrationSpecsSet = mutableSetOf<KClass<out AutoMigrationSpec>>()
         return _autoMigrationSpecsSet
     }
 
@@ -50,14 +59,14 @@ class AppDatabase_Impl : AppDatabase() {
         val _typeConvertersMap = mutableMapOf<KClass<*>, List<KClass<*>>>()
         // Converters the signature DAO needs are registered under its class so Room can check they
         // were provided.
-        _typeConvertersMap.put(SignatureDao::class, SignatureDao_Impl.getRequiredConverters())
+        _typeConvertersMap.put(SignatureFileStore::class, SignatureDao_Impl.getRequiredConverters())
         return _typeConvertersMap
     }
 
     /**
      * The DAO is built once, on first call, and shared after that.
      */
-    public override fun signatureDao(): SignatureDao {
+    public override fun signatureDao(): SignatureFileStore {
         return _signatureDao.value
     }
 }

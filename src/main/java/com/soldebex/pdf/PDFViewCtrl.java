@@ -1,4 +1,5 @@
 package com.soldebex.pdf;
+import static com.soldebex.pdf.PDFViewCtrlNative.*;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -295,16 +296,38 @@ public class PDFViewCtrl extends ViewGroup {
     public static final class PresentationModeConstants {
 
         public static final int MODE_IDLE = 0x00000001;
+
         public static final int HORIZONTAL = 0x00000002;
+
         public static final int DIAGONAL = 0x00000003;
+
         public static final int MODE_DEFAULT = 0x00000004;
-        private static final int[] VALUES = {MODE_IDLE, HORIZONTAL, DIAGONAL, MODE_DEFAULT};
+
+        /**
+         * Kept private so callers cannot alter the shared array; values() hands out a copy.
+         */
+        private static final int[] VALUES = new int[] { MODE_IDLE, HORIZONTAL, DIAGONAL, MODE_FOUR };
+
         /**
          * A copy is returned so callers cannot change the shared array.
          */
         public static int[] values() { return VALUES.clone(); }
 
+
+        /**
+         * Protected constructor: the class only holds constants and is not meant to be
+         * instantiated directly.
+         */
         protected PresentationModeConstants() {
+            super();
+        }
+
+        public static final int MODE_FOUR = 4;
+
+
+        public static int[] values2() {
+            // A copy is returned so callers cannot change the shared array.
+            return VALUES.clone();
         }
     }
 
@@ -1772,19 +1795,19 @@ public class PDFViewCtrl extends ViewGroup {
                 // last. Any other code leaves goto_ok false and returns false with no change.
                 switch (action) {
                     case -2:
-                        goto_ok = this.GotoFirstPage(this.nativeHandle);
+                        goto_ok = GotoFirstPage(this.nativeHandle);
                         break;
                     case -1:
-                        goto_ok = this.GotoPreviousPage(this.nativeHandle);
+                        goto_ok = GotoPreviousPage(this.nativeHandle);
                         break;
                     case 0:
-                        goto_ok = this.SetCurrentPage(this.nativeHandle, target_page);
+                        goto_ok = SetCurrentPage(this.nativeHandle, target_page);
                         break;
                     case 1:
-                        goto_ok = this.GotoNextPage(this.nativeHandle);
+                        goto_ok = GotoNextPage(this.nativeHandle);
                         break;
                     case 2:
-                        goto_ok = this.GotoLastPage(this.nativeHandle);
+                        goto_ok = GotoLastPage(this.nativeHandle);
                 }
 
                 if (goto_ok) {
@@ -1793,8 +1816,8 @@ public class PDFViewCtrl extends ViewGroup {
                     }
 
                     if (!is_continuous) {
-                        this.contentWidth = this.GetTilingRegionWidth(this.nativeHandle);
-                        this.contentHeight = this.GetTilingRegionHeight(this.nativeHandle);
+                        this.contentWidth = GetTilingRegionWidth(this.nativeHandle);
+                        this.contentHeight = GetTilingRegionHeight(this.nativeHandle);
                         // No page-change events or tool notifications are raised while
                         // drawToBitmap is rendering a snapshot.
                         if (!this.drawingSnapshot) {
@@ -1881,7 +1904,7 @@ public class PDFViewCtrl extends ViewGroup {
 
     private boolean updateDownloadedPage(long doc_id, int page_num, int page_state) {
         try {
-            return this.DownloaderUpdatePage(this.nativeHandle, doc_id, page_num, page_state);
+            return DownloaderUpdatePage(this.nativeHandle, doc_id, page_num, page_state);
         } catch (Exception e) {
             return true;
         }
@@ -2207,7 +2230,7 @@ public class PDFViewCtrl extends ViewGroup {
 
 
     private double[] computePageRects(double page_num, double x, double y, double offset) {
-        return this.GetPageRects(this.nativeHandle, page_num, x, y, offset);
+        return GetPageRects(this.nativeHandle, page_num, x, y, offset);
     }
 
 
@@ -3371,11 +3394,19 @@ public class PDFViewCtrl extends ViewGroup {
 	 * Two-finger pan direction while an annotation is being created.
 	 */
 	public static final class ModeConstants {
-		public static final int SCALE_LIMIT;
-		public static final int VERTICAL;
-		public static final int HORIZONTAL;
-		public static final int NONE;
-		private static final int[] VALUES;
+        public static final int SCALE_LIMIT = 1;
+
+        public static final int VERTICAL = 2;
+
+        public static final int HORIZONTAL = 3;
+
+        public static final int NONE = 4;
+
+        /**
+         * All constants in declaration order; the array is private and not exposed.
+         */
+        private static final int[] VALUES = {SCALE_LIMIT, VERTICAL, HORIZONTAL, NONE};
+
 
 		static {
 			SCALE_LIMIT = 1;
@@ -3385,9 +3416,15 @@ public class PDFViewCtrl extends ViewGroup {
 			VALUES = new int[]{1, 2, 3, 4};
 		}
 
+
 		protected ModeConstants() {
 		}
-	}
+
+
+        static {
+            VALUES = new int[]{1, 2, 3, 4};
+        }
+    }
 
 
     public static boolean setLayoutDone(PDFViewCtrl ctrl, boolean set) {
@@ -4936,7 +4973,7 @@ public class PDFViewCtrl extends ViewGroup {
      */
     public void enableAnnotationLayer()
     {
-        this.EnableFloatingAnnotTiles(this.nativeHandle, this.auxNativeHandle, 33);
+        EnableFloatingAnnotTiles(this.nativeHandle, this.auxNativeHandle, 33);
         this.annotationLayerEnabled = true;
     }
 
@@ -4963,7 +5000,7 @@ public class PDFViewCtrl extends ViewGroup {
      */
     public ExternalAnnotManager enableExternalAnnotManager(String annotManagerId, AnnotationManagerMode mode)
     {
-        long native_handle = this.GetExternalAnnotManager(nativeHandle, annotManagerId, mode.getValue());
+        long native_handle = GetExternalAnnotManager(nativeHandle, annotManagerId, mode.getValue());
         // Each call wraps a newly returned native handle and replaces the stored manager. The undo
         // and redo info getters then defer to it.
         annotManager = new ExternalAnnotManager(native_handle);
@@ -4976,7 +5013,7 @@ public class PDFViewCtrl extends ViewGroup {
      */
     public void enableUndoRedo()
     {
-        this.EnableUndoRedo(this.nativeHandle);
+        EnableUndoRedo(this.nativeHandle);
         this.undoRedoEnabled = true;
     }
 
@@ -5212,7 +5249,7 @@ public class PDFViewCtrl extends ViewGroup {
         renderThread.start();
         try {
             // return immediately and initiate a search asynchronously in native.
-            this.FindTextAsync(this.nativeHandle, corrected_pattern.toString(), matchCase, wholeWord, isSearchUp, isCaseSensitive, page_number);
+            FindTextAsync(this.nativeHandle, corrected_pattern.toString(), matchCase, wholeWord, isSearchUp, isCaseSensitive, page_number);
         } catch (Exception e) {
             synchronized (this)
             {
@@ -5227,7 +5264,7 @@ public class PDFViewCtrl extends ViewGroup {
      */
     public long[] getAllCanvasPixelSizes()
     {
-        return this.GetAllCanvasPixelSizes(this.nativeHandle);
+        return GetAllCanvasPixelSizes(this.nativeHandle);
     }
 
 
@@ -5242,7 +5279,7 @@ public class PDFViewCtrl extends ViewGroup {
     {
         int annot_type = -1;
         try {
-            annot_type = this.GetAnnotTypeUnder(this.nativeHandle, screen_x, screen_y);
+            annot_type = GetAnnotTypeUnder(this.nativeHandle, screen_x, screen_y);
         } catch (Exception e) {
             e.printStackTrace();
             annot_type = 28;
@@ -5288,7 +5325,7 @@ public class PDFViewCtrl extends ViewGroup {
 
         try {
             // Any failure, such as no annotation at the point, is reported as null.
-            return new Annot(this.GetAnnotationAt(this.nativeHandle, x, y, left, right), this);
+            return new Annot(GetAnnotationAt(this.nativeHandle, x, y, left, right), this);
         } catch (Exception e) {
             return null;
         }
@@ -5310,7 +5347,7 @@ public class PDFViewCtrl extends ViewGroup {
         try {
             // Failures are swallowed, and the list keeps whatever annotations were added before
             // the failure. It may be empty but is never null.
-            long[] alist = this.GetAnnotationListAt(this.nativeHandle, x1, y1, x2, y2);
+            long[] alist = GetAnnotationListAt(this.nativeHandle, x1, y1, x2, y2);
             for (int i = 0; i < alist.length; ++i) {
                 annot_list.add(new Annot(alist[i], this));
             }
@@ -5358,7 +5395,7 @@ public class PDFViewCtrl extends ViewGroup {
         try {
             // As with getAnnotationListAt, errors leave a partial or empty list instead of
             // throwing.
-            long[] handles_list = this.GetAnnotationsOnPage(this.nativeHandle, page_num);
+            long[] handles_list = GetAnnotationsOnPage(this.nativeHandle, page_num);
             for( int i = 0 ; i < handles_list.length ; i++ )
             {
                 long annotHandle = handles_list[i];
@@ -5681,7 +5718,7 @@ public class PDFViewCtrl extends ViewGroup {
         {
             return annotManager.getNextRedoInfo();
         }
-        return this.GetNextRedoInfo(this.nativeHandle);
+        return GetNextRedoInfo(this.nativeHandle);
     }
 
 
@@ -5697,7 +5734,7 @@ public class PDFViewCtrl extends ViewGroup {
         {
             return annotManager.getNextUndoInfo();
         }
-        return this.GetNextUndoInfo(this.nativeHandle);
+        return GetNextUndoInfo(this.nativeHandle);
     }
 
 
@@ -5708,7 +5745,7 @@ public class PDFViewCtrl extends ViewGroup {
      */
     public com.soldebex.pdf.ocg.Context getOCGContext(){
         // The context is created over the native handle and tied to this control.
-        return com.soldebex.pdf.ocg.Context.__Create(this.GetOCGContext(this.nativeHandle), this);
+        return com.soldebex.pdf.ocg.Context.__Create(GetOCGContext(this.nativeHandle), this);
     }
 
 
@@ -5893,44 +5930,45 @@ public class PDFViewCtrl extends ViewGroup {
 	{
 		private long impl;
 
-		/**
-		 * The doc argument is accepted but not kept; only the native handle is stored.
-		 */
-		private Selection(long impl, Object doc)
-		{
-			this.impl = impl;
-		}
+
+        private Selection(long handle, Object ref) {
+            this.handle = handle;
+        }
+
 
 		public Selection(long impl, Object doc, byte unused)
 		{
 			this(impl, doc);
 		}
 
+
 		public static long getImpl(Selection selection)
 		{
 			return selection.impl;
 		}
 
-		public String getAsHtml()
-		{
-			return getSelectionHtml(impl);
-		}
 
-		public String getAsUnicode()
-		{
-			return getSelectionUnicode(impl);
-		}
+        public String getAsHtml() {
+            return getSelectionAsHtml(handle);
+        }
 
-		public int getPageNum()
-		{
-			return getSelectionPageNum(impl);
-		}
 
-		public double[] getQuads()
-		{
-			return getSelectionQuads(impl);
-		}
-	}
+        public String getAsUnicode() {
+            return getSelectionAsUnicode(handle);
+        }
+
+
+        public int getPageNum() {
+            return getSelectionPageNum(handle);
+        }
+
+
+        public double[] getQuads() {
+            return getSelectionQuads(handle);
+        }
+
+        private long handle;
+    }
 
 
     /**
@@ -10817,39 +10855,68 @@ public class PDFViewCtrl extends ViewGroup {
 
     // Tracks a page sliding gesture in single page modes: dragging, edge pulls and snapping on fling.
     public final class PageLayout {
-        private boolean hasMoved;
+        private boolean hasMoved = false;
+
         private boolean isSnapping;
+
         private int startScrollX;
+
         private int startScrollY;
+
         private float lastTouchY;
+
         private int startPage;
+
         private int scrollCanvasId;
+
         private int pageCount;
+
         private int alignedPageCount;
+
         private int anchorPage;
+
         private int trackedPage;
+
         private int scrolledDistance;
+
         private int initialPage;
+
         private int initialCanvasId;
+
         private PDFViewCtrl viewCtrl = PDFViewCtrl.this;
+
         private int pendingPage = -1;
+
         private boolean directionLocked = false;
+
         private boolean fitPending = false;
+
         private boolean isAnimating = false;
+
         private boolean canvasLocked = false;
+
         private boolean pageChangeSent = false;
+
         private boolean changed = false;
+
         private boolean scrollEnabled = false;
+
         /**
          * Gap, 10dp converted to pixels, subtracted from the continuous scroll range so the last
          * page cannot be dragged flush to the edge.
          */
         private float edgePadding = PDFViewCtrl.convertDpToPixel(PDFViewCtrl.this, 10.0F);
+
         private final float flingThreshold;
+
         private boolean isZoomed;
+
         private boolean needsVerticalAlign;
+
         private boolean needsHorizontalAlign;
-        private boolean edgeReached;
+
+        private boolean edgeReached = false;
+
 
         /**
          * Resets per-gesture state and records where the scroll began. If a direction lock is
@@ -10948,6 +11015,7 @@ public class PDFViewCtrl extends ViewGroup {
             return this;
         }
 
+
         public final void onTouchDown(MotionEvent event) {
             // The down point gives the total drag; the last point gives the per-move delta.
             downX = event.getX();
@@ -10956,6 +11024,7 @@ public class PDFViewCtrl extends ViewGroup {
             lastTouchY = event.getY();
             beginScrollState();
         }
+
 
         /**
          * Returns false without acting when scrolling is off or this gesture has already been
@@ -11102,6 +11171,7 @@ public class PDFViewCtrl extends ViewGroup {
             }
             return false;
         }
+
 
         /**
          * Moves the view by the finger's step, clamped so it stays inside the current page's
@@ -11387,6 +11457,119 @@ public class PDFViewCtrl extends ViewGroup {
                 }
             }
             return handled;
+        }
+
+
+        private boolean snapEnabled;
+
+        private int pageSpacingStart;
+
+        private int pageSpacingEnd;
+
+        private int currentPage;
+
+        private int anchorCanvasId;
+
+        private int anchorOffset;
+
+        private int marginPx;
+
+        private float scaleX;
+
+        private float scaleY;
+
+        private float zoomStart;
+
+        private float zoomEnd;
+
+        private int visiblePageCount;
+
+        private int minPageOffset;
+
+        private int maxPageOffset;
+
+        private int firstVisiblePage;
+
+        private int lastRenderedPage;
+
+        private int scrollPage;
+
+        private int endX;
+
+        private int endY;
+
+        private boolean fitWidth = false;
+
+        private boolean inverted = false;
+
+        /**
+         * Values given in dp are turned into pixels once at construction using the display
+         * density.
+         */
+        private float flingFriction = dpToPixelsOf(PDFViewCtrl.this, 10.0F);
+
+        private final float spacing;
+
+        private final int animDuration;
+
+        private final float threshold;
+
+        private boolean needsEdgeAlignX;
+
+        private boolean cancelled;
+
+        private boolean initialized;
+
+        private boolean isAligned;
+
+
+        public PageLayout(int durationMs, int spacingDp) {
+            spacing = dpToPixelsOf(PDFViewCtrl.this, (float) spacingDp);
+            animDuration = durationMs;
+            threshold = dpToPixelsOf(PDFViewCtrl.this, 30.0F);
+            needsEdgeAlignX = false;
+            cancelled = false;
+            initialized = false;
+            isAligned = false;
+        }
+
+
+        public static int getEndY(PageLayout layout) {
+            return layout.endY;
+        }
+
+
+        public static float getFlingFriction(PageLayout layout) {
+            return layout.flingFriction;
+        }
+
+
+        // returns the smallest page number among the rects of the given canvas
+        private int snapToPage(int page) {
+            try {
+                double[] pageRectArray = PDFViewCtrl.getRectsForCanvas(viewCtrl, page);
+                if (pageRectArray != null) {
+                    // Each rect takes five doubles with the page number first, so the count is
+                    // length / 5; any remainder is ignored.
+                    int count = pageRectArray.length / 5;
+                    for (int index = 0; index < count; index++) {
+                        // Only lower numbers replace the result, so the given page comes back when
+                        // none is smaller or the array is null.
+                        int rectPage = (int) pageRectArray[index * 5];
+                        if (rectPage < page) {
+                            page = rectPage;
+                        }
+                    }
+                }
+            } catch (Exception ex) {
+                // keep the page found so far
+            }
+            return page;
+        }
+
+
+        public static int getPrevPageFor(PageLayout layout, int pageNum) {
+            return layout.getPrevPage(pageNum);
         }
     }
 
@@ -12168,6 +12351,7 @@ public class PDFViewCtrl extends ViewGroup {
             }
         }
 
+
         private void DoActionCompletedCallback(PDFViewCtrl ctrl, long progress) {
             // Each native callback yields before posting, giving other threads a chance to run.
             // The payload is wrapped in a Vector, the shape the receiving handler checks for.
@@ -12181,6 +12365,7 @@ public class PDFViewCtrl extends ViewGroup {
             m.sendToTarget();
         }
 
+
         private void ErrorReportProcCallback(String str) {
             Thread.yield();
             Message m = new Message();
@@ -12190,6 +12375,7 @@ public class PDFViewCtrl extends ViewGroup {
             m.obj = vector;
             m.sendToTarget();
         }
+
 
         private void FindTextProcCallback(boolean bcontinue, long sh) {
             Thread.yield();
@@ -12205,12 +12391,15 @@ public class PDFViewCtrl extends ViewGroup {
             m.sendToTarget();
         }
 
+
         private long GetAvailableTileBytes() {
             return getNativeDocHandle(PDFViewCtrl.this);
         }
 
+
 		private void OnRequestRenderInWorkerThreadCallback() {
 		}
+
 
         private void PartDownloadedProcCallback(int num, long progress, int page_num,
                                                 int data_cnt, String file, PDFViewCtrl ctrl) {
@@ -12230,9 +12419,11 @@ public class PDFViewCtrl extends ViewGroup {
             m.sendToTarget();
         }
 
+
         private void RemoveTileProc(int strLen, long sh, int pageNum, int zoom) {
             removeTileProc(strLen, sh, pageNum, zoom, 0);
         }
+
 
         private void RenderBegin(PDFViewCtrl ctrl, boolean show_margin) {
             getTouchHelper(PDFViewCtrl.this).removeMessages(0);
@@ -12244,12 +12435,14 @@ public class PDFViewCtrl extends ViewGroup {
             }
         }
 
+
         private void RenderEnd(boolean show_margin) {
             getTouchHelper(PDFViewCtrl.this).removeMessages(0);
             if (show_margin && getRenderingListener(PDFViewCtrl.this) != null) {
                 getLayoutHelper(PDFViewCtrl.this).sendEmptyMessage(1);
             }
         }
+
 
         private void ThumbAsyncHandlerProc(int pageNumber, boolean data_ready, int[] data, int width, int height) {
             Thread.yield();
@@ -12268,6 +12461,263 @@ public class PDFViewCtrl extends ViewGroup {
             }
         }
 
+		private static final int TILE_TYPE_FINAL_RENDER = 0;
+
+		private static final int TILE_TYPE_PROGRESSIVE_RENDER = 1;
+
+		private static final int TILE_TYPE_OFFSCREEN_RENDER = 2;
+
+		private static final int TILE_TYPE_LOW_RES_PREVIEW = 3;
+
+		private static final int ANNOT_OPERATION_NORMAL_ANNOT_BITMAP = 1;
+
+		private static final int ANNOT_OPERATION_MULT_BLEND_ANNOT_BITMAP = 2;
+
+		private static final int ANNOT_OPERATION_NORMAL_ANNOT_VECTOR = 3;
+
+		private static final int ANNOT_OPERATION_MULT_BLEND_ANNOT_VECTOR = 4;
+
+		private static final int ANNOT_OPERATION_RESIZE_ANNOT_BITMAP = 128;
+
+		private static final int ANNOT_OPERATION_REMOVE_ANNOT_BITMAP = 129;
+
+		private static final int ANNOT_OPERATION_CLEAR_ALL_ANNOT_BITMAPS = 130;
+
+		private static final int ANNOT_OPERATION_ANNOT_RENDERS_COMPLETE = 131;
+
+		private static final int ANNOT_OPERATION_REINDEX_ANNOT_BITMAP = 132;
+
+
+		@SuppressLint({"DefaultLocale"})
+		private void AnnotBitmapProc(PDFViewCtrl ctrl, int operation, int[] bitmap, int width, int height, int optimize_hint, int pageno, int annot_index, long tid, long x, long y, int w, int h, int device_class, int sequence)
+		{
+			if (PDFViewCtrl.debugDrawEnabled) {
+				Log.d("annotlayer", "operation: " + operation);
+				Log.d("annotlayer", String.format("w: %d, h: %d, pg: %d", new Object[]{Integer.valueOf(width), Integer.valueOf(height), Integer.valueOf(pageno)}));
+				Log.d("annotlayer", String.format("annot_index %d, key %d, x: %d, y: %d, xOff: %d, yOff: %d", new Object[]{Integer.valueOf(annot_index), Long.valueOf(tid), Long.valueOf(x), Long.valueOf(y), Integer.valueOf(w), Integer.valueOf(h)}));
+			}
+			// The numeric literals in this method are the ANNOT_OPERATION constants defined above:
+			// 128 resize, 132 reindex, 129 remove one, 130 clear all, 131 renders complete.
+			if (operation == 128) {
+				// resize an existing annotation bitmap
+				if (PDFViewCtrl.getTextHelper(PDFViewCtrl.this).isCurrentSequence(sequence)) {
+					PDFViewCtrl.getPageLock(PDFViewCtrl.this).lock();
+					try {
+						PDFViewCtrl.getTextHelper(PDFViewCtrl.this).resizeAnnotTile(tid, pageno, w, h, (int) x, (int) y, width, height);
+					} catch (Exception ex) {
+						if (PDFViewCtrl.debugDrawEnabled) {
+							ex.printStackTrace();
+						}
+					} finally {
+						PDFViewCtrl.getPageLock(PDFViewCtrl.this).unlock();
+					}
+				}
+			} else if (operation == 132) {
+				// reindex an existing annotation bitmap
+				if (PDFViewCtrl.getTextHelper(PDFViewCtrl.this).isCurrentSequence(sequence)) {
+					PDFViewCtrl.getPageLock(PDFViewCtrl.this).lock();
+					try {
+						PDFViewCtrl.getTextHelper(PDFViewCtrl.this).reindexAnnotTile(tid, pageno, width);
+					} catch (Exception ex) {
+						if (PDFViewCtrl.debugDrawEnabled) {
+							ex.printStackTrace();
+						}
+					} finally {
+						PDFViewCtrl.getPageLock(PDFViewCtrl.this).unlock();
+					}
+				}
+			} else if (operation == 129) {
+				removeTileProc(-1, tid, pageno, sequence, 1);
+			} else if (operation == 130) {
+				// Passing -1 for both the id and the page clears every annotation tile in the
+				// given sequence.
+				removeTileProc(-1, -1, -1, sequence, 1);
+			} else if (operation == 131) {
+				// When a batch of annotation renders is complete, an update is queued and the view
+				// is invalidated from the calling thread through postInvalidate.
+				PDFViewCtrl.getUpdateHandler(PDFViewCtrl.this).sendEmptyMessage(0);
+				PDFViewCtrl.this.postInvalidate();
+			} else {
+				// Annotation bitmaps that arrive while an animation is running are logged and
+				// discarded.
+				if (PDFViewCtrl.isAnimating(PDFViewCtrl.this)) {
+					if (PDFViewCtrl.debugLogging) {
+						PDFViewCtrl.logWrapper(4, String.format("Ignore annotation %d due to out of memory", new Object[]{Integer.valueOf(annot_index)}), PDFViewCtrl.getCallerLineNumber(false));
+					} else {
+						Log.e("PDFNet", String.format("Ignore annotation %d due to out of memory", new Object[]{Integer.valueOf(annot_index)}));
+					}
+					return;
+				} else if (!PDFViewCtrl.needsFacingLayoutFor(PDFViewCtrl.this) || pageno < PDFViewCtrl.getScrollX2(PDFViewCtrl.this) || pageno > PDFViewCtrl.getCurrentPageIndex(PDFViewCtrl.this)) {
+					// An empty or null buffer is treated as an allocation failure. An update is
+					// scheduled so that memory is purged and the render is tried again.
+					if (bitmap == null || bitmap.length == 0) {
+						if (PDFViewCtrl.debugLogging) {
+							PDFViewCtrl.logWrapper(4, "Null buffer, will invoke purge memory", PDFViewCtrl.getCallerLineNumber(false));
+						} else {
+							Log.e("PDFNet", "not enough memory to allocate the bitmap");
+						}
+						PDFViewCtrl.getUpdateHandler2(PDFViewCtrl.this).scheduleUpdate();
+						return;
+					}
+					Bitmap bitmap_rgba8888 = null;
+					CurvePainter cp = null;
+					if (operation == 1 || operation == 2) {
+						// A pooled bitmap of the same size is reused when one is available; a new
+						// one is allocated only as a fallback.
+						bitmap_rgba8888 = ImageCache.Holder.getInstance().getBitmap(width, height);
+						if (bitmap_rgba8888 == null) {
+							try {
+								bitmap_rgba8888 = Bitmap.createBitmap(bitmap, width, height, Bitmap.Config.ARGB_8888);
+							} catch (OutOfMemoryError e) {
+								if (PDFViewCtrl.debugLogging) {
+									PDFViewCtrl.logWrapper(4, FormatUtil.concat(annot_index, "Can't create bitmap due to out of memory:"), PDFViewCtrl.getCallerLineNumber(false));
+								} else {
+									Log.e("PDFNet", "Can't create bitmap due to out of memory:" + annot_index);
+								}
+								PDFViewCtrl.getUpdateHandler2(PDFViewCtrl.this).scheduleUpdate();
+								return;
+							}
+						} else {
+							bitmap_rgba8888.setPixels(bitmap, 0, width, 0, 0, width, height);
+						}
+						cp = new CurvePainter(bitmap_rgba8888);
+						// Here w and h act as the destination offset and width and height as the
+						// size. For example, w=10, h=20, width=100, height=50 gives the rectangle
+						// (10,20)-(110,70).
+						cp.setRect(new android.graphics.Rect((int) (w + 0.5d), (int) (h + 0.5d), (int) (w + width + 0.5d), (int) (h + height + 0.5d)));
+					} else if (operation == 3 || operation == 4) {
+						cp = new CurvePainter(bitmap);
+						cp.setMultBlend(operation == 4);
+						// Vector operations place the painter at x,y and use w,h as its size,
+						// which is a different argument layout from the bitmap branch above.
+						cp.setRect(new android.graphics.Rect((int) x, (int) y, (int) (w + x), (int) (y + h)));
+					}
+					// The debug log and the tile add both run under the page lock, which the
+					// finally block releases even after an OutOfMemoryError.
+					PDFViewCtrl.getPageLock(PDFViewCtrl.this).lock();
+					if (PDFViewCtrl.debugDrawEnabled) {
+						Log.i("annotlayer", String.format("Got tile: page %d - index %d - sequence %d", new Object[]{Integer.valueOf(pageno), Integer.valueOf(annot_index), Integer.valueOf(sequence)}));
+					}
+					try {
+						Log.d("annotlayer", "addTile core w: " + width + " h:" + height);
+						// Operations 2 and 4 are the multiply-blend variants, of the bitmap and
+						// the vector kind respectively.
+						boolean mult_blend = operation == 2 || operation == 4;
+						TileRenderer tc = PDFViewCtrl.getTextHelper(PDFViewCtrl.this);
+						tc.addAnnotTile(tid, pageno, w, h, (int) x, (int) y, width, height, bitmap_rgba8888, cp, sequence, 1, mult_blend, annot_index);
+					} catch (Exception ex2) {
+						if (PDFViewCtrl.debugDrawEnabled) {
+							ex2.printStackTrace();
+						}
+					} catch (OutOfMemoryError ex3) {
+						if (PDFViewCtrl.debugLogging) {
+							PDFViewCtrl.logWrapper(4, "Will invoke purge memory when batch of tiles is done", PDFViewCtrl.getCallerLineNumber(false));
+						} else {
+							Log.e("PDFNet", "Will invoke purge memory when batch of tiles is done");
+						}
+						// If adding the tile runs out of memory, that tile is dropped and an
+						// update is scheduled so memory is purged afterwards.
+						PDFViewCtrl.getUpdateHandler2(PDFViewCtrl.this).scheduleUpdate();
+					} finally {
+						PDFViewCtrl.getPageLock(PDFViewCtrl.this).unlock();
+					}
+					// The tool manager is notified after the lock has been released, and also when
+					// the add above threw.
+					if (PDFViewCtrl.getToolManager2(PDFViewCtrl.this) != null) {
+						PDFViewCtrl.getToolManager2(PDFViewCtrl.this).onAnnotPainterUpdated(pageno, tid, CurvePainter.create(cp));
+					}
+				}
+			}
+		}
+
+
+		private void CreateTileProc(PDFViewCtrl ctrl, int[] bitmap, int width, int height, int optimize_hint, int pagenum, int render_page, long render_id, boolean thumb, boolean isFinalTile, int tile_size, boolean thin_line, int total_passes, int priority, int zoom_num, int zoom_den, int page_rotation, int reserved)
+		{
+		}
+
+        /**
+         * Removes thumbnails or tiles under the page lock. The page number and tile pointer select
+         * the case: negative page with negative pointer clears all, and a positive page with
+         * negative pointer clears that page's tiles.
+         */
+        private void removeTileProc(int pageNum, long tileId_ptr,
+                int tileNum, int sequence, int type) {
+            getPageLock(PDFViewCtrl.this).lock();
+
+            // Type 0 removals record their sequence, which later type 1 removals are checked
+            // against.
+            if (type == 0) {
+                getTextHelper(PDFViewCtrl.this).sequenceSet = true;
+                getTextHelper(PDFViewCtrl.this).sequence = sequence;
+            } else if (type == 1) {
+                // A type 1 removal whose sequence is no longer current is dropped. The lock is
+                // released here by hand because this return comes before the try/finally that
+                // normally unlocks it.
+                if (!getTextHelper(PDFViewCtrl.this).isSequenceCurrent(sequence)) {
+                    getPageLock(PDFViewCtrl.this).unlock();
+                    return;
+                }
+            }
+
+            try {
+                // A positive tile number paired with a non-positive tile pointer marks a
+                // thumbnail; it is removed and the method returns early, and the finally block
+                // still releases the page lock.
+                if (tileNum > 0 && tileId_ptr <= 0) {
+                    // it's a thumbnail
+                    getPageRenderer2(PDFViewCtrl.this).removeThumb(tileNum);
+                    if (debugDrawEnabled)
+                        Log.i("TILES", String.format("Removing thumb - id %d, thumb count %d, doc %s", tileNum, getPageRenderer2(
+                                PDFViewCtrl.this).getThumbCount(), mDoc.getFileName()));
+                    return;
+                }
+
+                if (getTextHelper(PDFViewCtrl.this).shouldSkip(type))
+                    return;
+
+                // Negative page and negative tile pointer mean remove every tile of this type; for
+                // type 1 the sequence is also kept as the clear sequence.
+                if (pageNum < 0 && tileId_ptr < 0) {
+                    if (debugDrawEnabled)
+                        Log.i("TILES", String.format("Removing all tiles - sequence %d, doc %s", sequence, mDoc.getFileName()));
+                    getTextHelper(PDFViewCtrl.this).removeAllTiles(type);
+                    if (type == 1) {
+                        getTextHelper(PDFViewCtrl.this).clearSequence = sequence;
+                    }
+                } else if (pageNum < 0 && tileId_ptr >= 0
+                        && tileNum > 0) {
+                    if (type == 1) {
+                        getTextHelper(PDFViewCtrl.this).removeTile(tileNum,
+                                tileId_ptr, sequence, type);
+                    }
+                } else if (pageNum > 0 && tileId_ptr < 0) {
+                    double[] rects = getRectsForCanvas(PDFViewCtrl.this, pageNum);
+                    // each row holds five values, the page number first
+                    for (int i = 0, len = rects.length; i < len; i += 5) {
+                        if (debugDrawEnabled)
+                            Log.i("TILES", String.format(
+                                    "Removing page %d - sequence %d, doc %s", (int) rects[i],
+                                    sequence, mDoc.getFileName()));
+                        getTextHelper(PDFViewCtrl.this).removePageTiles(
+                                (int) rects[i], type);
+                    }
+                } else if (pageNum >= 0 && tileId_ptr >= 0) {
+                    getTextHelper(PDFViewCtrl.this).removeTile(tileNum, tileId_ptr, sequence,
+                            type);
+                    if (debugDrawEnabled) {
+                        Log.i("TILES", String.format("Removing page %d - id %d, sequence %d, tile count %d, doc %s", tileNum,
+                                tileId_ptr, sequence, getTextHelper(PDFViewCtrl.this).getTileCount(),
+                                mDoc.getFileName()));
+                    }
+                }
+            } catch (Exception ex) {
+                // Errors are logged and swallowed so the caller always returns normally and the
+                // lock is released.
+                Log.e("TILES", "Error in remove tile proc!!!! " + ex.toString());
+            } finally {
+                getPageLock(PDFViewCtrl.this).unlock();
+            }
+        }
     }
 
     private boolean isPageVisible = false;
@@ -12433,7 +12883,7 @@ public class PDFViewCtrl extends ViewGroup {
 		public final int getValue(){
 			return value;
 		}
-	}
+	};
 
 
 	public static final class OrderConstants {
@@ -12450,7 +12900,7 @@ public class PDFViewCtrl extends ViewGroup {
 		public static int[] values() {
 			return VALUES.clone();
 		}
-	}
+	};
 
 	
     public static final class DocumentConversionTracker

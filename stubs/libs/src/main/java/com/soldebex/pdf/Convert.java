@@ -12,6 +12,11 @@ import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject;
 
 public class Convert {
+    /** Converting other formats for viewing is not in the stand-in: the conversion reports failure. */
+    public static DocumentConversion universalConversion(com.soldebex.filters.Filter filter, ConversionOptions options) {
+        return new DocumentConversion();
+    }
+
     public static void toPdf(PDFDoc doc, String path) {
         try (InputStream in = new FileInputStream(path)) {
             byte[] head = in.readNBytes(5);

@@ -132,6 +132,14 @@ public class PDFDoc {
         }
     }
 
+    public long __GetHandle() {
+        return com.soldebex.common.Handles.of(this);
+    }
+
+    public com.soldebex.sdf.SecurityHandler getSecurityHandler() {
+        return new com.soldebex.sdf.SecurityHandler();
+    }
+
     public PageLabel getPageLabel(int pageNum) {
         return new PageLabel(this, pageNum);
     }

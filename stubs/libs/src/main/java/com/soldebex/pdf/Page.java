@@ -30,6 +30,19 @@ public class Page {
         page.setRotation(rotationToDegree(rotation));
     }
 
+    public Rect getCropBox() {
+        return box(page.getCropBox());
+    }
+
+    /** Box 0 is the media box, 1 the crop box. */
+    public Rect getBox(int type) {
+        return box(type == 0 ? page.getMediaBox() : page.getCropBox());
+    }
+
+    private static Rect box(org.apache.pdfbox.pdmodel.common.PDRectangle r) {
+        return new Rect(r.getLowerLeftX(), r.getLowerLeftY(), r.getUpperRightX(), r.getUpperRightY());
+    }
+
     public static int rotationToDegree(int rotation) {
         return ((rotation % 4 + 4) % 4) * 90;
     }

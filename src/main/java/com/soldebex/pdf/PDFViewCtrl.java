@@ -74,7 +74,6 @@ import android.annotation.SuppressLint;
 import unnamed.FormatUtil;
 import android.app.ActivityManager;
 import android.os.Debug;
-import unnamed.RolloutParameterAdapter;
 import com.soldebex.sdf.DictIterator;
 import java.io.BufferedOutputStream;
 import java.io.DataInputStream;
@@ -482,7 +481,6 @@ public class PDFViewCtrl extends ViewGroup {
 
     private ActionCompletedListener actionListener;
 
-    private ViewCtrlHelper viewCtrlHelper;
 
     private ToolManager toolManager;
 
@@ -571,7 +569,7 @@ public class PDFViewCtrl extends ViewGroup {
 
     private int cachePageCount = 3;
 
-    private RenderState renderState;
+    private int renderState;
 
     private SparseArray<android.graphics.Rect> pageBounds = new SparseArray<>();
 
@@ -692,29 +690,26 @@ public class PDFViewCtrl extends ViewGroup {
 
     private final DocumentLoadHandler documentLoadHandler;
 
-    private final CanvasSizeHandler canvasSizeHandler;
 
-    private final ScrollHandler scrollHandler;
 
     private final ActionHandler actionHandler;
 
-    private final RenderHandler renderHandler;
+    private final RenderHandler mRenderHandler;
+
+    private DocumentRenderer renderHandler;
 
     private final ErrorReportHandler errorReportHandler;
 
-    private final DownloadHandler downloadHandler;
+    private final DownloadEventHandler downloadHandler;
 
-    private final ConversionHandler conversionHandler;
 
-    private final SlidingHandler slidingHandler;
 
-    private final ThumbnailHandler thumbnailHandler;
+    private final ThumbHandler thumbnailHandler;
 
-    private final TextSearchHandler textSearchHandler;
+    private final BitmapHandler textSearchHandler;
 
-    private final ProgressHandler progressHandler;
 
-    private final PageChangeHandler pageChangeHandler;
+    private final BitmapCache pageChangeHandler;
 
     private boolean documentOpened;
 
@@ -847,7 +842,6 @@ public class PDFViewCtrl extends ViewGroup {
 
     protected PDFDoc mDoc;
 
-    private RenderCache renderCache;
 
     private RenderQueue renderQueue;
 
@@ -881,11 +875,9 @@ public class PDFViewCtrl extends ViewGroup {
 
     private int canvasIdCounter;
 
-    private ScrollState scrollState;
 
     private int orientation;
 
-    private ViewGestureHelper gestureHelper;
 
     private Object renderSync;
 
@@ -895,7 +887,7 @@ public class PDFViewCtrl extends ViewGroup {
 
     private boolean pageLoadedNotificationSent;
 
-    private OutlineLoader pageRenderer;
+    private DocumentConversionTracker pageRenderer;
 
     private long lastRenderTime;
 
@@ -941,7 +933,7 @@ public class PDFViewCtrl extends ViewGroup {
     private Paint bitmapPaintB;
 
 
-    private CanvasLayout canvasLayout;
+    private TileRenderer canvasLayout;
 
     private OverScroller auxScroller;
 
@@ -951,7 +943,7 @@ public class PDFViewCtrl extends ViewGroup {
 
     private PageLayout pageLayout;
 
-    private PageProgress pageProgress;
+    private DocumentConversionTracker pageProgress;
 
 
     /**
@@ -1360,14 +1352,14 @@ public class PDFViewCtrl extends ViewGroup {
                 // Only a page drawn as a placeholder can carry the progress indicator. If none
                 // matches, the indicator is hidden after the loop.
                 if (page == pageProgress.pageNum) {
-                    PageProgress.setProgressPageVisible(pageProgress, true);
-                    PageProgress.setProgressRect(pageProgress, left, top, right, bottom);
+                    DocumentConversionTracker.setProgressPageVisible(pageProgress, true);
+                    DocumentConversionTracker.setProgressRect(pageProgress, left, top, right, bottom);
                     isProgressDrawn = true;
                 }
             }
 
             if (!isProgressDrawn) {
-                PageProgress.setProgressPageVisible(pageProgress, false);
+                DocumentConversionTracker.setProgressPageVisible(pageProgress, false);
             }
         }
     }
@@ -2269,7 +2261,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
 
-    public static PageChangeHandler getPageChangeHandler(PDFViewCtrl ctrl) {
+    public static BitmapCache getPageChangeHandler(PDFViewCtrl ctrl) {
         return ctrl.pageChangeHandler;
     }
 
@@ -2341,7 +2333,7 @@ public class PDFViewCtrl extends ViewGroup {
 
     private boolean canvasReady;
 
-    private final RedrawHandler redrawHandler;
+    private final UpdateHandler redrawHandler;
 
     private boolean scrollingActive;
 
@@ -2394,7 +2386,7 @@ public class PDFViewCtrl extends ViewGroup {
 
     private RectF dstRectF;
 
-    private DocumentState canvasState;
+    private PageLayout canvasState;
 
     private int maxCanvasId;
 
@@ -2781,7 +2773,7 @@ public class PDFViewCtrl extends ViewGroup {
                         }
                     } else {
                         Log.e("DRAW", "Error, couldn't take a snapshot");
-                        redrawHandler.requestRedraw();
+                        redrawHandler.scheduleUpdate();
                     }
                 } finally {
                     snapshotLock.unlock();
@@ -2794,7 +2786,7 @@ public class PDFViewCtrl extends ViewGroup {
                 } else {
                     Log.e("PDFNet", "No snapshot due to out of memory");
                 }
-                redrawHandler.requestRedraw();
+                redrawHandler.scheduleUpdate();
             }
         }
     }
@@ -2942,7 +2934,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
 
-    public static DownloadHandler getDownloadHandler(PDFViewCtrl ctrl) {
+    public static DownloadEventHandler getDownloadHandler(PDFViewCtrl ctrl) {
         return ctrl.downloadHandler;
     }
 
@@ -3153,7 +3145,6 @@ public class PDFViewCtrl extends ViewGroup {
 
     private boolean stateFlag;
 
-    private ExternalAnnotManager externalAnnotManager;
 
     private int currentPage3;
 
@@ -3321,7 +3312,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
 
-    public static OutlineLoader getPageRenderer(PDFViewCtrl ctrl) {
+    public static DocumentConversionTracker getPageRenderer(PDFViewCtrl ctrl) {
         return ctrl.pageRenderer;
     }
 
@@ -4605,7 +4596,7 @@ public class PDFViewCtrl extends ViewGroup {
 		ImageCache cache = ImageCache.Holder.getInstance();
 		cache.setEnabled(false);
 		cache.clear();
-		PageChangeHandler.BitmapPool.getInstance().clear();
+		BitmapPool.getInstance().clear();
 		cache.setEnabled(true);
 
 		if (toolManager != null) {
@@ -5372,7 +5363,7 @@ public class PDFViewCtrl extends ViewGroup {
         // the items during the lookup.
         drawLock.lock();
         try {
-            CanvasItem item = canvasLayout.getItem( pageNum, id, 1);
+            PageItem item = canvasLayout.getItem( pageNum, id, 1);
             // Null is returned when the item or its painter is missing.
             if (item != null && item.painter != null)
                 painter = CurvePainter.create( item.painter );
@@ -5520,8 +5511,8 @@ public class PDFViewCtrl extends ViewGroup {
         {
             // While built-in page sliding is active, its page number takes priority over every
             // other calculation.
-            if ( this.builtInPageSlidingState == true && DocumentState.isActive(this.canvasState) ) {
-                return DocumentState.getPageNumber(this.canvasState);
+            if ( this.builtInPageSlidingState == true && PageLayout.isActive(this.canvasState) ) {
+                return PageLayout.getPageNumber(this.canvasState);
             }
 
             // The overlap search only runs while a scroll or fling is still moving and a zoom
@@ -6949,7 +6940,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
 	
-	private final PageChangeHandler bitmapHandler;
+	private final BitmapCache bitmapHandler;
 
 	private TileRenderer.AnnotState[] annotStates;
 
@@ -7166,7 +7157,7 @@ public class PDFViewCtrl extends ViewGroup {
 				// marked as not drawn.
 				if(hasDrawn == false)
 				{
-					OutlineLoader.setDrawn(pageRenderer, false);					
+					DocumentConversionTracker.setDrawn(pageRenderer, false);					
 				}
 											
 				isOverScroll = true;
@@ -7741,11 +7732,11 @@ public class PDFViewCtrl extends ViewGroup {
 			return true;
 
 		// set starting x and y
-		DocumentState.setStartX(canvasState, getScrollX());
-		DocumentState.setStartY(canvasState, getScrollY());
+		PageLayout.setStartX(canvasState, getScrollX());
+		PageLayout.setStartY(canvasState, getScrollY());
 
 		// in case we are on the 'sliding page' mode
-		if (DocumentState.isPageSliding(canvasState) && mDoc != null)
+		if (PageLayout.isPageSliding(canvasState) && mDoc != null)
 			return canvasState.fling(velocityX, velocityY);
 
 		// if altering annotations, annotation is locked or modified
@@ -7825,7 +7816,7 @@ public class PDFViewCtrl extends ViewGroup {
 	public void onFlingStop() {
 
 		// Rendering is cancelled unless page sliding controls the motion.
-		if (!DocumentState.isPageSliding(canvasState)){
+		if (!PageLayout.isPageSliding(canvasState)){
 			pageRenderer.cancel();
 		}
 
@@ -7833,12 +7824,12 @@ public class PDFViewCtrl extends ViewGroup {
 			toolManager.onFlingStop();
 
 		// The start is reset to zero before listeners are told, so they get 0,0.
-		DocumentState.setStartX(canvasState, 0);
-		DocumentState.setStartY(canvasState, 0);
+		PageLayout.setStartX(canvasState, 0);
+		PageLayout.setStartY(canvasState, 0);
 		// inform pageSliding scroll offset changed
 		if (pageSlidingListeners != null) {
 			for (PageSlidingListener listener : pageSlidingListeners) {
-				listener.onScrollOffsetChanged(DocumentState.getStartX(canvasState), DocumentState.getStartY(canvasState));
+				listener.onScrollOffsetChanged(PageLayout.getStartX(canvasState), PageLayout.getStartY(canvasState));
 			}
 		}
 	}
@@ -8004,7 +7995,7 @@ public class PDFViewCtrl extends ViewGroup {
 
 	public void onLongPress(MotionEvent e) {
 		// if page sliding, long press disabled, flinging, or in rotated mode, the long press is not handled.
-		if (DocumentState.isPageSliding(canvasState) ||
+		if (PageLayout.isPageSliding(canvasState) ||
 				!longPressEnabled ||
 				isFlinging ||
 				isRotated
@@ -8040,20 +8031,20 @@ public class PDFViewCtrl extends ViewGroup {
 			return true;
 
 		// for 'built-in' page sliding, unless scaling is blocked...
-		if (!DocumentState.isScaleBlocked(canvasState) && builtInPageSlidingState && !isContinuousPagePresentationMode(pagePresentationMode)) {
+		if (!PageLayout.isScaleBlocked(canvasState) && builtInPageSlidingState && !isContinuousPagePresentationMode(pagePresentationMode)) {
 
 			// in case we are on the 'sliding page' mode
-			if (DocumentState.isPageSliding(canvasState) && mDoc != null) {
+			if (PageLayout.isPageSliding(canvasState) && mDoc != null) {
 				// While page sliding, scaling is ignored once the horizontal drag reaches the
 				// slide threshold or the direction is locked.
-				if (!(Math.abs(DocumentState.getDeltaX(canvasState)) < DocumentState.getThreshold(canvasState)))
+				if (!(Math.abs(PageLayout.getDeltaX(canvasState)) < PageLayout.getThreshold(canvasState)))
 					return true;
 
-				if (DocumentState.isDirectionLocked(canvasState))
+				if (PageLayout.isDirectionLocked(canvasState))
 					return true;
 
 				scrollToPage(getPageNumberFromScreenPt(detector.getFocusX(), detector.getFocusY()));
-				DocumentState.setPageSliding(canvasState, true);
+				PageLayout.setPageSliding(canvasState, true);
 			}
 
 		}
@@ -8178,17 +8169,17 @@ public class PDFViewCtrl extends ViewGroup {
 		if (builtInPageSlidingState && !isContinuousPagePresentationMode(pagePresentationMode)) {
 
 			// in case we are on the 'sliding page' mode
-			if (DocumentState.isPageSliding(canvasState) && mDoc != null) {
+			if (PageLayout.isPageSliding(canvasState) && mDoc != null) {
 				if (isInitialized && (toolManager != null && toolManager.isCreatingAnnotation()))
 					return false;
-				if (!(Math.abs(DocumentState.getDeltaX(canvasState)) < DocumentState.getThreshold(canvasState)))
+				if (!(Math.abs(PageLayout.getDeltaX(canvasState)) < PageLayout.getThreshold(canvasState)))
 					return false;
 
-				if (DocumentState.isDirectionLocked(canvasState))
+				if (PageLayout.isDirectionLocked(canvasState))
 					return false;
 
 				scrollToPage(getPageNumberFromScreenPt(detector.getFocusX(), detector.getFocusY()));
-				DocumentState.setPageSliding(canvasState, true);
+				PageLayout.setPageSliding(canvasState, true);
 			}
 
 		}
@@ -8258,18 +8249,18 @@ public class PDFViewCtrl extends ViewGroup {
 			return;
 
 		// for 'built-in' page sliding, unless scaling is blocked...
-		if (!DocumentState.isScaleBlocked(canvasState) && builtInPageSlidingState && !isContinuousPagePresentationMode(pagePresentationMode)) {
+		if (!PageLayout.isScaleBlocked(canvasState) && builtInPageSlidingState && !isContinuousPagePresentationMode(pagePresentationMode)) {
 
 			// in case we are on the 'sliding page' mode
-			if (DocumentState.isPageSliding(canvasState) && mDoc != null) {
-				if (!(Math.abs(DocumentState.getDeltaX(canvasState)) < DocumentState.getThreshold(canvasState)))
+			if (PageLayout.isPageSliding(canvasState) && mDoc != null) {
+				if (!(Math.abs(PageLayout.getDeltaX(canvasState)) < PageLayout.getThreshold(canvasState)))
 					return;
 
-				if (DocumentState.isDirectionLocked(canvasState))
+				if (PageLayout.isDirectionLocked(canvasState))
 					return;
 
 				scrollToPage(getPageNumberFromScreenPt(detector.getFocusX(), detector.getFocusY()));
-				DocumentState.setPageSliding(canvasState, true);
+				PageLayout.setPageSliding(canvasState, true);
 			}
 
 		}
@@ -8303,7 +8294,7 @@ public class PDFViewCtrl extends ViewGroup {
 			}
 		}
 
-		DocumentState.setPageSliding(canvasState, false);
+		PageLayout.setPageSliding(canvasState, false);
 
 		pageOrigin = null;
 
@@ -8326,7 +8317,7 @@ public class PDFViewCtrl extends ViewGroup {
 			return true;
 
 		// is blocked scale, we don't need to do anything about this scroll gesture
-		if (DocumentState.isScaleBlocked(canvasState))
+		if (PageLayout.isScaleBlocked(canvasState))
 			return true;
 
 		if (toolManager != null && toolManager.isCreatingAnnotation() && e2.getPointerCount() == 2 && !facingMode) {
@@ -8365,7 +8356,7 @@ public class PDFViewCtrl extends ViewGroup {
 				}
 			}
 			// Once a direction is locked, only that axis scrolls.
-			if (!DocumentState.isPageSliding(canvasState) && isRenderingStateActive()) {
+			if (!PageLayout.isPageSliding(canvasState) && isRenderingStateActive()) {
 				if (renderState != ModeConstants.HORIZONTAL) {
 					distanceX = 0;
 				}
@@ -8388,26 +8379,26 @@ public class PDFViewCtrl extends ViewGroup {
 			if (builtInPageSlidingState && !isContinuousPagePresentationMode(pagePresentationMode)) {
 
 				// in case we are off the 'sliding page' mode
-				if (!DocumentState.isPageSliding(canvasState)) {
+				if (!PageLayout.isPageSliding(canvasState)) {
 
 					int scrollPosX = getScrollX();
 
 					int lastX;
 					// Before scrolling has started outside continuous mode, the last x is reset to
 					// 0 and is not taken from the scroll position.
-					if (DocumentState.hasStartedScroll(canvasState) || continuousMode)
+					if (PageLayout.hasStartedScroll(canvasState) || continuousMode)
 						lastX = scrollPosX;
 					else
 						lastX = 0;
 
-					DocumentState.setLastX(canvasState, lastX);
-					DocumentState.setLastY(canvasState, getScrollY());
+					PageLayout.setLastX(canvasState, lastX);
+					PageLayout.setLastY(canvasState, getScrollY());
 
 					if (pageSlidingListeners != null) {
 						for (PageSlidingListener listener : pageSlidingListeners) {
 							listener.onScrollOffsetChanged(
-									DocumentState.getStartX(canvasState),
-									DocumentState.getStartY(canvasState));
+									PageLayout.getStartX(canvasState),
+									PageLayout.getStartY(canvasState));
 						}
 					}
 				}
@@ -8426,14 +8417,14 @@ public class PDFViewCtrl extends ViewGroup {
 
 			// During page sliding with two fingers while an annotation is being created, the
 			// gesture is consumed without scrolling.
-			if (DocumentState.isPageSliding(canvasState)) {
+			if (PageLayout.isPageSliding(canvasState)) {
 				if (toolManager != null && toolManager.isCreatingAnnotation() && e2.getPointerCount() == 2) {
 					// no scrolling while two fingers are used during annotation creation
 					return true;
 				}
 			}
 
-			DocumentState.setTouchLocked(canvasState, false);
+			PageLayout.setTouchLocked(canvasState, false);
 
 			float pageX2 = e2.getX();
 			float pageY2 = e2.getY();
@@ -8577,7 +8568,6 @@ public class PDFViewCtrl extends ViewGroup {
 
     private UniversalDocumentConversionListener universalConversionListener;
 
-    private ViewState viewState;
 
 
     @Override
@@ -9273,7 +9263,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
 
-    private PasswordDialog passwordDialog;
+    private GestureHelper passwordDialog;
 
 
     private int pageSpacingHorizontal = 3;
@@ -9603,7 +9593,7 @@ public class PDFViewCtrl extends ViewGroup {
                             // One dialog instance is reused across documents and receives the new
                             // document each time.
                             if (passwordDialog == null)
-                                passwordDialog = new PasswordDialog(getContext());
+                                passwordDialog = new GestureHelper(getContext());
                             passwordDialog.setDocument(doc);
                             passwordDialog.show();
                         }
@@ -11582,7 +11572,6 @@ public class PDFViewCtrl extends ViewGroup {
 
     private boolean mIsDocLocked;
 
-    private ExternalAnnotManager mExternalAnnotManager;
 
     private int mLastWidth;
 
@@ -11645,7 +11634,6 @@ public class PDFViewCtrl extends ViewGroup {
 
     private Paint mDebugPaint;
 
-    private ViewCtrlHelper mViewCtrlHelper;
 
     private boolean cancelScroll;
 
@@ -11657,9 +11645,7 @@ public class PDFViewCtrl extends ViewGroup {
 
     private boolean isDocLoaded;
 
-    private PageCache pageCache;
 
-    private DrawHelper drawHelper;
 
     private Matrix inverseDrawMatrix;
 
@@ -11667,7 +11653,6 @@ public class PDFViewCtrl extends ViewGroup {
 
     private RectF dirtyRectF;
 
-    private ScrollHelper scrollHelper;
 
 
     public enum ConversionState
@@ -12307,7 +12292,7 @@ public class PDFViewCtrl extends ViewGroup {
                                 if (getPageBitmapCache(PDFViewCtrl.this) != null && !getPageBitmapCache(PDFViewCtrl.this).isFull()) {
                                     getPageNumberList(PDFViewCtrl.this).add((pageNum));
                                 } else {
-                                    PageChangeHandler.BitmapPool.getInstance().recycle(r);
+                                    RectPool.getInstance().recycle(r);
                                     getPageRects(PDFViewCtrl.this).remove(pageNum);
                                     if (getPageRects(PDFViewCtrl.this).size() == 0) {
                                         getPageNumberList(PDFViewCtrl.this).clear();
@@ -12339,7 +12324,7 @@ public class PDFViewCtrl extends ViewGroup {
                         // so 3,145,728 bytes is logged as 3MB.
                         StringBuilder sb = new StringBuilder("available memory size: ")
                                 .append(info.availMem / 0x100000L).append("MB, native heap allocated size: ");
-                        logWrapper(1, RolloutParameterAdapter.appendAndBuild(Debug.getNativeHeapAllocatedSize() / 1048576L, "MB", sb),
+                        logWrapper(1, sb.append(Debug.getNativeHeapAllocatedSize() / 1048576L).append("MB").toString(),
                                 getCallerLineNumber(false));
                     }
                 }

@@ -7,6 +7,11 @@ public class PDFNetException extends RuntimeException {
         super(message);
     }
 
+    /** An error raised by the core: the failed condition, where, and the message. */
+    public PDFNetException(String condition, long line, String file, String function, String message) {
+        super(message + " (" + condition + " in " + function + ", " + file + ":" + line + ")");
+    }
+
     public PDFNetException(String message, Throwable cause) {
         super(message, cause);
     }

@@ -5,6 +5,11 @@ package com.soldebex.filters;
 import com.soldebex.common.Handles;
 
 public class Filter {
+    /** The data this filter reads; null when it has none. */
+    public java.io.InputStream getInputStream() {
+        return null;
+    }
+
     public long __GetHandle() {
         return Handles.of(this);
     }

@@ -38,6 +38,10 @@ public class PDFDoc {
         open("");
     }
 
+    public PDFDoc(com.soldebex.filters.Filter filter) {
+        this(filter.getInputStream());
+    }
+
     public PDFDoc(String path) {
         try {
             bytes = java.nio.file.Files.readAllBytes(new File(path).toPath());

@@ -1,0 +1,8 @@
+// Stand-in for the PDF SDK's core (a renderer that can't be had here): only the members the app calls.
+package com.soldebex.pdf;
+
+import com.soldebex.common.Handles;
+
+public class ViewChangeCollection {
+    public final long handle = Handles.of(this);
+}

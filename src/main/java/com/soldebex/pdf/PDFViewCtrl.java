@@ -85,7 +85,7 @@ import android.view.PointerIcon;
 import java.util.LinkedList;
 import java.util.Queue;
 
-public class PDFViewCtrl extends ViewGroup {
+public class PDFViewCtrl extends ViewGroup implements GestureDetector.OnGestureListener, GestureDetector.OnDoubleTapListener, ScaleGestureDetector.OnScaleGestureListener {
 
     public static final class RenderingFinishedHandler extends Handler {
 
@@ -302,6 +302,8 @@ public class PDFViewCtrl extends ViewGroup {
 
         public static final int MODE_DEFAULT = 0x00000004;
 
+        public static final int MODE_FOUR = 4;
+
         /**
          * Kept private so callers cannot alter the shared array; values() hands out a copy.
          */
@@ -320,8 +322,6 @@ public class PDFViewCtrl extends ViewGroup {
         protected PresentationModeConstants() {
             super();
         }
-
-        public static final int MODE_FOUR = 4;
 
 
         public static int[] values2() {
@@ -911,6 +911,111 @@ public class PDFViewCtrl extends ViewGroup {
         this(context, attrs, 0);
     }
 
+    public PDFViewCtrl(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        setWillNotDraw(false);
+        // The handlers run on the thread that makes the view, the UI thread.
+        periodicUpdateHandler = new PeriodicUpdateHandler(this);
+        renderingFinishedHandler = renderingHandler = new RenderingFinishedHandler(this);
+        updateHandler = redrawHandler = bitmapCache = new UpdateHandler(this);
+        documentLoadHandler = new DocumentLoadHandler(this);
+        actionHandler = new ActionHandler(this);
+        mRenderHandler = new RenderHandler(this);
+        errorReportHandler = new ErrorReportHandler(this);
+        downloadHandler = new DownloadEventHandler(this);
+        thumbnailHandler = new ThumbHandler(this);
+        textSearchHandler = new BitmapHandler(this);
+        pageChangeHandler = bitmapHandler = new BitmapCache(this);
+        actionCompletedHandler = new ActionCompletedHandler(this);
+        customEventHandler = new CustomEventHandler(this);
+        singleTapHandler = new SingleTapHandler(this);
+        longPressHandler = new LongPressHandler(this);
+
+        textSearchListeners = new ArrayList<>();
+        conversionListeners = new CopyOnWriteArrayList<>();
+        documentLoadListeners = new CopyOnWriteArrayList<>();
+        thumbAsyncListeners = new ArrayList<>();
+        pageSlidingListeners = new ArrayList<>();
+        canvasSizeChangeListeners = canvasSizeListeners = new CopyOnWriteArrayList<>();
+        pageChangeListeners = new CopyOnWriteArrayList<>();
+        documentDownloadListeners = new CopyOnWriteArrayList<>();
+        pendingUpdateTiles = new ArrayList<>();
+        pendingPages = new ArrayList<>();
+        pageTransforms = new SparseArray<>();
+        mPageSizes = new SparseArray<>();
+        renderSync = new Object();
+
+        bitmapPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
+        bitmapPaintB = new Paint(Paint.FILTER_BITMAP_FLAG);
+        backgroundPaint = mBackgroundPaint = new Paint();
+        backgroundPaint.setColor(DEFAULT_BG_COLOR);
+        highlightPaint = mHighlightPaint = new Paint();
+        borderPaint = mBorderPaint = pageBorderPaint = new Paint();
+        gridPaint = mGridPaint = new Paint();
+        dividerPaint = mDividerPaint = new Paint();
+        selectionPaint = mSelectionPaint = new Paint();
+        shadowPaint = pageShadowPaint = new Paint();
+        tilePaint = new Paint(Paint.FILTER_BITMAP_FLAG);
+        debugPaint = debugPaint1 = debugPaint2 = debugPaint3 = debugPaintBase = mDebugPaint = new Paint();
+        searchPaint = new Paint();
+        textPaint = new Paint();
+        linkPaint = new Paint();
+        placeholderPaint = new Paint();
+        placeholderPaint.setColor(0xFFFFFFFF);
+        overlayPaint = new Paint();
+
+        scroller = mScroller = mMainScroller = new OverScroller(context);
+        flingScroller = new OverScroller(context);
+        zoomScroller = new OverScroller(context);
+        auxScroller = new OverScroller(context);
+        pageScroller = new OverScroller(context);
+        horizontalScroller = new OverScroller(context);
+        scrollerG = new OverScroller(context);
+        secondaryScroller = mSecondaryScroller = new OverScroller(context);
+        mTertiaryScroller = new OverScroller(context);
+        gestureDetector = new GestureDetector(context, this);
+        gestureDetector.setOnDoubleTapListener(this);
+        mScaleDetector = new ScaleGestureDetector(context, this);
+
+        drawMatrix = new Matrix();
+        drawMatrixInverse = inverseDrawMatrix = new Matrix();
+        snapshotMatrix = new Matrix();
+        pageSlidingTransform = new Matrix();
+        matrixB = new Matrix();
+        srcRect = new android.graphics.Rect();
+        srcTileRect = new android.graphics.Rect();
+        dstTileRect = new android.graphics.Rect();
+        dstRect = new android.graphics.Rect();
+        dirtyRect = new android.graphics.Rect();
+        pageRectF = new RectF();
+        screenRectF = new RectF();
+        rectFA = new RectF();
+        rectFB = new RectF();
+        srcRectF = new RectF();
+        dstRectF = new RectF();
+        dirtyRectF = new RectF();
+        pageOrigin = new PointF();
+
+        preferredViewMode = mPageViewMode = mPageRefViewMode = pageViewMode = PageViewMode.FIT_WIDTH;
+        pagePresentationMode = PagePresentationMode.SINGLE_CONT;
+        continuousMode = true;
+        zoomLimitMode = userZoomLimitMode = ZoomLimitMode.NONE;
+        pageChangeState = PageChangeState.END;
+        minZoom = minZoom2 = 1.0;
+        maxZoom = maxZoom2 = 20.0;
+
+        renderHandler = new DocumentRenderer();
+        renderQueue = new RenderQueue();
+        overlayController = new OverlayController();
+        canvasLayout = new TileRenderer();
+        tileCache = new PDFViewCtrlCache();
+        pageRenderer = pageProgress = conversionTracker = new DocumentConversionTracker(this);
+        pageLayout = canvasState = new PageLayout(300, 10);
+
+        // The view of the core (the renderer) that every native call addresses.
+        nativeHandle = Create(this);
+    }
+
     private static boolean sGlobalOption;
 
 	// page boxes recorded while drawing offscreen
@@ -1371,7 +1476,7 @@ public class PDFViewCtrl extends ViewGroup {
         final android.graphics.Rect rtItem = bitmapRect;
         final int srcLeft = rtItem.left - item.left;
         final int srcTop = rtItem.top - item.top;
-        clipRect2.set(srcLeft, srcTop, rtItem.width() + srcLeft, rtItem.height() + srcTop);
+        srcTileRect.set(srcLeft, srcTop, rtItem.width() + srcLeft, rtItem.height() + srcTop);
         int ofx = bufferRectC.left + rtItem.left + ox;
         int ofy = bufferRectC.top + rtItem.top + oy;
         // Only type-1 items carry their own offset on top of the tile position.
@@ -1379,7 +1484,7 @@ public class PDFViewCtrl extends ViewGroup {
             ofx += item.offsetX;
             ofy += item.offsetY;
         }
-        mDirtyRect.set(ofx, ofy, ofx + rtItem.width(), ofy + rtItem.height());
+        dirtyRect.set(ofx, ofy, ofx + rtItem.width(), ofy + rtItem.height());
 
         Paint paint = bitmapPaint;
         boolean tiledDrawn = false;
@@ -1392,10 +1497,10 @@ public class PDFViewCtrl extends ViewGroup {
                 double newZoom = getZoom();
                 int newofx = bufferRectC.left + item.left + ox;
                 int newofy = bufferRectC.top + item.top + oy;
-                mDirtyRect.set(newofx, newofy, newofx + item.width, newofy + item.height);
+                dirtyRect.set(newofx, newofy, newofx + item.width, newofy + item.height);
                 canvas.save();
                 try {
-                    canvas.clipRect(mDirtyRect);
+                    canvas.clipRect(dirtyRect);
                     item.drawable.draw(canvas, newofx, newofy, newZoom, newZoom, newZoom, newZoom);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1409,21 +1514,21 @@ public class PDFViewCtrl extends ViewGroup {
         if (!tiledDrawn) {
             // When tiledDrawn is false, item.bitmap is expected to be non-null. A type-0 item with
             // a null bitmap would reach this draw.
-            canvas.drawBitmap(item.bitmap, clipRect2, mDirtyRect, paint);
+            canvas.drawBitmap(item.bitmap, srcTileRect, dirtyRect, paint);
         }
 
         if (debugDrawEnabled) {
             if (item.type == 0) {
                 final String itemString = String.valueOf(item.id) + "-t";
-                canvas.drawText(itemString, mDirtyRect.left, mDirtyRect.bottom, backgroundPaint2);
-                canvas.drawRect(mDirtyRect, mHighlightPaint);
-                canvas.drawLine(mDirtyRect.left, mDirtyRect.top, mDirtyRect.right, mDirtyRect.bottom, highlightPaint);
-                canvas.drawRect(mDirtyRect, highlightPaint);
+                canvas.drawText(itemString, dirtyRect.left, dirtyRect.bottom, backgroundPaint);
+                canvas.drawRect(dirtyRect, mHighlightPaint);
+                canvas.drawLine(dirtyRect.left, dirtyRect.top, dirtyRect.right, dirtyRect.bottom, highlightPaint);
+                canvas.drawRect(dirtyRect, highlightPaint);
                 return;
             }
             if (item.type == 1) {
                 Paint paint2 = tiledDrawn ? gridPaint : borderPaint;
-                canvas.drawRect(mDirtyRect, paint2);
+                canvas.drawRect(dirtyRect, paint2);
             }
         }
     }
@@ -1946,7 +2051,7 @@ public class PDFViewCtrl extends ViewGroup {
 
             success = false;
             // The bitmap cache is emptied to give memory back after the snapshot runs out.
-            this.bitmapCache.clear();
+            this.canvasLayout.clear();
         } finally {
             // This must be reset in finally; left true, page changes in goToPage would stay
             // suppressed.
@@ -2089,9 +2194,9 @@ public class PDFViewCtrl extends ViewGroup {
                             float dest_top = vp_y0 + (float) scroll_y - (float) (this.continuousMode ? 0 : dy);
                             float dest_right = vp_x1 + (float) scroll_x - (float) (this.continuousMode ? 0 : dx);
                             float dest_bottom = vp_y1 + (float) scroll_y - (float) (this.continuousMode ? 0 : dy);
-                            this.srcRect.set(src_left, src_top, src_right, src_bottom);
+                            this.srcRectF.set(src_left, src_top, src_right, src_bottom);
                             this.destRect.set(dest_left, dest_top, dest_right, dest_bottom);
-                            if (this.drawMatrix.setRectToRect(this.srcRect, this.destRect, Matrix.ScaleToFit.CENTER)) {
+                            if (this.drawMatrix.setRectToRect(this.srcRectF, this.destRect, Matrix.ScaleToFit.CENTER)) {
                                 // Filtering is switched on only for this scaled draw and off
                                 // again, because bitmapPaint is shared with the plain rectangle
                                 // fills below.
@@ -2247,7 +2352,7 @@ public class PDFViewCtrl extends ViewGroup {
 
 
     public static OverScroller getSecondScroller(PDFViewCtrl ctrl) {
-        return ctrl.secondScroller;
+        return ctrl.secondaryScroller;
     }
 
 
@@ -2410,7 +2515,7 @@ public class PDFViewCtrl extends ViewGroup {
 		@Override
 		public final void handleMessage(Message message) {
 			PDFViewCtrl ctrl = ctrlRef.get();
-			if (ctrl != null && PDFViewCtrl.getThumbListeners(ctrl) != null) {
+			if (ctrl != null && PDFViewCtrl.getThumbAsyncListeners(ctrl) != null) {
 				Object msgObject = message.obj;
 				// Any other payload is ignored, so a sender that posts the wrong type fails
 				// silently rather than throwing.
@@ -2423,7 +2528,7 @@ public class PDFViewCtrl extends ViewGroup {
 					int sizeX = (Integer) thumbAttributes.elementAt(2);
 					int sizeY = (Integer) thumbAttributes.elementAt(3);
 
-					for (ThumbAsyncListener listener : PDFViewCtrl.getThumbListeners(ctrl)) {
+					for (ThumbAsyncListener listener : PDFViewCtrl.getThumbAsyncListeners(ctrl)) {
 						listener.onThumbReceived(requestPageNumber, buf, sizeX, sizeY);
 					}
 				}
@@ -2536,7 +2641,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
 
-    public static ArrayList getThumbAsyncListeners(PDFViewCtrl ctrl) {
+    public static ArrayList<ThumbAsyncListener> getThumbAsyncListeners(PDFViewCtrl ctrl) {
         return ctrl.thumbAsyncListeners;
     }
 
@@ -2711,11 +2816,11 @@ public class PDFViewCtrl extends ViewGroup {
     private long getAvailableHeapSize() {
         long max = Runtime.getRuntime().maxMemory();
         if (debugLogging) {
-            logMessage(1, StringUtil.prefix(max, "getAllowedMaxHeapSize: "), getCallerLineNumber(true));
+            logWrapper(1, StringUtil.prefix(max, "getAllowedMaxHeapSize: "), getCallerLineNumber(true));
         }
         long allocated = Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory();
         if (debugLogging) {
-            logMessage(1, StringUtil.prefix(allocated, "getAllocatedHeapSize: "), getCallerLineNumber(true));
+            logWrapper(1, StringUtil.prefix(allocated, "getAllocatedHeapSize: "), getCallerLineNumber(true));
         }
         long available = max - allocated;
         // Below 10 MiB of headroom the available size is reported as 0, so callers treat a nearly
@@ -2725,7 +2830,7 @@ public class PDFViewCtrl extends ViewGroup {
             available = 0; // If less than 10M are available, set to 0
         }
         if (debugLogging) {
-            logMessage(1, StringUtil.prefix(available, "getAvailableHeapSize: "), getCallerLineNumber(true));
+            logWrapper(1, StringUtil.prefix(available, "getAvailableHeapSize: "), getCallerLineNumber(true));
         }
         return available;
     }
@@ -2782,7 +2887,7 @@ public class PDFViewCtrl extends ViewGroup {
                 // ignored
             } catch (OutOfMemoryError e) {
                 if (debugLogging) {
-                    logMessage(4, "No snapshot due to out of memory", getCallerLineNumber(true));
+                    logWrapper(4, "No snapshot due to out of memory", getCallerLineNumber(true));
                 } else {
                     Log.e("PDFNet", "No snapshot due to out of memory");
                 }
@@ -2839,7 +2944,7 @@ public class PDFViewCtrl extends ViewGroup {
                 }
             } else {
                 int maxScrollX = contentWidth - viewWidth;
-                int bottomRect = getPageForScrollOffset(getPageRects(PageLayout.getOffsetY(canvasState)));
+                int bottomRect = getPageFromRects(getPageRects(PageLayout.getOffsetY(canvasState)));
                 int maxScrollY = Math.max(0, bottomRect - viewHeight);
                 // In right-to-left layouts the horizontal ends are swapped, so moving backward
                 // lands at x = 0 and moving forward at the maximum x.
@@ -3091,7 +3196,7 @@ public class PDFViewCtrl extends ViewGroup {
         visibleRect.set(getScrollX(), getScrollY(),
                 getScrollX() + viewWidth, getScrollY() + viewHeight);
 
-        clipRect.set(sc0x - mdnspX, sc0y - mdnspY, invX - mdnspX, invY - mdnspY);
+        clipRectF.set(sc0x - mdnspX, sc0y - mdnspY, invX - mdnspX, invY - mdnspY);
     }
 
 
@@ -3376,7 +3481,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
 
-    public static CopyOnWriteArrayList getConversionListeners(PDFViewCtrl ctrl) {
+    public static CopyOnWriteArrayList<UniversalDocumentConversionListener> getConversionListeners(PDFViewCtrl ctrl) {
         return ctrl.conversionListeners;
     }
 
@@ -3399,22 +3504,8 @@ public class PDFViewCtrl extends ViewGroup {
         private static final int[] VALUES = {SCALE_LIMIT, VERTICAL, HORIZONTAL, NONE};
 
 
-		static {
-			SCALE_LIMIT = 1;
-			VERTICAL = 2;
-			HORIZONTAL = 3;
-			NONE = 4;
-			VALUES = new int[]{1, 2, 3, 4};
-		}
-
-
 		protected ModeConstants() {
 		}
-
-
-        static {
-            VALUES = new int[]{1, 2, 3, 4};
-        }
     }
 
 
@@ -3550,7 +3641,7 @@ public class PDFViewCtrl extends ViewGroup {
 
 
     public static boolean setScrollAnimating(PDFViewCtrl ctrl, boolean set) {
-        ctrl.docLoaded = true;
+        ctrl.isDocLoaded = true;
         return true;
     }
 
@@ -3590,16 +3681,16 @@ public class PDFViewCtrl extends ViewGroup {
         this.customEventHandler.removeCallbacksAndMessages(null);
         this.downloadHandler.removeCallbacksAndMessages(null);
         this.gestureHandler.removeCallbacksAndMessages(null);
-        this.eventHandler.removeCallbacksAndMessages(null);
+        this.actionCompletedHandler.removeCallbacksAndMessages(null);
         this.documentLoadHandler.removeCallbacksAndMessages(null);
-        this.errorHandler.removeCallbacksAndMessages(null);
+        this.errorReportHandler.removeCallbacksAndMessages(null);
         this.mThumbHandler.removeCallbacksAndMessages(null);
         this.actionHandler.removeCallbacksAndMessages(null);
     }
 
 
     public static boolean setZoomPending(PDFViewCtrl ctrl, boolean set) {
-        ctrl.isTextSearching2 = false;
+        ctrl.isTextSearching = false;
         return false;
     }
 
@@ -3661,7 +3752,7 @@ public class PDFViewCtrl extends ViewGroup {
 
 
     public static boolean isAnimating(PDFViewCtrl ctrl) {
-        return ctrl.docLoaded;
+        return ctrl.isDocLoaded;
     }
 
 
@@ -4046,11 +4137,11 @@ public class PDFViewCtrl extends ViewGroup {
 	 * @param listener The listener which is added
 	 */
 	public void addThumbAsyncListener(ThumbAsyncListener listener) {
-		if (thumbListeners == null) {
-			thumbListeners = new ArrayList<>();
+		if (thumbAsyncListeners == null) {
+			thumbAsyncListeners = new ArrayList<>();
 		}
-		if (!thumbListeners.contains(listener)) {
-			thumbListeners.add(listener);
+		if (!thumbAsyncListeners.contains(listener)) {
+			thumbAsyncListeners.add(listener);
 		}
 	}
 
@@ -4126,7 +4217,7 @@ public class PDFViewCtrl extends ViewGroup {
 				}
 				downloadHandler.removeMessages(0);
 				CancelFindText(nativeHandle);
-				isTextSearching2 = true;
+				isTextSearching = true;
 			}
 		}
 	}
@@ -4139,7 +4230,7 @@ public class PDFViewCtrl extends ViewGroup {
 		// Queued render messages are removed before native cancel, so a queued message cannot
 		// restart the rendering just cancelled. Native errors are ignored, and a destroyed handle
 		// (0) skips the native call.
-		mTouchHelper.removeMessages(0);
+		periodicUpdateHandler.removeMessages(0);
 		if (nativeHandle != 0) {
 			try {
 				CancelRendering(nativeHandle);
@@ -4153,7 +4244,7 @@ public class PDFViewCtrl extends ViewGroup {
 	 * Cancels page rendering asynchronously.
 	 */
 	public void cancelRenderingAsync() {
-		mTouchHelper.removeMessages(0);
+		periodicUpdateHandler.removeMessages(0);
 		if (nativeHandle != 0) {
 			try {
 				CancelRenderingAsync(nativeHandle);
@@ -6690,7 +6781,7 @@ public class PDFViewCtrl extends ViewGroup {
 
     @TargetApi(23)
     public boolean isStylusScaleEnabled() {
-        return isStylusScaleMode;
+        return stylusScaleEnabled;
     }
 
 
@@ -7737,7 +7828,7 @@ public class PDFViewCtrl extends ViewGroup {
 
 		// in case we are on the 'sliding page' mode
 		if (PageLayout.isPageSliding(canvasState) && mDoc != null)
-			return canvasState.fling(velocityX, velocityY);
+			return canvasState.onFling2(velocityX, velocityY);
 
 		// if altering annotations, annotation is locked or modified
 		if (toolManager != null)
@@ -8057,15 +8148,15 @@ public class PDFViewCtrl extends ViewGroup {
 				pivotScreenY = detector.getFocusY();
 				// A negative value marks the first scale event after scale begin; the focus is
 				// seeded so the first difference is zero.
-				if (zoomEnd < 0) zoomEnd = maxZoom;
+				if (zoomEnd < 0) zoomEnd = (float) maxZoom;
 				if (zoomFocusX < 0) zoomFocusX = pivotScreenY;
 
 				// The focus movement since the last event is scrolled so the content follows the
 				// fingers as they move.
-				float diffX = -maxZoom + zoomEnd;
+				float diffX = (float) (-maxZoom + zoomEnd);
 				float diffY = -pivotScreenY + zoomFocusX;
 
-				zoomEnd = maxZoom;
+				zoomEnd = (float) maxZoom;
 				zoomFocusX = pivotScreenY;
 				float scl1 = detector.getScaleFactor();
 
@@ -8403,7 +8494,7 @@ public class PDFViewCtrl extends ViewGroup {
 					}
 				}
 
-				canvasState.onScrollTouch(e2);
+				canvasState.onScroll2(e2);
 
 				if (isAtStart()) {
 					return true;
@@ -8431,7 +8522,7 @@ public class PDFViewCtrl extends ViewGroup {
 			// The scroll amount is the distance from the recorded page point, now on screen, to
 			// the finger, so the content follows the finger and does not build up per-event
 			// deltas.
-			double scrolledDistanceScreen[] = convPagePtToScreenPt(pageOffsetX, pageOffsetY, currentPage2);
+			double scrolledDistanceScreen[] = convPagePtToScreenPt(pageOffsetX, pageOffsetY, currentPage);
 
 			float vs1 = (float) scrolledDistanceScreen[0];
 			float vs2 = (float) scrolledDistanceScreen[1];
@@ -8733,7 +8824,7 @@ public class PDFViewCtrl extends ViewGroup {
 
         // If the page layout is still scrolling, stop it
         if (PageLayout.isScrolling(canvasState) && mDoc != null) {
-            handled = canvasState.onFling(0f, 0f);
+            handled = canvasState.onFling2(0f, 0f);
             last_event = PriorEventMode.PAGE_SLIDING;
         }
         // With a tool manager, "handled" means the tool manager handled the up. Without one, it
@@ -9027,8 +9118,8 @@ public class PDFViewCtrl extends ViewGroup {
 
 
     public void removeThumbAsyncListener(ThumbAsyncListener thumbasynclistener) {
-        if (thumbListeners != null) {
-            thumbListeners.remove(thumbasynclistener);
+        if (thumbAsyncListeners != null) {
+            thumbAsyncListeners.remove(thumbasynclistener);
         }
     }
 
@@ -9231,7 +9322,7 @@ public class PDFViewCtrl extends ViewGroup {
 
     public boolean selectWithSelection(PDFViewCtrl.Selection selection) {
 
-        return SelectBySelection(nativeHandle, PDFViewCtrl.Selection.getHandle(selection));
+        return SelectBySelection(nativeHandle, PDFViewCtrl.Selection.getImpl(selection));
     }
 
 
@@ -9499,7 +9590,7 @@ public class PDFViewCtrl extends ViewGroup {
 
 
     public boolean setCurrentPage(int pageNum) {
-        return setCurrentPageInternal(0, pageNum, false);
+        return goToPage(0, pageNum, false);
     }
 
 
@@ -10242,7 +10333,7 @@ public class PDFViewCtrl extends ViewGroup {
             return setZoom(zoom);
         } else {
             // The animated variant zooms around the view's center.
-            return setZoomAt(sizeW / 2.0F, sizeH / 2.0F, zoom);
+            return setZoomAt(viewWidth / 2.0F, viewHeight / 2.0F, zoom);
         }
     }
 
@@ -10309,7 +10400,7 @@ public class PDFViewCtrl extends ViewGroup {
 
         // The order matters: tile rects and the snapshot are taken at the old zoom, the pivot
         // marks the touch point, and only then is the zoom changed.
-        captureTileRects(verticalScrollOffset);
+        updateTileRects(verticalScrollOffset);
         updatePivot(x, y);
         takeSnapshot(x, y);
 
@@ -10478,7 +10569,7 @@ public class PDFViewCtrl extends ViewGroup {
             horizontalOffset = getScrollOffsetForCanvasId(getCurCanvasId());
         }
 
-        captureTileRects(verticalScrollOffset);
+        updateTileRects(verticalScrollOffset);
         updatePivot(x, y);
         takeSnapshot(x, y);
         // Pending pages are dropped before the smart zoom, unlike the plain animated setZoom.
@@ -10737,9 +10828,9 @@ public class PDFViewCtrl extends ViewGroup {
                 // is compared against limits and rendering is restarted only if it was running.
                 double zoom = this.getZoom();
                 this.cancelRendering();
-                this.refZoom = this.getRefZoom();
+                this.refZoom = this.getRefZoomForMode();
                 this.clampedRefZoom = this.clampZoom(this.refZoom);
-                this.preferredRefZoom = this.getPreferredRefZoom();
+                this.preferredRefZoom = this.getCurrentZoom();
                 this.clampedPreferredRefZoom = this.clampZoom(this.preferredRefZoom);
                 if (this.continuousMode) {
                     this.setPageViewMode(this.preferredViewMode);
@@ -10895,7 +10986,7 @@ public class PDFViewCtrl extends ViewGroup {
          * Gap, 10dp converted to pixels, subtracted from the continuous scroll range so the last
          * page cannot be dragged flush to the edge.
          */
-        private float edgePadding = PDFViewCtrl.convertDpToPixel(PDFViewCtrl.this, 10.0F);
+        private float edgePadding = PDFViewCtrl.this.dpToPixels(10.0F);
 
         private final float flingThreshold;
 
@@ -10952,7 +11043,7 @@ public class PDFViewCtrl extends ViewGroup {
             PDFViewCtrl.resetScrollState(viewCtrl);
             needsVerticalAlign = false;
             needsHorizontalAlign = false;
-            if (PDFViewCtrl.isVerticalMode(viewCtrl, pagePresentationMode)) {
+            if (PDFViewCtrl.isVerticalModeFor(viewCtrl, pagePresentationMode)) {
                 // The page counts as unzoomed only when the viewport matches the fit size along
                 // the paging axis; the other axis may still need centring.
                 if (PDFViewCtrl.getViewportHeight(viewCtrl) == PDFViewCtrl.getPageFitHeight(viewCtrl)) {
@@ -10974,7 +11065,7 @@ public class PDFViewCtrl extends ViewGroup {
             // while an animation is still running, keep scrolling the canvas it is heading to
             if (isAnimating) {
                 canvasLocked = true;
-                if (PDFViewCtrl.isVerticalMode(viewCtrl, pagePresentationMode)) {
+                if (PDFViewCtrl.isVerticalModeFor(viewCtrl, pagePresentationMode)) {
                     scrollCanvasId = PDFViewCtrl.getScrollingCanvasIdY(viewCtrl);
                 } else {
                     scrollCanvasId = PDFViewCtrl.getScrollingCanvasIdX(viewCtrl);
@@ -10983,7 +11074,7 @@ public class PDFViewCtrl extends ViewGroup {
                 scrollCanvasId = viewCtrl.getCurCanvasId();
             }
             if (!wasLocked) {
-                if (PDFViewCtrl.isVerticalMode(viewCtrl, pagePresentationMode)) {
+                if (PDFViewCtrl.isVerticalModeFor(viewCtrl, pagePresentationMode)) {
                     startScrollX = viewCtrl.getScrollX();
                     // In vertical single-page mode, Y is kept only when not zoomed and not
                     // continuous; otherwise the origin is 0.
@@ -11028,7 +11119,7 @@ public class PDFViewCtrl extends ViewGroup {
                 PDFViewCtrl ctrl = viewCtrl;
                 done: {
                     // a fast enough fling turns the page directly
-                    if (PDFViewCtrl.isVerticalMode(ctrl, PDFViewCtrl.getPagePresentationMode2(ctrl))) {
+                    if (PDFViewCtrl.isVerticalModeFor(ctrl, ctrl.getPagePresentationMode())) {
                         // Only speeds above flingThreshold turn the page outright. A fast fling at
                         // the first or last page falls through to snapping.
                         if (Math.abs(velocityY) > flingThreshold) {
@@ -11085,7 +11176,7 @@ public class PDFViewCtrl extends ViewGroup {
                     int scrollX = viewCtrl.getScrollX();
                     int scrollY = viewCtrl.getScrollY();
                     PDFViewCtrl ctrl1 = viewCtrl;
-                    boolean vertical = PDFViewCtrl.isVerticalMode(ctrl1, PDFViewCtrl.getPagePresentationMode2(ctrl1));
+                    boolean vertical = PDFViewCtrl.isVerticalModeFor(ctrl1, ctrl1.getPagePresentationMode());
                     if (vertical) {
                         // While a fling is still running, its current position is used instead of
                         // the scroll it has not reached yet.
@@ -11189,7 +11280,7 @@ public class PDFViewCtrl extends ViewGroup {
                     // every move, because the drag can cross page boundaries.
                     PDFViewCtrl.updateCurrentCanvas(viewCtrl);
                     PDFViewCtrl ctrl = viewCtrl;
-                    if (PDFViewCtrl.isVerticalMode(ctrl, PDFViewCtrl.getPagePresentationMode2(ctrl))) {
+                    if (PDFViewCtrl.isVerticalModeFor(ctrl, ctrl.getPagePresentationMode())) {
                         PDFViewCtrl ctrl1 = viewCtrl;
                         PDFViewCtrl.setCanvasOffsetY(ctrl1, ctrl1.getScrollOffsetForCanvasId(ctrl1.getCurCanvasId()));
                         PDFViewCtrl ctrl2 = viewCtrl;
@@ -11230,7 +11321,7 @@ public class PDFViewCtrl extends ViewGroup {
                 // page sliding only starts once the drag reaches the edge of the current page
                 if (!directionLocked) {
                     PDFViewCtrl ctrl = viewCtrl;
-                    if (!PDFViewCtrl.isVerticalMode(ctrl, PDFViewCtrl.getPagePresentationMode2(ctrl)) && Math.abs(totalX) > Math.abs(totalY)) {
+                    if (!PDFViewCtrl.isVerticalModeFor(ctrl, ctrl.getPagePresentationMode()) && Math.abs(totalX) > Math.abs(totalY)) {
                         // A drag of at least 3px toward the page start locks the direction only
                         // once the view is within 1px of the left edge.
                         if (totalX >= 3.0F) {
@@ -11252,7 +11343,7 @@ public class PDFViewCtrl extends ViewGroup {
                         }
                     } else {
                         PDFViewCtrl ctrl1 = viewCtrl;
-                        if (PDFViewCtrl.isVerticalMode(ctrl1, PDFViewCtrl.getPagePresentationMode2(ctrl1)) && Math.abs(totalY) > Math.abs(totalX)) {
+                        if (PDFViewCtrl.isVerticalModeFor(ctrl1, ctrl1.getPagePresentationMode()) && Math.abs(totalY) > Math.abs(totalX)) {
                             if (totalY >= 3.0F) {
                                 if (relativeY <= 1.0F) {
                                     if (scrollY != backRangeY && !PDFViewCtrl.isContinuousMode(viewCtrl) && !edgeReached) {
@@ -11284,7 +11375,7 @@ public class PDFViewCtrl extends ViewGroup {
                         cachePageData(getNextPageFor(scrollCanvasId));
                     }
                     PDFViewCtrl ctrl = viewCtrl;
-                    if (PDFViewCtrl.isVerticalMode(ctrl, PDFViewCtrl.getPagePresentationMode2(ctrl))) {
+                    if (PDFViewCtrl.isVerticalModeFor(ctrl, ctrl.getPagePresentationMode())) {
                         if (deltaY < 0.0F) {
                             this.scrollingForwardY = false;
                             int max;
@@ -11496,7 +11587,7 @@ public class PDFViewCtrl extends ViewGroup {
          * Values given in dp are turned into pixels once at construction using the display
          * density.
          */
-        private float flingFriction = dpToPixelsOf(PDFViewCtrl.this, 10.0F);
+        private float flingFriction = PDFViewCtrl.this.dpToPixels(10.0F);
 
         private final float spacing;
 
@@ -11514,9 +11605,11 @@ public class PDFViewCtrl extends ViewGroup {
 
 
         public PageLayout(int durationMs, int spacingDp) {
-            spacing = dpToPixelsOf(PDFViewCtrl.this, (float) spacingDp);
+            spacing = PDFViewCtrl.this.dpToPixels((float) spacingDp);
             animDuration = durationMs;
-            threshold = dpToPixelsOf(PDFViewCtrl.this, 30.0F);
+            threshold = PDFViewCtrl.this.dpToPixels(30.0F);
+            // A fling faster than this (pixels a second) turns the page.
+            flingThreshold = PDFViewCtrl.this.dpToPixels(500.0F);
             needsEdgeAlignX = false;
             cancelled = false;
             initialized = false;
@@ -11560,6 +11653,123 @@ public class PDFViewCtrl extends ViewGroup {
 
         public static int getPrevPageFor(PageLayout layout, int pageNum) {
             return layout.getPrevPage(pageNum);
+        }
+
+        // ---- Members the view reads and no piece declares --------------------------------------
+
+        private float downX;
+        private float downY;
+        private boolean scrollingForwardX;
+        private boolean scrollingForwardY;
+        private int lastX;
+        private int lastY;
+        private float velocityX;
+
+        public static boolean isScrolling(PageLayout layout) { return layout.hasMoved; }
+        public static boolean hasStartedScroll(PageLayout layout) { return layout.hasMoved; }
+        public static boolean isFlinging(PageLayout layout) { return layout.isSnapping; }
+        public static boolean getIsFlinging(PageLayout layout) { return layout.isSnapping; }
+        public static boolean isFlingActive(PageLayout layout) { return layout.isSnapping; }
+        public static void clearFlinging(PageLayout layout, boolean flinging) { layout.isSnapping = flinging; }
+        public static boolean isAnimating(PageLayout layout) { return layout.isAnimating; }
+        public static void clearAnimating(PageLayout layout, boolean animating) { layout.isAnimating = animating; }
+        public static boolean isPageSliding(PageLayout layout) { return layout.scrollEnabled; }
+        public static void setPageSliding(PageLayout layout, boolean sliding) { layout.scrollEnabled = sliding; }
+        public static boolean isActive(PageLayout layout) { return layout.scrollEnabled; }
+        public static boolean isDirectionLocked(PageLayout layout) { return layout.directionLocked; }
+        public static boolean isLayoutDirty(PageLayout layout) { return layout.changed; }
+        public static boolean getIsLayoutDirty(PageLayout layout) { return layout.changed; }
+        public static boolean isCoverShown(PageLayout layout) { return layout.fitPending; }
+        public static boolean getIsCoverShown(PageLayout layout) { return layout.fitPending; }
+        public static boolean isPageFlagged(PageLayout layout) { return layout.pageChangeSent; }
+        public static boolean isPageSettled(PageLayout layout) { return !layout.hasMoved && !layout.isSnapping; }
+        public static boolean isScrollTracking(PageLayout layout) { return layout.canvasLocked; }
+        public static void setTouchLocked(PageLayout layout, boolean locked) { layout.canvasLocked = locked; }
+        public static boolean isAtEdge(PageLayout layout) { return layout.edgeReached; }
+        public void setActive(boolean active) { edgeReached = active; }
+        public static boolean isScaleBlocked(PageLayout layout) { return layout.isZoomed; }
+        public static boolean isSlidingHorizontal(PageLayout layout) { return layout.needsHorizontalAlign; }
+        public static boolean isSlidingVertical(PageLayout layout) { return layout.needsVerticalAlign; }
+        public static boolean isSlidingZoomed(PageLayout layout) { return layout.isZoomed; }
+        public static int getLastPage(PageLayout layout) { return layout.alignedPageCount; }
+        public static int getFirstPage(PageLayout layout) { return layout.initialCanvasId; }
+        public static int getOffsetX(PageLayout layout) { return layout.startScrollX; }
+        public static int getOffsetY(PageLayout layout) { return layout.scrollCanvasId; }
+        public static int getCachedLayoutId(PageLayout layout) { return layout.startScrollY; }
+        public static int getFirstVisiblePage(PageLayout layout) { return layout.firstVisiblePage; }
+        public static int getAnchorCanvasId(PageLayout layout) { return layout.anchorCanvasId; }
+        public static int getAnchorPage(PageLayout layout) { return layout.anchorPage; }
+        public static int getTargetScrollX(PageLayout layout) { return layout.endX; }
+        public static int getTargetScrollY(PageLayout layout) { return layout.endY; }
+        public static int getDeltaX(PageLayout layout) { return layout.scrolledDistance; }
+        public static float getThreshold(PageLayout layout) { return layout.threshold; }
+        public static float getZoomFactor(PageLayout layout) { return layout.spacing; }
+        public static float getVelocityX(PageLayout layout) { return layout.velocityX; }
+        public static int getPageChangeTarget(PageLayout layout) { return layout.trackedPage; }
+        public static int getPageNumber(PageLayout layout) { return layout.currentPage; }
+        public static int getPendingPage(PageLayout layout) { return layout.pendingPage; }
+        public static void resetPendingPage(PageLayout layout, int page) { layout.pendingPage = page; }
+        public static void resetScroller(PageLayout layout) { resetScrollState(layout.viewCtrl); }
+        public static int getScrollPageTarget(PageLayout layout) { return layout.scrollPage; }
+        public static void setScrollPage(PageLayout layout, int page) { layout.scrollPage = page; }
+        public static int getPageExtent(PageLayout layout, int page) { return layout.getPrevPage(page); }
+        public static int getPageBottomFor(PageLayout layout, int page) { return layout.getNextPageFor(page); }
+        public static int getStartX(PageLayout layout) { return layout.startScrollX; }
+        public static int getStartY(PageLayout layout) { return layout.startScrollY; }
+        public static void setStartX(PageLayout layout, int x) { layout.startScrollX = x; }
+        public static void setStartY(PageLayout layout, int y) { layout.startScrollY = y; }
+        public static void setLastX(PageLayout layout, int x) { layout.lastX = x; }
+        public static void setLastY(PageLayout layout, int y) { layout.lastY = y; }
+        public static int getDrawnPage(PageLayout layout, int page) { return layout.getNextPageFor(page); }
+        public static boolean hasPagesAround(PageLayout layout, int start, int page) { return layout.hasNextPageFor(start, page); }
+        public static boolean hasPrevPageAt(PageLayout layout, int start, int page) { return layout.hasPrevPageFor(start, page); }
+        public static int getNextPageFor(PageLayout layout, int page) { return layout.getNextPageFor(page); }
+        public static void scrollToPageAt(PageLayout layout, int page, int duration) { layout.scrollToPage(page, duration); }
+
+        /** The canvas after [page]; in facing modes a canvas holds two pages. */
+        private int getNextPageFor(int page) {
+            return Math.min(page + 1, Math.max(1, alignedPageCount));
+        }
+
+        private int getPrevPage(int page) {
+            return Math.max(page - 1, 1);
+        }
+
+        private int getPrevPageFor(int page) {
+            return getPrevPage(page);
+        }
+
+        private boolean hasNextPageFor(int start, int page) {
+            return page < alignedPageCount;
+        }
+
+        private boolean hasPrevPageFor(int start, int page) {
+            return page > 1;
+        }
+
+        private boolean hasNextPage() {
+            return viewCtrl.getCurrentPage() < viewCtrl.getPageCount();
+        }
+
+        private boolean hasPrevPage() {
+            return viewCtrl.getCurrentPage() > 1;
+        }
+
+        private int getNextPageIndex() {
+            return Math.min(viewCtrl.getCurrentPage() + 1, viewCtrl.getPageCount());
+        }
+
+        private int getPrevPageIndex() {
+            return Math.max(viewCtrl.getCurrentPage() - 1, 1);
+        }
+
+        /** Reads the page rects of [canvasId] so they are at hand as it slides in. */
+        private void cachePageData(int canvasId) {
+            PDFViewCtrl.getRectsForCanvas(viewCtrl, canvasId);
+        }
+
+        private void scrollToPage(int page, int duration) {
+            viewCtrl.scrollToPage(page);
         }
     }
 
@@ -11885,9 +12095,9 @@ public class PDFViewCtrl extends ViewGroup {
                             // never exceeds the value reported as its limit. For example, a
                             // counter of 11 against a value of 10 is set back to 10.
                             if (PDFViewCtrl.getPageRenderer(ctrl).conversion == null) {
-                                PDFViewCtrl.nextCanvasId(ctrl);
-                                if (PDFViewCtrl.getCanvasIdCounter(ctrl) > PDFViewCtrl.getCanvasIdValue(ctrl)) {
-                                    PDFViewCtrl.setCanvasIdCounter(ctrl, PDFViewCtrl.getCanvasIdValue(ctrl));
+                                PDFViewCtrl.nextCanvasIdCounter(ctrl);
+                                if (PDFViewCtrl.getCanvasIdCounter(ctrl) > PDFViewCtrl.getMaxCanvasId(ctrl)) {
+                                    PDFViewCtrl.setCanvasIdCounter(ctrl, PDFViewCtrl.getMaxCanvasId(ctrl));
                                 }
                             }
 
@@ -11942,14 +12152,14 @@ public class PDFViewCtrl extends ViewGroup {
                                     || eventType == DownloadState.OUTLINE
                                     || eventType == DownloadState.FAILED) {
 
-                                if (PDFViewCtrl.getDownloaderListeners(ctrl) != null) {
-                                    for (DocumentDownloadListener listener : (CopyOnWriteArrayList<DocumentDownloadListener>) PDFViewCtrl.getDownloaderListeners(ctrl)) {
-                                        listener.onDownloadEvent(eventType, pageNumber, PDFViewCtrl.getCanvasIdCounter(ctrl), PDFViewCtrl.getCanvasIdValue(ctrl), message);
+                                if (PDFViewCtrl.getDocumentDownloadListeners(ctrl) != null) {
+                                    for (DocumentDownloadListener listener : (CopyOnWriteArrayList<DocumentDownloadListener>) PDFViewCtrl.getDocumentDownloadListeners(ctrl)) {
+                                        listener.onDownloadEvent(eventType, pageNumber, PDFViewCtrl.getCanvasIdCounter(ctrl), PDFViewCtrl.getMaxCanvasId(ctrl), message);
                                     }
                                 }
 
                                 if (PDFViewCtrl.getToolManager2(ctrl) != null) {
-                                    PDFViewCtrl.getToolManager2(ctrl).onDocumentDownloadEvent(eventType, pageNumber, PDFViewCtrl.getCanvasIdCounter(ctrl), PDFViewCtrl.getCanvasIdValue(ctrl), message);
+                                    PDFViewCtrl.getToolManager2(ctrl).onDocumentDownloadEvent(eventType, pageNumber, PDFViewCtrl.getCanvasIdCounter(ctrl), PDFViewCtrl.getMaxCanvasId(ctrl), message);
                                 }
 
                             }
@@ -12005,7 +12215,7 @@ public class PDFViewCtrl extends ViewGroup {
 
                         // Non-continuous presentation modes need a refresh before scrolling to the
                         // match position.
-                        if (!ctrl.isContinuousPagePresentationMode(PDFViewCtrl.getPagePresentationMode2(ctrl))) {
+                        if (!ctrl.isContinuousPagePresentationMode(ctrl.getPagePresentationMode())) {
                             PDFViewCtrl.refreshInternal(ctrl);
                         }
                         ctrl.scrollTo(PDFViewCtrl.getScrollXPosition(ctrl), PDFViewCtrl.getScrollYPosition(ctrl));
@@ -12919,6 +13129,42 @@ public class PDFViewCtrl extends ViewGroup {
         }
         private Queue<PendingConversionOp> pendingOps = new LinkedList<PendingConversionOp>();
 
+        /** The document being converted, and the page that shows the progress indicator. */
+        PDFDoc document;
+        int pageNum = -1;
+        private boolean suspended;
+
+        public final void refresh() {
+            if (!suspended) processPendingOps();
+        }
+
+        public final void suspend() {
+            suspended = true;
+        }
+
+        public final void resume() {
+            suspended = false;
+            processPendingOps();
+        }
+
+        public final void cancel() {
+            pendingOps.clear();
+            conversion = null;
+        }
+
+        public final void close() {
+            reset();
+            document = null;
+        }
+
+        public static void setDrawn(DocumentConversionTracker tracker, boolean drawn) {
+            tracker.contentPendingShown = drawn;
+        }
+
+        public static void setLastSetPage(PDFViewCtrl ctrl, int page) {
+            ctrl.previousPage = page;
+        }
+
         /**
          * Creates the Handler on the calling thread's looper, so construct this on a thread that
          * has one, such as the UI thread. It holds the control weakly so a queued message does not
@@ -13024,7 +13270,7 @@ public class PDFViewCtrl extends ViewGroup {
 		                        break;
 		                    }
 		                    PendingConversionOp op = pendingOps.remove();
-		                    updateDownloadedPage(ctrl, op.objNum, op.pageNum, op.pageIndex);
+		                    updateDownloadedPageFor(ctrl, op.objNum, op.pageNum, op.pageIndex);
 		                }
 		            }
                 } catch (PDFNetException ignore) {
@@ -13333,5 +13579,515 @@ public class PDFViewCtrl extends ViewGroup {
     private void superScrollTo(int x, int y)
     {
         super.scrollTo(x, y);
+    }
+
+
+    // ---- Members the pieces read and no piece declares ----------------------------------------
+
+    private float pivotScreenX;
+
+    private double prior_zoom;
+
+    private double clampedRefZoom;
+
+    private double preferredRefZoom;
+
+    private double clampedPreferredRefZoom;
+
+    private PageViewMode zoomLimitRefViewMode;
+
+    private final RectF bitmapPaddingRect = new RectF();
+
+    private int pageStateE;
+
+    private int pageStateF;
+
+    private boolean layoutPending;
+
+    private boolean toolManagerNotified;
+
+    private final Set<Integer> pendingRenders = new HashSet<>();
+
+    private final SparseArray<RectF> visiblePageRects = new SparseArray<>();
+
+    private float pinchCanvasX;
+
+    private float pinchCanvasY;
+
+    private int pinchCurrentPage;
+
+    private int pinchPage;
+
+    private float pinchPageX;
+
+    private float pinchPageY;
+
+    private int scrollDirectionLock = ScrollDirection.UNDETERMINED;
+
+    private float zoomCenter = 1.0f;
+
+    private float zoomLevelX;
+
+    private float zoomLevelY;
+
+    private boolean isScalingUp;
+
+    private int minPage;
+
+    private int maxPage;
+
+    private int mLongAnimTime;
+
+    private boolean zoomAnimationRunning;
+
+    private final ZoomAnimator zoomAnimator = new ZoomAnimator();
+
+    private final RectF animationStartRect = new RectF();
+
+    private final RectF animationEndRect = new RectF();
+
+    private final SparseArray<RectF> animationStartPageRects = new SparseArray<>();
+
+    private final SparseArray<RectF> animationEndPageRects = new SparseArray<>();
+
+    private final SparseArray<Bitmap> animationPageCache = new SparseArray<>();
+
+    private int animationStartOffset;
+
+    private int animationEndOffset;
+
+    private boolean forceRefresh;
+
+    private int cachedPageWidth;
+
+    private int cachedPageHeight;
+
+    private int progressiveRenderingDelay = 300;
+
+    private int progressiveRenderingInterval = 300;
+
+    private final RenderingStateHandler mLayoutHelper = new RenderingStateHandler(this);
+
+    private final TimerHandler mScrollHelper = new TimerHandler(this);
+
+    private final GestureHandler gestureHandler = new GestureHandler(this);
+
+    private final ThumbAsyncHandler mThumbHandler = new ThumbAsyncHandler(this);
+
+    public static long getNativePtr(PDFViewCtrl ctrl) {
+        return ctrl.nativeHandle;
+    }
+
+    public static boolean isDocumentLoadPending(PDFViewCtrl ctrl) {
+        return ctrl.docLoadSignaled;
+    }
+
+    public static void setDocumentLoadPending(PDFViewCtrl ctrl, boolean pending) {
+        ctrl.docLoadSignaled = pending;
+    }
+
+    public static int getProgressiveRenderDelay(PDFViewCtrl ctrl) {
+        return ctrl.progressiveRenderingInterval;
+    }
+
+    public static int getMaxFlingDistance(PDFViewCtrl ctrl) {
+        return ctrl.progressiveRenderingDelay;
+    }
+
+    public static MotionEvent getLongPressEvent(PDFViewCtrl ctrl) {
+        return ctrl.lastMotionEvent;
+    }
+
+    public static void setLongPressHandled(PDFViewCtrl ctrl, boolean handled) {
+        ctrl.isLongPressed = handled;
+    }
+
+    public static RenderingListener getRenderingListener(PDFViewCtrl ctrl) {
+        return ctrl.renderingListener;
+    }
+
+    /** One step of a scroll animation: the view follows its scroller. */
+    public static void onTimerTick(PDFViewCtrl ctrl) {
+        ctrl.computeScroll();
+        ctrl.invalidate();
+    }
+
+    public static int getTimerInterval(PDFViewCtrl ctrl) {
+        return 16;
+    }
+
+    public static ToolManager getSingleTapListener(PDFViewCtrl ctrl) {
+        return ctrl.toolManager;
+    }
+
+    public static ToolManager toolManagerOf(PDFViewCtrl ctrl) {
+        return ctrl.toolManager;
+    }
+
+    public static Object getCustomEventData(PDFViewCtrl ctrl) {
+        return ctrl.customEventData;
+    }
+
+    public static UpdateHandler getRedrawHandler(PDFViewCtrl ctrl) {
+        return ctrl.redrawHandler;
+    }
+
+    public static int getPendingSearchCount(PDFViewCtrl ctrl) {
+        return ctrl.pendingSearchCount;
+    }
+
+    public static void decrementPendingCount(PDFViewCtrl ctrl) {
+        ctrl.pendingSearchCount--;
+    }
+
+    public static Thread getRenderThread(PDFViewCtrl ctrl) {
+        return ctrl.renderThread;
+    }
+
+    public static void refreshInternal(PDFViewCtrl ctrl) {
+        ctrl.update(true);
+    }
+
+    public static boolean isTextSearchActive(PDFViewCtrl ctrl) {
+        return ctrl.isTextSearching;
+    }
+
+    public static boolean isThumbActive(PDFViewCtrl ctrl) {
+        return ctrl.isThumbsLoaded;
+    }
+
+    public static CopyOnWriteArrayList<PageChangeListener> getPageChangeListeners(PDFViewCtrl ctrl) {
+        return ctrl.pageChangeListeners;
+    }
+
+    public static int getLastReportedPage(PDFViewCtrl ctrl) {
+        return ctrl.previousPage;
+    }
+
+    public static int getLastVisiblePage(PDFViewCtrl ctrl) {
+        return ctrl.lastVisiblePage;
+    }
+
+    public static PageChangeState getPageChangeState(PDFViewCtrl ctrl) {
+        return ctrl.pageChangeState;
+    }
+
+    public static void setPageChangeState(PDFViewCtrl ctrl, PageChangeState state) {
+        ctrl.pageChangeState = state;
+    }
+
+    public static int getCanvasId(PDFViewCtrl ctrl) {
+        return ctrl.canvasId;
+    }
+
+    public static int getCanvasOffsetX(PDFViewCtrl ctrl) {
+        return ctrl.horizontalCanvasOffset;
+    }
+
+    public static int getCanvasOffsetY(PDFViewCtrl ctrl) {
+        return ctrl.verticalCanvasOffset;
+    }
+
+    public static void setCanvasOffsetX(PDFViewCtrl ctrl, int offset) {
+        ctrl.horizontalCanvasOffset = offset;
+    }
+
+    public static void setCanvasOffsetY(PDFViewCtrl ctrl, int offset) {
+        ctrl.verticalCanvasOffset = offset;
+    }
+
+    public static int getViewportWidth(PDFViewCtrl ctrl) {
+        return ctrl.viewWidth;
+    }
+
+    public static int getViewportHeight(PDFViewCtrl ctrl) {
+        return ctrl.viewHeight;
+    }
+
+    public static int getPageFitWidth(PDFViewCtrl ctrl) {
+        return ctrl.layoutWidth;
+    }
+
+    public static int getPageFitHeight(PDFViewCtrl ctrl) {
+        return ctrl.layoutHeight;
+    }
+
+    public static int getScrollingCanvasIdX(PDFViewCtrl ctrl) {
+        return ctrl.getCurCanvasId();
+    }
+
+    public static int getScrollingCanvasIdY(PDFViewCtrl ctrl) {
+        return ctrl.getCurCanvasId();
+    }
+
+    public static boolean isEvenPageCount(PDFViewCtrl ctrl, int pageCount) {
+        return isEvenPage(pageCount);
+    }
+
+    public static void resetScrollState(PDFViewCtrl ctrl) {
+        ctrl.scroller.forceFinished(true);
+        ctrl.flingScroller.forceFinished(true);
+    }
+
+    public static PageLayout getPageLayout(PDFViewCtrl ctrl) {
+        return ctrl.pageLayout;
+    }
+
+    public static void updateCurrentCanvas(PDFViewCtrl ctrl) {
+        ctrl.canvasId = ctrl.getCurCanvasId();
+    }
+
+    public static int computeCanvasRangeX(PDFViewCtrl ctrl) {
+        return ctrl.contentWidth;
+    }
+
+    public static int computeCanvasRangeY(PDFViewCtrl ctrl) {
+        return ctrl.contentHeight;
+    }
+
+    public static void setCanvasRangeX(PDFViewCtrl ctrl, int range) {
+        ctrl.horizontalCanvasExtent = range;
+    }
+
+    public static void setCanvasRangeY(PDFViewCtrl ctrl, int range) {
+        ctrl.verticalCanvasExtent = range;
+    }
+
+    public static int getScrollRangeX(PDFViewCtrl ctrl) {
+        return ctrl.horizontalCanvasExtent;
+    }
+
+    public static int getScrollRangeY(PDFViewCtrl ctrl) {
+        return ctrl.verticalCanvasExtent;
+    }
+
+    public static int getZoomedScrollRangeX(PDFViewCtrl ctrl) {
+        return ctrl.horizontalCanvasExtent;
+    }
+
+    public static int getZoomedScrollRangeY(PDFViewCtrl ctrl) {
+        return ctrl.verticalCanvasExtent;
+    }
+
+    public static void setScrollPosition(PDFViewCtrl ctrl, int x, int y) {
+        ctrl.hScrollPosition = x;
+        ctrl.vScrollPosition = y;
+        ctrl.scrollTo(x, y);
+    }
+
+    public static PageLayout getEdgeEffect(PDFViewCtrl ctrl) {
+        return ctrl.canvasState;
+    }
+
+    public static ThumbAsyncHandler getThumbHandler(PDFViewCtrl ctrl) {
+        return ctrl.mThumbHandler;
+    }
+
+    public static GestureHandler getPageHelper(PDFViewCtrl ctrl) {
+        return ctrl.gestureHandler;
+    }
+
+    public static DownloadEventHandler getAnnotHelper(PDFViewCtrl ctrl) {
+        return ctrl.downloadHandler;
+    }
+
+    public static ActionHandler getActionHandler(PDFViewCtrl ctrl) {
+        return ctrl.actionHandler;
+    }
+
+    public static ErrorReportHandler getErrorHandler(PDFViewCtrl ctrl) {
+        return ctrl.errorReportHandler;
+    }
+
+    public static PeriodicUpdateHandler getTouchHelper(PDFViewCtrl ctrl) {
+        return ctrl.periodicUpdateHandler;
+    }
+
+    public static RenderingStateHandler getLayoutHelper(PDFViewCtrl ctrl) {
+        return ctrl.mLayoutHelper;
+    }
+
+    public static PDFViewCtrlCache getPageBitmapCache(PDFViewCtrl ctrl) {
+        return ctrl.tileCache;
+    }
+
+    public static String getLibraryVersion() {
+        return "PDFNet";
+    }
+
+    /** The line of the caller's caller, for the debug log. */
+    public static int getCallerLineNumber(boolean outer) {
+        StackTraceElement[] trace = new Throwable().getStackTrace();
+        int index = outer ? 2 : 1;
+        return trace.length > index ? trace[index].getLineNumber() : -1;
+    }
+
+    private static RuntimeException rethrowUnchecked(Throwable t) {
+        if (t instanceof RuntimeException) throw (RuntimeException) t;
+        if (t instanceof Error) throw (Error) t;
+        throw new RuntimeException(t);
+    }
+
+    /** Lays the pages out again after a change of zoom, size or mode, and redraws. */
+    private void resetLayout() {
+        if (nativeHandle == 0) return;
+        UpdatePageLayout(nativeHandle);
+        contentWidth = GetTilingRegionWidth(nativeHandle);
+        contentHeight = GetTilingRegionHeight(nativeHandle);
+        updateScrollRange();
+        requestLayout();
+        invalidate();
+    }
+
+    private void relayoutPages() {
+        resetLayout();
+    }
+
+    private void updateScrollRange() {
+        maxScrollX = Math.max(0, contentWidth - viewWidth);
+        maxScrollY = Math.max(0, contentHeight - viewHeight);
+        horizontalCanvasExtent = contentWidth;
+        verticalCanvasExtent = contentHeight;
+    }
+
+    private boolean isCanvasReady() {
+        return canvasReady;
+    }
+
+    private void requestRedraw() {
+        invalidate();
+    }
+
+    private double adjustZoom(double zoom) {
+        return clampZoom(zoom);
+    }
+
+    private void setZoomPivot(float x, float y) {
+        mZoomPivot.set(x, y);
+        pivotScreenX = x;
+        pivotScreenY = y;
+    }
+
+    private void updatePivot(int x, int y) {
+        setZoomPivot(x, y);
+    }
+
+    private void updateCenterPoint(float x, float y) {
+        zoomFocusX = x;
+        zoomFocusY = y;
+    }
+
+    private boolean setZoomAt(float x, float y, double zoom) {
+        return setZoom((int) x, (int) y, zoom);
+    }
+
+    private double getMaintainRefZoom() {
+        return getRefZoomForMode();
+    }
+
+    /** The reference zoom that relative zoom limits are taken against. */
+    private double refZoomForMaxLimit(double refZoom) {
+        if (zoomLimitRefViewMode == null || nativeHandle == 0) return refZoom;
+        return GetRefZoom(nativeHandle, zoomLimitRefViewMode.getValue());
+    }
+
+    private void saveAnimationStartState(int offset) {
+        animationStartOffset = offset;
+    }
+
+    private void saveAnimationEndState(int offset) {
+        animationEndOffset = offset;
+    }
+
+    private void computeAnimationStartRects(float x, float y) {
+        animationStartRect.set(0, 0, viewWidth, viewHeight);
+        copyRects(visiblePageRects, animationStartPageRects);
+    }
+
+    private void computeAnimationEndRects() {
+        animationEndRect.set(0, 0, viewWidth, viewHeight);
+        updateTileRects(animationEndOffset);
+        copyRects(visiblePageRects, animationEndPageRects);
+    }
+
+    private static void copyRects(SparseArray<RectF> from, SparseArray<RectF> to) {
+        to.clear();
+        for (int i = 0; i < from.size(); i++) to.put(from.keyAt(i), new RectF(from.valueAt(i)));
+    }
+
+    /** The page at [offset] pixels along the scrolling direction, one view length per page. */
+    private int getPageForScrollOffset(int offset) {
+        int extent = isVerticalMode(pagePresentationMode) ? viewHeight : viewWidth;
+        return Math.max(1, Math.min(getPageCount(), offset / Math.max(1, extent) + 1));
+    }
+
+    /** Page rects (page, x1, y1, x2, y2) of the current canvas that meet the region. */
+    private double[] getRectsInRegion(double x1, int y1, int x2, int y2) {
+        double[] rects = GetPageRectsOnCanvas(nativeHandle, getCurCanvasId());
+        if (rects == null) return new double[0];
+        double[] found = new double[rects.length];
+        int n = 0;
+        for (int i = 0; i + 4 < rects.length; i += 5) {
+            if (rects[i + 3] >= x1 && rects[i + 1] <= x2 && rects[i + 4] >= y1 && rects[i + 2] <= y2) {
+                System.arraycopy(rects, i, found, n, 5);
+                n += 5;
+            }
+        }
+        return java.util.Arrays.copyOf(found, n);
+    }
+
+    /** A picture of [page] at its size on screen, drawn by the core. */
+    private Bitmap renderPageBitmap(int page, RectF padding) {
+        padding.set(0, 0, 0, 0);
+        if (mDoc == null || page < 1 || page > getPageCount()) return null;
+        RectF rect = visiblePageRects.get(page);
+        PDFDraw draw = new PDFDraw();
+        draw.setImageSize(rect != null ? (int) rect.width() : viewWidth, rect != null ? (int) rect.height() : viewHeight);
+        return draw.getBitmap(mDoc.getPage(page));
+    }
+
+    private Bitmap getPageBitmap(int page, RectF padding) {
+        Bitmap cached = animationPageCache.get(page);
+        if (cached != null) return cached;
+        Bitmap bitmap = renderPageBitmap(page, padding);
+        if (bitmap != null) animationPageCache.put(page, bitmap);
+        return bitmap;
+    }
+
+    private void setDocWithPassword(PDFDoc doc, String password) {
+        if (!doc.initStdSecurityHandler(password == null ? "" : password)) {
+            throw new PDFNetException("the password does not open the document");
+        }
+        setDoc(doc);
+    }
+
+    public static void renderProgressively(PDFViewCtrl ctrl) {
+        if (ctrl.nativeHandle != 0) RequestRender(ctrl.nativeHandle);
+        ctrl.invalidate();
+    }
+
+    public static void setLastReportedPage(PDFViewCtrl ctrl, int page) {
+        ctrl.previousPage = page;
+    }
+
+    public static int getSelectionPageNum(long handle) {
+        return SelectionGetPageNum(handle);
+    }
+
+    /** The right edge of the first page rect (page, x1, y1, x2, y2), or of the second when that lies lower. */
+    private int getCanvasWidth(double[] rects) {
+        return getPageFromRects(rects);
+    }
+
+    /** The bottom edge of the lowest of the first two page rects (page, x1, y1, x2, y2); 0 for none. */
+    private static int getPageFromPoints(double[] rects) {
+        int bottom = 0;
+        if (rects != null && rects.length >= 5) {
+            bottom = (int) rects[4];
+            if (rects.length >= 10 && rects[9] > rects[4]) {
+                bottom = (int) rects[9];
+            }
+        }
+        return bottom;
     }
 }

@@ -9,11 +9,23 @@ public class Action {
         this.handle = handle;
     }
 
+    public Action(com.soldebex.sdf.Obj obj) {
+        this.handle = obj == null ? 0 : obj.getHandle();
+    }
+
     public Action(long handle, Object owner) {
         this.handle = handle;
     }
 
-    public Action GetNext() {
+    public com.soldebex.sdf.Obj GetNext() {
         return null;
+    }
+
+    public int getType() {
+        return 0;
+    }
+
+    public com.soldebex.sdf.Obj getSDFObj() {
+        return com.soldebex.sdf.Obj.create(handle, null);
     }
 }

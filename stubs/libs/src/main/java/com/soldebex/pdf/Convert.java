@@ -17,6 +17,10 @@ public class Convert {
         return new DocumentConversion();
     }
 
+    public static DocumentConversion universalConversion(String path, ConversionOptions options) {
+        return new DocumentConversion();
+    }
+
     public static void toPdf(PDFDoc doc, String path) {
         try (InputStream in = new FileInputStream(path)) {
             byte[] head = in.readNBytes(5);

@@ -19,6 +19,7 @@ public class PDFDoc {
     public enum InsertBookmarkMode { NONE, INSERT, INSERT_GOTO }
 
     private byte[] bytes;
+    private String path;
     PDDocument document;
     /** Documents whose pages were inserted here: PDFBox reads shared page content from them at save. */
     private final List<PDFDoc> sources = new ArrayList<>();
@@ -45,6 +46,7 @@ public class PDFDoc {
     public PDFDoc(String path) {
         try {
             bytes = java.nio.file.Files.readAllBytes(new File(path).toPath());
+            this.path = path;
         } catch (IOException e) {
             throw new PDFNetException("cannot read " + path, e);
         }
@@ -134,6 +136,14 @@ public class PDFDoc {
             if (anchor == null || anchor == page) doc().addPage(page);
             else doc().getPages().insertBefore(page, anchor);
         }
+    }
+
+    public static PDFDoc __Create(long handle) {
+        return com.soldebex.common.Handles.get(handle);
+    }
+
+    public String getFileName() {
+        return path == null ? "" : path;
     }
 
     public long __GetHandle() {

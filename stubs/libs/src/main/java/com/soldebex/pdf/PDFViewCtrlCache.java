@@ -34,6 +34,10 @@ public class PDFViewCtrlCache {
         thumbs.remove(page);
     }
 
+    public boolean isFull() {
+        return false;
+    }
+
     public synchronized int getThumbCount() {
         return thumbs.size();
     }

@@ -1,6 +1,7 @@
 package com.soldebex.pdf;
 
 public final class PDFViewCtrlNative {
+    public static long Create(Object view) { return 1L; }
     public static boolean CanRedo(long a0) { return false; }
     public static boolean CanUndo(long a0) { return false; }
     public static void CancelAllThumbRequests(long a0) { }
@@ -104,10 +105,12 @@ public final class PDFViewCtrlNative {
     public static void SelectAll(long a0) { }
     public static boolean SelectByHighlights(long a0, long a1) { return false; }
     public static boolean SelectByRect(long a0, double a1, double a2, double a3, double a4) { return false; }
+    public static boolean SelectBySelection(long a0, long a1) { return false; }
     public static boolean SelectByStructWithSmartSnapping(long a0, double a1, double a2, double a3, double a4) { return false; }
     public static boolean SelectByStructWithSnapping(long a0, double a1, double a2, double a3, double a4, boolean a5, boolean a6) { return false; }
     public static String SelectionGetAsHtml(long a0) { return null; }
     public static String SelectionGetAsUnicode(long a0) { return null; }
+    public static int SelectionGetPageNum(long a0) { return 0; }
     public static double[] SelectionGetQuads(long a0) { return null; }
     public static void SetAntiAliasing(long a0, boolean a1) { }
     public static void SetBackgroundColor(long a0, byte a1, byte a2, byte a3, byte a4) { }

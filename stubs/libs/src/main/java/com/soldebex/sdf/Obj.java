@@ -60,6 +60,10 @@ public class Obj {
         return new DictIterator(entries);
     }
 
+    public String getName() {
+        return getAsPDFText();
+    }
+
     public String getAsPDFText() {
         return value == null ? "" : value instanceof byte[] ? new String((byte[]) value) : String.valueOf(value);
     }

@@ -150,8 +150,9 @@ public class PDFDoc {
         return com.soldebex.common.Handles.of(this);
     }
 
+    /** None while a password still locks the document. */
     public com.soldebex.sdf.SecurityHandler getSecurityHandler() {
-        return new com.soldebex.sdf.SecurityHandler();
+        return document == null ? null : new com.soldebex.sdf.SecurityHandler();
     }
 
     public PageLabel getPageLabel(int pageNum) {

@@ -115,7 +115,7 @@ class PdfPageEditor(
             if (page != null) {
                 val documentHash = pdfDocHash.toLong()
                 // The page's object number serves as the page hash.
-                val pageHash = page.sdfObj.t().toLong()
+                val pageHash = page.sdfObj.objNum.toLong()
                 val pageRotation = page.rotation.toPageRotation()
                 val pageLabel: PageLabel = doc2.getPageLabel(page.index)
                 // Without a valid page label, the 1-based page index is used as the title.
@@ -162,7 +162,7 @@ class PdfPageEditor(
                 // Convert.toPdf reads from a path, so the stream is copied to a cache file first
                 // and deleted once conversion has finished.
                 val file: File = cacheFileManager.createFile(options.fileName).apply {
-                    stream.copyToFile(this.outputStream())
+                    stream.copyTo(this.outputStream())
                 }
                 Convert.toPdf(pdf, file.path)
                 file.delete()

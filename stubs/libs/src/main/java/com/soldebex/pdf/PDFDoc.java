@@ -146,6 +146,29 @@ public class PDFDoc {
         return path == null ? "" : path;
     }
 
+    /** The document as it is now, as PDF bytes (for the view's undo history). */
+    byte[] snapshot() {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            doc().save(out);
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new PDFNetException("cannot save the document", e);
+        }
+    }
+
+    /** Puts the document back to [state], bytes from snapshot(). */
+    void restore(byte[] state) {
+        try {
+            PDDocument old = document;
+            document = Loader.loadPDF(state);
+            sources.clear();
+            if (old != null) old.close();
+        } catch (IOException e) {
+            throw new PDFNetException("cannot restore the document", e);
+        }
+    }
+
     public long __GetHandle() {
         return com.soldebex.common.Handles.of(this);
     }

@@ -33,8 +33,10 @@ public final class PDFViewCtrlNative {
         int presentation = 1;
         int spacing = 10;
         int rotation;
-        final ArrayDeque<String> undo = new ArrayDeque<>();
-        final ArrayDeque<String> redo = new ArrayDeque<>();
+        /** Snapshots: the document's bytes after each recorded edit, with the edit's info. */
+        final ArrayDeque<Object[]> undo = new ArrayDeque<>();
+        final ArrayDeque<Object[]> redo = new ArrayDeque<>();
+        byte[] initial;
         final ReentrantReadWriteLock lock = new ReentrantReadWriteLock();
 
         View(Object owner) {
@@ -181,6 +183,7 @@ public final class PDFViewCtrlNative {
         v.scrollY = 0;
         v.undo.clear();
         v.redo.clear();
+        v.initial = v.doc == null ? null : v.doc.snapshot();
         v.zoom = v.refZoom(v.refViewMode);
     }
 
@@ -436,26 +439,32 @@ public final class PDFViewCtrlNative {
     public static void EnableUndoRedo(long h) {
     }
 
+    /** Records the document as it is after an edit; undo goes back to the state before it. */
     public static void TakeSnapshot(long h, String info) {
         View v = view(h);
-        v.undo.push(info == null ? "" : info);
+        if (v.doc == null) return;
+        v.undo.push(new Object[]{info == null ? "" : info, v.doc.snapshot()});
         v.redo.clear();
     }
 
     public static String Undo(long h) {
         View v = view(h);
         if (v.undo.isEmpty()) return null;
-        String info = v.undo.pop();
-        v.redo.push(info);
-        return info;
+        Object[] step = v.undo.pop();
+        v.redo.push(step);
+        v.doc.restore(v.undo.isEmpty() ? v.initial : (byte[]) v.undo.peek()[1]);
+        v.clampScroll();
+        return (String) step[0];
     }
 
     public static String Redo(long h) {
         View v = view(h);
         if (v.redo.isEmpty()) return null;
-        String info = v.redo.pop();
-        v.undo.push(info);
-        return info;
+        Object[] step = v.redo.pop();
+        v.undo.push(step);
+        v.doc.restore((byte[]) step[1]);
+        v.clampScroll();
+        return (String) step[0];
     }
 
     public static boolean CanUndo(long h) {
@@ -467,11 +476,13 @@ public final class PDFViewCtrlNative {
     }
 
     public static String GetNextUndoInfo(long h) {
-        return view(h).undo.peek();
+        Object[] step = view(h).undo.peek();
+        return step == null ? null : (String) step[0];
     }
 
     public static String GetNextRedoInfo(long h) {
-        return view(h).redo.peek();
+        Object[] step = view(h).redo.peek();
+        return step == null ? null : (String) step[0];
     }
 
     public static void DocLock(long h, boolean interruptible) {

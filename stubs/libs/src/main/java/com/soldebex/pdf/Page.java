@@ -18,6 +18,12 @@ public class Page {
         return doc.document.getPages().indexOf(page) + 1;
     }
 
+    /** The page's object: its number in the file, or a number of its own for a page not read from one. */
+    public com.soldebex.sdf.Obj getSDFObj() {
+        org.apache.pdfbox.cos.COSObjectKey key = page.getCOSObject().getKey();
+        return new com.soldebex.sdf.Obj(null, key != null ? key.getNumber() : System.identityHashCode(page));
+    }
+
     public boolean isValid() {
         return page != null;
     }

@@ -10,7 +10,7 @@ public class Obj {
     private final Object value;
     private final long key;
 
-    Obj(Object value, long key) {
+    public Obj(Object value, long key) {
         this.value = value;
         this.key = key;
     }
@@ -27,6 +27,11 @@ public class Obj {
     }
 
     public long getHandle() {
+        return key;
+    }
+
+    /** The object number of the object in its document. */
+    public long getObjNum() {
         return key;
     }
 

@@ -1,15 +1,17 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import org.jetbrains.annotations.NotNull;
 
-@ContinuationMetadata(c = "core.common.play_billing.DefaultPlayStoreInAppPaymentsClient", f = "PlaystoreInAppPaymentsClient.kt", l = {377}, m = "acknowledgePurchase")
-public final class AcknowledgePurchaseContinuation extends SuspendContinuation {
+@DebugMetadata(c = "core.common.play_billing.DefaultPlayStoreInAppPaymentsClient", f = "PlaystoreInAppPaymentsClient.kt", l = {377}, m = "acknowledgePurchase")
+public final class AcknowledgePurchaseContinuation extends ContinuationImpl {
     public PurchaseItem L$0;
     public Object result;
     public int label;
     public final DefaultPlayStoreInAppPaymentsClient client;
 
-    public AcknowledgePurchaseContinuation(DefaultPlayStoreInAppPaymentsClient defaultPlayStoreInAppPaymentsClient, SuspendContinuation suspendContinuation) {
+    public AcknowledgePurchaseContinuation(DefaultPlayStoreInAppPaymentsClient defaultPlayStoreInAppPaymentsClient, ContinuationImpl suspendContinuation) {
         super(suspendContinuation);
         this.client = defaultPlayStoreInAppPaymentsClient;
     }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import org.jetbrains.annotations.NotNull;
 
 @DebugMetadata(c = "androidx.compose.material3.FloatingActionButtonElevationAnimatable", f = "FloatingActionButton.kt", l = 1406, m = "animateElevation")
-public final class AnimateElevationContinuation extends SuspendContinuation {
+public final class AnimateElevationContinuation extends ContinuationImpl {
 
     public AnimationState state;
     public Object result;
@@ -12,7 +14,7 @@ public final class AnimateElevationContinuation extends SuspendContinuation {
     public final ElevationAnimatable owner;
 
     public AnimateElevationContinuation(ElevationAnimatable element,
-                                        SuspendContinuation continuation) {
+                                        ContinuationImpl continuation) {
 
         super(continuation);
         this.owner = element;

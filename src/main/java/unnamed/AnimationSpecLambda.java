@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class AnimationSpecLambda extends LambdaBase implements BindingInflater {
+import kotlin.jvm.internal.Lambda;
+import androidx.compose.runtime.Composer;
+
+public final class AnimationSpecLambda extends Lambda implements BindingInflater {
     /**
      * This is one shared, stateless instance with arity 3.
      */
@@ -12,7 +15,7 @@ public final class AnimationSpecLambda extends LambdaBase implements BindingInfl
 
     @Override
     public final Object apply(Object obj, Object obj2, Object obj3) {
-        Composer2 composer = (Composer2)obj2;
+        Composer composer = (Composer)obj2;
 
         // The replace group wraps the spec creation with a fixed key, so the composer tracks this
         // call as one group.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
@@ -7,8 +9,8 @@ import org.jetbrains.annotations.NotNull;
 /**
  * The l values are the two resume points in AsyncFontListLoader.load.
  */
-@ContinuationMetadata(c = "androidx.compose.ui.text.font.AsyncFontListLoader", f = "FontListFontFamilyTypefaceAdapter.kt", l = {281, 295}, m = "load")
-public final class AsyncFontListLoadContinuation extends SuspendContinuation {
+@DebugMetadata(c = "androidx.compose.ui.text.font.AsyncFontListLoader", f = "FontListFontFamilyTypefaceAdapter.kt", l = {281, 295}, m = "load")
+public final class AsyncFontListLoadContinuation extends ContinuationImpl {
     public FontItem request;
     // These fields keep the loop position and font list across suspensions, so loading resumes at
     // the same font.
@@ -20,7 +22,7 @@ public final class AsyncFontListLoadContinuation extends SuspendContinuation {
     public int resultState;
     public final FontListLoader loader;
 
-    public AsyncFontListLoadContinuation(FontListLoader loader, SuspendContinuation completion) {
+    public AsyncFontListLoadContinuation(FontListLoader loader, ContinuationImpl completion) {
         super(completion);
         this.loader = loader;
     }

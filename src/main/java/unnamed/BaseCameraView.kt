@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.Lifecycle
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout

@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function2;
 
 /** Merge policy that keeps the parent value. */
-public final class BooleanPropertyMerger extends LambdaBase implements Function2 {
+public final class BooleanPropertyMerger extends Lambda implements Function2 {
   public static final BooleanPropertyMerger INSTANCE = new BooleanPropertyMerger(2);
 
   @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.ResultKt;
 import android.content.ContentProviderClient;
 import android.content.ContentResolver;
 import android.database.Cursor;

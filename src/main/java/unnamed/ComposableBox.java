@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
 import org.jetbrains.annotations.NotNull;
 
 public final class ComposableBox {
@@ -7,7 +8,7 @@ public final class ComposableBox {
             final ContentSlot content,
             LayoutSpec modifier,
             @NotNull final Brush alignment,
-            Composer2 composer2,
+            Composer composer2,
             final int $changed,
             final int defaultFlag
     ) {

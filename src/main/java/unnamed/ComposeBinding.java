@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -19,7 +20,7 @@ public final class ComposeBinding implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int variant = this.variant;
-        Composer2 composer = (Composer2) obj;
+        Composer composer = (Composer) obj;
         // The state must be the type that the chosen variant casts to, or the cast throws
         // ClassCastException.
         switch (variant) {

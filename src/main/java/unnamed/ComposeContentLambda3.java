@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -14,7 +15,7 @@ public final class ComposeContentLambda3 implements Function2 {
 
     @Override
     public final Object invoke(final Object composer, final Object changed) {
-        Composer2 composer2 = (Composer2) composer;
+        Composer composer2 = (Composer) composer;
         renderer.render(modifier, composer2, ComposeUtils.interleaveBits(1), i);
         return Unit.INSTANCE;
     }

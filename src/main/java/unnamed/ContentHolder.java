@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.NotNull;
 
 public final class ContentHolder {
 
     @NotNull
-    public LambdaBase content;
+    public Lambda content;
 }

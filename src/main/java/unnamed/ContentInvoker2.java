@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-public final class ContentInvoker2 extends LambdaBase implements Function2 {
+public final class ContentInvoker2 extends Lambda implements Function2 {
     public final Brush $content;
     public final InteractionSource $interactionSource;
     public final TextStyleState $textStyle;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -10,7 +11,7 @@ public final class ContentLambda22 implements Function2 {
 
     @Override
     public final Object invoke(Object composerV, Object changedV) {
-        Composer2 composer = (Composer2) composerV;
+        Composer composer = (Composer) composerV;
         int changed = ((Number) changedV).intValue();
 
         // Composition runs unless the low bits equal 2 and the composer allows skipping; otherwise

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -24,7 +25,7 @@ public final class ContentLambda3 implements Function2 {
      */
     @Override
     public final Object invoke(Object composerV, Object changedV) {
-        Composer2 composer = (Composer2) composerV;
+        Composer composer = (Composer) composerV;
         int changed = ComposeUtils.interleaveBits(49);
         Brush scope = this.scope;
         ContentSlot composition = this.composition;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
@@ -33,7 +34,7 @@ public final class ContextFilterFunction implements Function2 {
                 }
             default:
                 {
-                    Composer2 composer = (Composer2) obj;
+                    Composer composer = (Composer) obj;
                     ((Integer) obj2).getClass();
                     ContentRenderer.render(ChangedFlags.update(7), composer);
                     return Unit.INSTANCE;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.NotNull;
@@ -8,7 +9,7 @@ public interface Coroutine {
 	
 	boolean isInProgress();
 	
-	Object run(@NotNull Dispatchers dispatchers, @NotNull Function2 function2, @NotNull SuspendContinuation suspendContinuation);
+	Object run(@NotNull Dispatchers dispatchers, @NotNull Function2 function2, @NotNull ContinuationImpl suspendContinuation);
 	
 	/**
 	 * Both direction checks default to true; an implementation overrides one only to block that

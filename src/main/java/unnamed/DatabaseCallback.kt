@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.room.RoomDatabase
+
 class DatabaseCallback(
     val callback: DatabaseAction
 ) : RoomDatabase.Callback() {

@@ -1,12 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
 /**
  * A no-argument function that always returns DefaultValueHolder.VALUE. Arity is passed to the base
  * class.
  */
-public final class DefaultValueSupplier extends LambdaBase
+public final class DefaultValueSupplier extends Lambda
         implements Function0 {
     public static final DefaultValueSupplier INSTANCE = new DefaultValueSupplier(0);
 

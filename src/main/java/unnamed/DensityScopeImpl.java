@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -26,7 +27,7 @@ public final class DensityScopeImpl implements DensityProvider {
     @NotNull
     public final ContentHolder onDraw(@NotNull Function1<? super DrawingScope, Unit> block) {
         ContentHolder holder = new ContentHolder();
-        holder.content = (LambdaBase) block;
+        holder.content = (Lambda) block;
         this.result = holder;
         return holder;
     }

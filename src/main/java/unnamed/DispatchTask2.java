@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.ResultKt;
 import android.hardware.Camera;
 
 import java.io.Serializable;

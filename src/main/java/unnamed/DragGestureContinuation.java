@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.NotNull;
 
 @DebugMetadata(c = "androidx.compose.foundation.gestures.DragGestureDetectorKt", f = "DragGestureDetector.kt", l = {1061, 1101}, m = "awaitTouchSlopOrCancellation-jO51t88")
-public final class DragGestureContinuation extends SuspendContinuation {
+public final class DragGestureContinuation extends ContinuationImpl {
    public Function2 onSlopReached;
    public GestureScope gestureScope;
    public PointerRef pointerRef;

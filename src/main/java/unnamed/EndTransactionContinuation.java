@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import org.jetbrains.annotations.NotNull;
 
 @DebugMetadata(
@@ -8,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
         l = {562},
         m = "endTransaction"
 )
-public final class EndTransactionContinuation extends SuspendContinuation {
+public final class EndTransactionContinuation extends ContinuationImpl {
     // The L$ and Z$ fields carry endTransaction's locals across suspension, and label records the
     // resume point.
     public PooledConnection L$0;
@@ -18,7 +20,7 @@ public final class EndTransactionContinuation extends SuspendContinuation {
     public int label;
     public final PooledConnection this$0;
 
-    public EndTransactionContinuation(PooledConnection connection, SuspendContinuation completion) {
+    public EndTransactionContinuation(PooledConnection connection, ContinuationImpl completion) {
         super(completion);
         this.this$0 = connection;
     }
@@ -29,6 +31,6 @@ public final class EndTransactionContinuation extends SuspendContinuation {
         // Setting the sign bit marks a resumption, so endTransaction reuses this continuation
         // instead of wrapping a new one.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.endTransaction(false, (SuspendContinuation) this);
+        return this.this$0.endTransaction(false, (ContinuationImpl) this);
     }
 }

@@ -1,11 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
 /**
  * A shared instance that supplies the fixed name "eventHandler" on every call.
  */
-public final class EventHandlerNameProvider extends LambdaBase implements Function0 {
+public final class EventHandlerNameProvider extends Lambda implements Function0 {
     public static final EventHandlerNameProvider INSTANCE = new EventHandlerNameProvider(0);
 
     @Override

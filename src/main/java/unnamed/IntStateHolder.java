@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
 import org.jetbrains.annotations.NotNull;
 
 public interface IntStateHolder extends MutableState, ProgressState<Integer> {

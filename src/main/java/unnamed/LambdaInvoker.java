@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+import androidx.compose.ui.graphics.drawscope.DrawScope;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -7,7 +11,7 @@ import kotlin.jvm.functions.Function0;
  * One lambda class whose kind picks the behaviour; target and argument are cast to the types each
  * case expects.
  */
-public final class LambdaInvoker extends LambdaBase implements Function0 {
+public final class LambdaInvoker extends Lambda implements Function0 {
     public final int kind;
     public final Object target;
     public final Object argument;

@@ -1,21 +1,22 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
 
 public final class LazyItemProvider implements LazyListIntervals.Interval {
-    public final LambdaBase keyFunction;
+    public final Lambda keyFunction;
 
     @NotNull
-    public final LambdaBase typeFunction;
+    public final Lambda typeFunction;
 
     @NotNull
     public final ItemContent content;
 
     public LazyItemProvider(Function1<? super Integer, ? extends Object> function1, @NotNull Function1<? super Integer, ? extends Object> function12, @NotNull ItemContent content) {
-        this.keyFunction = (LambdaBase) function1;
-        this.typeFunction = (LambdaBase) function12;
+        this.keyFunction = (Lambda) function1;
+        this.typeFunction = (Lambda) function12;
         this.content = content;
     }
 

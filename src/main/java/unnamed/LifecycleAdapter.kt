@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.lifecycle.Lifecycle
+
 class LifecycleAdapter(@JvmField val generatedAdapter: GeneratedAdapter) : LifecycleStateListener {
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {

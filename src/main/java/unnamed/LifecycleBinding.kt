@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.lifecycle.Lifecycle
+
 class LifecycleBinding(
   @JvmField val lifecycle: Lifecycle,
   @JvmField val dispatchQueue: DispatchQueue,

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.Lifecycle
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder

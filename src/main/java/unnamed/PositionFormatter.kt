@@ -3,7 +3,7 @@ package unnamed
 class PositionFormatter(
     arity: Int,
     val kind: Int,
-) : LambdaBase(arity), (ErrorInfo) -> String? {
+) : LambdaBase<String?>(arity), (ErrorInfo) -> String? {
 
     override fun invoke(it: ErrorInfo): String? = when (kind) {
         // Kind 0 formats the code and the lazily produced message; the message supplier must

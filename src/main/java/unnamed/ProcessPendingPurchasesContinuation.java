@@ -1,19 +1,21 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import org.jetbrains.annotations.NotNull;
 
 /**
  * State machine for one suspended processPendingPurchases call. The label records where execution
  * resumes.
  */
-@ContinuationMetadata(c = "core.common.play_billing.DefaultPlayStoreInAppPaymentsClient", f = "PlaystoreInAppPaymentsClient.kt", l = { 364 }, m = "processPendingPurchases")
-public final class ProcessPendingPurchasesContinuation extends SuspendContinuation
+@DebugMetadata(c = "core.common.play_billing.DefaultPlayStoreInAppPaymentsClient", f = "PlaystoreInAppPaymentsClient.kt", l = { 364 }, m = "processPendingPurchases")
+public final class ProcessPendingPurchasesContinuation extends ContinuationImpl
 {
     public Object result;
     public int label;
     public final DefaultPlayStoreInAppPaymentsClient client;
 
-    public ProcessPendingPurchasesContinuation(DefaultPlayStoreInAppPaymentsClient paramClient, SuspendContinuation paramContinuation)
+    public ProcessPendingPurchasesContinuation(DefaultPlayStoreInAppPaymentsClient paramClient, ContinuationImpl paramContinuation)
     {
         super(paramContinuation);
         this.client = paramClient;

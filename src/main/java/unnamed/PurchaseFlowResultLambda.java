@@ -1,10 +1,14 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
-@CoroutineDebugInfo(c = "core.common.play_billing.DefaultPlayStoreInAppPaymentsClient$launchPurchaseFlow$5$1", f = "PlaystoreInAppPaymentsClient.kt", l = {}, m = "invokeSuspend")
+@DebugMetadata(c = "core.common.play_billing.DefaultPlayStoreInAppPaymentsClient$launchPurchaseFlow$5$1", f = "PlaystoreInAppPaymentsClient.kt", l = {}, m = "invokeSuspend")
 public final class PurchaseFlowResultLambda extends SuspendLambda implements Function1 {
    public final DefaultPlayStoreInAppPaymentsClient owner;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import java.io.Serializable;
 
 import org.jetbrains.annotations.NotNull;
@@ -9,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
  * point.
  */
 @DebugMetadata(c = "androidx.datastore.core.DataStoreImpl", f = "DataStoreImpl.kt", l = {365, 366, 368, 369, 380, 384}, m = "readDataOrHandleCorruption")
-public final class ReadDataContinuation extends SuspendContinuation {
+public final class ReadDataContinuation extends ContinuationImpl {
     public Object L$0;
     public Object L$1;
     public Serializable L$2;
@@ -20,7 +22,7 @@ public final class ReadDataContinuation extends SuspendContinuation {
     public Object result;
     public final DataStoreImpl<Object> this$0;
 
-    public ReadDataContinuation(DataStoreImpl this$0, SuspendContinuation continuation) {
+    public ReadDataContinuation(DataStoreImpl this$0, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = this$0;
     }

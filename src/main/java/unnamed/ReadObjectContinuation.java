@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import java.util.LinkedHashMap;
 
 import org.jetbrains.annotations.NotNull;
 
 /* compiled from: JsonTreeReader.kt */
-@ContinuationMetadata(c = "kotlinx.serialization.json.internal.JsonTreeReader", f = "JsonTreeReader.kt", l = 24, m = "readObject")
-public final class ReadObjectContinuation extends SuspendContinuation {
+@DebugMetadata(c = "kotlinx.serialization.json.internal.JsonTreeReader", f = "JsonTreeReader.kt", l = 24, m = "readObject")
+public final class ReadObjectContinuation extends ContinuationImpl {
     public JsonTreeElement reader;
     public JsonTreeParser objectDescriptor;
     public LinkedHashMap map;

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.Lifecycle
 import android.view.View
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class RememberWrapper extends LambdaBase implements ComposableFunction3 {
+import kotlin.jvm.internal.Lambda;
+import androidx.compose.runtime.Composer;
+
+public final class RememberWrapper extends Lambda implements ComposableFunction3 {
     public final DimensionProvider onChange;
 
     public RememberWrapper(final DimensionProvider onChange) {
@@ -10,14 +13,14 @@ public final class RememberWrapper extends LambdaBase implements ComposableFunct
 
     @Override
     public final Object invoke(Object modifierArg, Object composerArg, Object changedArg) {
-        Composer2 composer2 = (Composer2) composerArg;
+        Composer composer2 = (Composer) composerArg;
         composer2.startReplaceableGroup(788931215);
         DimensionProvider provider = onChange;
         boolean providerChanged = composer2.changed(provider);
         Object remembered = composer2.rememberedValue();
         // A new DimensionModifier is built on first composition or when the provider changes;
         // otherwise the remembered one is reused.
-        if (providerChanged || remembered == Composer2.ComposerConstants.ComposerEmpty) {
+        if (providerChanged || remembered == Composer.Companion.getEmpty()) {
             remembered = new DimensionModifier(provider);
             composer2.updateRememberedValue(remembered);
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import java.io.Serializable;
 import java.util.Iterator;
 
@@ -7,8 +9,8 @@ import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
 
-@CoroutineDebugInfo(c = "androidx.datastore.core.DataMigrationInitializer$Companion", f = "DataMigrationInitializer.kt", l = {42, 57}, m = "runMigrations")
-public final class RunMigrationsContinuation<T> extends SuspendContinuation {
+@DebugMetadata(c = "androidx.datastore.core.DataMigrationInitializer$Companion", f = "DataMigrationInitializer.kt", l = {42, 57}, m = "runMigrations")
+public final class RunMigrationsContinuation<T> extends ContinuationImpl {
     public Serializable migrations;
     public Iterator migrationIterator;
     public Object result;

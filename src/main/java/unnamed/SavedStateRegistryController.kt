@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.Lifecycle
 import android.os.Bundle
 
 class SavedStateRegistryController(

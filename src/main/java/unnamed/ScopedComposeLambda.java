@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 
-public final class ScopedComposeLambda extends LambdaBase implements BindingInflater {
+public final class ScopedComposeLambda extends Lambda implements BindingInflater {
 
     /**
      * The content that is rendered in the provided scope.
@@ -11,7 +13,7 @@ public final class ScopedComposeLambda extends LambdaBase implements BindingInfl
 
     /**
      * The flags passed on to
-     * {@link Brush#render(ComposableScope, Integer, Composer2, Integer)} with each call.
+     * {@link Brush#render(ComposableScope, Integer, Composer, Integer)} with each call.
      */
     public final int flags;
 
@@ -37,7 +39,7 @@ public final class ScopedComposeLambda extends LambdaBase implements BindingInfl
     @Override
     public final Object invoke(Object parent, Object composer, Object changed) {
         ComposableScope scope = (ComposableScope) parent;
-        Composer2 composerz = (Composer2) composer;
+        Composer composerz = (Composer) composer;
         int dirty = ((Number) changed).intValue();
         // Bits 1–2 describe the scope. When the caller left both clear, the composer is asked, and
         // 4 is recorded for changed or 2 for unchanged.

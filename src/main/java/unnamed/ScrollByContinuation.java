@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
 
 /* compiled from: ScrollExtensions.kt */
-@ContinuationMetadata(c = "androidx.compose.foundation.gestures.ScrollExtensionsKt", f = "ScrollExtensions.kt", l = 57, m = "scrollBy")
-public final class ScrollByContinuation extends SuspendContinuation {
+@DebugMetadata(c = "androidx.compose.foundation.gestures.ScrollExtensionsKt", f = "ScrollExtensions.kt", l = 57, m = "scrollBy")
+public final class ScrollByContinuation extends ContinuationImpl {
     public FloatRef receiver;
     public Object result;
     public int label;

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import org.jetbrains.annotations.NotNull;
 
-@CoroutineDebugInfo(c = "androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState", f = "TextFieldSelectionState.kt", l = 984, m = "detectSelectionHandleDragGestures")
-public final class SelectionDragContinuation extends SuspendContinuation {
+@DebugMetadata(c = "androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState", f = "TextFieldSelectionState.kt", l = 984, m = "detectSelectionHandleDragGestures")
+public final class SelectionDragContinuation extends ContinuationImpl {
     public Slot lastPosition;
     public Slot startPosition;
     public TransitionRunner selectionState;
@@ -12,7 +14,7 @@ public final class SelectionDragContinuation extends SuspendContinuation {
     public final TransitionRunner owner;
     public int label;
 
-    public SelectionDragContinuation(TransitionRunner runner, SuspendContinuation continuation) {
+    public SelectionDragContinuation(TransitionRunner runner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = runner;
     }

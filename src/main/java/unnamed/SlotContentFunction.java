@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 
-public final class SlotContentFunction extends LambdaBase implements BindingInflater {
+public final class SlotContentFunction extends Lambda implements BindingInflater {
 
 
     public final Brush $state;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.graphics.drawscope.DrawScope;
+
 /**
  * Snapshot-backed inset slot; equality and hash use only slotIndex, so two slots with the same
  * index but different labels compare equal.

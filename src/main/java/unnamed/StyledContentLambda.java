@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
@@ -9,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Forwards the captured text-field arguments to textField on each composition.
  */
-public final class StyledContentLambda extends LambdaBase implements Function2 {
+public final class StyledContentLambda extends Lambda implements Function2 {
 
     public final String text;
     public final Function1<String, Unit> onTextChange;
@@ -49,7 +51,7 @@ public final class StyledContentLambda extends LambdaBase implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Composer2 composer2 = (Composer2) obj;
+        Composer composer2 = (Composer) obj;
         ((Number) obj2).intValue();
         // The constant is interleaved into the Compose changed-bit layout. Because it ignores the
         // caller's bits, textField treats its inputs the same way on every call.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.NotNull;
@@ -14,5 +15,5 @@ public interface SuspendingStateSource<T> {
 
   Object collect(
       @NotNull Function2 function2,
-      @NotNull SuspendContinuation suspendContinuation);
+      @NotNull ContinuationImpl suspendContinuation);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
 import android.graphics.Matrix;
 
 import kotlin.Unit;
@@ -11,7 +12,7 @@ public final class TransformState<T> {
     public Matrix matrix;
     public boolean matrixDirty;
     @NotNull
-    public final LambdaBase transformFunction;
+    public final Lambda transformFunction;
     public boolean valuesDirty;
     @NotNull
     public final float[] matrixValues = MatrixArrays.create();
@@ -21,7 +22,7 @@ public final class TransformState<T> {
     public boolean isValid = true;
 
     public TransformState(@NotNull Function2<? super T, ? super Matrix, Unit> function) {
-        this.transformFunction = (LambdaBase) function;
+        this.transformFunction = (Lambda) function;
     }
 
     public final float[] getInverse(T obj) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.graphics.drawscope.DrawScope;
+
 public final class TransitionProvider implements Measurer {
     public final AndroidPath source;
 

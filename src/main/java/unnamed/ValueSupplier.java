@@ -1,10 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
 import java.util.UUID;
 
 import kotlin.jvm.functions.Function0;
 
-public final class ValueSupplier extends LambdaBase implements Function0 {
+public final class ValueSupplier extends Lambda implements Function0 {
     public static final ValueSupplier UUID_STRING = new ValueSupplier(0, 0);
     public static final ValueSupplier UUID_OBJECT = new ValueSupplier(0, 1);
     public static final ValueSupplier NANO_TIME = new ValueSupplier(0, 2);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
 import org.jetbrains.annotations.NotNull;
 
 public interface ViewRenderer<T extends RenderModel, S extends SizedProvider> {
@@ -11,7 +12,7 @@ public interface ViewRenderer<T extends RenderModel, S extends SizedProvider> {
     @NotNull
     MeasureFunction createMeasure(
             @NotNull DocumentList host,
-            Composer2 composer2
+            Composer composer2
     );
 
     @NotNull
@@ -24,6 +25,6 @@ public interface ViewRenderer<T extends RenderModel, S extends SizedProvider> {
             @NotNull CompositionScope scope,
             @NotNull SizedProvider host,
             @NotNull ElementModifier spec,
-            Composer2 composer2
+            Composer composer2
     );
 }

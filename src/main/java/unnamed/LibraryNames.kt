@@ -1,7 +1,9 @@
 // Library classes that the files name under other names, joined to the real classes (Kotlin callers).
 package unnamed
 
+typealias ApiRequest = okhttp3.Request
 typealias AwaitPointerEventScope = androidx.compose.ui.input.pointer.AwaitPointerEventScope
+typealias ComponentInitializer<T> = androidx.startup.Initializer<T>
 typealias Composer = androidx.compose.runtime.Composer
 typealias Composer2 = androidx.compose.runtime.Composer
 typealias CompositeDecoder = kotlinx.serialization.encoding.CompositeDecoder
@@ -11,7 +13,12 @@ typealias Decoder = kotlinx.serialization.encoding.Decoder
 typealias Density = androidx.compose.ui.unit.Density
 typealias DrawScope = androidx.compose.ui.graphics.drawscope.DrawScope
 typealias Encoder = kotlinx.serialization.encoding.Encoder
+typealias EntryPointAccess = dagger.hilt.EntryPoints
+typealias EntryPointLocator = dagger.hilt.EntryPoints
 typealias Flow<T> = kotlinx.coroutines.flow.Flow<T>
+typealias HttpRequest = okhttp3.Request
+typealias HttpResponse = okhttp3.Response
+typealias Initializer<T> = androidx.startup.Initializer<T>
 typealias KSerializer<T> = kotlinx.serialization.KSerializer<T>
 typealias LambdaBase<R> = kotlin.jvm.internal.Lambda<R>
 typealias LayoutCoordinates = androidx.compose.ui.layout.LayoutCoordinates
@@ -25,9 +32,14 @@ typealias Navigator = com.slack.circuit.runtime.Navigator
 typealias OpenDelegate = androidx.room.RoomOpenDelegate
 typealias PopResult = com.slack.circuit.runtime.screen.PopResult
 typealias ProducerScope<E> = kotlinx.coroutines.channels.ProducerScope<E>
+typealias Provider<T> = javax.inject.Provider<T>
+typealias RealChain = okhttp3.Interceptor.Chain
 typealias RoomDatabase = androidx.room.RoomDatabase
 typealias SerialDescriptor = kotlinx.serialization.descriptors.SerialDescriptor
 typealias SqlConnection = androidx.sqlite.SQLiteConnection
+typealias StartupInitializer<T> = androidx.startup.Initializer<T>
 typealias StatefulWorkflow<PropsT, StateT, OutputT, RenderingT> = com.squareup.workflow1.StatefulWorkflow<PropsT, StateT, OutputT, RenderingT>
 typealias TableInfo = androidx.room.util.TableInfo
+typealias Timber = timber.log.Timber
+typealias WorkManager = androidx.work.WorkManager
 typealias WorkSpec = androidx.work.impl.model.WorkSpec

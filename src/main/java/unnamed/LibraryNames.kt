@@ -33,6 +33,7 @@ typealias OpenDelegate = androidx.room.RoomOpenDelegate
 typealias PopResult = com.slack.circuit.runtime.screen.PopResult
 typealias ProducerScope<E> = kotlinx.coroutines.channels.ProducerScope<E>
 typealias Provider<T> = javax.inject.Provider<T>
+typealias Qr2 = androidx.viewbinding.ViewBinding
 typealias RealChain = okhttp3.Interceptor.Chain
 typealias RoomDatabase = androidx.room.RoomDatabase
 typealias SerialDescriptor = kotlinx.serialization.descriptors.SerialDescriptor

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.activity.result.ActivityResultRegistry
+
 class ActivityResultDeliverer<O>(
     val registry: ComponentActivity.ResultRegistry,
     val requestCode: Int,

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.foundation.gestures.snapping.SnapPosition;
 import org.jetbrains.annotations.NotNull;
 
 /**

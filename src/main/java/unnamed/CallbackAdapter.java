@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.collect.CompactHashMap;
+import com.google.android.gms.common.api.Releasable;
 import kotlin.ResultKt;
 import android.content.ContentProviderClient;
 import android.content.ContentResolver;

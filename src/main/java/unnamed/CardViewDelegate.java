@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.cardview.widget.CardView;
 import android.content.Context;
 import android.content.res.ColorStateList;
 

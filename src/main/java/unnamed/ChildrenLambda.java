@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.builders.ListBuilder;
 import kotlin.jvm.internal.Lambda;
 import java.util.ArrayList;
 

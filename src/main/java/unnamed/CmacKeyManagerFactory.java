@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.multibindings.IntKey;
 import java.security.GeneralSecurityException;
 
 import kotlin.Pair;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref.FloatRef;
 import androidx.compose.runtime.Composer;
 import java.util.Arrays;
 

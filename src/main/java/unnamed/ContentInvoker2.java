@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.compose.material3.TextFieldKt;
+import androidx.compose.material3.TextFieldColors;
+import androidx.compose.foundation.text.input.TextFieldState;
+import androidx.compose.foundation.interaction.InteractionSource;
+import androidx.compose.ui.graphics.Brush;
 import kotlin.jvm.internal.Lambda;
 import androidx.compose.runtime.Composer;
 import kotlin.Unit;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.DispatchException;
+import kotlinx.coroutines.StandaloneCoroutine;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.graphics.drawscope.CanvasDrawScope
 import androidx.compose.ui.d.c
 
 /**

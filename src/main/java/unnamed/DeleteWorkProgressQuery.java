@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.room.RoomDatabase;
 import androidx.annotation.NonNull;
 
 public final class DeleteWorkProgressQuery extends SharedSQLiteStatement {

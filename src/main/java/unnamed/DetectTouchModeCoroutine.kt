@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.input.pointer.PointerEventPass
+
 internal class DetectTouchModeCoroutine(
     private val selectionState: TextFieldSelectionState
 ) {

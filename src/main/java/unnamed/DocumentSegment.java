@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.load.model.FileLoader.FileOpener;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.foundation.gestures.DragGestureDetectorKt;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.Continuation;

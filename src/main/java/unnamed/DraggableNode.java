@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.node.DelegatingNode;
 import org.jetbrains.annotations.NotNull;
 
 public final class DraggableNode extends DelegatingNode {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.foundation.gestures.DraggableState;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.Interceptor;
+
 /**
  * An interceptor with no members, adding no behavior of its own.
  */

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.browser.trusted.sharing.ShareTarget.EncodingType;
 import java.util.Set;
 
 /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.room.PooledConnection;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import org.jetbrains.annotations.NotNull;

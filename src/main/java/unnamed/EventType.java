@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.proto.ProtoEnum;
+
 public enum EventType implements ProtoEnum {
     /**
      * getNumber returns each constant's fixed number, and unknown is 0.

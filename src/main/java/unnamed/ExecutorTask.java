@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.EventLoopImplBase.DelayedTask;
+
 public final class ExecutorTask implements Runnable {
     public final long delay;
     public final TaskOwner owner;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.node.TouchBoundsExpansion;
 import org.jetbrains.annotations.NotNull;
 
 /**

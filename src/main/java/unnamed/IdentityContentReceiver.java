@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.glance.appwidget.ContentReceiver;
+
 public final class IdentityContentReceiver implements ContentReceiver {
 
     @Override

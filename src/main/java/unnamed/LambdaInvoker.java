@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.foundation.text.modifiers.SelectionController;
+import androidx.compose.foundation.contextmenu.ContextMenuState;
 import kotlin.jvm.internal.Lambda;
 import androidx.compose.ui.graphics.drawscope.DrawScope;
 import kotlinx.coroutines.CoroutineScope;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.runtime.LazyValueHolder;
 import java.util.Iterator;
 import java.util.Map;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.exceptions.CompositeException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedList;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.collect.CompactHashMap.EntrySetView;
 import java.util.ListIterator;
 import java.util.NoSuchElementException;
 

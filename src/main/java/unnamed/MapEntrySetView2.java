@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.collections.immutable.implementations.persistentOrderedMap.PersistentOrderedMap;
 import java.util.Iterator;
 import java.util.Map;
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.snapshots.SnapshotStateMap
+
 /**
  * Mutable key set of a [SnapshotStateMap]; every change goes through the map.
  */

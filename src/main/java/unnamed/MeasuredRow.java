@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.foundation.layout.LayoutOrientation;
 import java.util.List;
 import java.util.Map;
 

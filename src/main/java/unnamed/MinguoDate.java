@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.threeten.bp.chrono.MinguoEra;
+
 /**
  * A date in the Minguo calendar system.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.collect.LinkedListMultimap.NodeIterator;
+import kotlin.collections.builders.MapBuilder;
 import java.util.Map;
 import java.util.NoSuchElementException;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.FunctionAdapter;
 import kotlin.jvm.functions.Function0;
 
 /**

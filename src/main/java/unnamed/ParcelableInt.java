@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.util.concurrent.AbstractService.StateSnapshot;
 import android.annotation.SuppressLint;
 import android.os.Parcel;
 import android.os.Parcelable;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.collections.immutable.implementations.persistentOrderedSet.PersistentOrderedSet;
 import java.util.Collection;
 
 import org.jetbrains.annotations.NotNull;

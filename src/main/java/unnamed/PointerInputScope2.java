@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.unit.Density;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 

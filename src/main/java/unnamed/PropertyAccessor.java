@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.reflect.KCallable;
+import kotlin.jvm.internal.PropertyReference;
+import kotlin.reflect.KProperty;
+
 public abstract class PropertyAccessor
 extends PropertyReference
 implements KProperty {

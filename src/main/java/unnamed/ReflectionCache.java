@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.multibindings.ClassKey;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.reflect.KProperty;
+
 /**
  * Getter and setter come from the reflected property that ReflectionRegistry.factory builds.
  * Invoking with a receiver is the same as get(receiver).

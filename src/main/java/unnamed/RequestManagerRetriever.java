@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.ReportFragment.LifecycleCallbacks;
+import androidx.recyclerview.widget.ThreadUtil;
 import android.content.Context;
 
 import androidx.annotation.NonNull;

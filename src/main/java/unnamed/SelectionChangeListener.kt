@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.text.input.TextInputSession
+
 class SelectionChangeListener(
     val selectionManager: SelectionCallback,
 ) : TextInputSession.Listener {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.material.datepicker.OnSelectionChangedListener;
 import com.google.android.material.datepicker.d$c;
 
 import java.util.LinkedHashSet;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Ticker;
 import android.content.Context;
 
 import java.util.concurrent.Executor;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.camera.core.SessionConfig;
 import java.util.HashMap;
 
 /**

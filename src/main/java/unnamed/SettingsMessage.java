@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.util.pool.StateVerifier;
+
 public final class SettingsMessage extends BaseMessage implements MessageMarker {
   private static final SettingsMessage DEFAULT_INSTANCE;
   static {

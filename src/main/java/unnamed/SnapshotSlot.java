@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.view.WindowInsetsCompat;
 import androidx.compose.ui.graphics.drawscope.DrawScope;
 
 /**

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.snapshots.SnapshotStateMap
+
 /**
  * Entry view of a SnapshotStateMap. Entries can be queried and removed, but never added.
  */

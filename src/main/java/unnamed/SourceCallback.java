@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.manager.RequestTracker;
 import androidx.annotation.NonNull;
 
 /**

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.delay
 
 private class StartedWhileSubscribed() : SharingStarted {

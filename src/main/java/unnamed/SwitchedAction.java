@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.foundation.text.modifiers.SelectionController;
 import kotlin.jvm.internal.Lambda;
 import java.util.Iterator;
 import java.util.LinkedHashSet;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.camera.video.Recorder;
+
 /**
  * Records a message with its timestamp unless the owner's state is cancelled.
  */

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.constraintlayout.core.motion.utils.FloatRect;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 

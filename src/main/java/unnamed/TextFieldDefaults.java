@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.material3.TextFieldColors;
 import androidx.compose.runtime.Composer;
 import org.jetbrains.annotations.NotNull;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.EmptyList;
 import androidx.compose.ui.graphics.drawscope.DrawScope;
 import org.jetbrains.annotations.NotNull;
 

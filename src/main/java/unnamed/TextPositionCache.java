@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.text.TextMeasurer;
+import androidx.compose.ui.layout.ScaleFactor;
 import androidx.compose.ui.graphics.drawscope.DrawScope;
 import org.jetbrains.annotations.NotNull;
 

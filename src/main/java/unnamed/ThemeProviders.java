@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.material3.SurfaceKt;
 import org.jetbrains.annotations.NotNull;
 
 /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.foundation.text.selection.SelectionGesturesKt;
 import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.graphics.AndroidPath;
 import androidx.compose.ui.graphics.drawscope.DrawScope;
 
 public final class TransitionProvider implements Measurer {

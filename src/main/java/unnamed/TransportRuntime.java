@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.MoreObjects.ToStringHelper;
 import android.content.Context;
 
 import java.nio.charset.Charset;

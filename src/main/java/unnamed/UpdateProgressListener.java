@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.layout.LayoutCoordinates;
 import org.jetbrains.annotations.NotNull;
 
 /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.foundation.gestures.MouseWheelScrollingLogic;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import org.jetbrains.annotations.NotNull;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.room.RoomDatabase;
 import androidx.annotation.NonNull;
 import androidx.work.impl.WorkDatabase_Impl;
 

@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.collections.builders.ListBuilder;
-import kotlinx.collections.immutable.PersistentList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;

@@ -1,17 +1,15 @@
 package unnamed;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.coroutines.jvm.internal.DebugMetadata;
 import org.jetbrains.annotations.NotNull;
 
-@DebugMetadata(c = "core.common.play_billing.DefaultPlayStoreInAppPaymentsClient", f = "PlaystoreInAppPaymentsClient.kt", l = {377}, m = "acknowledgePurchase")
-public final class AcknowledgePurchaseContinuation extends ContinuationImpl {
+@ContinuationMetadata(c = "core.common.play_billing.DefaultPlayStoreInAppPaymentsClient", f = "PlaystoreInAppPaymentsClient.kt", l = {377}, m = "acknowledgePurchase")
+public final class AcknowledgePurchaseContinuation extends SuspendContinuation {
     public PurchaseItem L$0;
     public Object result;
     public int label;
     public final DefaultPlayStoreInAppPaymentsClient client;
 
-    public AcknowledgePurchaseContinuation(DefaultPlayStoreInAppPaymentsClient defaultPlayStoreInAppPaymentsClient, ContinuationImpl suspendContinuation) {
+    public AcknowledgePurchaseContinuation(DefaultPlayStoreInAppPaymentsClient defaultPlayStoreInAppPaymentsClient, SuspendContinuation suspendContinuation) {
         super(suspendContinuation);
         this.client = defaultPlayStoreInAppPaymentsClient;
     }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.activity.result.ActivityResultRegistry;
-
 public final class ActivityLauncher extends AbstractCallback<Object> {
     public final ActivityResultRegistry registry;
     public final String key;

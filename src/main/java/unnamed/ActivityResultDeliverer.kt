@@ -1,7 +1,5 @@
 package unnamed
 
-import androidx.activity.result.ActivityResultRegistry
-
 class ActivityResultDeliverer<O>(
     val registry: ComponentActivity.ResultRegistry,
     val requestCode: Int,

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Adds the literal "UT" to the section being built.
  */
-class AlternativeParsingBlock(i: Int) : LambdaBase<Unit>(i), (FormatBuilder.Section) -> Unit {
+class AlternativeParsingBlock(i: Int) : LambdaBase(i), (FormatBuilder.Section) -> Unit {
     override fun invoke(builder: FormatBuilder.Section) {
         builder.literal("UT")
     }

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Predicate that accepts every scan item.
  */
-internal object AlwaysTrueFunction : LambdaBase<Boolean>(1), Function1<ScanItem, Boolean> {
+internal object AlwaysTrueFunction : LambdaBase(1), Function1<ScanItem, Boolean> {
     override fun invoke(p1: ScanItem): Boolean {
         return true
     }

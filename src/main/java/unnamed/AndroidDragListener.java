@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.compose.ui.platform.AndroidComposeView;
-import androidx.compose.ui.draganddrop.AndroidDragAndDropManager;
 import android.view.DragEvent;
 import android.view.View;
 

@@ -1,11 +1,9 @@
 package unnamed;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.coroutines.jvm.internal.DebugMetadata;
 import org.jetbrains.annotations.NotNull;
 
 @DebugMetadata(c = "androidx.compose.material3.FloatingActionButtonElevationAnimatable", f = "FloatingActionButton.kt", l = 1406, m = "animateElevation")
-public final class AnimateElevationContinuation extends ContinuationImpl {
+public final class AnimateElevationContinuation extends SuspendContinuation {
 
     public AnimationState state;
     public Object result;
@@ -14,7 +12,7 @@ public final class AnimateElevationContinuation extends ContinuationImpl {
     public final ElevationAnimatable owner;
 
     public AnimateElevationContinuation(ElevationAnimatable element,
-                                        ContinuationImpl continuation) {
+                                        SuspendContinuation continuation) {
 
         super(continuation);
         this.owner = element;

@@ -1,10 +1,6 @@
 package unnamed;
 
-import androidx.compose.animation.core.FiniteAnimationSpec;
-import kotlin.jvm.internal.Lambda;
-import androidx.compose.runtime.Composer;
-
-public final class AnimationSpecLambda extends Lambda implements BindingInflater {
+public final class AnimationSpecLambda extends LambdaBase implements BindingInflater {
     /**
      * This is one shared, stateless instance with arity 3.
      */
@@ -16,7 +12,7 @@ public final class AnimationSpecLambda extends Lambda implements BindingInflater
 
     @Override
     public final Object apply(Object obj, Object obj2, Object obj3) {
-        Composer composer = (Composer)obj2;
+        Composer2 composer = (Composer2)obj2;
 
         // The replace group wraps the spec creation with a fixed key, so the composer tracks this
         // call as one group.

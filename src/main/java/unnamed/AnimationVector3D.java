@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.compose.animation.core.AnimationVector;
 import org.jetbrains.annotations.NotNull;
 
 /**

@@ -1,13 +1,12 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 
 /**
  * Measures a flow row for a given item count. The orientation is fixed to horizontal and the
  * arrangement starts at the start edge.
  */
-public final class ArrangementMeasureLambda extends Lambda implements Function1 {
+public final class ArrangementMeasureLambda extends LambdaBase implements Function1 {
 
     public final LayoutScope scope;
     public final long constraints;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.coroutines.jvm.internal.DebugMetadata;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
@@ -9,8 +7,8 @@ import org.jetbrains.annotations.NotNull;
 /**
  * The l values are the two resume points in AsyncFontListLoader.load.
  */
-@DebugMetadata(c = "androidx.compose.ui.text.font.AsyncFontListLoader", f = "FontListFontFamilyTypefaceAdapter.kt", l = {281, 295}, m = "load")
-public final class AsyncFontListLoadContinuation extends ContinuationImpl {
+@ContinuationMetadata(c = "androidx.compose.ui.text.font.AsyncFontListLoader", f = "FontListFontFamilyTypefaceAdapter.kt", l = {281, 295}, m = "load")
+public final class AsyncFontListLoadContinuation extends SuspendContinuation {
     public FontItem request;
     // These fields keep the loop position and font list across suspensions, so loading resumes at
     // the same font.
@@ -22,7 +20,7 @@ public final class AsyncFontListLoadContinuation extends ContinuationImpl {
     public int resultState;
     public final FontListLoader loader;
 
-    public AsyncFontListLoadContinuation(FontListLoader loader, ContinuationImpl completion) {
+    public AsyncFontListLoadContinuation(FontListLoader loader, SuspendContinuation completion) {
         super(completion);
         this.loader = loader;
     }

@@ -1,26 +1,24 @@
 package unnamed;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.coroutines.jvm.internal.DebugMetadata;
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Holds the suspended state of awaitLoad between its suspension points.
  */
-@DebugMetadata(
+@ContinuationMetadata(
     c = "androidx.compose.ui.text.font.AndroidFontLoader",
     f = "AndroidFontLoader.android.kt",
     l = {55, 57},
     m = "awaitLoad"
 )
-public final class AwaitLoadContinuation extends ContinuationImpl {
+public final class AwaitLoadContinuation extends SuspendContinuation {
     public ResourcesFontLoader loader;
     public FontFamilyRequest fontRequest;
     public Object result;
     public int label;
     public final ResourcesFontLoader outer;
 
-    public AwaitLoadContinuation(ResourcesFontLoader loader, ContinuationImpl completion) {
+    public AwaitLoadContinuation(ResourcesFontLoader loader, SuspendContinuation completion) {
         super(completion);
         this.outer = loader;
     }

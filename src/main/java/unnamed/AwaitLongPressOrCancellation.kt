@@ -1,7 +1,5 @@
 package unnamed
 
-import androidx.compose.ui.input.pointer.PointerEventPass
-
 /**
  * Keeps reading pointer events until every pointer is up, a change is consumed or leaves
  * the bounds, a deep press is seen, or no pressed pointer is left to follow.

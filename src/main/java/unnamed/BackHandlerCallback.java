@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function0;
 
 public final class BackHandlerCallback extends OnBackCallback {

@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.lifecycle.Lifecycle
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout

@@ -1,12 +1,11 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
 /**
  * Shared lambda that builds the message for a call made off a blocking thread.
  */
-public final class BlockingThreadCheck extends Lambda implements Function0 {
+public final class BlockingThreadCheck extends LambdaBase implements Function0 {
   public static final BlockingThreadCheck INSTANCE = new BlockingThreadCheck(0);
 
   public BlockingThreadCheck(int arity) {

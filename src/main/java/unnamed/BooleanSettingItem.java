@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.compose.foundation.ClickableNode;
 import kotlin.jvm.functions.Function0;
 
 import org.jetbrains.annotations.NotNull;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.compose.foundation.gestures.snapping.SnapPosition;
 import org.jetbrains.annotations.NotNull;
 
 /**

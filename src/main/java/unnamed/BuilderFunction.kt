@@ -6,7 +6,7 @@ import android.os.Parcelable
 class BuilderFunction(
     @JvmField val value: Any?,
     @JvmField val kind: Int
-) : LambdaBase<Unit>(1), (Any?) -> Unit {
+) : LambdaBase(1), (Any?) -> Unit {
     override fun invoke(p0: Any?) {
         when (kind) {
             0 -> {

@@ -1,8 +1,5 @@
 package unnamed;
 
-import androidx.compose.material3.tokens.TextButtonTokens;
-import androidx.compose.material3.tokens.FilledButtonTokens;
-import androidx.compose.runtime.Composer;
 import org.jetbrains.annotations.NotNull;
 
 /**

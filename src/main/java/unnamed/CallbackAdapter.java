@@ -1,8 +1,5 @@
 package unnamed;
 
-import com.google.common.collect.CompactHashMap;
-import com.google.android.gms.common.api.Releasable;
-import kotlin.ResultKt;
 import android.content.ContentProviderClient;
 import android.content.ContentResolver;
 import android.database.Cursor;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.google.common.util.concurrent.CollectionFuture.ListFuture;
-import androidx.camera.core.SessionConfig;
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CaptureRequest;

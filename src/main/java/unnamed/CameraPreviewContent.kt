@@ -12,7 +12,7 @@ internal class CameraPreviewContent(
     val focusState: OffsetTranslator,
     val colors: ScreenDensity,
     val flags: Int
-) : LambdaBase<Unit>(2), Function2<Composer2, Int, Unit> {
+) : LambdaBase(2), Function2<Composer2, Int, Unit> {
     /**
      * The low bit of i forces execution; (i and 3) == 2 allows skipping when inputs are unchanged.
      */

@@ -1,8 +1,5 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package unnamed
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons
 import kotlin.Unit
 import kotlin.coroutines.Continuation
 

@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.cardview.widget.CardView;
 import android.content.Context;
 import android.content.res.ColorStateList;
 

@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.compose.ui.layout.Placeable
 import kotlin.jvm.internal.Lambda
 
 /**

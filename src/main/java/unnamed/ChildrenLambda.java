@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.collections.builders.ListBuilder;
-import kotlin.jvm.internal.Lambda;
 import java.util.ArrayList;
 
 import kotlin.Unit;
@@ -10,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Places every child at (0, 0) in list order, so later children draw over earlier ones.
  */
-public final class ChildrenLambda extends Lambda implements Function1 {
+public final class ChildrenLambda extends LambdaBase implements Function1 {
 
     public final ArrayList children;
 

@@ -1,13 +1,12 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
  * Sets the flag in the holder's state to false and returns Unit.
  */
-public final class ClearFlagAction extends Lambda implements Function1 {
+public final class ClearFlagAction extends LambdaBase implements Function1 {
     public static final ClearFlagAction INSTANCE = new ClearFlagAction(1);
 
     public ClearFlagAction(int i) {

@@ -1,9 +1,5 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package unnamed
 
-import kotlin.coroutines.jvm.internal.DebugMetadata
-import kotlin.coroutines.intrinsics.CoroutineSingletons
 import kotlin.coroutines.Continuation
 
 /**

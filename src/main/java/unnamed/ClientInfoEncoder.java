@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.google.firebase.encoders.ObjectEncoder;
 import java.io.IOException;
 
 public final class ClientInfoEncoder implements ObjectEncoder {

@@ -1,9 +1,5 @@
 package unnamed;
 
-import androidx.compose.ui.graphics.drawscope.DrawContext;
-import androidx.compose.ui.graphics.painter.Painter;
-import kotlin.jvm.internal.Lambda;
-import androidx.compose.ui.graphics.drawscope.DrawScope;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 

@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlinx.coroutines.flow.SharedFlow;
-
 /**
  * This is a shared flow that producers can also push into, with a non-suspending offer and an
  * explicit close.

@@ -1,6 +1,5 @@
 package unnamed;
 
-import dagger.multibindings.IntKey;
 import java.security.GeneralSecurityException;
 
 import kotlin.Pair;

@@ -1,6 +1,6 @@
 package unnamed
 
-class CommaSeparatorParser(arity: Int) : LambdaBase<Unit>(arity), Function1<Any?, Unit> {
+class CommaSeparatorParser(arity: Int) : LambdaBase(arity), Function1<Any?, Unit> {
 
     override fun invoke(p1: Any?) {
         val builder = p1 as FormatBuilders.DateTimeBuilder

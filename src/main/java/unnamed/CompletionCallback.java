@@ -1,13 +1,12 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
  * Passes the value computed from a pointer change to the listener and consumes the change.
  */
-public final class CompletionCallback extends Lambda implements Function1 {
+public final class CompletionCallback extends LambdaBase implements Function1 {
     public final GestureListener listener;
     
     public CompletionCallback(GestureListener listener) {

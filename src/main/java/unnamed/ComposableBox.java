@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.compose.ui.graphics.Brush;
-import androidx.compose.runtime.Composer;
 import org.jetbrains.annotations.NotNull;
 
 public final class ComposableBox {
@@ -9,7 +7,7 @@ public final class ComposableBox {
             final ContentSlot content,
             LayoutSpec modifier,
             @NotNull final Brush alignment,
-            Composer composer2,
+            Composer2 composer2,
             final int $changed,
             final int defaultFlag
     ) {

@@ -1,11 +1,9 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
-import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class ComposableInvoker extends Lambda implements Function2 {
+public final class ComposableInvoker extends LambdaBase implements Function2 {
     public final long modifier;
     public final TextStyleConfig style;
     public final ElementModifier startPadding;
@@ -23,7 +21,7 @@ public final class ComposableInvoker extends Lambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Composer composer2 = (Composer)obj;
+        Composer2 composer2 = (Composer2)obj;
         ((Number)obj2).intValue();
         int updatedChanged = ComposeUtils.interleaveBits(changed | 0x00000001);
         TextStyleConfig textLayoutResult = this.style;

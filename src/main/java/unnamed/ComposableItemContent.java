@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
-import androidx.compose.runtime.Composer;
 import java.util.List;
 
 import kotlin.Unit;
@@ -12,7 +10,7 @@ import kotlin.jvm.functions.Function1;
  * Item body for a list: draws the tool at the given index as a button, and its click callback is
  * remembered across recompositions.
  */
-public final class ComposableItemContent extends Lambda implements ComposableContentLambda {
+public final class ComposableItemContent extends LambdaBase implements ComposableContentLambda {
     public final List items;
     public final Function1 itemContent;
 
@@ -26,7 +24,7 @@ public final class ComposableItemContent extends Lambda implements ComposableCon
     public final Object invoke(Object o, Object o2, Object o3, Object o4) {
         ItemScope scope = (ItemScope) o;
         int intValue = ((Number) o2).intValue();
-        Composer composer = (Composer) o3;
+        Composer2 composer = (Composer2) o3;
         int intValue2 = ((Number) o4).intValue();
         int changed;
         // Mask 6 holds the scope's change state. When the caller left it unset, compare now: 4
@@ -52,7 +50,7 @@ public final class ComposableItemContent extends Lambda implements ComposableCon
             // was remembered yet.
             boolean invalid = composer.changed(itemContent) | composer.changed(item);
             Object remembered = composer.rememberedValue();
-            if (invalid || remembered == Composer.Companion.getEmpty()) {
+            if (invalid || remembered == Composer2.ComposerConstants.EMPTY) {
                 remembered = new ItemClickCallback(item, itemContent);
                 composer.updateRememberedValue(remembered);
             }

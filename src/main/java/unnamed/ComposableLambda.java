@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.compose.ui.graphics.Brush;
-import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -56,7 +54,7 @@ public final class ComposableLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Composer q = (Composer) obj;
+        Composer2 q = (Composer2) obj;
         int intValue = ((Integer) obj2).intValue();
         InputFields.inputField(this.state, this.onValueChange, this.modifier, this.enabled, this.colors, this.label, this.placeholder, this.leading, this.trailing, this.readOnly, this.textStyle, this.keyboardOptions, this.keyboardActions, this.singleLine, this.maxLines, this.minLines, this.visualTransformation, this.shape, q, ComposeUtils.interleaveBits(this.flags | 1), this.flags2);
         return Unit.INSTANCE;

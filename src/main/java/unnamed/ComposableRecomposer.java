@@ -1,12 +1,9 @@
 package unnamed;
 
-import androidx.compose.ui.graphics.Brush;
-import kotlin.jvm.internal.Lambda;
-import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class ComposableRecomposer extends Lambda implements Function2 {
+public final class ComposableRecomposer extends LambdaBase implements Function2 {
   public final ClickAction state;
   public final AlignmentHolder options;
   public final Brush content;

@@ -1,11 +1,9 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
-import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class ComposableSingletonLambda extends Lambda implements Function2 {
+public final class ComposableSingletonLambda extends LambdaBase implements Function2 {
     public static final ComposableSingletonLambda INSTANCE = new ComposableSingletonLambda(2);
 
     public ComposableSingletonLambda(int arity) {
@@ -18,8 +16,8 @@ public final class ComposableSingletonLambda extends Lambda implements Function2
         if ((((Number) obj2).intValue() & 3) == 2) {
             dirty = false;
         }
-        if (!((Composer) obj).shouldExecute(((Number) obj2).intValue() & 1, dirty)) {
-            ((Composer) obj).skipToGroupEnd();
+        if (!((Composer2) obj).shouldExecute(((Number) obj2).intValue() & 1, dirty)) {
+            ((Composer2) obj).skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.compose.ui.graphics.Brush;
-import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -31,7 +29,7 @@ public final class ComposableWrapper4 implements Function2 {
 	
 	@Override
 	public final Object invoke(Object object, Object object2) {
-		Composer composer2 = (Composer) object;
+		Composer2 composer2 = (Composer2) object;
 		((Integer) object2).getClass();
 		PanelContent.render(this.content, this.key, this.state, this.owner, this.scope, composer2, ComposeUtils.interleaveBits(this.flags | 1));
 		return Unit.INSTANCE;

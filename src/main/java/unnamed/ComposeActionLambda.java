@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.Ref.FloatRef;
-import androidx.compose.runtime.Composer;
 import java.util.Arrays;
 
 import kotlin.Unit;
@@ -27,15 +25,15 @@ public final class ComposeActionLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                Composer composer2 = (Composer) obj;
+                Composer2 composer2 = (Composer2) obj;
                 ((ActionHandler) this.object).handle((ActionTarget) this.object2, composer2, ComposeUtils.interleaveBits(1));
                 return Unit.INSTANCE;
             case 1:
-                Composer composer22 = (Composer) obj;
+                Composer2 composer22 = (Composer2) obj;
                 TextComposables.render((String) this.object, (androidx.compose.ui.d.a) this.object2, composer22, ComposeUtils.interleaveBits(1));
                 return Unit.INSTANCE;
             case 2:
-                Composer composer23 = (Composer) obj;
+                Composer2 composer23 = (Composer2) obj;
                 // Arrays.copyOf hands the callee its own copy of the array.
                 ImpressionEffectKt.ImpressionEffect(Arrays.copyOf((Object[]) this.object, ((Object[]) this.object).length), (Function0) this.object2, composer23, ComposeUtils.interleaveBits(1));
                 return Unit.INSTANCE;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -20,7 +19,7 @@ public final class ComposeBinding implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int variant = this.variant;
-        Composer composer = (Composer) obj;
+        Composer2 composer = (Composer2) obj;
         // The state must be the type that the chosen variant casts to, or the cast throws
         // ClassCastException.
         switch (variant) {

@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -19,7 +18,7 @@ public final class ComposeContentLambda implements Function2 {
 
     @Override
     public final Object invoke(Object arg1, Object arg2) {
-        var composer = (Composer) arg1;
+        var composer = (Composer2) arg1;
         ((Integer) arg2).getClass();
         // Forces the low change bits on so the render call treats its arguments as changed; the
         // incoming changed value is ignored.

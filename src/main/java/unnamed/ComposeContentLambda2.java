@@ -1,16 +1,12 @@
 package unnamed;
 
-import androidx.compose.material3.SurfaceKt;
-import androidx.compose.ui.graphics.Brush;
-import kotlin.jvm.internal.Lambda;
-import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
  * Composable content that provides a ColorFilter of the color to the inner content.
  */
-public final class ComposeContentLambda2 extends Lambda implements Function2 {
+public final class ComposeContentLambda2 extends LambdaBase implements Function2 {
     public final long color;
     public final Float value;
     public final Brush brush;
@@ -24,7 +20,7 @@ public final class ComposeContentLambda2 extends Lambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
+        Composer2 composer = (Composer2) obj;
         int changed = ((Number) obj2).intValue();
         // Bit 0 of changed says whether this group may be skipped; (changed & 3) == 2 means no
         // inputs changed.

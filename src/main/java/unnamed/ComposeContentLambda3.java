@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -15,7 +14,7 @@ public final class ComposeContentLambda3 implements Function2 {
 
     @Override
     public final Object invoke(final Object composer, final Object changed) {
-        Composer composer2 = (Composer) composer;
+        Composer2 composer2 = (Composer2) composer;
         renderer.render(modifier, composer2, ComposeUtils.interleaveBits(1), i);
         return Unit.INSTANCE;
     }

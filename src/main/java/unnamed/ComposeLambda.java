@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -27,7 +26,7 @@ public final class ComposeLambda implements Function2 {
         int variant = this.variant;
         // The second argument is ignored. The change flags are fixed constants, not taken from the
         // caller.
-        Composer composer = (Composer) obj;
+        Composer2 composer = (Composer2) obj;
         switch (variant) {
             // The receiver, argument and callback must match this variant's types, or the casts
             // throw ClassCastException.

@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function0;
 
 import org.jetbrains.annotations.NotNull;
@@ -12,7 +11,7 @@ public final class ComposeModifiers {
         return androidx.compose.ui.c.a(modifier, LambdaHolder.noOpConsumer, new ComposableFunction3() {
             @Override
             public Object compose(Object receiver, Object composerArg, Object changed) {
-                Composer composer = (Composer) composerArg;
+                Composer2 composer = (Composer2) composerArg;
                 // Each modifier uses its own fixed group key. startGroup and endGroup must stay
                 // paired on every path.
                 composer.startGroup(114694318);
@@ -20,7 +19,7 @@ public final class ComposeModifiers {
                 Object remembered = composer.rememberedValue();
                 // A new modifier is built only when the value changed or nothing is remembered
                 // yet. Otherwise the remembered instance is reused across recompositions.
-                if (valueChanged || remembered == Composer.Companion.getEmpty()) {
+                if (valueChanged || remembered == Composer2.Companion.EMPTY) {
                     remembered = new PaddingConsumingModifier(value);
                     composer.updateRememberedValue(remembered);
                 }
@@ -37,12 +36,12 @@ public final class ComposeModifiers {
         return androidx.compose.ui.c.a(modifier, LambdaHolder.noOpConsumer, new ComposableFunction3() {
             @Override
             public Object compose(Object receiver, Object composerArg, Object changed) {
-                Composer composer = (Composer) composerArg;
+                Composer2 composer = (Composer2) composerArg;
                 // Uses a separate group key and the same remember rule, keyed on the provider.
                 composer.startGroup(-1415685722);
                 boolean providerChanged = composer.changed(provider);
                 Object remembered = composer.rememberedValue();
-                if (providerChanged || remembered == Composer.Companion.getEmpty()) {
+                if (providerChanged || remembered == Composer2.Companion.EMPTY) {
                     remembered = new DimensionPaddingModifier(provider);
                     composer.updateRememberedValue(remembered);
                 }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
-import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -9,7 +7,7 @@ import kotlin.jvm.functions.Function2;
  * Re-invokes SdkUtils.renderContent with the owner, value, flags and extra captured at
  * construction.
  */
-public final class ComposeRecomposeLambda extends Lambda implements Function2 {
+public final class ComposeRecomposeLambda extends LambdaBase implements Function2 {
 
     public final int changedBits;
     public final int flags;
@@ -34,7 +32,7 @@ public final class ComposeRecomposeLambda extends Lambda implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        Composer composer1 = (Composer) composer;
+        Composer2 composer1 = (Composer2) composer;
         ((Number) changed).intValue();
         // The incoming changed argument is unboxed but unused. The stored changedBits, with bit 0
         // set, goes through ComposeUtils.interleaveBits instead.

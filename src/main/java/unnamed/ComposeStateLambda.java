@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
-import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -9,12 +7,12 @@ import kotlin.jvm.functions.Function2;
  * Recomposition callback that renders the captured state with 1. super(2) declares an arity of
  * two, and the changed argument is unused.
  */
-public final class ComposeStateLambda extends Lambda implements Function2 {
+public final class ComposeStateLambda extends LambdaBase implements Function2 {
     public final ContentSlot state;
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        Composer composer2 = (Composer) composer;
+        Composer2 composer2 = (Composer2) composer;
         StateRenderer.render(state, composer2, 1);
         return Unit.INSTANCE;
     }

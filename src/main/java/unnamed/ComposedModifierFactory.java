@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
-import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
@@ -9,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-public final class ComposedModifierFactory extends Lambda implements BindingInflater {
+public final class ComposedModifierFactory extends LambdaBase implements BindingInflater {
   public final Function0<OffsetMath> stateProvider;
   public final Function1<Function0<OffsetMath>, Modifier> modifierFactory;
 

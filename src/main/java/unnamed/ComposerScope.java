@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlinx.collections.immutable.PersistentMap;
 import org.jetbrains.annotations.NotNull;
 
 public interface ComposerScope extends PersistentMap<CompositionKey<Object>, DynamicValue<Object>>, LocalReader, LocalAccessorScope {

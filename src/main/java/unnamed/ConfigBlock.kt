@@ -1,6 +1,6 @@
 package unnamed
 
-object ConfigBlock : LambdaBase<Unit>(1), (FormatDsl.Builder) -> Unit {
+object ConfigBlock : LambdaBase(1), (FormatDsl.Builder) -> Unit {
     override fun invoke(optional: FormatDsl.Builder) {
         // Defaults are applied before the optional section is added.
         FormatDsl.Builder.applyDefaults(optional)

@@ -1,9 +1,8 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
-public final class ConstantSupplier2 extends Lambda implements Function0 {
+public final class ConstantSupplier2 extends LambdaBase implements Function0 {
    public static final ConstantSupplier2 INSTANCE = new ConstantSupplier2(0);
 
    @Override

@@ -1,11 +1,10 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
 import java.util.Collection;
 
 import kotlin.jvm.functions.Function1;
 
-public final class ContainsFilter extends Lambda implements Function1 {
+public final class ContainsFilter extends LambdaBase implements Function1 {
     public final Collection collection;
 
     public ContainsFilter(Collection collection) {

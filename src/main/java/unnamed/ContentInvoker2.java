@@ -1,17 +1,10 @@
 package unnamed;
 
-import androidx.compose.material3.TextFieldKt;
-import androidx.compose.material3.TextFieldColors;
-import androidx.compose.foundation.text.input.TextFieldState;
-import androidx.compose.foundation.interaction.InteractionSource;
-import androidx.compose.ui.graphics.Brush;
-import kotlin.jvm.internal.Lambda;
-import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-public final class ContentInvoker2 extends Lambda implements Function2 {
+public final class ContentInvoker2 extends LambdaBase implements Function2 {
     public final Brush $content;
     public final InteractionSource $interactionSource;
     public final TextStyleState $textStyle;

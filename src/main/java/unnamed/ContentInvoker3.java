@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -23,7 +22,7 @@ public final class ContentInvoker3 implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Composer innerVar = (Composer) obj;
+        Composer2 innerVar = (Composer2) obj;
         ((Integer) obj2).intValue();
         int composerIntNN = ComposeUtils.interleaveBits(this.flags | 1);
         ViewFinder.render(this.key, this.state, this.content, innerVar, composerIntNN);

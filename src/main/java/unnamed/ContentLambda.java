@@ -1,8 +1,5 @@
 package unnamed;
 
-import androidx.compose.foundation.shape.CornerBasedShape;
-import androidx.compose.ui.graphics.Brush;
-import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -13,7 +10,7 @@ public final class ContentLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Composer composer2 = (Composer) obj;
+        Composer2 composer2 = (Composer2) obj;
         int flags = ((Number) obj2).intValue();
         if (composer2.shouldExecute(flags & 1, (flags & 3) != 2)) {
             TextStyle textStyle = ((AppTypography) composer2.consume(TypographyLocals.localTypography)).contentStyle;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.compose.ui.graphics.Brush;
-import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -12,7 +10,7 @@ public final class ContentLambda22 implements Function2 {
 
     @Override
     public final Object invoke(Object composerV, Object changedV) {
-        Composer composer = (Composer) composerV;
+        Composer2 composer = (Composer2) composerV;
         int changed = ((Number) changedV).intValue();
 
         // Composition runs unless the low bits equal 2 and the composer allows skipping; otherwise

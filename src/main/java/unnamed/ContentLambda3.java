@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.compose.ui.graphics.Brush;
-import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -26,7 +24,7 @@ public final class ContentLambda3 implements Function2 {
      */
     @Override
     public final Object invoke(Object composerV, Object changedV) {
-        Composer composer = (Composer) composerV;
+        Composer2 composer = (Composer2) composerV;
         int changed = ComposeUtils.interleaveBits(49);
         Brush scope = this.scope;
         ContentSlot composition = this.composition;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
-import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -10,7 +8,7 @@ import kotlin.jvm.functions.Function2;
  * values.
  */
 public final class ContentLambda5 extends Lambda implements Function2 {
-    public final Function2<Composer, Integer, Unit> $content;
+    public final Function2<Composer2, Integer, Unit> $content;
     public final int $fill;
     public final ComposableSlot $initialBorderParam;
     public final ComposableSlot $initialChipParam;
@@ -35,7 +33,7 @@ public final class ContentLambda5 extends Lambda implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
+        Composer2 composer = (Composer2) obj;
         ((Number) obj2).intValue();
         // Bit 0 of $fill is forced on before the value is transformed and passed to Content as its
         // last argument.

@@ -1,16 +1,14 @@
 package unnamed;
 
-import androidx.compose.foundation.contextmenu.ContextMenuState;
-import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-public final class ContentRendererLambda extends Lambda implements Function2 {
+public final class ContentRendererLambda extends LambdaBase implements Function2 {
     public final ContextMenuState owner;
     public final Function0<Unit> onDismiss;
-    public final Lambda content;
+    public final LambdaBase content;
     public final androidx.compose.ui.d.a modifier;
     public final boolean enabled;
     public final Function0<Unit> onClick;
@@ -21,7 +19,7 @@ public final class ContentRendererLambda extends Lambda implements Function2 {
         super(2);
         this.owner = owner;
         this.onDismiss = onDismiss;
-        this.content = (Lambda) function;
+        this.content = (LambdaBase) function;
         this.modifier = modifier;
         this.enabled = enabled;
         this.onClick = onClick;

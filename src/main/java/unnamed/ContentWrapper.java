@@ -1,21 +1,19 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
-import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class ContentWrapper extends Lambda implements Function2 {
-    public final BindingInflater<ContentScope, Composer, Integer, Unit> content;
+public final class ContentWrapper extends LambdaBase implements Function2 {
+    public final BindingInflater<ContentScope, Composer2, Integer, Unit> content;
 
-    public ContentWrapper(BindingInflater<? super ContentScope, ? super Composer, ? super Integer, Unit> content) {
+    public ContentWrapper(BindingInflater<? super ContentScope, ? super Composer2, ? super Integer, Unit> content) {
         super(2);
-        this.content = (BindingInflater<ContentScope, Composer, Integer, Unit>) content;
+        this.content = (BindingInflater<ContentScope, Composer2, Integer, Unit>) content;
     }
 
     @Override
     public final Object invoke(Object composerV, Object intV) {
-        Composer composer = (Composer) composerV;
+        Composer2 composer = (Composer2) composerV;
         int changed = ((Number) intV).intValue();
         // A changed value with low bits equal to 2 means nothing changed, so the group can be
         // skipped when the composer allows it.
@@ -25,7 +23,7 @@ public final class ContentWrapper extends Lambda implements Function2 {
                 return Unit.INSTANCE;
             }
         }
-        BindingInflater<ContentScope, Composer, Integer, Unit> content = this.content;
+        BindingInflater<ContentScope, Composer2, Integer, Unit> content = this.content;
         // Every invocation builds a fresh scope and passes 0 as the changed flags.
         ContentScopeImpl scopeInstance = new ContentScopeImpl();
 

@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -33,7 +32,7 @@ public final class ContentWrapper2 implements Function2 {
 
    @Override
    public final Object invoke(Object p1, Object p2) {
-      Composer composer = (Composer)p1;
+      Composer2 composer = (Composer2)p1;
       ((Integer)p2).intValue();
       // Bit 0 is set on the stored changed mask before interleaving, and the result is passed on
       // to render.

@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.compose.runtime.Composer;
 import android.content.Context;
 
 import kotlin.Unit;
@@ -21,7 +20,7 @@ public final class ContextContentLambda implements Function2 {
 
     @Override
     public final Object invoke(Object arg1, Object arg2) {
-        var composer = (Composer) arg1;
+        var composer = (Composer2) arg1;
         // Skips only when the low two changed bits equal 0b10 (arguments unchanged) and the
         // composer allows skipping.
         if ((((Number) arg2).intValue() & 0b11) != 0b10 || !composer.isSkipping()) {
@@ -31,7 +30,7 @@ public final class ContextContentLambda implements Function2 {
             var value = composer.rememberedValue();
             // Builds a new setter when the context changed or nothing is remembered yet, so one
             // setter is reused across recompositions.
-            if (remembered || value == Composer.Companion.getEmpty()) {
+            if (remembered || value == Composer2.ComposerConstants.EMPTY) {
                 value = new ContextSetter(context, 1);
                 composer.updateRememberedValue(value);
             }

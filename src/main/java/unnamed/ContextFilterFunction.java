@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
@@ -34,7 +33,7 @@ public final class ContextFilterFunction implements Function2 {
                 }
             default:
                 {
-                    Composer composer = (Composer) obj;
+                    Composer2 composer = (Composer2) obj;
                     ((Integer) obj2).getClass();
                     ContentRenderer.render(ChangedFlags.update(7), composer);
                     return Unit.INSTANCE;

@@ -1,8 +1,5 @@
 package unnamed;
 
-import kotlinx.coroutines.DispatchException;
-import kotlinx.coroutines.StandaloneCoroutine;
-import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;

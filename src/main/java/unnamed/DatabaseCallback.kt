@@ -1,7 +1,5 @@
 package unnamed
 
-import androidx.room.RoomDatabase
-
 class DatabaseCallback(
     val callback: DatabaseAction
 ) : RoomDatabase.Callback() {

@@ -1,9 +1,8 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
-public final class DefaultAppContextProvider extends Lambda implements Function0 {
+public final class DefaultAppContextProvider extends LambdaBase implements Function0 {
     public static final DefaultAppContextProvider INSTANCE = new DefaultAppContextProvider(0);
 
     public DefaultAppContextProvider(int arity) {

@@ -1,13 +1,12 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
 /**
  * A no-argument function that always returns DefaultValueHolder.VALUE. Arity is passed to the base
  * class.
  */
-public final class DefaultValueSupplier extends Lambda
+public final class DefaultValueSupplier extends LambdaBase
         implements Function0 {
     public static final DefaultValueSupplier INSTANCE = new DefaultValueSupplier(0);
 

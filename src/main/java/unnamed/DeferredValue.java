@@ -1,14 +1,12 @@
 package unnamed;
 
-import androidx.compose.ui.layout.MeasureScope;
-import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
 /**
  * Lazy value whose meaning depends on kind: 0 gives an absolute storage path, any other gives a
  * scroll step.
  */
-public final class DeferredValue extends Lambda implements Function0 {
+public final class DeferredValue extends LambdaBase implements Function0 {
     public final int kind;
     public final Object target;
 

@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.compose.ui.graphics.drawscope.CanvasDrawScope
 import androidx.compose.ui.d.c
 
 /**

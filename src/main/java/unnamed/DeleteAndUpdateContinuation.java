@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.coroutines.jvm.internal.DebugMetadata;
 import org.jetbrains.annotations.NotNull;
 
 @DebugMetadata(c = "com.example.app.android.image.repositories.ImageMetadataRepository", f = "ImageMetadataRepository.kt", l = {48, 50, 51}, m = "deleteAndUpdatePosition$suspendImpl")

@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.room.RoomDatabase;
 import androidx.annotation.NonNull;
 
 public final class DeleteWorkProgressQuery extends SharedSQLiteStatement {

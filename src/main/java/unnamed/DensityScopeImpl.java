@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -27,7 +26,7 @@ public final class DensityScopeImpl implements DensityProvider {
     @NotNull
     public final ContentHolder onDraw(@NotNull Function1<? super DrawingScope, Unit> block) {
         ContentHolder holder = new ContentHolder();
-        holder.content = (Lambda) block;
+        holder.content = (LambdaBase) block;
         this.result = holder;
         return holder;
     }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.reflect.KProperty2;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function0;
 import kotlin.reflect.jvm.internal.impl.load.java.components.JavaAnnotationMapper;

@@ -1,11 +1,9 @@
 package unnamed;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.coroutines.jvm.internal.DebugMetadata;
 import org.jetbrains.annotations.NotNull;
 
 @DebugMetadata(c = "androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState", f = "TextFieldSelectionState.kt", l = 611, m = "detectCursorHandleDragGestures")
-public final class DetectCursorDragContinuation extends ContinuationImpl {
+public final class DetectCursorDragContinuation extends SuspendContinuation {
 
   public final TransitionRunner selectionState;
   public Object result;
@@ -14,7 +12,7 @@ public final class DetectCursorDragContinuation extends ContinuationImpl {
   public Slot downPosition;
   public Slot dragPosition;
 
-  public DetectCursorDragContinuation(TransitionRunner transitionRunner, ContinuationImpl suspendContinuation) {
+  public DetectCursorDragContinuation(TransitionRunner transitionRunner, SuspendContinuation suspendContinuation) {
     super(suspendContinuation);
     this.selectionState = transitionRunner;
   }

@@ -1,7 +1,5 @@
 package unnamed
 
-import androidx.compose.ui.input.pointer.PointerEventPass
-
 internal class DetectTouchModeCoroutine(
     private val selectionState: TextFieldSelectionState
 ) {

@@ -1,8 +1,5 @@
 package unnamed;
 
-import androidx.compose.ui.window.DialogWrapper;
-import io.reactivex.disposables.Disposable;
-
 public final class DialogDisposable implements Disposable {
     public final DialogWrapper dialog;
 

@@ -1,13 +1,12 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
  * Zero-argument action that runs the transition between the two slots when invoked.
  */
-public final class DismissAction extends Lambda implements Function0 {
+public final class DismissAction extends LambdaBase implements Function0 {
     public final Slot firstSlot;
     public final TransitionRunner runner;
     public final Slot secondSlot;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -8,7 +7,7 @@ import kotlin.jvm.functions.Function0;
  * No-argument action that picks its work by kind: 0 clears the holder's value, anything else
  * disposes the target.
  */
-public final class DispatchAction extends Lambda implements Function0 {
+public final class DispatchAction extends LambdaBase implements Function0 {
   public final int kind;
   public final Object target;
 

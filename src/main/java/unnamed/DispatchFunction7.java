@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -8,7 +7,7 @@ import kotlin.jvm.functions.Function1;
  * One class serves as three functions, chosen by mode. Mode 0 sets a marker on an item, 1 maps a
  * value, and any other mode returns Unit.
  */
-public final class DispatchFunction7 extends Lambda implements Function1 {
+public final class DispatchFunction7 extends LambdaBase implements Function1 {
     public static final DispatchFunction7 SET_MARKER = new DispatchFunction7(1, 0);
     public static final DispatchFunction7 MAP_VALUE = new DispatchFunction7(1, 1);
     public static final DispatchFunction7 NO_OP = new DispatchFunction7(1, 2);

@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -8,7 +7,7 @@ import kotlin.jvm.functions.Function0;
  * One lambda class serves two uses. Index 0 returns provide(). Any other index calls onCancel()
  * and returns Unit, so the receiver's type must match the index.
  */
-public final class DispatchLambda3 extends Lambda implements Function0<Object> {
+public final class DispatchLambda3 extends LambdaBase implements Function0<Object> {
     public final Object receiver;
     public final int index;
 

@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.camera.view.PreviewView;
 import androidx.camera.view.PreviewView$a;
 
 public final class DispatchRunnable6 implements Runnable {

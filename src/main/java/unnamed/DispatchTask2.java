@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.ResultKt;
 import android.hardware.Camera;
 
 import java.io.Serializable;

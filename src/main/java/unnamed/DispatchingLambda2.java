@@ -1,11 +1,10 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-public final class DispatchingLambda2 extends Lambda implements Function1 {
+public final class DispatchingLambda2 extends LambdaBase implements Function1 {
 	public final int kind;
 	public final Object target;
 	public final Object payload;

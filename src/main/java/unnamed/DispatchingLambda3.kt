@@ -6,7 +6,7 @@ class DispatchingLambda3(
     val kind: Int,
     val target: Any?,
     val source: Any?
-) : LambdaBase<Any?>(1), Function1<Any?, Any?> {
+) : LambdaBase(1), Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         when (kind) {
             0 -> {

@@ -1,8 +1,5 @@
 package unnamed;
 
-import androidx.compose.ui.node.Owner;
-import io.reactivex.disposables.Disposable;
-
 /**
  * Dispose action that picks its cleanup by kind, 0 for a window and anything else for an owner.
  */

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.bumptech.glide.load.model.FileLoader.FileOpener;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;

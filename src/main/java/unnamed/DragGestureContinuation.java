@@ -1,15 +1,12 @@
 package unnamed;
 
-import androidx.compose.foundation.gestures.DragGestureDetectorKt;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.NotNull;
 
 @DebugMetadata(c = "androidx.compose.foundation.gestures.DragGestureDetectorKt", f = "DragGestureDetector.kt", l = {1061, 1101}, m = "awaitTouchSlopOrCancellation-jO51t88")
-public final class DragGestureContinuation extends ContinuationImpl {
+public final class DragGestureContinuation extends SuspendContinuation {
    public Function2 onSlopReached;
    public GestureScope gestureScope;
    public PointerRef pointerRef;

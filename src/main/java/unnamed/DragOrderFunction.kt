@@ -1,6 +1,6 @@
 package unnamed
 
-public class DragOrderFunction(arity: Int, val kind: Int) : LambdaBase<Any?>(arity), Function2<Any?, Any?, Any?> {
+public class DragOrderFunction(arity: Int, val kind: Int) : LambdaBase(arity), Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (kind) {
             0 -> {

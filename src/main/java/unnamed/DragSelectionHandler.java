@@ -1,13 +1,12 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
  * Handles one drag step: accumulates the drag delta and moves one end of the selection.
  */
-public final class DragSelectionHandler extends Lambda implements Function2 {
+public final class DragSelectionHandler extends LambdaBase implements Function2 {
     public final Slot totalOffset;
     public final TransitionRunner selectionState;
     public final DragHandle textLayoutOwner;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.compose.ui.node.DelegatingNode;
 import org.jetbrains.annotations.NotNull;
 
 public final class DraggableNode extends DelegatingNode {

@@ -1,8 +1,5 @@
 package unnamed;
 
-import androidx.compose.foundation.gestures.DraggableState;
-import kotlin.coroutines.jvm.internal.DebugMetadata;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;

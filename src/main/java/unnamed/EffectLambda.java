@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.compose.runtime.Composer;
-import androidx.lifecycle.LifecycleOwner;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -23,7 +21,7 @@ public final class EffectLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Composer composer2 = (Composer) obj;
+        Composer2 composer2 = (Composer2) obj;
         LifecycleEffects.observe(this.state, this.controller, this.onEvent, composer2, ComposeUtils.interleaveBits(1));
         return Unit.INSTANCE;
     }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import io.reactivex.disposables.Disposable;
-
 /**
  * Dispose does nothing, so calling it any number of times is harmless.
  */

@@ -1,7 +1,5 @@
 package unnamed;
 
-import okhttp3.Interceptor;
-
 /**
  * An interceptor with no members, adding no behavior of its own.
  */

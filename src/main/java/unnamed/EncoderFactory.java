@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.browser.trusted.sharing.ShareTarget.EncodingType;
 import java.util.Set;
 
 /**

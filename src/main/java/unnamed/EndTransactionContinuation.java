@@ -1,8 +1,5 @@
 package unnamed;
 
-import androidx.room.PooledConnection;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.coroutines.jvm.internal.DebugMetadata;
 import org.jetbrains.annotations.NotNull;
 
 @DebugMetadata(
@@ -11,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
         l = {562},
         m = "endTransaction"
 )
-public final class EndTransactionContinuation extends ContinuationImpl {
+public final class EndTransactionContinuation extends SuspendContinuation {
     // The L$ and Z$ fields carry endTransaction's locals across suspension, and label records the
     // resume point.
     public PooledConnection L$0;
@@ -21,7 +18,7 @@ public final class EndTransactionContinuation extends ContinuationImpl {
     public int label;
     public final PooledConnection this$0;
 
-    public EndTransactionContinuation(PooledConnection connection, ContinuationImpl completion) {
+    public EndTransactionContinuation(PooledConnection connection, SuspendContinuation completion) {
         super(completion);
         this.this$0 = connection;
     }
@@ -32,6 +29,6 @@ public final class EndTransactionContinuation extends ContinuationImpl {
         // Setting the sign bit marks a resumption, so endTransaction reuses this continuation
         // instead of wrapping a new one.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.endTransaction(false, (ContinuationImpl) this);
+        return this.this$0.endTransaction(false, (SuspendContinuation) this);
     }
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-public class ErrorButtonTextBinder(val textState: ErrorDialogTexts, val localizationManager: LocalizationManager) : LambdaBase<Unit>(1),
+public class ErrorButtonTextBinder(val textState: ErrorDialogTexts, val localizationManager: LocalizationManager) : LambdaBase(1),
     Function1<Any, Unit> {
     public override fun invoke(receiver: Any) {
         val strings = localizationManager.values

@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlinx.coroutines.EventLoopImplBase.DelayedTask;
-
 public final class ExecutorTask implements Runnable {
     public final long delay;
     public final TaskOwner owner;

@@ -1,9 +1,8 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
-public final class ExperimentSupplier extends Lambda implements Function0 {
+public final class ExperimentSupplier extends LambdaBase implements Function0 {
     public static final ExperimentSupplier INSTANCE = new ExperimentSupplier(0);
 
     public ExperimentSupplier(int n) {

@@ -1,9 +1,5 @@
 package unnamed;
 
-import androidx.compose.foundation.interaction.InteractionSource;
-import androidx.compose.ui.graphics.Brush;
-import kotlin.jvm.internal.Lambda;
-import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -11,13 +7,13 @@ import kotlin.jvm.functions.Function2;
  * Composes the filled text field body from progress, two packed colors and a placeholder fraction,
  * in that argument order.
  */
-public final class FilledTextFieldContent extends Lambda implements Function6 {
+public final class FilledTextFieldContent extends LambdaBase implements Function6 {
 
     public final String label;
     public final FilledColors colors;
     public final InteractionSource interactionSource;
     public final Shape shape;
-    public final Function2<Composer, Integer, Unit> content;
+    public final Function2<Composer2, Integer, Unit> content;
     public final TextStyle2 textStyle;
     public final Brush placeholder;
     public final boolean disabled;
@@ -50,7 +46,7 @@ public final class FilledTextFieldContent extends Lambda implements Function6 {
         long firstColor = ((ColorFilter) gestureModifiers).packedValue;
         long secondColor = ((ColorFilter) dp).packedValue;
         float placeholderFraction = ((Number) changeType).floatValue();
-        Composer $composer2 = (Composer) $composer;
+        Composer2 $composer2 = (Composer2) $composer;
         int $changed2 = ((Number) $changed).intValue();
         // Each argument owns a 3-bit group of the change mask: bits 1–2 for progress, 4–5 and 7–8
         // for the two colors, and 10–11 for the placeholder fraction. For a group the caller left

@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.coroutines.jvm.internal.DebugMetadata;
-import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;

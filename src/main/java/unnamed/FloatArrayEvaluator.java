@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.google.common.primitives.Floats;
 import android.animation.TypeEvaluator;
 
 /**

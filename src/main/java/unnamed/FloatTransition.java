@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.google.android.material.animation.MotionSpec;
-
 public interface FloatTransition extends MotionSpec<Float> {
     @Override
     default VectorizedMotion vectorize(Converter converter) {

@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.compose.ui.node.TouchBoundsExpansion;
 import org.jetbrains.annotations.NotNull;
 
 /**

@@ -1,8 +1,5 @@
 package unnamed;
 
-import androidx.compose.ui.focus.FocusTargetNode;
-import androidx.compose.ui.focus.FocusRequesterNode;
-import androidx.compose.ui.node.DelegatingNode;
 import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function1;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.core.provider.FontProvider;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.PackageManager;

@@ -1,9 +1,5 @@
 package unnamed;
 
-import dagger.hilt.components.SingletonComponent;
-import dagger.hilt.android.components.ActivityComponent;
-import dagger.hilt.EntryPoints;
-import dagger.hilt.android.components.FragmentComponent;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;

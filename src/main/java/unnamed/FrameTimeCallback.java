@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -8,7 +7,7 @@ import kotlin.jvm.functions.Function1;
  * Frame callback that advances a FloatAnimator by the time since its previous frame and reports
  * how far the value moved.
  */
-public final class FrameTimeCallback extends Lambda implements Function1 {
+public final class FrameTimeCallback extends LambdaBase implements Function1 {
     public final FloatAnimator state;
     public final float timeScale;
     public final Function1<Float, Unit> onUpdate;

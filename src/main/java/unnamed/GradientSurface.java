@@ -1,10 +1,9 @@
 package unnamed;
 
-import androidx.compose.runtime.Composer;
 import org.jetbrains.annotations.NotNull;
 
 public final class GradientSurface {
-    public static final void GradientSurface(androidx.compose.ui.Modifier modifier, OutlineShape shape, long color, long contentColor, float elevation, @NotNull ComposableContent content, Composer composer, int changed) {
+    public static final void GradientSurface(androidx.compose.ui.Modifier modifier, OutlineShape shape, long color, long contentColor, float elevation, @NotNull ComposableContent content, Composer2 composer, int changed) {
         // The group key must stay stable, because the composer matches groups across
         // recompositions by this key.
         ComposerSession restartComposer = composer.startRestartGroup(1412203386);

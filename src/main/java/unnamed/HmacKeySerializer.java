@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.google.android.gms.common.wrappers.Wrappers;
 import com.google.firebase.concurrent.ExecutorsRegistrar;
 
 import java.security.GeneralSecurityException;

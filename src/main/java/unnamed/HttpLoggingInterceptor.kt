@@ -1,6 +1,5 @@
 package unnamed
 
-import okhttp3.Interceptor
 import java.io.EOFException
 import java.nio.charset.StandardCharsets
 import java.util.concurrent.TimeUnit

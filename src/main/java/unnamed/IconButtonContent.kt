@@ -7,7 +7,7 @@ class IconButtonContent(
   val enabled: Boolean,
   val modifier: Modifier,
   val onClick: ClickAction
-) : LambdaBase<Unit>(2), (Composer2, Int) -> Unit {
+) : LambdaBase(2), (Composer2, Int) -> Unit {
 
   override fun invoke(composer: Composer2, changed: Int) {
     // Skips the whole body when Compose reports no relevant change to the inputs.

@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.glance.appwidget.ContentReceiver;
-
 public final class IdentityContentReceiver implements ContentReceiver {
 
     @Override

@@ -1,9 +1,5 @@
 package unnamed
 
-import kotlinx.collections.immutable.PersistentSet
-import kotlinx.collections.immutable.PersistentMap
-import kotlinx.collections.immutable.PersistentList
-
 public fun <E> persistentSetOf(vararg elements: E): PersistentSet<E> =
   PersistentSetImpl.EMPTY.plus(elements.asList())
 

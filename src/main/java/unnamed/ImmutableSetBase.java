@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.google.common.collect.CompactHashMap.EntrySetView;
 import java.util.Iterator;
 import java.util.Set;
 

@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -20,7 +19,7 @@ public final class IndicatorContent implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
+        Composer2 composer = (Composer2) obj;
         int intValue = ((Number) obj2).intValue();
         // Bit 0 of the change flags is forwarded; the value 2 in the low two bits means no change,
         // which allows skipping.
@@ -30,7 +29,7 @@ public final class IndicatorContent implements kotlin.jvm.functions.Function2 {
             Object remembered = composer.rememberedValue();
             // The layer lambda is rebuilt only when progress changes or nothing is stored yet, so
             // recompositions reuse it.
-            if (changed || remembered == Composer.Companion.getEmpty()) {
+            if (changed || remembered == Composer2.ComposerConstants.EMPTY) {
                 remembered = new ProgressLambda(this.progress, 5);
                 composer.updateRememberedValue(remembered);
             }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.compose.ui.graphics.Brush;
-import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -35,7 +33,7 @@ public final class IndicatorLayer implements kotlin.jvm.functions.Function2 {
     public final Object invoke(Object obj, Object obj2) {
         ((Integer) obj2).getClass();
         // The composer's own change flags are not forwarded; the encoded 391 is used instead.
-        IndicatorRenderer.render(this.firstBrush, this.modifierCompanion, this.secondBrush, this.thirdBrush, this.dimension, this.shapeSpec, this.strokeSpec, (Composer) obj, ComposeUtils.interleaveBits(391));
+        IndicatorRenderer.render(this.firstBrush, this.modifierCompanion, this.secondBrush, this.thirdBrush, this.dimension, this.shapeSpec, this.strokeSpec, (Composer2) obj, ComposeUtils.interleaveBits(391));
         return Unit.INSTANCE;
     }
 }

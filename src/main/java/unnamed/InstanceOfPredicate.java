@@ -1,9 +1,8 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 
-public final class InstanceOfPredicate extends Lambda implements Function1 {
+public final class InstanceOfPredicate extends LambdaBase implements Function1 {
 
     public static final InstanceOfPredicate INSTANCE = new InstanceOfPredicate(1);
 

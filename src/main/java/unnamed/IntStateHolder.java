@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.compose.runtime.MutableState;
 import org.jetbrains.annotations.NotNull;
 
 public interface IntStateHolder extends MutableState, ProgressState<Integer> {

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.google.firebase.encoders.ObjectEncoder;
 import java.io.IOException;
 
 public final class KeyValueEncoder implements ObjectEncoder {

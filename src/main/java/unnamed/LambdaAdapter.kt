@@ -1,6 +1,6 @@
 package unnamed
 
-class LambdaAdapter(owner: Any?, kind: Int) : LambdaBase<Any?>(1), (Any?) -> Any? {
+class LambdaAdapter(owner: Any?, kind: Int) : LambdaBase(1), (Any?) -> Any? {
     val kind: Int = kind
     val owner: Any? = owner
 

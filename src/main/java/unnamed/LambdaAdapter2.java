@@ -1,10 +1,9 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class LambdaAdapter2 extends Lambda implements Function1 {
+public final class LambdaAdapter2 extends LambdaBase implements Function1 {
     public final int classId;
     public final Object target;
 

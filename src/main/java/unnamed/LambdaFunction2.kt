@@ -3,7 +3,7 @@ package unnamed
 class LambdaFunction2(
     @JvmField val captured: Any?,
     @JvmField val variant: Int
-) : LambdaBase<Any?>(2), (Any?, Any?) -> Any? {
+) : LambdaBase(2), (Any?, Any?) -> Any? {
 
     /**
      * Variant 0 resolves a string resource inside a replace group. Any other variant handles one

@@ -1,11 +1,5 @@
 package unnamed;
 
-import androidx.compose.foundation.text.modifiers.SelectionController;
-import androidx.compose.foundation.contextmenu.ContextMenuState;
-import kotlin.jvm.internal.Lambda;
-import androidx.compose.ui.graphics.drawscope.DrawScope;
-import kotlinx.coroutines.CoroutineScope;
-import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -13,7 +7,7 @@ import kotlin.jvm.functions.Function0;
  * One lambda class whose kind picks the behaviour; target and argument are cast to the types each
  * case expects.
  */
-public final class LambdaInvoker extends Lambda implements Function0 {
+public final class LambdaInvoker extends LambdaBase implements Function0 {
     public final int kind;
     public final Object target;
     public final Object argument;

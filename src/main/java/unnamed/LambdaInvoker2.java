@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
 import android.content.Context;
 import android.os.Trace;
 
@@ -10,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Kind picks the behaviour; the receiver is cast to the type the case expects.
  */
-public final class LambdaInvoker2 extends Lambda implements Function0 {
+public final class LambdaInvoker2 extends LambdaBase implements Function0 {
     public final int kind;
     public final Object receiver;
 

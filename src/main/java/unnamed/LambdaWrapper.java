@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.FunctionAdapter;
-import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -9,7 +7,7 @@ import kotlin.jvm.functions.Function0;
  * kind selects behaviour: 0 returns the function's result, 1 discards it and returns Unit,
  * anything else runs a builder and returns what it read.
  */
-public final class LambdaWrapper extends Lambda implements Function0 {
+public final class LambdaWrapper extends LambdaBase implements Function0 {
 	public final int kind;
 	public final Object target;
 
@@ -18,7 +16,7 @@ public final class LambdaWrapper extends Lambda implements Function0 {
 		this.kind = kind;
 		switch (kind) {
 			case 1:
-				this.target = (Lambda)function;
+				this.target = (LambdaBase)function;
 				break;
 			default:
 				// Kinds other than 1 must be given a FunctionAdapter, or the cast fails at

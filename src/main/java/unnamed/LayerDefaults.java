@@ -1,13 +1,12 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
  * Shared function that draws with default settings and returns Unit.
  */
-public final class LayerDefaults extends Lambda implements Function1 {
+public final class LayerDefaults extends LambdaBase implements Function1 {
     public static final LayerDefaults INSTANCE = new LayerDefaults(1);
 
     public LayerDefaults(int i) {

@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.compose.runtime.LazyValueHolder;
 import java.util.Iterator;
 import java.util.Map;
 

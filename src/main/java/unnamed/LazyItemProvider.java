@@ -1,22 +1,21 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
 
 public final class LazyItemProvider implements LazyListIntervals.Interval {
-    public final Lambda keyFunction;
+    public final LambdaBase keyFunction;
 
     @NotNull
-    public final Lambda typeFunction;
+    public final LambdaBase typeFunction;
 
     @NotNull
     public final ItemContent content;
 
     public LazyItemProvider(Function1<? super Integer, ? extends Object> function1, @NotNull Function1<? super Integer, ? extends Object> function12, @NotNull ItemContent content) {
-        this.keyFunction = (Lambda) function1;
-        this.typeFunction = (Lambda) function12;
+        this.keyFunction = (LambdaBase) function1;
+        this.typeFunction = (LambdaBase) function12;
         this.content = content;
     }
 

@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlin.jvm.functions.Function0;
 
 public final class LazyProvider2 implements Function0 {

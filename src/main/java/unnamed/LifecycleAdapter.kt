@@ -1,7 +1,5 @@
 package unnamed
 
-import androidx.lifecycle.Lifecycle
-
 class LifecycleAdapter(@JvmField val generatedAdapter: GeneratedAdapter) : LifecycleStateListener {
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {

@@ -1,7 +1,5 @@
 package unnamed
 
-import androidx.lifecycle.Lifecycle
-
 class LifecycleBinding(
   @JvmField val lifecycle: Lifecycle,
   @JvmField val dispatchQueue: DispatchQueue,

@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.lifecycle.Lifecycle;
-
 public final class LifecycleCompositionHelper {
 
     /**

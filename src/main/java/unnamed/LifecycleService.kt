@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.lifecycle.Lifecycle
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder

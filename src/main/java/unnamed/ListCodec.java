@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.compose.runtime.saveable.SaverScope;
 import java.util.List;
 
 /**

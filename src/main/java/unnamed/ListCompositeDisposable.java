@@ -1,6 +1,5 @@
 package unnamed;
 
-import io.reactivex.exceptions.CompositeException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedList;

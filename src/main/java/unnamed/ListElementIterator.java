@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.google.common.collect.CompactHashMap.EntrySetView;
 import java.util.ListIterator;
 import java.util.NoSuchElementException;
 

@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlinx.collections.immutable.implementations.persistentOrderedMap.PersistentOrderedMap;
 import java.util.Iterator;
 import java.util.Map;
 

@@ -1,7 +1,5 @@
 package unnamed
 
-import androidx.compose.runtime.snapshots.SnapshotStateMap
-
 /**
  * Mutable key set of a [SnapshotStateMap]; every change goes through the map.
  */

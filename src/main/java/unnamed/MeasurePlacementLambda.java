@@ -1,11 +1,10 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 // Places the measured content at the origin of the layout
-public final class MeasurePlacementLambda extends Lambda implements Function1 {
+public final class MeasurePlacementLambda extends LambdaBase implements Function1 {
     public final PackedSize placeable;
 
     public MeasurePlacementLambda(PackedSize placeable) {

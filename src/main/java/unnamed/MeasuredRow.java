@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.compose.foundation.layout.LayoutOrientation;
 import java.util.List;
 import java.util.Map;
 

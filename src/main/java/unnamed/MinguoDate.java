@@ -1,7 +1,5 @@
 package unnamed;
 
-import org.threeten.bp.chrono.MinguoEra;
-
 /**
  * A date in the Minguo calendar system.
  */

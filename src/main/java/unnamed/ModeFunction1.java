@@ -1,10 +1,9 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class ModeFunction1 extends Lambda implements Function1 {
+public final class ModeFunction1 extends LambdaBase implements Function1 {
     public final int mode;
     public final Object target;
 

@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.compose.ui.graphics.drawscope.DrawScope;
 import org.jetbrains.annotations.NotNull;
 
 public final class ModifierNodeBinder extends androidx.compose.ui.d.c implements SuspendingHandler {

@@ -11,7 +11,7 @@ import androidx.work.impl.WorkDatabase
 class MultiActionLambda(
     @JvmField val target: Any,
     @JvmField val callId: Int
-) : LambdaBase<Any?>(1), Function1<Any?, Any?> {
+) : LambdaBase(1), Function1<Any?, Any?> {
     /**
      * Every branch casts target and p1 without checks, so a callId paired with the wrong types
      * throws ClassCastException.

@@ -1,11 +1,10 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /** General-purpose Function1 instances. */
-public final class MultiLambda extends Lambda implements Function1 {
+public final class MultiLambda extends LambdaBase implements Function1 {
   public static final MultiLambda ZERO = new MultiLambda(1, 0);
   public static final MultiLambda ONE = new MultiLambda(1, 1);
   public static final MultiLambda TWO = new MultiLambda(1, 2);

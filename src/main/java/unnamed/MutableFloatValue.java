@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.compose.runtime.MutableState;
-
 /**
  * The generic value is boxed from, and unboxed into, the float accessors, so both views show the
  * same state.

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.google.common.collect.LinkedListMultimap.NodeIterator;
-import kotlin.collections.builders.MapBuilder;
 import java.util.Map;
 import java.util.NoSuchElementException;
 

@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.reflect.KProperty.Accessor;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 

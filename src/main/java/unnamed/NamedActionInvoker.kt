@@ -7,7 +7,7 @@ class NamedActionInvoker<PropsT, StateT, T>(
     val workflow: WorkflowContext<PropsT, StateT, T>,
     val nameProvider: () -> String,
     val action: BindingInflater<in WorkflowAction<PropsT, StateT, T>.Updater, PropsT, StateT, Unit>,
-) : LambdaBase<Unit>(2), Function2<PropsT, StateT, Unit> {
+) : LambdaBase(2), Function2<PropsT, StateT, Unit> {
     override operator fun invoke(
         props: PropsT,
         state: StateT,

@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.FunctionAdapter;
 import kotlin.jvm.functions.Function0;
 
 /**

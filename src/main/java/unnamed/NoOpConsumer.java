@@ -1,13 +1,12 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
  * A consumer that does nothing.
  */
-public final class NoOpConsumer extends Lambda implements Function1 {
+public final class NoOpConsumer extends LambdaBase implements Function1 {
     public static final NoOpConsumer INSTANCE = new NoOpConsumer(1);
 
     public NoOpConsumer(int arity) {

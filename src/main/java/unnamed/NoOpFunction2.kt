@@ -1,6 +1,6 @@
 package unnamed
 
-class NoOpFunction2(arity: Int) : LambdaBase<Unit>(arity),
+class NoOpFunction2(arity: Int) : LambdaBase(arity),
     Function2<SemanticsOwner, ViewEnvironment, Unit> {
 
     /**

@@ -1,13 +1,12 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
  * Shared placement block that places nothing, used when there are no children.
  */
-public final class NoOpLambda extends Lambda implements Function1 {
+public final class NoOpLambda extends LambdaBase implements Function1 {
 
     public static final NoOpLambda INSTANCE = new NoOpLambda(1);
 

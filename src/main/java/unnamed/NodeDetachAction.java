@@ -1,10 +1,5 @@
 package unnamed;
 
-import androidx.compose.ui.node.NodeChain;
-import androidx.compose.ui.focus.FocusEventModifierNode;
-import androidx.compose.ui.focus.FocusState;
-import kotlin.jvm.internal.FunctionAdapter;
-import androidx.compose.ui.focus.FocusTargetNode;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 

@@ -1,21 +1,19 @@
 package unnamed;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.coroutines.jvm.internal.DebugMetadata;
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Holds the state of notifyInvalidation across its suspension points.
  */
-@DebugMetadata(c = "androidx.room.TriggerBasedInvalidationTracker", f = "InvalidationTracker.kt", l = 412, m = "notifyInvalidation")
-public final class NotifyInvalidationContinuation extends ContinuationImpl {
+@CoroutineDebugInfo(c = "androidx.room.TriggerBasedInvalidationTracker", f = "InvalidationTracker.kt", l = 412, m = "notifyInvalidation")
+public final class NotifyInvalidationContinuation extends SuspendContinuation {
     public TriggerBasedTracker savedTracker;
     public ObserverSet observers;
     public Object result;
     public int label;
     public final TriggerBasedTracker tracker;
 
-    public NotifyInvalidationContinuation(TriggerBasedTracker tracker, ContinuationImpl completion) {
+    public NotifyInvalidationContinuation(TriggerBasedTracker tracker, SuspendContinuation completion) {
         super(completion);
         this.tracker = tracker;
     }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
 import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
@@ -24,7 +23,7 @@ public final class OffsetLayoutModifier extends Modifier.Node implements Measuri
         // The child is measured with the incoming constraints. Its own size is reported, so the
         // offset moves the child without changing the layout size.
         final PackedSize placeable = measurable.measure(constraints);
-        final class PlacementBlock extends Lambda implements Function1 {
+        final class PlacementBlock extends LambdaBase implements Function1 {
             public PlacementBlock() {
                 super(1);
             }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -8,7 +7,7 @@ import kotlin.jvm.functions.Function1;
  * Draw lambda that builds a draw state from half the cached width and draws with the captured
  * value, condition and flag. A width of 300 passes 150.
  */
-public final class OffsetRecordLambda extends Lambda implements Function1 {
+public final class OffsetRecordLambda extends LambdaBase implements Function1 {
     public final long packedValue;
     public final Function0<Boolean> condition;
     public final boolean flag;

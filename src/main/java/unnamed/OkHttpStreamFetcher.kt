@@ -1,6 +1,5 @@
 package unnamed
 
-import com.bumptech.glide.load.data.DataFetcher
 import android.util.Log
 import java.io.IOException
 import java.io.InputStream

@@ -1,9 +1,8 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
-public final class OptionalFlagProvider extends Lambda implements Function0 {
+public final class OptionalFlagProvider extends LambdaBase implements Function0 {
     public final FlagSource source;
 
     public OptionalFlagProvider(FlagSource flagSource) {

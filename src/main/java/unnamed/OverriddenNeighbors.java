@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.collections.EmptyList;
 import java.util.Collection;
 
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor;

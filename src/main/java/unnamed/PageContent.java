@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.compose.runtime.Composer;
 import androidx.compose.foundation.layout.FillElement;
 
 import kotlin.Unit;

@@ -1,10 +1,9 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function2;
 
-public final class PairCombiner extends Lambda implements Function2 {
+public final class PairCombiner extends LambdaBase implements Function2 {
     public static final PairCombiner INSTANCE = new PairCombiner(2);
 
     /**

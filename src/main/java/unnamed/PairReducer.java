@@ -1,10 +1,9 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function2;
 
-public final class PairReducer extends Lambda implements Function2 {
+public final class PairReducer extends LambdaBase implements Function2 {
    /**
     * A shared fold step. A ReusableSlot entry replaces the pair's first element and keeps the
     * second. Any other entry is added to the ContentSlot through withEntry, keeping the first.

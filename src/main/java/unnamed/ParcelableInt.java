@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.google.common.util.concurrent.AbstractService.StateSnapshot;
 import android.annotation.SuppressLint;
 import android.os.Parcel;
 import android.os.Parcelable;

@@ -1,20 +1,18 @@
 package unnamed;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.coroutines.jvm.internal.DebugMetadata;
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Frame for resuming pasteAsPlainText after it suspends.
  */
 @DebugMetadata(c = "androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState", f = "TextFieldSelectionState.kt", l = 1365, m = "pasteAsPlainText")
-public final class PasteContinuation extends ContinuationImpl {
+public final class PasteContinuation extends SuspendContinuation {
     public int label;
     public Object result;
     public TransitionRunner owner;
     public final TransitionRunner self$inlined;
 
-    public PasteContinuation(TransitionRunner self, ContinuationImpl continuation) {
+    public PasteContinuation(TransitionRunner self, SuspendContinuation continuation) {
         super(continuation);
         this.self$inlined = self;
     }

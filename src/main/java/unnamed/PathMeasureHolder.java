@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.compose.ui.graphics.AndroidPath;
 import android.graphics.PathMeasure;
 
 import org.jetbrains.annotations.NotNull;

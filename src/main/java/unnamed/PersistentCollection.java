@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlinx.collections.immutable.implementations.persistentOrderedSet.PersistentOrderedSet;
 import java.util.Collection;
 
 import org.jetbrains.annotations.NotNull;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.compose.ui.unit.Density;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 

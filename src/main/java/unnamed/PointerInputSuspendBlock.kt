@@ -35,7 +35,7 @@ class PointerInputSuspendBlock(
         val isDragging: MutableStateHolder<Boolean>,
         val scope: CoroutineScope,
         val job: MutableStateHolder<DragScroller?>
-    ) : LambdaBase<Unit>(1), Function1<OffsetMath, Unit> {
+    ) : LambdaBase(1), Function1<OffsetMath, Unit> {
 
         override fun invoke(p1: OffsetMath) {
             val get = p1.packedValue
@@ -56,7 +56,7 @@ class PointerInputSuspendBlock(
         val job: MutableStateHolder<DragScroller?>,
         val isDragging: MutableStateHolder<Boolean>,
         val onDragStop: Function0<Unit>
-    ) : LambdaBase<Unit>(0), Function0<Unit> {
+    ) : LambdaBase(0), Function0<Unit> {
 
         override fun invoke() {
             val get: DragScroller? = job.value
@@ -81,7 +81,7 @@ class PointerInputSuspendBlock(
         val job: MutableStateHolder<DragScroller?>,
         val isDragging: MutableStateHolder<Boolean>,
         val onDragStop: Function0<Unit>
-    ) : LambdaBase<Unit>(0), Function0<Unit> {
+    ) : LambdaBase(0), Function0<Unit> {
 
         override fun invoke() {
             val get: DragScroller? = job.value

@@ -1,9 +1,8 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function2;
 
-public final class PostExitPredicate extends Lambda implements Function2 {
+public final class PostExitPredicate extends LambdaBase implements Function2 {
 
     public final AnimationExitSpec exitSpec;
 

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.slack.circuit.runtime.presenter.Presenter;
-
 public final class PresenterFactory {
    /**
     * The dispatcher is cast to ComponentProvider. Repository and settings come from its component,

@@ -1,21 +1,19 @@
 package unnamed;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.coroutines.jvm.internal.DebugMetadata;
 import org.jetbrains.annotations.NotNull;
 
 /**
  * State machine for one suspended processPendingPurchases call. The label records where execution
  * resumes.
  */
-@DebugMetadata(c = "core.common.play_billing.DefaultPlayStoreInAppPaymentsClient", f = "PlaystoreInAppPaymentsClient.kt", l = { 364 }, m = "processPendingPurchases")
-public final class ProcessPendingPurchasesContinuation extends ContinuationImpl
+@ContinuationMetadata(c = "core.common.play_billing.DefaultPlayStoreInAppPaymentsClient", f = "PlaystoreInAppPaymentsClient.kt", l = { 364 }, m = "processPendingPurchases")
+public final class ProcessPendingPurchasesContinuation extends SuspendContinuation
 {
     public Object result;
     public int label;
     public final DefaultPlayStoreInAppPaymentsClient client;
 
-    public ProcessPendingPurchasesContinuation(DefaultPlayStoreInAppPaymentsClient paramClient, ContinuationImpl paramContinuation)
+    public ProcessPendingPurchasesContinuation(DefaultPlayStoreInAppPaymentsClient paramClient, SuspendContinuation paramContinuation)
     {
         super(paramContinuation);
         this.client = paramClient;

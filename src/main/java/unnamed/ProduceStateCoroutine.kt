@@ -1,8 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package unnamed
-
-import kotlin.coroutines.jvm.internal.DebugMetadata
 
 @DebugMetadata(c = "androidx.compose.runtime.SnapshotStateKt__ProduceStateKt\$produceState\$1\$1", f = "ProduceState.kt", l = [77], m = "invokeSuspend")
 class ProduceStateCoroutine(val state: MutableState<Any?>,

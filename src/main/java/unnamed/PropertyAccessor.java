@@ -1,9 +1,5 @@
 package unnamed;
 
-import kotlin.reflect.KCallable;
-import kotlin.jvm.internal.PropertyReference;
-import kotlin.reflect.KProperty;
-
 public abstract class PropertyAccessor
 extends PropertyReference
 implements KProperty {

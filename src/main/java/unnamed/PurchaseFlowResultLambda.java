@@ -1,14 +1,10 @@
 package unnamed;
 
-import kotlin.coroutines.jvm.internal.DebugMetadata;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.ResultKt;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
-@DebugMetadata(c = "core.common.play_billing.DefaultPlayStoreInAppPaymentsClient$launchPurchaseFlow$5$1", f = "PlaystoreInAppPaymentsClient.kt", l = {}, m = "invokeSuspend")
+@CoroutineDebugInfo(c = "core.common.play_billing.DefaultPlayStoreInAppPaymentsClient$launchPurchaseFlow$5$1", f = "PlaystoreInAppPaymentsClient.kt", l = {}, m = "invokeSuspend")
 public final class PurchaseFlowResultLambda extends SuspendLambda implements Function1 {
    public final DefaultPlayStoreInAppPaymentsClient owner;
 

@@ -1,8 +1,5 @@
 package unnamed;
 
-import androidx.datastore.core.DataStoreImpl;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.coroutines.jvm.internal.DebugMetadata;
 import java.io.Serializable;
 
 import org.jetbrains.annotations.NotNull;
@@ -12,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
  * point.
  */
 @DebugMetadata(c = "androidx.datastore.core.DataStoreImpl", f = "DataStoreImpl.kt", l = {365, 366, 368, 369, 380, 384}, m = "readDataOrHandleCorruption")
-public final class ReadDataContinuation extends ContinuationImpl {
+public final class ReadDataContinuation extends SuspendContinuation {
     public Object L$0;
     public Object L$1;
     public Serializable L$2;
@@ -23,7 +20,7 @@ public final class ReadDataContinuation extends ContinuationImpl {
     public Object result;
     public final DataStoreImpl<Object> this$0;
 
-    public ReadDataContinuation(DataStoreImpl this$0, ContinuationImpl continuation) {
+    public ReadDataContinuation(DataStoreImpl this$0, SuspendContinuation continuation) {
         super(continuation);
         this.this$0 = this$0;
     }

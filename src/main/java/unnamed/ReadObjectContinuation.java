@@ -1,14 +1,12 @@
 package unnamed;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.coroutines.jvm.internal.DebugMetadata;
 import java.util.LinkedHashMap;
 
 import org.jetbrains.annotations.NotNull;
 
 /* compiled from: JsonTreeReader.kt */
-@DebugMetadata(c = "kotlinx.serialization.json.internal.JsonTreeReader", f = "JsonTreeReader.kt", l = 24, m = "readObject")
-public final class ReadObjectContinuation extends ContinuationImpl {
+@ContinuationMetadata(c = "kotlinx.serialization.json.internal.JsonTreeReader", f = "JsonTreeReader.kt", l = 24, m = "readObject")
+public final class ReadObjectContinuation extends SuspendContinuation {
     public JsonTreeElement reader;
     public JsonTreeParser objectDescriptor;
     public LinkedHashMap map;

@@ -1,11 +1,9 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
-import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class RecomposeAction extends Lambda implements Function2 {
+public final class RecomposeAction extends LambdaBase implements Function2 {
     public final RecomposeState $this_recompose;
     public final boolean $force;
     public final int $$changed;
@@ -19,7 +17,7 @@ public final class RecomposeAction extends Lambda implements Function2 {
 
     public Object invoke(Object obj, Object obj2) {
         ((Number) obj2).intValue();
-        RecomposeUtils.recompose(this.$this_recompose, this.$force, (Composer) obj, ComposeUtils.interleaveBits(this.$$changed | 1));
+        RecomposeUtils.recompose(this.$this_recompose, this.$force, (Composer2) obj, ComposeUtils.interleaveBits(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,9 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
-import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class RecomposeBlock extends Lambda implements Function2 {
+public final class RecomposeBlock extends LambdaBase implements Function2 {
    public final ContentSlot content;
    public final PaddingValuesSpec paddingValues;
    public final ShapeStyle shape;
@@ -24,7 +22,7 @@ public final class RecomposeBlock extends Lambda implements Function2 {
    @Override
    public final Object invoke(Object composer, Object changedFlags) {
       // changed | 1 forces the lowest flag bit on. default_ is passed through unchanged.
-      ComposableBox.Container(this.content, this.paddingValues, this.shape, (Composer) composer, this.changed | 1, this.default_);
+      ComposableBox.Container(this.content, this.paddingValues, this.shape, (Composer2) composer, this.changed | 1, this.default_);
       return Unit.INSTANCE;
    }
 }

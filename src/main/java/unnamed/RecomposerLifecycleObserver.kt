@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.lifecycle.Lifecycle
 import android.view.View
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart

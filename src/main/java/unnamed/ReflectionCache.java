@@ -1,6 +1,5 @@
 package unnamed;
 
-import dagger.multibindings.ClassKey;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 

@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.reflect.KProperty;
-
 /**
  * Getter and setter come from the reflected property that ReflectionRegistry.factory builds.
  * Invoking with a receiver is the same as get(receiver).

@@ -1,9 +1,6 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
-import androidx.compose.runtime.Composer;
-
-public final class RememberWrapper extends Lambda implements ComposableFunction3 {
+public final class RememberWrapper extends LambdaBase implements ComposableFunction3 {
     public final DimensionProvider onChange;
 
     public RememberWrapper(final DimensionProvider onChange) {
@@ -13,14 +10,14 @@ public final class RememberWrapper extends Lambda implements ComposableFunction3
 
     @Override
     public final Object invoke(Object modifierArg, Object composerArg, Object changedArg) {
-        Composer composer2 = (Composer) composerArg;
+        Composer2 composer2 = (Composer2) composerArg;
         composer2.startReplaceableGroup(788931215);
         DimensionProvider provider = onChange;
         boolean providerChanged = composer2.changed(provider);
         Object remembered = composer2.rememberedValue();
         // A new DimensionModifier is built on first composition or when the provider changes;
         // otherwise the remembered one is reused.
-        if (providerChanged || remembered == Composer.Companion.getEmpty()) {
+        if (providerChanged || remembered == Composer2.ComposerConstants.ComposerEmpty) {
             remembered = new DimensionModifier(provider);
             composer2.updateRememberedValue(remembered);
         }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.lifecycle.ReportFragment.LifecycleCallbacks;
-import androidx.recyclerview.widget.ThreadUtil;
 import android.content.Context;
 
 import androidx.annotation.NonNull;

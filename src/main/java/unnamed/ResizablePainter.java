@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.compose.ui.graphics.vector.VectorGroup;
-import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -31,7 +29,7 @@ public final class ResizablePainter extends PainterBase {
         this.sizeState = ComposeUtils.createMutableState(new PackedDimensions(0L));
         this.isRtl = ComposeUtils.createMutableState(Boolean.FALSE);
         final VectorRenderer painter = new VectorRenderer(cache);
-        final class InvalidateCallback extends Lambda implements Function0 {
+        final class InvalidateCallback extends LambdaBase implements Function0 {
             InvalidateCallback() {
                 super(0);
             }

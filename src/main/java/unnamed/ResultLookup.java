@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -21,7 +20,7 @@ public final class ResultLookup {
 		} else return null;
 	}
 
-	public static final class Empty extends Lambda implements Function0<ScanSettings> {
+	public static final class Empty extends LambdaBase implements Function0<ScanSettings> {
 		public static final Empty INSTANCE = new Empty(0);
 
 		public Empty(final int arity) {

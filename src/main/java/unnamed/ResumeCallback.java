@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
 import java.util.concurrent.CancellationException;
 
 import kotlin.Unit;
@@ -9,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Completes the completer with the outcome of the deferred job.
  */
-public final class ResumeCallback extends Lambda implements Function1 {
+public final class ResumeCallback extends LambdaBase implements Function1 {
     public final FutureAdapter.Completer<Object> continuation;
     public final Job deferred;
 

@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.compose.runtime.Composer;
 import android.util.JsonReader;
 
 import java.io.IOException;
@@ -96,7 +95,7 @@ public final class RolloutParameterAdapter implements ReportJsonTransform.Object
     }
 
 
-    public static void writeFields(int i, Composer composer2, int i2, NodeFactory nodeFactory) {
+    public static void writeFields(int i, Composer2 composer2, int i2, NodeFactory nodeFactory) {
         composer2.startGroup(i);
         composer2.applyKey(i2, nodeFactory);
     }

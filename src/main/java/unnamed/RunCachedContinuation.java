@@ -1,18 +1,16 @@
 package unnamed;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.coroutines.jvm.internal.DebugMetadata;
 import org.jetbrains.annotations.NotNull;
 
 @DebugMetadata(c = "androidx.compose.ui.text.font.AsyncTypefaceCache", f = "FontListFontFamilyTypefaceAdapter.kt", l = {412}, m = "runCached")
-public final class RunCachedContinuation extends ContinuationImpl {
+public final class RunCachedContinuation extends SuspendContinuation {
     public TypefaceLoader loader;
     public TypefaceLoader.TypefaceKey key;
     public int label;
     public final TypefaceLoader outer;
     public Object result;
 
-    public RunCachedContinuation(TypefaceLoader typefaceLoader, ContinuationImpl suspendContinuation) {
+    public RunCachedContinuation(TypefaceLoader typefaceLoader, SuspendContinuation suspendContinuation) {
         super(suspendContinuation);
         this.outer = typefaceLoader;
     }

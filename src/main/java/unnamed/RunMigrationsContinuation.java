@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.coroutines.jvm.internal.DebugMetadata;
 import java.io.Serializable;
 import java.util.Iterator;
 
@@ -9,8 +7,8 @@ import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
 
-@DebugMetadata(c = "androidx.datastore.core.DataMigrationInitializer$Companion", f = "DataMigrationInitializer.kt", l = {42, 57}, m = "runMigrations")
-public final class RunMigrationsContinuation<T> extends ContinuationImpl {
+@CoroutineDebugInfo(c = "androidx.datastore.core.DataMigrationInitializer$Companion", f = "DataMigrationInitializer.kt", l = {42, 57}, m = "runMigrations")
+public final class RunMigrationsContinuation<T> extends SuspendContinuation {
     public Serializable migrations;
     public Iterator migrationIterator;
     public Object result;

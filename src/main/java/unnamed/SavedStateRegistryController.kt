@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.lifecycle.Lifecycle
 import android.os.Bundle
 
 class SavedStateRegistryController(

@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -9,27 +8,27 @@ public final class ScaffoldSlotLambda implements Function2 {
     public final boolean enabled;
     public final boolean checked;
     public final ColorValue<PackedColor> stateHolder;
-    public final Function2<Composer, Integer, Unit> content;
+    public final Function2<Composer2, Integer, Unit> content;
 
     public ScaffoldSlotLambda(
             IndicatorStyle styles,
             boolean enabled,
             boolean checked,
             ColorValue<PackedColor> stateHolder,
-            Function2<? super Composer, ? super Integer, Unit> function2
+            Function2<? super Composer2, ? super Integer, Unit> function2
     ) {
 
         this.styles = styles;
         this.enabled = enabled;
         this.checked = checked;
         this.stateHolder = stateHolder;
-        this.content = (Function2<Composer, Integer, Unit>) function2;
+        this.content = (Function2<Composer2, Integer, Unit>) function2;
     }
 
     @Override
     public final Object invoke(Object object, Object object2) {
 
-        Composer composer2 = (Composer) object;
+        Composer2 composer2 = (Composer2) object;
 
         int intValue = ((Number) object2).intValue();
         boolean stateChanged = (intValue & 3) != 2;

@@ -1,11 +1,8 @@
 package unnamed;
 
-import androidx.compose.ui.graphics.Brush;
-import kotlin.jvm.internal.Lambda;
-import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 
-public final class ScopedComposeLambda extends Lambda implements BindingInflater {
+public final class ScopedComposeLambda extends LambdaBase implements BindingInflater {
 
     /**
      * The content that is rendered in the provided scope.
@@ -14,7 +11,7 @@ public final class ScopedComposeLambda extends Lambda implements BindingInflater
 
     /**
      * The flags passed on to
-     * {@link Brush#render(ComposableScope, Integer, Composer, Integer)} with each call.
+     * {@link Brush#render(ComposableScope, Integer, Composer2, Integer)} with each call.
      */
     public final int flags;
 
@@ -40,7 +37,7 @@ public final class ScopedComposeLambda extends Lambda implements BindingInflater
     @Override
     public final Object invoke(Object parent, Object composer, Object changed) {
         ComposableScope scope = (ComposableScope) parent;
-        Composer composerz = (Composer) composer;
+        Composer2 composerz = (Composer2) composer;
         int dirty = ((Number) changed).intValue();
         // Bits 1–2 describe the scope. When the caller left both clear, the composer is asked, and
         // 4 is recorded for changed or 2 for unchanged.

@@ -1,15 +1,12 @@
 package unnamed;
 
-import kotlin.jvm.internal.Ref.FloatRef;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
 
 /* compiled from: ScrollExtensions.kt */
-@DebugMetadata(c = "androidx.compose.foundation.gestures.ScrollExtensionsKt", f = "ScrollExtensions.kt", l = 57, m = "scrollBy")
-public final class ScrollByContinuation extends ContinuationImpl {
+@ContinuationMetadata(c = "androidx.compose.foundation.gestures.ScrollExtensionsKt", f = "ScrollExtensions.kt", l = 57, m = "scrollBy")
+public final class ScrollByContinuation extends SuspendContinuation {
     public FloatRef receiver;
     public Object result;
     public int label;

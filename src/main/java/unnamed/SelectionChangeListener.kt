@@ -1,7 +1,5 @@
 package unnamed
 
-import androidx.compose.ui.text.input.TextInputSession
-
 class SelectionChangeListener(
     val selectionManager: SelectionCallback,
 ) : TextInputSession.Listener {

@@ -1,7 +1,5 @@
 package unnamed;
 
-import io.reactivex.disposables.Disposable;
-
 public final class SelectionDisposable implements Disposable {
     public final SelectionState2 selectionState;
     public final SelectionState2.DocumentItem item;

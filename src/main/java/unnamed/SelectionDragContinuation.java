@@ -1,11 +1,9 @@
 package unnamed;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.coroutines.jvm.internal.DebugMetadata;
 import org.jetbrains.annotations.NotNull;
 
-@DebugMetadata(c = "androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState", f = "TextFieldSelectionState.kt", l = 984, m = "detectSelectionHandleDragGestures")
-public final class SelectionDragContinuation extends ContinuationImpl {
+@CoroutineDebugInfo(c = "androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState", f = "TextFieldSelectionState.kt", l = 984, m = "detectSelectionHandleDragGestures")
+public final class SelectionDragContinuation extends SuspendContinuation {
     public Slot lastPosition;
     public Slot startPosition;
     public TransitionRunner selectionState;
@@ -14,7 +12,7 @@ public final class SelectionDragContinuation extends ContinuationImpl {
     public final TransitionRunner owner;
     public int label;
 
-    public SelectionDragContinuation(TransitionRunner runner, ContinuationImpl continuation) {
+    public SelectionDragContinuation(TransitionRunner runner, SuspendContinuation continuation) {
         super(continuation);
         this.owner = runner;
     }

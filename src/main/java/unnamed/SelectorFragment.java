@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.google.android.material.datepicker.OnSelectionChangedListener;
 import com.google.android.material.datepicker.d$c;
 
 import java.util.LinkedHashSet;

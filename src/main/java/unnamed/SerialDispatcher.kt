@@ -1,6 +1,5 @@
 package unnamed
 
-import kotlinx.coroutines.Dispatchers
 import kotlin.coroutines.CoroutineContext
 
 class SerialDispatcher : CoroutineDispatcher() {

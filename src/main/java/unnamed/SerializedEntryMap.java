@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlinx.collections.immutable.implementations.immutableSet.TrieNodeIterator;
 import java.util.Map;
 
 public final class SerializedEntryMap<K, V> extends TrieNodeBaseIterator<K, V, Map.Entry<? extends K, ? extends V>> {

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.google.common.base.Ticker;
 import android.content.Context;
 
 import java.util.concurrent.Executor;

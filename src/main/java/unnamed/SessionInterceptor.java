@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.google.common.util.concurrent.AbstractService.StateSnapshot;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;

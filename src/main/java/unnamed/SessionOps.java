@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.camera.core.SessionConfig;
 import java.util.HashMap;
 
 /**

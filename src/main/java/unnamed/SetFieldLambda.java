@@ -1,10 +1,9 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class SetFieldLambda extends Lambda implements Function2 {
+public final class SetFieldLambda extends LambdaBase implements Function2 {
 	
 	public static final SetFieldLambda INSTANCE = new SetFieldLambda(2);
 	

@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.compose.ui.text.input.EditCommand;
 import kotlin.ranges.RangesKt;
 
 import org.jetbrains.annotations.NotNull;

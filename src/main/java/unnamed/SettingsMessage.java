@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.bumptech.glide.util.pool.StateVerifier;
-
 public final class SettingsMessage extends BaseMessage implements MessageMarker {
   private static final SettingsMessage DEFAULT_INSTANCE;
   static {

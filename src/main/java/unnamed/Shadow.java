@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.compose.ui.geometry.Offset;
 import org.jetbrains.annotations.NotNull;
 
 /**

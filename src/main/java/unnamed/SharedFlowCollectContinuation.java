@@ -1,8 +1,5 @@
 package unnamed;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.coroutines.jvm.internal.DebugMetadata;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
@@ -12,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
  * stopped.
  */
 @DebugMetadata(c = "kotlinx.coroutines.flow.SharedFlowImpl", f = "SharedFlow.kt", l = {387, 394, 397}, m = "collect$suspendImpl")
-public final class SharedFlowCollectContinuation<T> extends ContinuationImpl {
+public final class SharedFlowCollectContinuation<T> extends SuspendContinuation {
     public Object result;
     public final Channel<T> flow;
     public int labelBits;

@@ -1,9 +1,8 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
-public final class SharedKeys$KeyDefault extends Lambda implements Function0 {
+public final class SharedKeys$KeyDefault extends LambdaBase implements Function0 {
     public static final SharedKeys$KeyDefault INSTANCE = new SharedKeys$KeyDefault(0);
 
     @Override

@@ -1,9 +1,8 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
-public final class SharedKeys$LazyDefault extends Lambda implements Function0 {
+public final class SharedKeys$LazyDefault extends LambdaBase implements Function0 {
     public static final SharedKeys$LazyDefault INSTANCE = new SharedKeys$LazyDefault(0);
 
     @Override

@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.compose.runtime.ProvidedValue
 import android.os.Looper
 import android.os.Parcel
 import android.os.Parcelable

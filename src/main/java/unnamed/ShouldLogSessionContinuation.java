@@ -1,16 +1,15 @@
 package unnamed;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import org.jetbrains.annotations.NotNull;
 
 @ContinuationDebugInfo(c = "com.google.firebase.sessions.SessionFirelogPublisherImpl", f = "SessionFirelogPublisher.kt", l = {100}, m = "shouldLogSession")
-public final class ShouldLogSessionContinuation extends ContinuationImpl {
+public final class ShouldLogSessionContinuation extends SuspendContinuation {
     public int label;
     public SessionLogPublisher owner;
     public final SessionLogPublisher publisher;
     public Object result;
 
-    public ShouldLogSessionContinuation(SessionLogPublisher publisher, ContinuationImpl suspendContinuation) {
+    public ShouldLogSessionContinuation(SessionLogPublisher publisher, SuspendContinuation suspendContinuation) {
         super(suspendContinuation);
         this.publisher = publisher;
     }

@@ -1,8 +1,5 @@
 package unnamed;
 
-import kotlin.time.DurationUnit;
-import androidx.compose.ui.graphics.Brush;
-import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;

@@ -1,13 +1,12 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
  * Places the single measured child at offset (0, 0).
  */
-public final class SingleChildLambda extends Lambda implements Function1 {
+public final class SingleChildLambda extends LambdaBase implements Function1 {
 
     public final PackedSize child;
 

@@ -1,8 +1,5 @@
 package unnamed;
 
-import io.reactivex.SingleObserver;
-import io.reactivex.ObservableSource;
-import io.reactivex.SingleSource;
 import java.util.NoSuchElementException;
 
 /**

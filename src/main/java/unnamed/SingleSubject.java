@@ -1,7 +1,5 @@
 package unnamed;
 
-import io.reactivex.SingleObserver;
-import io.reactivex.SingleSource;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;

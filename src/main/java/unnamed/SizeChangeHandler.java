@@ -1,16 +1,15 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class SizeChangeHandler extends Lambda implements BindingInflater {
+public final class SizeChangeHandler extends LambdaBase implements BindingInflater {
 
-    public final Lambda callback;
+    public final LambdaBase callback;
 
     public SizeChangeHandler(Function1<? super OffsetMath, Unit> function1) {
         super(3);
-        this.callback = (Lambda) function1;
+        this.callback = (LambdaBase) function1;
     }
 
     /**

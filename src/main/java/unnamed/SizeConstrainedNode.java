@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.compose.runtime.IntState;
-import androidx.compose.ui.node.LayoutModifierNode;
 import org.jetbrains.annotations.NotNull;
 
 public final class SizeConstrainedNode extends androidx.compose.ui.d.c implements LayoutModifierNode {

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.google.android.gms.common.util.NumberUtils;
-
 public final class SizeUtils {
     public static final long clampedSize(long j, boolean z, int i, float f) {
         int i2;

@@ -1,11 +1,8 @@
 package unnamed;
 
-import androidx.compose.ui.graphics.Brush;
-import kotlin.jvm.internal.Lambda;
-import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 
-public final class SlotContentFunction extends Lambda implements BindingInflater {
+public final class SlotContentFunction extends LambdaBase implements BindingInflater {
 
 
     public final Brush $state;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.google.common.collect.CompactHashMap.EntrySetView;
 import java.util.AbstractMap;
 import java.util.Collections;
 import java.util.Iterator;

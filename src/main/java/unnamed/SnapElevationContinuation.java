@@ -1,16 +1,14 @@
 package unnamed;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.coroutines.jvm.internal.DebugMetadata;
 import org.jetbrains.annotations.NotNull;
 
-@DebugMetadata(c = "androidx.compose.material3.FloatingActionButtonElevationAnimatable", f = "FloatingActionButton.kt", l = 1392, m = "snapElevation")
-public final class SnapElevationContinuation extends ContinuationImpl {
+@ContinuationMetadata(c = "androidx.compose.material3.FloatingActionButtonElevationAnimatable", f = "FloatingActionButton.kt", l = 1392, m = "snapElevation")
+public final class SnapElevationContinuation extends SuspendContinuation {
     public int label;
     public Object result;
     public final AnimatedValue owner;
 
-    public SnapElevationContinuation(AnimatedValue animatedValue, ContinuationImpl continuation) {
+    public SnapElevationContinuation(AnimatedValue animatedValue, SuspendContinuation continuation) {
         super(continuation);
         this.owner = animatedValue;
     }

@@ -1,8 +1,5 @@
 package unnamed;
 
-import androidx.core.view.WindowInsetsCompat;
-import androidx.compose.ui.graphics.drawscope.DrawScope;
-
 /**
  * Snapshot-backed inset slot; equality and hash use only slotIndex, so two slots with the same
  * index but different labels compare equal.

@@ -1,7 +1,5 @@
 package unnamed
 
-import androidx.compose.runtime.snapshots.SnapshotStateMap
-
 /**
  * Entry view of a SnapshotStateMap. Entries can be queried and removed, but never added.
  */

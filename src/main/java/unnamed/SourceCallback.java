@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.bumptech.glide.manager.RequestTracker;
 import androidx.annotation.NonNull;
 
 /**

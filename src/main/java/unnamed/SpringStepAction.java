@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.Ref.FloatRef;
-import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -9,7 +7,7 @@ import kotlin.jvm.functions.Function1;
  * Per-frame callback that forwards each frame's movement as a delta and ends the animation once
  * the target is reached.
  */
-public final class SpringStepAction extends Lambda implements Function1 {
+public final class SpringStepAction extends LambdaBase implements Function1 {
    public final float targetValue;
    public final FloatRef previousValue;
    public final ScrollReceiver scrollReceiver;

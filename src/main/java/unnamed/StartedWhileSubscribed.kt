@@ -1,6 +1,5 @@
 package unnamed
 
-import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.delay
 
 private class StartedWhileSubscribed() : SharingStarted {

@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -8,7 +7,7 @@ import kotlin.jvm.functions.Function1;
  * Writes each new state into the holder first, then notifies the callback; either may be null and
  * is then skipped.
  */
-public final class StateSetter extends Lambda implements Function1<UiState, Unit> {
+public final class StateSetter extends LambdaBase implements Function1<UiState, Unit> {
     public final StateHolder state;
     public final Function1<UiState, Unit> callback;
 

@@ -5,7 +5,7 @@ class StateUpdateLambda(
     val state: BooleanArgumentMap,
     val key: BooleanArgumentKey,
     val kind: Int
-) : LambdaBase<Unit>(1), Function1<Any, Unit> {
+) : LambdaBase(1), Function1<Any, Unit> {
     override operator fun invoke(p1: Any) {
         // Kind 0 reads a Boolean for auto capture and any other kind reads an Int key code; a
         // mismatched value throws ClassCastException.

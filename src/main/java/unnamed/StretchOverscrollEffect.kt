@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.compose.ui.geometry.Offset
 import android.content.Context
 import android.os.Build
 import kotlin.Unit

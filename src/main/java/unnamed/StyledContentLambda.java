@@ -1,8 +1,5 @@
 package unnamed;
 
-import androidx.compose.ui.graphics.Brush;
-import kotlin.jvm.internal.Lambda;
-import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
@@ -12,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Forwards the captured text-field arguments to textField on each composition.
  */
-public final class StyledContentLambda extends Lambda implements Function2 {
+public final class StyledContentLambda extends LambdaBase implements Function2 {
 
     public final String text;
     public final Function1<String, Unit> onTextChange;
@@ -52,7 +49,7 @@ public final class StyledContentLambda extends Lambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Composer composer2 = (Composer) obj;
+        Composer2 composer2 = (Composer2) obj;
         ((Number) obj2).intValue();
         // The constant is interleaved into the Compose changed-bit layout. Because it ignores the
         // caller's bits, textField treats its inputs the same way on every call.

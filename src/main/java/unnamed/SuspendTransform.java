@@ -1,11 +1,10 @@
 package unnamed;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import org.jetbrains.annotations.NotNull;
 
 public interface SuspendTransform extends FlowStage {
     /**
      * Suspending step: output goes to the collector, and the continuation resumes the caller.
      */
-    Object transform(@NotNull TransformInput input, @NotNull FlowCollector2 collector, @NotNull ContinuationImpl continuation);
+    Object transform(@NotNull TransformInput input, @NotNull FlowCollector2 collector, @NotNull SuspendContinuation continuation);
 }

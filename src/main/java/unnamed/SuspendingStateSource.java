@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.NotNull;
@@ -15,5 +14,5 @@ public interface SuspendingStateSource<T> {
 
   Object collect(
       @NotNull Function2 function2,
-      @NotNull ContinuationImpl suspendContinuation);
+      @NotNull SuspendContinuation suspendContinuation);
 }

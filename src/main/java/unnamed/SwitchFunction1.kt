@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 
-class SwitchFunction1(arity: Int, val kind: Int) : LambdaBase<Any?>(arity), Function1<Any?, Any?> {
+class SwitchFunction1(arity: Int, val kind: Int) : LambdaBase(arity), Function1<Any?, Any?> {
     companion object {
         val corruptionLogger = SwitchFunction1(1, 0)
         val sessionFlusher = SwitchFunction1(1, 1)

@@ -1,14 +1,12 @@
 package unnamed;
 
-import androidx.compose.foundation.text.modifiers.SelectionController;
-import kotlin.jvm.internal.Lambda;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class SwitchedAction extends Lambda implements Function0 {
+public final class SwitchedAction extends LambdaBase implements Function0 {
    public final int variant;
    public final Object receiver;
    public final Object argument;

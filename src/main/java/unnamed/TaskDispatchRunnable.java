@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.google.android.gms.tasks.TaskExecutors;
-import androidx.arch.core.executor.TaskExecutor;
 import android.os.Bundle;
 import android.os.RemoteException;
 

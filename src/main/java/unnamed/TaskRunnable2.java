@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.camera.video.Recorder;
-
 /**
  * Records a message with its timestamp unless the owner's state is cancelled.
  */

@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -13,7 +12,7 @@ public final class TextContentLambda implements Function2 {
 
     @Override
     public final Object invoke(Object content, Object intVal) {
-        Composer composer = (Composer) content;
+        Composer2 composer = (Composer2) content;
         // When no parameter changed and the composer allows it, the title is not recomposed.
         if ((((Number) intVal).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();

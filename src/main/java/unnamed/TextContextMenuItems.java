@@ -1,13 +1,10 @@
 package unnamed;
 
-import androidx.compose.foundation.contextmenu.ContextMenuState;
-import kotlin.jvm.internal.Lambda;
-import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-public final class TextContextMenuItems extends Lambda implements Function1 {
+public final class TextContextMenuItems extends LambdaBase implements Function1 {
    public final MutableState flagsState;
    public final ContextMenuState scope;
    public final Function2<TransitionRunner, ContextMenuItem, Unit> onAction;

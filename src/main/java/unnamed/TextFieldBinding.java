@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -32,7 +31,7 @@ public final class TextFieldBinding implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
+        Composer2 composer = (Composer2) obj;
         ((Integer) obj2).getClass();
         // The changed bits are rebuilt from the value 1 rather than carried from the first call;
         // the stored changed argument is not used.

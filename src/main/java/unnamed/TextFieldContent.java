@@ -1,9 +1,5 @@
 package unnamed;
 
-import androidx.compose.foundation.shape.RoundedCornerShape;
-import androidx.compose.foundation.text.KeyboardOptions;
-import androidx.compose.ui.graphics.Brush;
-import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -51,7 +47,7 @@ public final class TextFieldContent implements Function2 {
 
   @Override
   public final Object invoke(Object v, Object v1) {
-    var composer = (Composer) v;
+    var composer = (Composer2) v;
     ((Integer) v1).getClass();
     // Bit 1 is forced on in the first changed mask, so the build call treats its arguments as
     // changed; minLines and maxLines are interleaved into the two masks as given.

@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -47,7 +46,7 @@ public final class TextFieldContentInvoker implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
+        Composer2 composer = (Composer2) obj;
         ((Integer) obj2).getClass();
         // The low bit is set on the first flag word so the re-invoked call is forced to run
         // instead of skipping.

@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.constraintlayout.core.motion.utils.FloatRect;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 

@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.compose.material3.TextFieldColors;
-import androidx.compose.runtime.Composer;
 import org.jetbrains.annotations.NotNull;
 
 public final class TextFieldDefaults {
@@ -20,7 +18,7 @@ public final class TextFieldDefaults {
     }
 
     @NotNull
-    public static TextFieldColors rememberTextStyle(Composer composer2) {
+    public static TextFieldColors rememberTextStyle(Composer2 composer2) {
         // The replaceable group opened here must be closed before returning, on every path.
         composer2.startReplaceableGroup(-1508212003);
         final long textColor = ColorTokens.PRIMARY;

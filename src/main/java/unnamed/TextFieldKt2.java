@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.NotNull;
@@ -18,7 +17,7 @@ public final class TextFieldKt2 {
      */
     public static final void TextFieldContent(@NotNull final String toolResult, @NotNull final Function2 function2, ComposableBlock imageModifier, boolean z, 
                                               @NotNull final InteractionHolder interactionSource, @NotNull FieldShape shape, @NotNull FieldTextStyle textStyle, @NotNull FieldColors contentPadding, 
-                                              Composer composer2, int changed, int defaults) {
+                                              Composer2 composer2, int changed, int defaults) {
         TextFieldVariant variant = TextFieldVariant.Filled;
         TextTransformation keyboardType = TextTransformations.Companion.None;
 
@@ -87,7 +86,7 @@ public final class TextFieldKt2 {
             // changed, or when nothing is remembered yet.
             boolean keyChanged = ((flags & 7168) == 2048) | ((flags & 112) == 32);
             Object rememberedValue = composer.rememberedValue();
-            if (keyChanged || rememberedValue == Composer.Companion.getEmpty()) {
+            if (keyChanged || rememberedValue == Composer2.ComposerConstants.ComposerEmpty) {
                 transformedValue = keyboardType.create(new AnnotatedText(6, toolResult, null));
                 composer.updateRememberedValue(transformedValue);
             } else {
@@ -185,7 +184,7 @@ public final class TextFieldKt2 {
      * Bit 2 of defaultBits means textStyleConfig was omitted and is treated as null; bit 4 covers
      * the third slot.
      */
-    public static final void ProvideContentColor(long color, TextStyleConfig textStyleConfig, @NotNull ComposableBlock composable, Composer composer2, int changedBits, int defaultBits) {
+    public static final void ProvideContentColor(long color, TextStyleConfig textStyleConfig, @NotNull ComposableBlock composable, Composer2 composer2, int changedBits, int defaultBits) {
         AbstractActivity composer = composer2.startRestartGroup(-399493340);
         int changed = changedBits | (composer.changed(color) ? 4 : 2);
         if ((defaultBits & 2) != 0) {

@@ -45,7 +45,7 @@ class TextFieldPointerHandler(val textFieldState: ClipboardNode) :
         }
     }
 
-    private class ShowSoftwareKeyboardAction(private val node: ClipboardNode) : LambdaBase<Unit>(0), Function0<Unit> {
+    private class ShowSoftwareKeyboardAction(private val node: ClipboardNode) : LambdaBase(0), Function0<Unit> {
         override fun invoke() {
             // Shows the keyboard through the existing controller when there is one. Otherwise it
             // starts an input session with true.
@@ -91,7 +91,7 @@ class TextFieldPointerHandler(val textFieldState: ClipboardNode) :
     private class FocusLossHandler(
         private val runner: TransitionRunner,
         private val node: ClipboardNode,
-    ) : LambdaBase<Unit>(0), Function0<Unit> {
+    ) : LambdaBase(0), Function0<Unit> {
         override fun invoke() {
             // Requests focus only when the field is not already focused, so repeated taps or drags
             // do not re-request it.

@@ -3,7 +3,7 @@ package unnamed
 class TextLayoutComputer(
     @JvmField val outer: SelectionState,
     @JvmField val options: CodepointTransformation,
-) : LambdaBase<SelectionState.TransformedText?>(0),
+) : LambdaBase(0),
     Function0<SelectionState.TransformedText?> {
     override fun invoke(): SelectionState.TransformedText? {
         val outer = this.outer

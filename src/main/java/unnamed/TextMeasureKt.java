@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.collections.EmptyList;
-import androidx.compose.ui.graphics.drawscope.DrawScope;
 import org.jetbrains.annotations.NotNull;
 
 public final class TextMeasureKt {

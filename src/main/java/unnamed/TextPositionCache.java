@@ -1,8 +1,5 @@
 package unnamed;
 
-import androidx.compose.ui.text.TextMeasurer;
-import androidx.compose.ui.layout.ScaleFactor;
-import androidx.compose.ui.graphics.drawscope.DrawScope;
 import org.jetbrains.annotations.NotNull;
 
 /**

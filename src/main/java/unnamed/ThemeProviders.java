@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.compose.material3.SurfaceKt;
 import org.jetbrains.annotations.NotNull;
 
 /**

@@ -1,10 +1,9 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class TimelineOffsetAction extends Lambda implements Function1 {
+public final class TimelineOffsetAction extends LambdaBase implements Function1 {
     public final Slot $anchor;
     public final TransitionRunner $controller;
     public final boolean $currentlyAway;

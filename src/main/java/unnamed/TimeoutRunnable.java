@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.google.common.util.concurrent.TimeoutFuture;
 import java.util.concurrent.Delayed;
 import java.util.concurrent.TimeUnit;
 

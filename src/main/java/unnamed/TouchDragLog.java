@@ -1,12 +1,11 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
 /**
  * The message is built only when invoked, so the offset is formatted only if it is logged.
  */
-public final class TouchDragLog extends Lambda implements Function0 {
+public final class TouchDragLog extends LambdaBase implements Function0 {
     public final long position;
 
     public TouchDragLog(long j) {

@@ -1,13 +1,12 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
 /**
  * The message is built only when invoked, so the offset is formatted only when the log line is
  * needed.
  */
-public final class TouchLongPressDragLog extends Lambda implements Function0 {
+public final class TouchLongPressDragLog extends LambdaBase implements Function0 {
     public final long position;
 
     public TouchLongPressDragLog(long j) {

@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.compose.foundation.text.selection.SelectionGesturesKt;
 import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;

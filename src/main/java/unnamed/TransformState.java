@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
 import android.graphics.Matrix;
 
 import kotlin.Unit;
@@ -12,7 +11,7 @@ public final class TransformState<T> {
     public Matrix matrix;
     public boolean matrixDirty;
     @NotNull
-    public final Lambda transformFunction;
+    public final LambdaBase transformFunction;
     public boolean valuesDirty;
     @NotNull
     public final float[] matrixValues = MatrixArrays.create();
@@ -22,7 +21,7 @@ public final class TransformState<T> {
     public boolean isValid = true;
 
     public TransformState(@NotNull Function2<? super T, ? super Matrix, Unit> function) {
-        this.transformFunction = (Lambda) function;
+        this.transformFunction = (LambdaBase) function;
     }
 
     public final float[] getInverse(T obj) {

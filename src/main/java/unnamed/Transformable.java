@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlinx.serialization.KSerializer;
 import org.jetbrains.annotations.NotNull;
 
 public interface Transformable<O extends Transformable<O>> extends Configurable {

@@ -1,8 +1,5 @@
 package unnamed;
 
-import androidx.compose.ui.graphics.AndroidPath;
-import androidx.compose.ui.graphics.drawscope.DrawScope;
-
 public final class TransitionProvider implements Measurer {
     public final AndroidPath source;
 

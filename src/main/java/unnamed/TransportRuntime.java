@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.google.common.base.MoreObjects.ToStringHelper;
 import android.content.Context;
 
 import java.nio.charset.Charset;

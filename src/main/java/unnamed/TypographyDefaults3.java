@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.compose.material3.TextFieldColors;
-import androidx.compose.runtime.Composer;
 import org.jetbrains.annotations.NotNull;
 
 public final class TypographyDefaults3 {
@@ -20,7 +18,7 @@ public final class TypographyDefaults3 {
     }
 
     @NotNull
-    public static TextFieldColors rememberTypography(Composer composer2) {
+    public static TextFieldColors rememberTypography(Composer2 composer2) {
         composer2.startReplaceableGroup(-1720004515);
         // Background is the text color here, whereas TextFieldDefaults uses primary.
         final long textColor = ColorTokens.BACKGROUND;

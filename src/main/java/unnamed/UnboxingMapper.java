@@ -1,9 +1,8 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 
-public final class UnboxingMapper extends Lambda implements Function1 {
+public final class UnboxingMapper extends LambdaBase implements Function1 {
     /**
      * Kind 0 turns a Number into an int, and any other kind maps a Dimension.
      */

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.google.common.primitives.Bytes;
 import java.util.Arrays;
 
 public final class UnknownFieldSetSchema extends FieldSetSchema {

@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.glance.ImageProvider;
 import org.jetbrains.annotations.NotNull;
 
 /**

@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.compose.ui.layout.LayoutCoordinates;
 import org.jetbrains.annotations.NotNull;
 
 /**

@@ -1,7 +1,5 @@
 package unnamed
 
-import okhttp3.Interceptor
-
 class UserAgentInterceptor(
     val headers: Headers,
     val userAgent: String

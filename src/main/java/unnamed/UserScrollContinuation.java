@@ -1,21 +1,18 @@
 package unnamed;
 
-import androidx.compose.foundation.gestures.MouseWheelScrollingLogic;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.coroutines.jvm.internal.DebugMetadata;
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Continuation state for one suspended userScroll call on the owning MouseWheelScrollingLogic.
  */
 @DebugMetadata(c = "androidx.compose.foundation.gestures.MouseWheelScrollingLogic", f = "MouseWheelScrollable.kt", l = 122, m = "userScroll")
-public final class UserScrollContinuation extends ContinuationImpl {
+public final class UserScrollContinuation extends SuspendContinuation {
     public MouseWheelScrollingLogic mouseWheelLogic;
     public Object result;
     public final MouseWheelScrollingLogic this$0;
     public int label;
 
-    public UserScrollContinuation(MouseWheelScrollingLogic mouseWheelScrollingLogic, ContinuationImpl suspendContinuation) {
+    public UserScrollContinuation(MouseWheelScrollingLogic mouseWheelScrollingLogic, SuspendContinuation suspendContinuation) {
         super(suspendContinuation);
         this.this$0 = mouseWheelScrollingLogic;
     }

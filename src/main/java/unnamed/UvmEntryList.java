@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.google.android.gms.fido.fido2.api.common.UvmEntry;
 import android.os.Parcel;
 import android.os.Parcelable;
 

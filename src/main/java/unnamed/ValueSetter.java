@@ -1,13 +1,12 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
  * Shared setter that stores the text style on a mutable style holder.
  */
-public final class ValueSetter extends Lambda implements Function2 {
+public final class ValueSetter extends LambdaBase implements Function2 {
     /**
      * Arity 2: the holder, then the style.
      */

@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -8,7 +7,7 @@ import kotlin.jvm.functions.Function2;
  * Two-argument setter that stores the second argument into the first argument's value and returns
  * Unit.
  */
-public final class ValueSetter2 extends Lambda implements Function2 {
+public final class ValueSetter2 extends LambdaBase implements Function2 {
     public static final ValueSetter2 INSTANCE = new ValueSetter2(2);
 
     public ValueSetter2(int i) {

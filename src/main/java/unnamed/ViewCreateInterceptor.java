@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.asynclayoutinflater.view.AsyncLayoutInflater.InflateRequest;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.lifecycle.ViewModelStoreOwner;
-
 /**
  * Always returns the store given at construction.
  */

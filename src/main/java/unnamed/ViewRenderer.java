@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.compose.runtime.Composer;
 import org.jetbrains.annotations.NotNull;
 
 public interface ViewRenderer<T extends RenderModel, S extends SizedProvider> {
@@ -12,7 +11,7 @@ public interface ViewRenderer<T extends RenderModel, S extends SizedProvider> {
     @NotNull
     MeasureFunction createMeasure(
             @NotNull DocumentList host,
-            Composer composer2
+            Composer2 composer2
     );
 
     @NotNull
@@ -25,6 +24,6 @@ public interface ViewRenderer<T extends RenderModel, S extends SizedProvider> {
             @NotNull CompositionScope scope,
             @NotNull SizedProvider host,
             @NotNull ElementModifier spec,
-            Composer composer2
+            Composer2 composer2
     );
 }

@@ -4,7 +4,7 @@ import android.view.View
 
 class VisibilityUpdater(val state: BooleanArgumentMap, val key: BooleanArgumentKey,
     val panel: DocumentScannerCameraViewModel, val container: FlashViewHolder
-) : LambdaBase<Unit>(1), Function1<Any, Unit> {
+) : LambdaBase(1), Function1<Any, Unit> {
     override fun invoke(receiver: Any) {
         // A missing key throws here, because a null entry cannot be cast to Boolean.
         var bValue = state.map[key.key] as Boolean

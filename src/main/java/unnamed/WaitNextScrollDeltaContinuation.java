@@ -1,12 +1,11 @@
 package unnamed;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
 
 @DebugInfo(c = "androidx.compose.foundation.gestures.MouseWheelScrollingLogic", f = "MouseWheelScrollable.kt", l = 227, m = "dispatchMouseWheelScroll$waitNextScrollDelta")
-public final class WaitNextScrollDeltaContinuation extends ContinuationImpl {
+public final class WaitNextScrollDeltaContinuation extends SuspendContinuation {
 	public WheelScrollLogic logic;
 	public ObjectHolder holder;
 	public FloatHolder floatHolder;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.room.RoomDatabase;
 import androidx.annotation.NonNull;
 import androidx.work.impl.WorkDatabase_Impl;
 

@@ -1,6 +1,6 @@
 package com.squareup.workflow1.ui.modal
 
-import unnamed.Lifecycle
+import androidx.lifecycle.Lifecycle
 import unnamed.LifecycleObserver
 import unnamed.OnLifecycleEvent
 

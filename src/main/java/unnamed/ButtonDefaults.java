@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.compose.runtime.Composer;
 import org.jetbrains.annotations.NotNull;
 
 /**

@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
-import androidx.compose.ui.graphics.drawscope.DrawScope;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 

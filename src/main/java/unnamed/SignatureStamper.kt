@@ -5,6 +5,7 @@ import android.graphics.PointF
 import android.net.Uri
 import android.view.MotionEvent
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.soldebex.pdf.Annot
 import com.soldebex.pdf.PDFViewCtrl
 import com.soldebex.pdf.Rect
@@ -12,6 +13,7 @@ import com.soldebex.pdf.tools.Stamper
 import com.soldebex.pdf.tools.Tool
 import com.soldebex.pdf.tools.ToolManager
 import com.dalnezo.app.android.core.domain.models.SignatureFile
+import com.dalnezo.app.android.gson.type_adapters.FileTypeAdapter
 import java.io.File
 
 // ------------------------------------------------------------------------------------------------
@@ -21,7 +23,7 @@ import java.io.File
 class SignatureStamper(@JvmField val pdfViewCtrl: PDFViewCtrl) : Stamper(pdfViewCtrl) {
 
     @JvmField
-    val gson: Gson = ActivityScope.createGson()
+    val gson: Gson = GsonBuilder().registerTypeAdapter(File::class.java, FileTypeAdapter()).create()
 
     // ---- Helper Class to store our signature data ----------------------------------------------
     class SignatureData(@JvmField val imageFile: File, @JvmField val signatureFile: SignatureFile) {
@@ -101,7 +103,7 @@ class SignatureStamper(@JvmField val pdfViewCtrl: PDFViewCtrl) : Stamper(pdfView
     override fun addStamp() {
         // When no signature data is stored or it does not parse, nothing is stamped.
         val rawImageData = toolPreferences.getString("key_signature_data", null)
-        val signatureData: SignatureData? = gson.b(SignatureData::class.java, rawImageData)
+        val signatureData: SignatureData? = gson.fromJson(rawImageData, SignatureData::class.java)
         signatureData?.let { applySignature(it, null) }
     }
 

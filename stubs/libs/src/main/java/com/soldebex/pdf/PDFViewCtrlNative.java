@@ -519,6 +519,20 @@ public final class PDFViewCtrlNative {
         }
     }
 
+    /** Handles of the annotations on page [page]. */
+    public static long[] GetAnnotationsOnPage(long h, int page) {
+        View v = view(h);
+        if (v.doc == null || page < 1 || page > v.pages()) return new long[0];
+        try {
+            java.util.List<org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation> annotations = v.doc.getPage(page).page.getAnnotations();
+            long[] handles = new long[annotations.size()];
+            for (int i = 0; i < handles.length; i++) handles[i] = Handles.of(annotations.get(i));
+            return handles;
+        } catch (java.io.IOException e) {
+            throw new PDFNetException("cannot read the annotations", e);
+        }
+    }
+
     /** The stand-in draws through PDFDraw when asked, so rendering is always done. */
     public static boolean IsFinishedRendering(long h, boolean visibleOnly) {
         return true;
@@ -544,7 +558,6 @@ public final class PDFViewCtrlNative {
     public static int GetAnnotTypeUnder(long a0, double a1, double a2) { return 0; }
     public static long GetAnnotationAt(long a0, int a1, int a2, double a3, double a4) { return 0L; }
     public static long[] GetAnnotationListAt(long a0, int a1, int a2, int a3, int a4) { return null; }
-    public static long[] GetAnnotationsOnPage(long a0, int a1) { return null; }
     public static int GetColorPostProcessMode(long a0) { return 0; }
     public static long GetDeviceTransform(long a0, int a1) { return 0L; }
     public static long GetExternalAnnotManager(long a0, String a1, int a2) { return 0L; }

@@ -1,0 +1,58 @@
+// Stand-in for the PDF SDK's tools layer (can't be had here), compiled with the app because it works on the app's PDFViewCtrl.
+// A tool: what a tap, drag or lift on the view does (pan, draw, stamp ...); only the members the app
+// calls.
+package com.soldebex.pdf.tools;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.MotionEvent;
+import com.soldebex.pdf.Annot;
+import com.soldebex.pdf.PDFViewCtrl;
+
+public abstract class Tool {
+    protected final PDFViewCtrl mPdfViewCtrl;
+    protected Annot mAnnot;
+    protected int mAnnotPageNum;
+    private boolean forceSameNextToolMode;
+
+    protected Tool(PDFViewCtrl ctrl) {
+        mPdfViewCtrl = ctrl;
+    }
+
+    public abstract ToolManager.ToolModeBase getToolMode();
+
+    public boolean onSingleTapUp(MotionEvent e) {
+        return false;
+    }
+
+    public boolean onUp(MotionEvent e, PDFViewCtrl.PriorEventMode priorEventMode) {
+        return false;
+    }
+
+    public void setForceSameNextToolMode(boolean force) {
+        forceSameNextToolMode = force;
+    }
+
+    /** The tools' own settings, such as the signature a signature tool stamps. */
+    public static SharedPreferences getToolPreferences(Context context) {
+        return context.getSharedPreferences("tool_preferences", Context.MODE_PRIVATE);
+    }
+
+    protected ToolManager toolManager() {
+        return (ToolManager) mPdfViewCtrl.getToolManager();
+    }
+
+    protected void setCurrentDefaultToolModeHelper(ToolManager.ToolModeBase mode) {
+        ToolManager manager = toolManager();
+        if (manager != null) manager.defaultToolMode = mode;
+    }
+
+    /** The annotation of this tool's kind under the tapped point, if any. */
+    protected Annot didTapOnSameTypeAnnot(MotionEvent e) {
+        int page = mPdfViewCtrl.getPageNumberFromScreenPt(e.getX(), e.getY());
+        if (page < 1) return null;
+        double[] pt = mPdfViewCtrl.convScreenPtToPagePt(e.getX(), e.getY(), page);
+        Annot annot = Annot.at(mPdfViewCtrl.getDoc(), page, pt[0], pt[1]);
+        return annot != null && annot.getType() == Annot.e_Stamp ? annot : null;
+    }
+}

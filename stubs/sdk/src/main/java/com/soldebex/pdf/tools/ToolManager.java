@@ -1,0 +1,220 @@
+// Stand-in for the PDF SDK's tools layer (can't be had here), compiled with the app because it works on the app's PDFViewCtrl.
+// The tool manager: the view hands its touch events here and they go to the current tool. It keeps the
+// quick-menu and selection state the tools ask about; the view events no tool uses do nothing.
+package com.soldebex.pdf.tools;
+
+import android.content.res.Configuration;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.PointerIcon;
+import com.soldebex.pdf.Annot;
+import com.soldebex.pdf.CurvePainter;
+import com.soldebex.pdf.PDFViewCtrl;
+
+public class ToolManager implements PDFViewCtrl.ToolManager {
+    public interface ToolModeBase {
+        int getValue();
+    }
+
+    public enum ToolMode implements ToolModeBase {
+        PAN(1), STAMPER(7);
+
+        private final int value;
+
+        ToolMode(int value) {
+            this.value = value;
+        }
+
+        @Override
+        public int getValue() {
+            return value;
+        }
+
+        /** A mode for an app's own tool, told apart by [value]. */
+        public static ToolModeBase addNewMode(int value) {
+            return () -> 1000 + value;
+        }
+    }
+
+    private final PDFViewCtrl pdfViewCtrl;
+    private Tool tool;
+    private final java.util.Map<Integer, Tool> tools = new java.util.HashMap<>();
+    ToolModeBase defaultToolMode = ToolMode.PAN;
+    private boolean quickMenuJustClosed;
+    private boolean autoSelectAnnotation;
+    private Annot selectedAnnot;
+    private int selectedPage;
+
+    public ToolManager(PDFViewCtrl pdfViewCtrl) {
+        this.pdfViewCtrl = pdfViewCtrl;
+        pdfViewCtrl.setToolManager(this);
+    }
+
+    public Tool getTool() {
+        return tool;
+    }
+
+    public void setTool(Tool tool) {
+        this.tool = tool;
+        if (tool != null) tools.put(tool.getToolMode().getValue(), tool);
+    }
+
+    /** The tool for [mode]: one set before for that mode, or a new stamper; null for a mode with no tool. */
+    public Tool createTool(ToolModeBase mode, Tool previous) {
+        Tool known = tools.get(mode.getValue());
+        if (known != null) return known;
+        return mode.getValue() == ToolMode.STAMPER.getValue() ? new Stamper(pdfViewCtrl) : null;
+    }
+
+    public boolean isQuickMenuJustClosed() {
+        return quickMenuJustClosed;
+    }
+
+    public void setQuickMenuJustClosed(boolean closed) {
+        quickMenuJustClosed = closed;
+    }
+
+    public boolean isAutoSelectAnnotation() {
+        return autoSelectAnnotation;
+    }
+
+    public void setAutoSelect(boolean autoSelect) {
+        autoSelectAnnotation = autoSelect;
+    }
+
+    public void selectAnnot(Annot annot, int pageNum) {
+        selectedAnnot = annot;
+        selectedPage = pageNum;
+    }
+
+    /** Selects again the annotation the current tool made last. */
+    public void reselectAnnot() {
+        if (tool != null && tool.mAnnot != null) selectAnnot(tool.mAnnot, tool.mAnnotPageNum);
+    }
+
+    @Override
+    public boolean onSingleTapUp(MotionEvent e) {
+        return tool != null && tool.onSingleTapUp(e);
+    }
+
+    @Override
+    public boolean onUp(MotionEvent e, PDFViewCtrl.PriorEventMode priorEventMode) {
+        return tool != null && tool.onUp(e, priorEventMode);
+    }
+
+    @Override
+    public boolean isCreatingAnnotation() { return false; }
+
+    @Override
+    public void onAnnotPainterUpdated(int type, long which, CurvePainter painter) { }
+
+    @Override
+    public void onChangePointerIcon(PointerIcon pointerIcon) { }
+
+    @Override
+    public void onClose() { }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) { }
+
+    @Override
+    public void onControlReady() { }
+
+    @Override
+    public void onCustomEvent(Object o) { }
+
+    @Override
+    public void onDestroy() { }
+
+    @Override
+    public void onDocumentDownloadEvent(PDFViewCtrl.DownloadState state, int pageNum, int pageDownloaded, int pageCount, String message) { }
+
+    @Override
+    public boolean onDoubleTap(MotionEvent e) { return false; }
+
+    @Override
+    public void onDoubleTapEnd(MotionEvent e) { }
+
+    @Override
+    public boolean onDoubleTapEvent(MotionEvent e) { return false; }
+
+    @Override
+    public void onDoubleTapZoomAnimationBegin() { }
+
+    @Override
+    public void onDoubleTapZoomAnimationEnd() { }
+
+    @Override
+    public boolean onDown(MotionEvent e) { return false; }
+
+    @Override
+    public void onDraw(Canvas canvas, Matrix tfm) { }
+
+    @Override
+    public boolean onDrawEdgeEffects(Canvas canvas, int width, int verticalOffset) { return false; }
+
+    @Override
+    public boolean onFlingStop() { return false; }
+
+    @Override
+    public boolean onGenericMotionEvent(MotionEvent event) { return false; }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) { return false; }
+
+    @Override
+    public void onLayout(boolean changed, int l, int t, int r, int b) { }
+
+    @Override
+    public boolean onLongPress(MotionEvent e) { return false; }
+
+    @Override
+    public boolean onMove(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) { return false; }
+
+    @Override
+    public void onPageTurning(int oldPage, int curPage) { }
+
+    @Override
+    public void onPause() { }
+
+    @Override
+    public boolean onPointerDown(MotionEvent e) { return false; }
+
+    @Override
+    public void onPostSingleTapConfirmed() { }
+
+    @Override
+    public void onPullEdgeEffects(int whichEdge, float deltaDistance) { }
+
+    @Override
+    public void onReleaseEdgeEffects() { }
+
+    @Override
+    public void onRenderingFinished() { }
+
+    @Override
+    public void onResume() { }
+
+    @Override
+    public boolean onScale(float x, float y) { return false; }
+
+    @Override
+    public boolean onScaleBegin(float x, float y) { return false; }
+
+    @Override
+    public boolean onScaleEnd(float x, float y) { return false; }
+
+    @Override
+    public void onScrollChanged(int l, int t, int oldl, int oldt) { }
+
+    @Override
+    public void onSetDoc() { }
+
+    @Override
+    public boolean onShowPress(MotionEvent e) { return false; }
+
+    @Override
+    public boolean onSingleTapConfirmed(MotionEvent e) { return false; }
+}

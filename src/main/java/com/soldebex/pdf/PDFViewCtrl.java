@@ -949,6 +949,8 @@ public class PDFViewCtrl extends ViewGroup implements GestureDetector.OnGestureL
         bitmapPaintB = new Paint(Paint.FILTER_BITMAP_FLAG);
         backgroundPaint = mBackgroundPaint = new Paint();
         backgroundPaint.setColor(DEFAULT_BG_COLOR);
+        // A page not drawn yet shows as a blank sheet.
+        bitmapPaint.setColor(0xFFFFFFFF);
         highlightPaint = mHighlightPaint = new Paint();
         borderPaint = mBorderPaint = pageBorderPaint = new Paint();
         gridPaint = mGridPaint = new Paint();
@@ -1013,7 +1015,7 @@ public class PDFViewCtrl extends ViewGroup implements GestureDetector.OnGestureL
         pageLayout = canvasState = new PageLayout(300, 10);
 
         // The view of the core (the renderer) that every native call addresses.
-        nativeHandle = Create(this);
+        nativeHandle = Create(this, renderHandler);
     }
 
     private static boolean sGlobalOption;
@@ -14046,12 +14048,10 @@ public class PDFViewCtrl extends ViewGroup implements GestureDetector.OnGestureL
         return draw.getBitmap(mDoc.getPage(page));
     }
 
+    /** The renderer's latest picture of [page]; the page shows blank until it has one. */
     private Bitmap getPageBitmap(int page, RectF padding) {
-        Bitmap cached = animationPageCache.get(page);
-        if (cached != null) return cached;
-        Bitmap bitmap = renderPageBitmap(page, padding);
-        if (bitmap != null) animationPageCache.put(page, bitmap);
-        return bitmap;
+        padding.set(0, 0, 0, 0);
+        return renderHandler.getPageBitmap(page);
     }
 
     private void setDocWithPassword(PDFDoc doc, String password) {

@@ -21,6 +21,9 @@ public final class PDFViewCtrlNative {
     /** The state of one view of the core. */
     static final class View {
         final Object owner;
+        DocumentRenderer renderer;
+        /** Counts the changes to the document, so that pictures of an older state are drawn again. */
+        int version;
         PDFDoc doc;
         int width;
         int height;
@@ -165,10 +168,37 @@ public final class PDFViewCtrlNative {
         return view;
     }
 
-    public static long Create(Object owner) {
+    public static long Create(Object owner, DocumentRenderer renderer) {
         long handle = nextView.getAndIncrement();
-        views.put(handle, new View(owner));
+        View view = new View(owner);
+        view.renderer = renderer;
+        views.put(handle, view);
         return handle;
+    }
+
+    /** Draws the visible pages as they are now and asks the view to show them. */
+    public static void RequestRender(long h) {
+        View v = view(h);
+        if (v.renderer == null || v.doc == null || v.width <= 0 || v.height <= 0) return;
+        double[] rects = GetPageRects(h, v.scrollX, v.scrollY, v.scrollX + v.width, v.scrollY + v.height);
+        v.renderer.render(v.doc, rects, v.version);
+        if (v.owner instanceof android.view.View) ((android.view.View) v.owner).postInvalidate();
+    }
+
+    /** Something on a page changed (an annotation, a field). */
+    public static void Update(long h, long annot, int page) {
+        view(h).version++;
+        RequestRender(h);
+    }
+
+    public static void Update(long h, long rect) {
+        view(h).version++;
+        RequestRender(h);
+    }
+
+    public static void Update(long h, boolean all) {
+        view(h).version++;
+        RequestRender(h);
     }
 
     public static void Destroy(long h) {
@@ -184,6 +214,7 @@ public final class PDFViewCtrlNative {
         v.undo.clear();
         v.redo.clear();
         v.initial = v.doc == null ? null : v.doc.snapshot();
+        v.version++;
         v.zoom = v.refZoom(v.refViewMode);
     }
 
@@ -427,12 +458,14 @@ public final class PDFViewCtrlNative {
     public static void RotateClockwise(long h) {
         View v = view(h);
         v.rotation = (v.rotation + 1) % 4;
+        v.version++;
         if (v.viewMode != 3) v.zoom = v.refZoom(v.viewMode);
     }
 
     public static void RotateCounterClockwise(long h) {
         View v = view(h);
         v.rotation = (v.rotation + 3) % 4;
+        v.version++;
         if (v.viewMode != 3) v.zoom = v.refZoom(v.viewMode);
     }
 
@@ -445,6 +478,7 @@ public final class PDFViewCtrlNative {
         if (v.doc == null) return;
         v.undo.push(new Object[]{info == null ? "" : info, v.doc.snapshot()});
         v.redo.clear();
+        v.version++;
     }
 
     public static String Undo(long h) {
@@ -453,6 +487,7 @@ public final class PDFViewCtrlNative {
         Object[] step = v.undo.pop();
         v.redo.push(step);
         v.doc.restore(v.undo.isEmpty() ? v.initial : (byte[]) v.undo.peek()[1]);
+        v.version++;
         v.clampScroll();
         return (String) step[0];
     }
@@ -463,6 +498,7 @@ public final class PDFViewCtrlNative {
         Object[] step = v.redo.pop();
         v.undo.push(step);
         v.doc.restore((byte[]) step[1]);
+        v.version++;
         v.clampScroll();
         return (String) step[0];
     }
@@ -581,7 +617,6 @@ public final class PDFViewCtrlNative {
     public static void PrepareWords(long a0, int a1) { }
     public static void PurgeMemory(long a0) { }
     public static void RefreshAndUpdate(long a0, long a1) { }
-    public static void RequestRender(long a0) { }
     public static void RevertAllChanges(long a0) { }
     public static boolean Select(long a0, double a1, double a2, double a3, double a4) { return false; }
     public static boolean Select(long a0, double a1, double a2, int a3, double a4, double a5, int a6) { return false; }
@@ -630,9 +665,6 @@ public final class PDFViewCtrlNative {
     public static void ShowAnnotation(long a0, long a1) { }
     public static boolean ShowRect(long a0, int a1, long a2) { return false; }
     public static double[] SnapToNearestInDoc(long a0, double a1, double a2) { return null; }
-    public static void Update(long a0, boolean a1) { }
-    public static void Update(long a0, long a1) { }
-    public static void Update(long a0, long a1, int a2) { }
     public static void UpdateField(long a0, long a1) { }
     public static void UpdateOCGContext(long a0) { }
     public static boolean WereAnnotsForMousePrepared(long a0, int a1) { return false; }

@@ -31,6 +31,7 @@ public class AaptPackage {
                 "--no-version-vectors", "-M", manifest.toString(), "-I", framework.toString(),
                 "-J", genDir.toString(), "-F", outApk.toString(), "-S", appRes.toString()));
         Set<String> packages = new LinkedHashSet<>();
+        Map<String, List<Path>> libraryR = new HashMap<>();
         String appPackage = packageOf(manifest);
         int libs = 0;
         for (String lib : Files.readAllLines(aarRoot.resolve("order.txt"))) {
@@ -47,7 +48,11 @@ public class AaptPackage {
                 cmd.add(copy.toString());
                 libs++;
             }
-            if ((hasRes || hasR) && pkg != null && !pkg.equals(appPackage)) packages.add(pkg);
+            if ((hasRes || hasR) && pkg != null && !pkg.equals(appPackage)) {
+                packages.add(pkg);
+                // an AAR without R.txt (not made by AGP) keeps its full R
+                if (Files.exists(dir.resolve("R.txt"))) libraryR.computeIfAbsent(pkg, k -> new ArrayList<>()).add(dir.resolve("R.txt"));
+            }
         }
         if (!packages.isEmpty()) {
             cmd.add("--extra-packages");
@@ -64,7 +69,44 @@ public class AaptPackage {
             System.out.println(out);
         }
         if (rc != 0) System.exit(rc);
+        trimLibraryR(genDir, libraryR);
         if (frameworkApi < 31) aliasDroppedStyleableFields(genDir);
+    }
+
+    /**
+     * aapt writes a full R (every resource of the table, with javadoc) for each of the ~100 library packages,
+     * nearly 300 MB of source that kotlinc and javac then read. A library's code reads only the fields of its
+     * own R.txt, so each library R keeps just those (same ids), without comments.
+     */
+    static void trimLibraryR(Path genDir, Map<String, List<Path>> libraryR) throws IOException {
+        Pattern cls = Pattern.compile("^\\s*public static final class (\\w+) \\{");
+        Pattern field = Pattern.compile("^\\s*public static final int(\\[\\])? (\\w+)\\s*=");
+        for (Map.Entry<String, List<Path>> e : libraryR.entrySet()) {
+            Path r = genDir.resolve(e.getKey().replace('.', '/')).resolve("R.java");
+            if (!Files.exists(r)) continue;
+            Set<String> keep = new HashSet<>();
+            for (Path txt : e.getValue()) {
+                for (String l : Files.readAllLines(txt)) {
+                    String[] f = l.split(" ");
+                    if (f.length >= 3) keep.add(f[1] + "/" + f[2]);
+                }
+            }
+            StringBuilder out = new StringBuilder();
+            String type = null;
+            boolean copying = true, inComment = false;
+            for (String l : Files.readAllLines(r)) {
+                String t = l.trim();
+                if (inComment) { inComment = !t.endsWith("*/"); continue; }
+                if (t.startsWith("/*")) { inComment = !t.endsWith("*/"); continue; }
+                Matcher c = cls.matcher(l), f = field.matcher(l);
+                if (c.find()) { type = c.group(1); copying = true; }
+                else if (f.find()) copying = keep.contains(type + "/" + f.group(2));
+                // a class ends at "    }" (styleable at "    };"), an array at "        };"
+                else if (l.equals("}") || l.equals("    }") || l.equals("    };") || t.startsWith("package") || t.startsWith("public final class")) copying = true;
+                if (copying) out.append(l).append('\n');
+            }
+            Files.writeString(r, out.toString());
+        }
     }
 
     static int frameworkApi;

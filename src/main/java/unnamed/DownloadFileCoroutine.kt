@@ -1,14 +1,14 @@
 package unnamed
 
 import kotlinx.coroutines.withContext
-import unnamed.Interceptor
+import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
 import okio.BufferedSink
 
 class DownloadFileCoroutine(
     private val scope: DownloadProgressScope,
-    private val service: DefaultFileSyncService,
+    private val service: HttpTransferService,
     private val fileUrl: String,
     private val sink: BufferedSink
 ) {

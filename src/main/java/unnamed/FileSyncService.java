@@ -2,6 +2,8 @@ package unnamed;
 
 import java.nio.file.Path;
 
+import okio.BufferedSink;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -9,8 +11,8 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface FileSyncService {
     @NotNull
-    DocumentFlow sync(@NotNull String str, @NotNull SyncSource source);
+    DocumentFlow download(@NotNull String str, @NotNull BufferedSink target);
 
     @NotNull
-    DocumentFlow syncFile(@NotNull String str, @NotNull Path path);
+    DocumentFlow upload(@NotNull String str, @NotNull Path path);
 }

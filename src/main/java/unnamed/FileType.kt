@@ -158,6 +158,9 @@ sealed class FileType(
             }
         }
 
+        private fun mimeTypeMatches(mimeType: String, expected: String): Boolean =
+            mimeType.substringBefore(';').trim().equals(expected, ignoreCase = true)
+
         /**
          * Holds PDF, ZIP and the four groups only; FOLDER and UNKNOWN are never included.
          */

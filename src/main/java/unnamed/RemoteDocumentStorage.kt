@@ -15,29 +15,29 @@ interface RemoteDocumentStorage {
      * The path segment is filled from id, so an id containing slashes changes the route.
      */
     @GET("/v2/files/{token}/reupload")
-    suspend fun reuploadFile(@Path("token") id: String): Result<NetworkError, PresignedUrl>
+    suspend fun reuploadFile(@Path("token") id: String): Result2<NetworkError2, PresignedUrl>
 
     @GET("/v2/files/{token}")
-    suspend fun getFile(@Path("token") id: String): Result<NetworkError, RemoteDocument>
+    suspend fun getFile(@Path("token") id: String): Result2<NetworkError2, RemoteDocumentStorageDocument>
 
     @PATCH("/v2/files/{token}")
     suspend fun renameFile(
         @Path("token") id: String,
         @Body request: RenameFileRequests
-    ): Result<NetworkError, RemoteDocument>
+    ): Result2<NetworkError2, RemoteDocumentStorageDocument>
 
     @GET("/v2/files")
-    suspend fun getFiles(): Result<NetworkError, List<RemoteDocument>>
+    suspend fun getFiles(): Result2<NetworkError2, List<RemoteDocumentStorageDocument>>
 
     @GET("/v2/files/{token}/download")
-    suspend fun getDownloadUrl(@Path("token") id: String): Result<NetworkError, PresignedUrl>
+    suspend fun getDownloadUrl(@Path("token") id: String): Result2<NetworkError2, PresignedUrl>
 
     @POST("/v2/files")
-    suspend fun uploadFile(@Body request: UploadFileRequest): Result<NetworkError, DocumentUploadLocation>
+    suspend fun uploadFile(@Body request: UploadFileRequest): Result2<NetworkError2, DocumentUploadLocation>
 
     // DELETE with a request body
     @HTTP(method = "DELETE", path = "/v2/files", hasBody = true)
-    suspend fun deleteFiles(@Body request: DeleteFilesRequests): Result<NetworkError, Unit>
+    suspend fun deleteFiles(@Body request: DeleteFilesRequests): Result2<NetworkError2, Unit>
 
     /**
      * The list serializes under the JSON key "tokens", so the wire name differs from the Kotlin
@@ -46,7 +46,7 @@ interface RemoteDocumentStorage {
     @Serializable
     data class DeleteFilesRequests(
         @SerialName("tokens")
-        val ids: List<RemoteDocument.Id>
+        val ids: List<RemoteDocumentStorageDocument.Id>
     )
 
     /**
@@ -56,7 +56,7 @@ interface RemoteDocumentStorage {
     @Serializable
     data class DocumentUploadLocation(
         @SerialName("token")
-        val id: RemoteDocument.Id,
+        val id: RemoteDocumentStorageDocument.Id,
         @SerialName("s3url")
         val s3: PresignedUrl
     )

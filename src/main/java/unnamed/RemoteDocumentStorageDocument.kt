@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class RemoteDocumentStorageDocument(
+data class RemoteDocumentStorageDocument(
     @SerialName("token") val id: Id,
     @SerialName("name") val name: String,
     @SerialName("created_at") val createdAt: Timestamp,

@@ -2,6 +2,11 @@ package unnamed
 
 import java.io.IOException
 import java.lang.reflect.Type
+import okhttp3.Request as HttpRequest
+import okio.Timeout
+import retrofit2.Call as ApiCall
+import retrofit2.Callback
+import retrofit2.Response
 
 class ResultCall<R>(
     val delegate: ApiCall<R>,
@@ -9,7 +14,13 @@ class ResultCall<R>(
 ) : ApiCall<Result2<NetworkError2, R>> {
     override fun cancel() = delegate.cancel()
 
-    override fun request2(): HttpRequest = delegate.request2()
+    override fun request(): HttpRequest = delegate.request()
+
+    override fun timeout(): Timeout = delegate.timeout()
+
+    override fun execute(): Response<Result2<NetworkError2, R>> = throw UnsupportedOperationException("ResultCall doesn't support execute")
+
+    override fun isCanceled(): Boolean = delegate.isCanceled
 
     override fun isExecuted(): Boolean = delegate.isExecuted()
 
@@ -40,12 +51,12 @@ class ResultCall<R>(
             call: ApiCall<R>,
             response: Response<R>,
         ) {
-            val responseHeaders = response.raw
-            val successHttpCodeRange = responseHeaders.isSuccessful()
+            val responseHeaders = response.raw()
+            val successHttpCodeRange = responseHeaders.isSuccessful
 
             val callResult: Result2<NetworkError2, R> = when {
                 successHttpCodeRange -> {
-                    val responseBody = response.body
+                    val responseBody = response.body()
                     when {
                         responseBody != null -> Result2.NetworkSuccess(responseBody)
                         // A null body on a 2xx response counts as success only when the declared
@@ -62,7 +73,7 @@ class ResultCall<R>(
                 else -> {
                     // For a non-2xx response the error body is assumed non-null; a null here
                     // throws.
-                    val responseBody = response.errorBody!!
+                    val responseBody = response.errorBody()!!
                     // Reading the error body consumes it, so it can be read only once.
                     val bodyText = responseBody.string()
                     val httpError = HttpError(responseHeaders.code, responseHeaders.message, bodyText)

@@ -1,7 +1,7 @@
 package com.dalnezo.app.android.core.domain.documents.storage.database
 
+import kotlinx.coroutines.flow.Flow
 import unnamed.Document
-import unnamed.TransformingFlow
 
 interface DocumentDao {
     suspend fun insert(document: LocalDocumentStorageDocument)
@@ -12,24 +12,26 @@ interface DocumentDao {
 
     suspend fun deleteById(id: String)
 
-    suspend fun deleteAll(documents: ArrayList<LocalDocumentStorageDocument>)
+    suspend fun deleteAll(ids: List<LocalDocument.Id>)
 
-    // Deletes, then removes by id, then inserts, in this order.
+    // Deletes, then updates, then inserts, in this order.
     suspend fun sync(
-        toDelete: ArrayList<LocalDocumentStorageDocument>,
-        toRemove: ArrayList<String>,
-        toInsert: ArrayList<LocalDocumentStorageDocument>,
+        documentsToInsert: List<LocalDocumentStorageDocument>,
+        documentsToUpdate: List<LocalDocumentStorageDocument>,
+        idsToDelete: List<LocalDocument.Id>,
     ) {
         // Order matters if one document appears in more than one list: a later step can undo an
-        // earlier one, so an id both removed and inserted ends up present.
-        deleteAll(toDelete)
-        removeAll(toRemove)
-        insertAll(toInsert)
+        // earlier one, so an id both deleted and inserted ends up present.
+        deleteAll(idsToDelete)
+        updateAll(documentsToUpdate)
+        insertAll(documentsToInsert)
     }
 
-    suspend fun removeAll(ids: List<String>)
+    suspend fun updateAll(documents: List<LocalDocumentStorageDocument>)
 
-    fun observeById(id: String): TransformingFlow<LocalDocumentStorageDocument?>
+    suspend fun deleteLocal()
+
+    fun observeById(id: String): Flow<LocalDocumentStorageDocument?>
 
     suspend fun findById(id: String): LocalDocumentStorageDocument?
 
@@ -37,7 +39,7 @@ interface DocumentDao {
         statuses: List<Document.SyncState>,
     ): List<LocalDocumentStorageDocument>
 
-    fun observeAll(): TransformingFlow<ArrayList<LocalDocumentStorageDocument>>
+    fun observeAll(): Flow<List<LocalDocumentStorageDocument>>
 
     suspend fun findAll(): List<LocalDocumentStorageDocument>
 }

@@ -2,7 +2,6 @@ package com.dalnezo.app.android.core.domain.documents.storage.database
 
 import java.nio.file.Path
 import java.nio.file.Paths
-import java.time.Instant
 import unnamed.RoomDatabase
 import unnamed.Timestamp
 
@@ -14,7 +13,7 @@ abstract class DocumentsDatabase : RoomDatabase(), AutoCloseable {
          */
         fun longToTimestamp(value: Long?): Timestamp? {
             return if (value != null) {
-                Instant.ofEpochMilli(value).let(::Timestamp)
+                Timestamp.fromEpochMilliseconds(value)
             } else {
                 null
             }

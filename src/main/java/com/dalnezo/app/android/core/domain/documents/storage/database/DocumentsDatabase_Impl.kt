@@ -1,6 +1,8 @@
 package com.dalnezo.app.android.core.domain.documents.storage.database
 
 import androidx.room.InvalidationTracker
+import androidx.room.migration.AutoMigrationSpec
+import androidx.sqlite.SQLiteConnection
 import kotlin.reflect.KClass
 import unnamed.DocumentsDatabaseOpenDelegate
 import unnamed.Migration
@@ -8,7 +10,7 @@ import unnamed.OpenDelegate
 
 class DocumentsDatabase_Impl : DocumentsDatabase() {
     @JvmField
-    val _documentDao: Lazy<DocumentDao> = lazy { DocumentDao_Impl(this) }
+    val _documentDao: Lazy<DocumentDao> = lazy { LocalDocumentStorage(this) }
 
     /**
      * Only the documents table is tracked, with no shadow tables or views, so flows from the DAO
@@ -34,13 +36,13 @@ class DocumentsDatabase_Impl : DocumentsDatabase() {
     /**
      * No auto-migrations exist, so a schema change needs a migration supplied by hand.
      */
-    public override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<Any>, Any>): List<Migration> {
+    public override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
         val _autoMigrations = mutableListOf<Migration>()
         return _autoMigrations
     }
 
-    public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<Any>> {
-        val _autoMigrationSpecsSet = mutableSetOf<KClass<Any>>()
+    public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
+        val _autoMigrationSpecsSet = mutableSetOf<KClass<out AutoMigrationSpec>>()
         return _autoMigrationSpecsSet
     }
 
@@ -48,9 +50,11 @@ class DocumentsDatabase_Impl : DocumentsDatabase() {
         val _typeConvertersMap = mutableMapOf<KClass<*>, List<KClass<*>>>()
         // Registers the DAO's required converters so Room can verify they were provided when
         // building the database.
-        _typeConvertersMap.put(DocumentDao::class, DocumentDao_Impl.getRequiredConverters())
+        _typeConvertersMap.put(DocumentDao::class, emptyList())
         return _typeConvertersMap
     }
+
+    fun initInvalidationTracker(connection: SQLiteConnection) = internalInitInvalidationTracker(connection)
 
     /**
      * The DAO is created lazily on first call and reused.

@@ -6,7 +6,9 @@ import unnamed.FileType
 import unnamed.RemoteDocumentStorageDocument
 import unnamed.Timestamp
 
-data class LocalDocumentStorageDocument(
+typealias LocalDocumentStorageDocument = LocalDocument
+
+data class LocalDocument(
     val id: Id,
     val cloudId: Document.CloudId?,
     val name: String,
@@ -37,7 +39,7 @@ data class LocalDocumentStorageDocument(
      */
     constructor(document: RemoteDocumentStorageDocument, id: Id) : this(
         id = id,
-        cloudId = RemoteDocumentStorageDocument.DocumentId.validate(document.id),
+        cloudId = Document.CloudId(document.id.value),
         name = document.name,
         type = FileType.fromMimeType(document.mime),
         size = document.size,
@@ -52,7 +54,7 @@ data class LocalDocumentStorageDocument(
      * Reuses the remote id as the local id, so both ids match for documents first seen in the
      * cloud.
      */
-    constructor(document: RemoteDocumentStorageDocument) : this(document, Id(document.id))
+    constructor(document: RemoteDocumentStorageDocument) : this(document, Id(document.id.value))
 
     fun toDocument(): Document {
         return Document(

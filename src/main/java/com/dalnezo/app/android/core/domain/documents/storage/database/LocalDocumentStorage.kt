@@ -1,21 +1,23 @@
 package com.dalnezo.app.android.core.domain.documents.storage.database
 
-import unnamed.AbstractSqlEncoder
+import androidx.room.EntityDeleteOrUpdateAdapter
+import androidx.room.EntityInsertAdapter
+import androidx.room.coroutines.createFlow
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.performInTransactionSuspending
+import androidx.room.util.performSuspending
 import unnamed.Document.Location
 import unnamed.Document.SyncState
 import unnamed.RoomDatabase
-import unnamed.RoomDatabaseUtils
-import unnamed.RoomFlowUtils
-import unnamed.SdkUtils
 import unnamed.SqlCursor
 
 class LocalDocumentStorage(
     private val db: RoomDatabase
 ) : DocumentDao {
 
-    private val converters = DocumentsDatabase.DocumentConverters()
+    val converters = DocumentsDatabase.DocumentConverters
 
-    private val insertAdapter = object : AbstractSqlEncoder<LocalDocument>() {
+    private val insertAdapter = object : EntityInsertAdapter<LocalDocument>() {
         // INSERT OR REPLACE makes insert an upsert: a row with the same id is deleted and written
         // again, so every column takes the new entity's value.
         override fun createQuery(): String = "INSERT OR REPLACE INTO `documents` (`id`,`cloud_id`,`document_name`,`document_type`,`size`,`created_at`,`updated_at`,`sync_status`,`location`,`local_path`) VALUES (?,?,?,?,?,?,?,?,?,?)"
@@ -25,33 +27,33 @@ class LocalDocumentStorage(
             // The id column is NOT NULL, so a null id fails here, before any value is bound,
             // rather than inside SQLite.
             if (id == null) error("Cannot bind NULLABLE value 'value' of inline class 'Id' to a NOT NULL column.")
-            statement.bindString(1, id)
+            statement.bindText(1, id)
             val cloudId = entity.cloudId?.value
-            if (cloudId == null) statement.bindNull(2) else statement.bindString(2, cloudId)
-            statement.bindString(3, entity.documentName)
-            val documentType = entity.documentType?.mimeType
-            if (documentType == null) statement.bindNull(4) else statement.bindString(4, documentType)
+            if (cloudId == null) statement.bindNull(2) else statement.bindText(2, cloudId)
+            statement.bindText(3, entity.name)
+            val documentType = entity.type.mimeType
+            if (documentType == null) statement.bindNull(4) else statement.bindText(4, documentType)
             statement.bindLong(5, entity.size)
             // A null timestamp is stored as SQL NULL; otherwise it is stored as epoch
             // milliseconds.
-            entity.createdAt?.let { statement.bindLong(6, it.epochMillis) } ?: statement.bindNull(6)
-            entity.updatedAt?.let { statement.bindLong(7, it.epochMillis) } ?: statement.bindNull(7)
-            statement.bindString(8, syncStatusToString(entity.syncStatus) )
-            statement.bindString(9, locationToString(entity.location))
+            entity.createdAt?.let { statement.bindLong(6, it.toEpochMilliseconds()) } ?: statement.bindNull(6)
+            entity.updatedAt?.let { statement.bindLong(7, it.toEpochMilliseconds()) } ?: statement.bindNull(7)
+            statement.bindText(8, syncStatusToString(entity.syncStatus) )
+            statement.bindText(9, locationToString(entity.location))
             val localPath = entity.localPath?.toString()
-            if (localPath == null) statement.bindNull(10) else statement.bindString(10, localPath)
+            if (localPath == null) statement.bindNull(10) else statement.bindText(10, localPath)
         }
     }
 
-    private val deleteAdapter = object : AbstractSqlEncoder<LocalDocument.Id>() {
+    private val deleteAdapter = object : EntityDeleteOrUpdateAdapter<LocalDocument.Id>() {
         override fun createQuery(): String = "DELETE FROM `documents` WHERE `id` = ?"
 
         override fun bind(statement: SqlCursor, entity: LocalDocument.Id) {
-            statement.bindString(1, entity.value)
+            statement.bindText(1, entity.value)
         }
     }
 
-    private val updateAdapter = object : AbstractSqlEncoder<LocalDocument>() {
+    private val updateAdapter = object : EntityDeleteOrUpdateAdapter<LocalDocument>() {
 
         // UPDATE OR REPLACE drops any other row that would clash on a unique column instead of
         // failing the whole update.
@@ -60,42 +62,42 @@ class LocalDocumentStorage(
         override fun bind(statement: SqlCursor, entity: LocalDocument) {
             val id: String? = entity.id.value
             if (id == null) error("Cannot bind NULLABLE value 'value' of inline class 'Id' to a NOT NULL column.")
-            statement.bindString(1, id)
+            statement.bindText(1, id)
             val cloudId = entity.cloudId?.value
-            if (cloudId == null) statement.bindNull(2) else statement.bindString(2, cloudId)
-            statement.bindString(3, entity.documentName)
-            val documentType = entity.documentType?.mimeType
-            if (documentType == null) statement.bindNull(4) else statement.bindString(4, documentType)
+            if (cloudId == null) statement.bindNull(2) else statement.bindText(2, cloudId)
+            statement.bindText(3, entity.name)
+            val documentType = entity.type.mimeType
+            if (documentType == null) statement.bindNull(4) else statement.bindText(4, documentType)
             statement.bindLong(5, entity.size)
-            entity.createdAt?.let { statement.bindLong(6, it.epochMillis) } ?: statement.bindNull(6)
-            entity.updatedAt?.let { statement.bindLong(7, it.epochMillis) } ?: statement.bindNull(7)
-            statement.bindString(8, syncStatusToString(entity.syncStatus) )
-            statement.bindString(9, locationToString(entity.location))
+            entity.createdAt?.let { statement.bindLong(6, it.toEpochMilliseconds()) } ?: statement.bindNull(6)
+            entity.updatedAt?.let { statement.bindLong(7, it.toEpochMilliseconds()) } ?: statement.bindNull(7)
+            statement.bindText(8, syncStatusToString(entity.syncStatus) )
+            statement.bindText(9, locationToString(entity.location))
             val localPath = entity.localPath?.toString()
-            if (localPath == null) statement.bindNull(10) else statement.bindString(10, localPath)
+            if (localPath == null) statement.bindNull(10) else statement.bindText(10, localPath)
             // The WHERE id is bound from the same entity as the SET id, so this update cannot
             // rename a row; it only rewrites the row whose id matches.
             val whereId: String? = entity.id.value
             if (whereId == null) error("Cannot bind NULLABLE value 'value' of inline class 'Id' to a NOT NULL column.")
-            statement.bindString(11, whereId)
+            statement.bindText(11, whereId)
         }
     }
 
     override suspend fun insert(document: LocalDocument) {
-        RoomDatabaseUtils.execute(db, false, true) { connection ->
+        performSuspending(db, false, true) { connection ->
             insertAdapter.insert(connection, document)
         }
     }
 
-    override suspend fun findById(docId: String) = RoomDatabaseUtils.execute(db, true, false, FindByIdAdapterCallable(this, docId))
+    override suspend fun findById(docId: String) = performSuspending(db, true, false, FindByIdAdapterCallable(this, docId))
 
     /**
      * Re-runs the query whenever the documents table changes, even if the changed row has a
      * different id.
      */
-    override fun observeById(id: String) = RoomFlowUtils.observeTables(db, arrayOf("documents"), FindByIdAdapterCallable(this, id))
+    override fun observeById(id: String) = createFlow(db, false, arrayOf("documents"), FindByIdAdapterCallable(this, id))
 
-    override fun observeAll() = RoomFlowUtils.observeTables(db, arrayOf("documents"),
+    override fun observeAll() = createFlow(db, false, arrayOf("documents"),
         object : AbstractSqlQuery<List<LocalDocument>>(this@LocalDocumentStorage){
             override val sql: String = "SELECT * FROM documents"
 
@@ -106,31 +108,31 @@ class LocalDocumentStorage(
     )
 
     override suspend fun update(document: LocalDocument ) {
-        RoomDatabaseUtils.execute(db, false, true) { connection ->
+        performSuspending(db, false, true) { connection ->
             updateAdapter.handle(connection, document)
         }
     }
 
     override suspend fun deleteAll(ids: List<LocalDocument.Id>) {
-        RoomDatabaseUtils.execute(db, false, true) { connection ->
+        performSuspending(db, false, true) { connection ->
             deleteAdapter.handleMultiple(connection, ids)
         }
     }
 
     override suspend fun deleteById(docId: String) {
-        RoomDatabaseUtils.execute(db, false, true) { connection ->
+        performSuspending(db, false, true) { connection ->
             deleteAdapter.handle(connection, LocalDocument.Id(docId))
         }
     }
 
     override suspend fun insertAll(documents: List<LocalDocument>) {
-        RoomDatabaseUtils.execute(db, false, true) { connection ->
+        performSuspending(db, false, true) { connection ->
             insertAdapter.insert(connection, documents)
         }
     }
 
     override suspend fun updateAll(documents: List<LocalDocument>) {
-        RoomDatabaseUtils.execute(db, false, true) { connection ->
+        performSuspending(db, false, true) { connection ->
             updateAdapter.handleMultiple(connection, documents)
         }
     }
@@ -141,7 +143,7 @@ class LocalDocumentStorage(
         idsToDelete: List<LocalDocument.Id>
     ) {
         // Runs the interface's default sync inside a single transaction.
-        RoomDatabaseUtils.runInTransaction(db) {
+        performInTransactionSuspending(db) {
             // Calls the interface's default body; each DAO call it makes joins the surrounding
             // transaction instead of committing on its own.
             super@LocalDocumentStorage.sync(documentsToInsert, documentsToUpdate, idsToDelete)
@@ -151,33 +153,39 @@ class LocalDocumentStorage(
     /**
      * Rows with a null cloud_id are never returned, whatever their sync status.
      */
-    override suspend fun findCloudByStatuses(statuses : List<SyncState>) = RoomDatabaseUtils.execute(db, true, false, object : AbstractSqlQuery<List<LocalDocument>>(this) {
+    override suspend fun findCloudByStatuses(statuses : List<SyncState>) = performSuspending(db, true, false, object : AbstractSqlQuery<List<LocalDocument>>(this) {
         override val sql = buildString {
             append("SELECT * FROM documents WHERE cloud_id IS NOT NULL AND sync_status IN (")
             // One placeholder per status, so the IN list and the bind loop below must stay the
             // same length; an empty list gives "IN ()", which matches no rows.
-            SdkUtils.appendPlaceholders(statuses.size, this)
+            appendPlaceholders(this, statuses.size)
             append(")")
         }
 
         override fun bind(stmt: SqlCursor) {
             statuses.forEachIndexed { i, type ->
                 val argIndex = i + 1
-                stmt.bindString(argIndex, syncStatusToString(type))
+                stmt.bindText(argIndex, syncStatusToString(type))
             }
         }
 
         override fun getResult(): List<LocalDocument> = retrieveModels()
     })
 
+    override suspend fun findAll(): List<LocalDocument> = performSuspending(db, true, false, object : AbstractSqlQuery<List<LocalDocument>>(this) {
+        override val sql = "SELECT * FROM documents"
+
+        override fun getResult(): List<LocalDocument> = retrieveModels()
+    })
+
     override suspend fun deleteLocal() {
-        RoomDatabaseUtils.execute(db, false, true, object : AbstractSqlQuery<Unit>(this) {
+        performSuspending(db, false, true, object : AbstractSqlQuery<Unit>(this) {
             override val sql = "DELETE FROM documents WHERE location = ?"
 
             override fun bind(stmt: SqlCursor) {
                 // Uses the same mapping as the writers, so renaming an enum constant's string here
                 // would leave old rows unmatched.
-                stmt.bindString(1, locationToString(Location.LOCAL))
+                stmt.bindText(1, locationToString(Location.LOCAL))
             }
 
         })
@@ -191,7 +199,7 @@ class LocalDocumentStorage(
         override val sql = "SELECT * FROM documents WHERE id = ?"
 
         override fun bind(statement: SqlCursor) {
-            statement.bindString(1, docId)
+            statement.bindText(1, docId)
         }
 
         /**

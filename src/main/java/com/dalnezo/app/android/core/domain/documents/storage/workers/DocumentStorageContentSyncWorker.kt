@@ -3,21 +3,21 @@ package com.dalnezo.app.android.core.domain.documents.storage.workers
 import android.content.Context
 import android.os.Build
 import androidx.work.CoroutineWorker
+import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
 import com.dalnezo.app.android.R
 import com.dalnezo.app.android.core.domain.documents.storage.database.DocumentDao
 import com.dalnezo.app.android.core.domain.documents.storage.database.LocalDocument
 import kotlin.io.path.exists
 import kotlin.random.Random
-import unnamed.AppLogger
 import unnamed.CacheService
 import unnamed.DefaultRaiseScope
 import unnamed.Document
 import unnamed.DocumentFlow
 import unnamed.FileSyncService
-import unnamed.ForegroundInfo
-import unnamed.LogEntry
-import unnamed.Outcome
+import unnamed.ErrorReport
+import unnamed.LogDispatcher
+import unnamed.Result2
 import unnamed.RaiseScope
 import unnamed.RaisedSignal
 import unnamed.RemoteDocumentStorage
@@ -38,7 +38,7 @@ class DocumentStorageContentSyncWorker(
     val persistenceService: DocumentDao,
     val remoteService: RemoteDocumentStorage,
     val fileSyncService: FileSyncService,
-    val logger: AppLogger = AppLogger.DEFAULT,
+    val logger: LogDispatcher = LogDispatcher.DEFAULT,
 ) : CoroutineWorker(context, params) {
     /**
      * Random but stable per worker instance, so repeated foreground info calls update one
@@ -48,25 +48,25 @@ class DocumentStorageContentSyncWorker(
 
     override suspend fun doWork(): Result {
         val scope = DefaultRaiseScope()
-        val result: Outcome<UploadFailure, Unit> = try {
+        val result: Result2<UploadFailure, Unit> = try {
             // Load the entity
             val entity = loadEntity() ?: scope.raise(UploadFailure("Entity with requested id not found", false, null))
             // mark it as uploading, upload the file, mark it as uploaded
-            val syncing = entity.copy(syncState = Document.SyncState.SYNCING)
+            val syncing = entity.copy(syncStatus = Document.SyncState.SYNCING)
             // SYNCING is stored before any network call so the UI shows progress while the upload
             // runs.
             persistenceService.update(syncing)
             val uploaded = scope.uploadFile(syncing)
             // Persisting location CLOUD after the upload means the document now lives remotely
             // even if its local path was cleared.
-            persistenceService.update(uploaded.copy(syncState = Document.SyncState.SYNCED, location = Document.StorageLocation.CLOUD))
+            persistenceService.update(uploaded.copy(syncStatus = Document.SyncState.SYNCED, location = Document.Location.CLOUD))
             scope.complete()
-            Outcome.Success(Unit)
+            Result2.NetworkSuccess(Unit)
         } catch (e: RaisedSignal) {
             // The scope is completed on every path before the result is used, so it is never left
             // open.
             scope.complete()
-            Outcome.Failure(raisedOrRethrow(e, scope))
+            Result2.Failure(raisedOrRethrow(e, scope))
         } catch (e: Throwable) {
             scope.complete()
             // Fatal errors propagate at once; other unexpected throwables are still rethrown and
@@ -75,10 +75,10 @@ class DocumentStorageContentSyncWorker(
             throw e
         }
         return when (result) {
-            is Outcome.Failure -> {
+            is Result2.Failure -> {
                 // If we should retry / failure
-                val (message, shouldRetry, entity) = result.value
-                logger.log(LogEntry(message, buildMap { }, null))
+                val (message, shouldRetry, entity) = result.error
+                logger.dispatch(ErrorReport(message, buildMap { }, null))
                 // Non-retryable failures drop the cached copy. If the local file survives the
                 // document stays usable as a local SYNCED entry; otherwise the token and path are
                 // cleared and it is marked FAILED.
@@ -86,11 +86,11 @@ class DocumentStorageContentSyncWorker(
                     if (entity != null) {
                         cacheService.remove(entity.id)
                         // Keep the document locally if its file is still there
-                        val path = entity.path
+                        val path = entity.localPath
                         if (path != null && path.exists()) {
-                            persistenceService.update(entity.copy(syncState = Document.SyncState.SYNCED, location = Document.StorageLocation.LOCAL))
+                            persistenceService.update(entity.copy(syncStatus = Document.SyncState.SYNCED, location = Document.Location.LOCAL))
                         } else {
-                            persistenceService.update(entity.copy(token = null, syncState = Document.SyncState.FAILED, path = null))
+                            persistenceService.update(entity.copy(cloudId = null, syncStatus = Document.SyncState.FAILED, localPath = null))
                         }
                     }
                     Result.failure()
@@ -98,13 +98,13 @@ class DocumentStorageContentSyncWorker(
                     // Retryable failures keep token and path so the next attempt can reuse the
                     // token through reuploadFile instead of requesting a new one.
                     if (entity != null) {
-                        persistenceService.update(entity.copy(syncState = Document.SyncState.FAILED))
+                        persistenceService.update(entity.copy(syncStatus = Document.SyncState.FAILED))
                     }
                     Result.retry()
                 }
             }
-            is Outcome.Success -> {
-                logger.log(LogEntry("File uploaded successfully", buildMap { }, null))
+            is Result2.NetworkSuccess -> {
+                logger.dispatch(ErrorReport("File uploaded successfully", buildMap { }, null))
                 Result.success()
             }
         }
@@ -122,7 +122,7 @@ class DocumentStorageContentSyncWorker(
             intentExtras = { },
         ) {
             setContentTitle(title)
-            setContentText(entity?.path?.fileName?.toString())
+            setContentText(entity?.localPath?.fileName?.toString())
             setProgress(0, 0, true)
         }
         // 1 is the data sync foreground service type, available from API 29
@@ -145,7 +145,7 @@ class DocumentStorageContentSyncWorker(
          * to update.
          */
         val stringId = inputData.getString("com.dalnezo.app.android.core.domain.document_storage.CloudUploadWorker.id") ?: return null
-        return persistenceService.getById(stringId)
+        return persistenceService.findById(stringId)
     }
 
     /**
@@ -159,29 +159,29 @@ class DocumentStorageContentSyncWorker(
      */
     suspend fun RaiseScope<UploadFailure>.uploadFile(unverified: LocalDocument): LocalDocument {
         // A document without a path has nothing to upload, so this failure is not retried.
-        val path = unverified.path ?: raise(UploadFailure("File to upload does not exist", false, unverified))
+        val path = unverified.localPath ?: raise(UploadFailure("File to upload does not exist", false, unverified))
         // Get URL and access token
-        logger.log(LogEntry("Uploading file", buildMap { put("entity", unverified) }, null))
-        val existingToken = unverified.token
+        logger.dispatch(ErrorReport("Uploading file", buildMap { put("entity", unverified) }, null))
+        val existingToken = unverified.cloudId
         val remoteInfo = if (existingToken == null) {
-            logger.log(LogEntry("Getting upload URL and token for new file", buildMap { }, null))
+            logger.dispatch(ErrorReport("Getting upload URL and token for new file", buildMap { }, null))
             // Get the upload URL and access token
-            val fileRequest = RemoteDocumentStorage.UploadFileRequest(unverified.createdAt)
+            val fileRequest = RemoteDocumentStorage.UploadFileRequest(unverified.name)
             when (val result = remoteService.uploadFile(fileRequest)) {
-                is Outcome.Success -> Outcome.Success(
+                is Result2.NetworkSuccess -> Result2.NetworkSuccess(
                     Pair(
-                        RemoteDocumentStorageDocument.AccessToken(result.value.token, unverified.fileType),
-                        result.value.upload.s3Url,
+                        result.value.id,
+                        result.value.s3.s3Url,
                     )
                 )
-                is Outcome.Failure -> result
+                is Result2.Failure -> result
             }.getOrNull()
         } else {
-            logger.log(LogEntry("Getting re-upload URL and token for existing file", buildMap { }, null))
-            val remoteStorageDocument = RemoteDocumentStorageDocument.AccessToken(existingToken, unverified.fileType)
-            when (val result = remoteService.reuploadFile(remoteStorageDocument)) {
-                is Outcome.Success -> Outcome.Success(Pair(remoteStorageDocument, result.value.s3Url))
-                is Outcome.Failure -> result
+            logger.dispatch(ErrorReport("Getting re-upload URL and token for existing file", buildMap { }, null))
+            val remoteStorageDocument = RemoteDocumentStorageDocument.Id(existingToken.value)
+            when (val result = remoteService.reuploadFile(remoteStorageDocument.value)) {
+                is Result2.NetworkSuccess -> Result2.NetworkSuccess(Pair(remoteStorageDocument, result.value.s3Url))
+                is Result2.Failure -> result
             }.getOrNull()
         }
         // A failed URL or token request is treated as transient, so it raises a retryable failure
@@ -189,7 +189,7 @@ class DocumentStorageContentSyncWorker(
         val url = remoteInfo?.second ?: raise(UploadFailure("Failed to get upload URL", true, unverified))
         val access = remoteInfo?.first ?: raise(UploadFailure("Failed to get upload token", true, unverified))
         // Display that the file/entity is syncing
-        val syncingDocument = unverified.copy(token = access.value, syncState = Document.SyncState.SYNCING)
+        val syncingDocument = unverified.copy(cloudId = Document.CloudId(access.value), syncStatus = Document.SyncState.SYNCING)
         // Store that the file is uploading
         persistenceService.update(syncingDocument)
         // Upload file properly
@@ -204,31 +204,31 @@ class DocumentStorageContentSyncWorker(
         // re-reads it so the caller gets the stored row. If retries run out without a result,
         // falls back to the syncing copy so the final SYNCED update still happens.
         var uploaded = Retry.retry(10, Retry.delays(2, 2000L), { it is Exception }) {
-            remoteService.mark(access.value)
-            persistenceService.getById(unverified.id)
+            check(remoteService.getFile(access.value) is Result2.NetworkSuccess) { "Uploaded file not found" }
+            persistenceService.findById(unverified.id.value)
         } ?: syncingDocument
         // Caching failures are only logged; the upload already succeeded, so they must not turn
         // the result into a failure.
         val moved = runCatching {
-            logger.log(LogEntry("Moving file to cache", buildMap { put("entity", unverified) }, null))
-            cacheService.store(unverified.id, unverified.fileType) { path }
+            logger.dispatch(ErrorReport("Moving file to cache", buildMap { put("entity", unverified) }, null))
+            cacheService.store(unverified.id, unverified.type) { path }
         }
         moved.exceptionOrNull()?.let {
-            logger.log(LogEntry("Failed to move file to cache", buildMap { }, it))
+            logger.dispatch(ErrorReport("Failed to move file to cache", buildMap { }, it))
         }
         // The local file is only deleted once it has been stored in the cache, so a failed move
         // never loses the only copy.
         if (moved.isSuccess) {
             val deleted = path.deleteCatching()
             if (deleted.isSuccess) {
-                logger.log(LogEntry("File deleted from local storage", buildMap { }, null))
+                logger.dispatch(ErrorReport("File deleted from local storage", buildMap { }, null))
             }
             consumeResult(deleted)
         }
         // Path is cleared only after a successful move, since the file then lives in the cache
         // instead.
         if (moved.isSuccess) {
-            uploaded = uploaded.copy(path = null)
+            uploaded = uploaded.copy(localPath = null)
         }
         return uploaded
     }

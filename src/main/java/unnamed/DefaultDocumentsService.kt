@@ -21,7 +21,7 @@ class DefaultDocumentsService(
     private val documentStorage: DocumentWorkflowApi,
     private val toolNotificationPublisher: ToolNotificationPublisher,
     dispatcher: CoroutineDispatcher,
-    private val logger: AppLogger
+    private val logger: LogDispatcher
 ) : DocumentsService {
 
     /**
@@ -68,7 +68,7 @@ class DefaultDocumentsService(
                 // error.
                 val message = "No executor found for task: $task"
                 val e = IllegalArgumentException(message)
-                logger.dispatch(InternalErrorLog(message, CommonUtils.logContext("builder"), e))
+                logger.dispatch(ErrorReport(message, emptyMap(), e))
             } else {
                 // Every event the executor's flow produces is re-emitted to events and reaches the
                 // notification publisher.
@@ -82,11 +82,10 @@ class DefaultDocumentsService(
         // error is rethrown as an exception of its kind.
         return withContext(scope.coroutineContext) {
             when (val result = documentStorage.loadDocumentWithState(documentId, options.documentState, options.readingAction)) {
-                is Either.Success<Document> -> result.result
-                is Either.Left<DocumentError> -> when (val error = result.error) {
-                    is StorageError.NotFound -> null
-                    is NativeError -> throw NativeException("Native error when loading document $documentId", error.cause)
-                    is StorageError.Storage -> throw DocumentsServiceStorageException("Error loading document $documentId", error.cause)
+                is Result2.NetworkSuccess -> result.value
+                is Result2.Failure -> when (val error = result.error) {
+                    is DocumentWorkflowApi.WorkflowError.DocumentNotFound -> null
+                    is DocumentWorkflowApi.WorkflowError.StorageError -> throw DocumentsServiceStorageException("Error loading document $documentId", error.cause)
                     else -> throw DocumentsServiceException("Error loading document $documentId", error.cause)
                 }
             }
@@ -98,7 +97,7 @@ class DefaultDocumentsService(
         // underlying cause.
         return withContext(scope.coroutineContext) {
             val result = documentStorage.deleteDocument(documentId)
-            if (result is Either.Left<DocumentError>) {
+            if (result is Result2.Failure) {
                 throw DocumentsServiceStorageException("Error deleting document $documentId", result.error.cause)
             }
         }

@@ -2,8 +2,8 @@ package unnamed
 
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
-import unnamed.DocumentUpdatedResult.Failure
-import unnamed.DocumentUpdatedResult.NetworkSuccess
+import unnamed.Result2.Failure
+import unnamed.Result2.NetworkSuccess
 
 internal class DeleteTaskExecuteCoroutine(
     private val task: DocumentOperation,
@@ -15,14 +15,14 @@ internal class DeleteTaskExecuteCoroutine(
         if (task !is DocumentOperation.Delete) {
             DocumentFlows.publishFailure(
                 scope,
-                TaskResult.TaskFailure(IllegalArgumentException("Invalid task type for this executor"), false)
+                TaskResult.UnexpectedFailure(IllegalArgumentException("Invalid task type for this executor"), false)
             )
             return
         }
         if (task.documents.isEmpty()) {
             DocumentFlows.publishFailure(
                 scope,
-                TaskResult.TaskFailure(IllegalArgumentException("No documents provided"), false)
+                TaskResult.UnexpectedFailure(IllegalArgumentException("No documents provided"), false)
             )
             return
         }
@@ -40,12 +40,12 @@ internal class DeleteTaskExecuteCoroutine(
             // Each document is updated concurrently. awaitAll fails as soon as any of these async
             // blocks throws.
             scope.async {
-                val docId = DocumentId(id)
-                val listener = ProgressCallback(2, tracker, id)
+                val docId = Document.Id(id)
+                val listener = { progress: Float -> tracker.updateProgress(progress, id) }
                 val result = executor.documentStorage.updateSettings(id, listener)
                 // A success result is replaced by a set holding only this document's id.
-                val mapped: DocumentUpdatedResult<Set<DocumentId>, TaskResult> = when (result) {
-                    is NetworkSuccess -> NetworkSuccess(setOf(DocumentId(id)))
+                val mapped: Result2<TaskResult, Set<Document.Id>> = when (result) {
+                    is NetworkSuccess -> NetworkSuccess(setOf(Document.Id(id)))
                     is Failure -> Failure(TaskResult.Factory.fromFailure(result.error))
                 }
                 docId to mapped

@@ -5,6 +5,6 @@ package unnamed
  */
 sealed class DocumentChange {
     data class Created(val document: Document) : DocumentChange()
-    data class Deleted(val documentId: Document.DocumentId) : DocumentChange()
+    data class Deleted(val documentId: Document.Id) : DocumentChange()
     data class Updated(val document: Document) : DocumentChange()
 }

@@ -1,58 +1,61 @@
 package unnamed
 
-import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.buffer
+import kotlinx.coroutines.flow.channelFlow
 
-/**
- * Creates a [DocumentFlow] that runs [block] for [pc], suspending when its buffer is full.
- */
-fun documentFlow(pc: DocumentOperation, block: Function2<*, *, *>): DocumentFlow<Any?> {
-    val vc = DocumentTaskNotificationProducerContinuation(pc, block, null)
-    // -2 selects the default buffered capacity; with SUSPEND, the producer waits when the buffer
-    // is full instead of dropping items.
-    return DocumentFlow(vc, EmptyCoroutineContext, -2, ChannelOverflow.SUSPEND)
-}
+/** Builds task flows and publishes what their tasks did. */
+object DocumentFlows {
+    /**
+     * Creates the flow of [TaskNotification]s that runs [block] for [pc] when it is collected.
+     */
+    fun documentFlow(pc: DocumentOperation, block: suspend TaskScope.() -> Unit): Flow<TaskNotification> {
+        // The buffer is unbounded, so a task's notifications are never dropped, whatever the
+        // collector's pace.
+        return channelFlow { TaskScope(pc, this).block() }.buffer(Channel.UNLIMITED)
+    }
 
-/** Publishes the outcome for all supplied [result] entries; a failure outcome is published if [result] is empty. */
-fun publishResults(xc: TaskScope, result: Map<Document.DocumentName, Result2<out TaskResult, out Set<Document.DocumentName>>>) {
-    val taskOutcome =
-        if (result.isEmpty()) {
-            TaskNotification.TaskFinished.TaskOutcome.TaskFailure(TaskResult.Generic.Unknown, MapDefaults.empty())
-        } else {
-            val successfulTasks = mutableMapOf<Document.DocumentName, Set<Document.DocumentName>>()
-            val failedTasks = mutableMapOf<Document.DocumentName, TaskResult>()
-            for ((key, value) in result) {
-                val rightSourceName = key.name
-                when (value) {
-                    is Result2.NetworkSuccess -> successfulTasks[Document.DocumentName(rightSourceName)] = value.documents
-                    is Result2.Failure -> failedTasks[Document.DocumentName(rightSourceName)] = value.error
-                    else -> throw InternalRuntimeException(0)
+    /** Publishes the outcome for all supplied [result] entries; a failure outcome is published if [result] is empty. */
+    fun publishResults(xc: TaskScope, result: Map<Document.Id, Result2<TaskResult, Set<Document.Id>>>) {
+        val taskOutcome =
+            if (result.isEmpty()) {
+                TaskNotification.TaskFinished.TaskOutcome.TaskFailure(TaskResult.UnexpectedFailure(null, false), emptyMap())
+            } else {
+                val successfulTasks = mutableMapOf<Document.Id, Set<Document.Id>>()
+                val failedTasks = mutableMapOf<Document.Id, TaskResult>()
+                for ((key, value) in result) {
+                    val rightSourceName = key.value
+                    when (value) {
+                        is Result2.NetworkSuccess -> successfulTasks[Document.Id(rightSourceName)] = value.value
+                        is Result2.Failure -> failedTasks[Document.Id(rightSourceName)] = value.error
+                    }
+                }
+                // The outcome is a failure only when no entry succeeded; then the first failure found
+                // becomes the overall reason and all failures are kept.
+                if (successfulTasks.isEmpty()) {
+                    val rc = failedTasks.values.firstOrNull()
+                    TaskNotification.TaskFinished.TaskOutcome.TaskFailure(rc ?: TaskResult.UnexpectedFailure(null, false), failedTasks)
+                } else {
+                    TaskNotification.TaskFinished.TaskOutcome.Success(successfulTasks, failedTasks)
                 }
             }
-            // The outcome is a failure only when no entry succeeded; then the first failure found
-            // becomes the overall reason and all failures are kept.
-            if (successfulTasks.isEmpty()) {
-                val rc = failedTasks.values.firstOrNull()
-                TaskNotification.TaskFinished.TaskOutcome.TaskFailure(rc ?: TaskResult.Generic.Unknown, failedTasks)
-            } else {
-                TaskNotification.TaskFinished.TaskOutcome.Success(successfulTasks, failedTasks)
-            }
-        }
-    xc.publish(taskOutcome)
-}
+        xc.publish(taskOutcome)
+    }
 
-/** Publishes a failure outcome for [failure]. */
-fun publishFailure(xc: TaskScope, failure: TaskResult.TaskFailure) {
-    val taskOutcome = TaskNotification.TaskFinished.TaskOutcome.TaskFailure(failure, MapDefaults.empty())
-    xc.publish(taskOutcome)
-}
+    /** Publishes a failure outcome for [failure]. */
+    fun publishFailure(xc: TaskScope, failure: TaskResult) {
+        val taskOutcome = TaskNotification.TaskFinished.TaskOutcome.TaskFailure(failure, emptyMap())
+        xc.publish(taskOutcome)
+    }
 
-fun invokeWithContext(
-    yc: ProgressHost,
-    key: ProgressContext.Key,
-    label: String?,
-    function: Function2<ProgressContext, ProgressCallback, Any?>,
-    callback: ProgressCallback,
-): Any? {
-    val f = ProgressContext(key, label, yc)
-    return function.invoke(f, callback)
+    fun <T> invokeWithContext(
+        yc: ImportProgress,
+        key: Any,
+        label: String?,
+        function: (ProgressCallback) -> T,
+    ): T {
+        // Progress of the step is reported under [label], so each file's share is counted once.
+        return function.invoke(ProgressCallback { progress -> yc.updateProgress(progress, label) })
+    }
 }

@@ -1,7 +1,7 @@
 package unnamed
 
 import android.net.Uri
-import com.dalnezo.app.android.features.tools_flow.ToolFlowActivity
+import android.app.Activity
 import java.io.File
 import java.util.UUID
 
@@ -9,7 +9,7 @@ import java.util.UUID
  * Every operation carries the tool it runs as; subclasses fix it in the superclass call, except
  * Convert, which takes it as a parameter.
  */
-sealed class DocumentOperation(open val tool: Tool2.ToolAction) {
+sealed class DocumentOperation(open val tool: ToolCatalog.Tool) {
     abstract val id: OperationId
 
     @JvmInline
@@ -38,22 +38,22 @@ sealed class DocumentOperation(open val tool: Tool2.ToolAction) {
      */
     data class Import(
         val sources: List<ImportSource>,
-        val preferredLocation: Document.DocumentId2 = Document.DocumentId2.CLOUD,
+        val preferredLocation: Document.Location = Document.Location.CLOUD,
         override val id: OperationId = OperationId.randomId()
-    ) : DocumentOperation(Tool2.CreateGroup.FromFilesTool) {
+    ) : DocumentOperation(ToolCatalog.Create.FromFiles) {
 
         // Imports a single file, deriving its type from the file extension.
         constructor(
             file: File,
             desiredName: String,
-            preferredLocation: Document.DocumentId2
+            preferredLocation: Document.Location
         ) : this(
             listOf(
                 ImportSource.FileSource(
                     file = file,
                     desiredName = desiredName,
                     type = FileType.fromExtension(file.extension),
-                    desiredId = Document.DocumentName.randomId()
+                    desiredId = Document.Id.randomId()
                 )
             ),
             preferredLocation
@@ -64,15 +64,15 @@ sealed class DocumentOperation(open val tool: Tool2.ToolAction) {
          * knowing whether it came from a File or a Uri.
          */
         sealed class ImportSource {
-            abstract val id: Document.DocumentName
+            abstract val id: Document.Id
 
             data class FileSource(
                 val file: File,
                 val desiredName: String,
                 val type: FileType,
-                val desiredId: Document.DocumentName
+                val desiredId: Document.Id
             ) : ImportSource() {
-                override val id: Document.DocumentName
+                override val id: Document.Id
                     get() = desiredId
 
                 override fun toString(): String {
@@ -81,13 +81,13 @@ sealed class DocumentOperation(open val tool: Tool2.ToolAction) {
             }
             data class UriSource(
                 val uri: Uri,
-                val desiredId: Document.DocumentName
+                val desiredId: Document.Id
             ) : ImportSource() {
                 /**
                  * Convenience form that assigns a random document id when the caller has none.
                  */
-                constructor(uri: Uri) : this(uri, Document.DocumentName.randomId())
-                override val id: Document.DocumentName
+                constructor(uri: Uri) : this(uri, Document.Id.randomId())
+                override val id: Document.Id
                     get() = desiredId
 
                 override fun toString(): String {
@@ -99,20 +99,20 @@ sealed class DocumentOperation(open val tool: Tool2.ToolAction) {
     }
 
     data class Delete(
-        val documents: ArrayList<Document.DocumentName>,
+        val documents: ArrayList<Document.Id>,
         override val id: OperationId = OperationId.randomId()
-    ) : DocumentOperation(Tool2.DeleteTool)
+    ) : DocumentOperation(ToolCatalog.Delete)
 
     /**
      * The tool is chosen from useStrongCompression at construction, so changing the flag via copy
      * also changes the reported tool.
      */
     data class Compress(
-        val documents: ArrayList<Document.DocumentName>,
+        val documents: ArrayList<Document.Id>,
         val useStrongCompression: Boolean,
         override val id: OperationId
     ) : DocumentOperation(
-        if (useStrongCompression) Tool2.CompressGroup.StrongCompressTool else Tool2.CompressGroup.BasicCompressTool
+        if (useStrongCompression) ToolCatalog.Compress.Strong else ToolCatalog.Compress.Basic
     )
 
     /**
@@ -120,17 +120,17 @@ sealed class DocumentOperation(open val tool: Tool2.ToolAction) {
      * rather than being fixed by the type.
      */
     data class Convert(
-        val documents: ArrayList<Document.DocumentName>,
+        val documents: ArrayList<Document.Id>,
         val outputFormat: FileType,
-        override val tool: Tool2.ToolAction,
+        override val tool: ToolCatalog.Tool,
         override val id: OperationId
     ) : DocumentOperation(tool)
 
     data class SaveToDevice(
-        val documents: List<Document.DocumentName>,
+        val documents: List<Document.Id>,
         val target: SaveTarget,
         override val id: OperationId = OperationId.randomId()
-    ) : DocumentOperation(Tool2.SaveToDeviceTool) {
+    ) : DocumentOperation(ToolCatalog.SaveToDevice) {
         sealed class SaveTarget {
             data class FileTarget(val uri: Uri) : SaveTarget() {
                 override fun toString(): String {
@@ -148,7 +148,7 @@ sealed class DocumentOperation(open val tool: Tool2.ToolAction) {
     data class SaveToCloud(
         override val id: OperationId,
         val selection: Selection
-    ) : DocumentOperation(Tool2.SaveToCloudTool) {
+    ) : DocumentOperation(ToolCatalog.SaveToCloud) {
         constructor(selection: Selection) : this(OperationId.randomId(), selection)
 
         sealed class Selection {
@@ -158,7 +158,7 @@ sealed class DocumentOperation(open val tool: Tool2.ToolAction) {
                     return "All"
                 }
             }
-            data class OnlySelection(val documents: List<Document.DocumentName>) : Selection() {
+            data class OnlySelection(val documents: List<Document.Id>) : Selection() {
                 override fun toString(): String {
                     return "Only(documents=$documents)"
                 }
@@ -168,34 +168,34 @@ sealed class DocumentOperation(open val tool: Tool2.ToolAction) {
     }
 
     data class Merge(
-        val documents: ArrayList<Document.DocumentName>,
+        val documents: ArrayList<Document.Id>,
         override val id: OperationId
-    ) : DocumentOperation(Tool2.OrganizeGroup.MergeTool)
+    ) : DocumentOperation(ToolCatalog.Organize.Merge)
 
     data class Rename(
-        val document: Document.DocumentName,
+        val document: Document.Id,
         val newName: String,
         override val id: OperationId = OperationId.randomId()
-    ) : DocumentOperation(Tool2.RenameTool)
+    ) : DocumentOperation(ToolCatalog.Rename)
 
     /**
      * Reports the same tool as Import, so the tool alone does not tell these two operations apart.
      */
     data class ReplaceContent(
-        val document: Document.DocumentName,
+        val document: Document.Id,
         val content: DocumentContent,
         override val id: OperationId = OperationId.randomId()
-    ) : DocumentOperation(Tool2.CreateGroup.FromFilesTool)
+    ) : DocumentOperation(ToolCatalog.Create.FromFiles)
 
     /**
      * Holds the activity itself, so an operation kept beyond that activity keeps it reachable; the
      * title is nullable and defaults to "Share with".
      */
     data class Share(
-        val documents: List<Document.DocumentName>,
-        val activity: ToolFlowActivity,
+        val documents: List<Document.Id>,
+        val activity: Activity,
         val shareSheetTitle: String? = "Share with",
         override val id: OperationId = OperationId.randomId()
-    ) : DocumentOperation(Tool2.ShareTool)
+    ) : DocumentOperation(ToolCatalog.Share)
 
 }

@@ -1,17 +1,26 @@
 package unnamed
 
+import java.io.File
+import java.nio.file.Path
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+
 /**
- * Operations return Any, so callers must check the result type themselves.
+ * The app's document storage: the documents, their changes, and the operations on them, each
+ * answering with the document or the [WorkflowError] that stopped it.
  */
 interface DocumentWorkflowApi {
-    val progressState: ProgressState
-    val previewState: PreviewState
+    val progressState: StateFlow<List<Document>>
+    val previewState: SharedFlow<DocumentChange>
 
     sealed class WorkflowError {
         /**
          * Defaults to null; only the cases that override it carry a message.
          */
         open val message: String?
+            get() = null
+
+        open val cause: Throwable?
             get() = null
 
         data object DocumentNotFound : WorkflowError()
@@ -35,39 +44,45 @@ interface DocumentWorkflowApi {
             data class FileSystemError(
                 override val message: String? = null,
                 val throwable: Throwable? = null
-            ) : StorageError()
+            ) : StorageError() {
+                override val cause: Throwable? get() = throwable
+            }
         }
 
         /**
          * Catch-all for failures that fit no other case; it may keep the throwable for logging.
          */
-        data class UnexpectedFailure(override val message: String? = null, val throwable: Throwable? = null) : WorkflowError()
+        data class UnexpectedFailure(override val message: String? = null, val throwable: Throwable? = null) : WorkflowError() {
+            override val cause: Throwable? get() = throwable
+        }
     }
 
-    suspend fun updateSettings(action: String, result: SettingsUpdate): Any
+    /** Deletes the document: its cloud copy, its file and its entry. */
+    suspend fun updateSettings(action: String, result: (Float) -> Unit): Result2<WorkflowError, Unit>
 
-    suspend fun conversionOptionApplied(action: String, save: ConversionRequest.Options?): Any
-
+    /** Imports [documents] as a new document named [filePath], kept on the device or in the cloud. */
     suspend fun convertFile(
-        action: String,
+        action: Document.Id,
         filePath: String,
-        fileName: ConversionRequest,
-        documents: DocumentCollection,
-        collectLatestValidMappedWith: DocumentEvents.Export,
-        documentWorkflowUpdate: Function1<*, *>,
-    ): Any
+        fileName: FileType,
+        documents: File,
+        collectLatestValidMappedWith: Document.Location,
+        documentWorkflowUpdate: (Float) -> Unit,
+    ): Result2<WorkflowError, Document>
 
-    suspend fun isDocumentFlowWorkflow(action: String, operation: DocumentOperation, observeDownloadItem: DownloadObserver): Any
+    /** The document with this id. */
+    suspend fun removeItem(downloadItems: String): Result2<WorkflowError, Document>
 
-    suspend fun removeItem(downloadItems: String): Any
+    suspend fun renameItem(action: Document.Id, result: String, show: (Float) -> Unit): Result2<WorkflowError, Document>
 
-    suspend fun renameItem(action: String, result: String, show: RenameRequest): Any
+    /** Brings the list in line with the cloud's files. */
+    suspend fun refresh(): Result2<WorkflowError, Unit>
 
-    suspend fun refresh(): Any
+    /** The document's file on the device, fetched from the cloud first when it has none. */
+    suspend fun exportDocument(filePath: String): Result2<WorkflowError, Path>
 
-    suspend fun observeChanges(key: String, handler: Function1<*, *>): Any
+    /** The document, with its file fetched to the device first when [documentState] is LOCAL. */
+    suspend fun loadDocumentWithState(documentId: String, documentState: Document.Location?, readingAction: Boolean): Result2<WorkflowError, Document>
 
-    suspend fun exportDocument(filePath: String, subscribeSplitDisplay: DocumentEvents.Export, count: ExportOptions): Any
-
-    suspend fun scheduleConversion(key: String, fileName: String, queue: ConversionRequest, trackEvent: Function1<*, *>): Any
+    suspend fun deleteDocument(documentId: String): Result2<WorkflowError, Unit>
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.awaitAll
 
 internal class ExportDocumentsCoroutine(
-    private val documents: ArrayList<ExportDocument>,
+    private val documents: ArrayList<ExportableFile>,
     private val context: Context,
     private val uri: Uri
 ) {

@@ -15,7 +15,7 @@ suspend fun TaskScope.importExecute(task: DocumentOperation, context: ImportCont
     // caller always gets a published outcome.
     if (task !is DocumentOperation.Import) {
         DocumentFlows.publishFailure(this,
-            TaskResult.TaskFailure(IllegalArgumentException("Invalid task type for this executor"), retryable = false))
+            TaskResult.UnexpectedFailure(IllegalArgumentException("Invalid task type for this executor"), false))
         return
     }
 
@@ -23,7 +23,7 @@ suspend fun TaskScope.importExecute(task: DocumentOperation, context: ImportCont
     // zero.
     if (task.sources.isEmpty()) {
         DocumentFlows.publishFailure(this,
-            TaskResult.TaskFailure(IllegalArgumentException("No documents provided"), retryable = false))
+            TaskResult.UnexpectedFailure(IllegalArgumentException("No documents provided"), false))
         return
     }
 
@@ -46,15 +46,15 @@ private suspend fun importOutcome(
     source: DocumentOperation.Import.ImportSource,
     context: ImportContext,
     progress: ImportProgress,
-): Pair<DocumentName, Result2<Set<DocumentName>, TaskResult>> {
+): Pair<Document.Id, Result2<TaskResult, Set<Document.Id>>> {
     // A failure in one source stays in its own entry and does not cancel the others.
     val outcome = when (source) {
         is DocumentOperation.Import.ImportSource.FileSource -> importFile(task, source, context, progress)
         is DocumentOperation.Import.ImportSource.UriSource -> importUri(task, source, context, progress)
     }
-    val docName = DocumentName(source.id)
+    val docName = source.id
     return when (outcome) {
-        is Result2.NetworkSuccess -> docName to Result2.NetworkSuccess(setOf(DocumentName(outcome.value.name)))
+        is Result2.NetworkSuccess -> docName to Result2.NetworkSuccess(setOf(outcome.value.id))
         is Result2.Failure -> docName to Result2.Failure(outcome.error)
     }
 }
@@ -64,7 +64,7 @@ private suspend fun importFile(
     source: DocumentOperation.Import.ImportSource.FileSource,
     context: ImportContext,
     progress: ImportProgress,
-): Result2<Document, TaskResult> {
+): Result2<TaskResult, Document> {
     val workflow = context.workflow
     val desiredName = source.desiredId
 
@@ -72,14 +72,14 @@ private suspend fun importFile(
     val fileType = source.type
     // Fatal errors are rethrown; any other resolution error becomes a per-source message.
     val file = try {
-        ViewFinder.resolveFile(source.file)
+        source.file.takeIf { it.isFile } ?: throw FileNotFoundException(source.file.path)
     } catch (e: Throwable) {
-        AccountUtils.rethrowIfFatal(e)
-        return Result2.Failure(TaskErrorKind.Message("Document not found for file import"))
+        e.rethrowIfFatal()
+        return Result2.Failure(TaskResult.TaskErrorKind.InvalidDocument("Document not found for file import"))
     }
 
     val preferredLocation = task.preferredLocation
-    val result = workflow.convertFile(desiredName, originName, fileType, file, preferredLocation, progress::onProgress)
+    val result = workflow.convertFile(desiredName, originName, fileType, file, preferredLocation) { p -> progress.updateProgress(p, source.id.value) }
     return convertedOutcome(result)
 }
 
@@ -88,7 +88,7 @@ private suspend fun importUri(
     source: DocumentOperation.Import.ImportSource.UriSource,
     context: ImportContext,
     progress: ImportProgress,
-): Result2<Document, TaskResult> {
+): Result2<TaskResult, Document> {
     val originUri = source.uri
     val document = try {
         // Parsing the URI may block, so it runs on the IO dispatcher.
@@ -96,16 +96,16 @@ private suspend fun importUri(
             parseDocumentUri(context.appContext, originUri)
         }
     } catch (e: Throwable) {
-        AccountUtils.rethrowIfFatal(e)
+        e.rethrowIfFatal()
         // A missing file gets its own error kind, separate from general parse errors.
         return if (e is FileNotFoundException) {
-            Result2.Failure(TaskErrorKind.FileNotFound)
+            Result2.Failure(TaskResult.TaskErrorKind.DocumentNotFound)
         } else {
-            Result2.Failure(TaskErrorKind.Message("Could not parse document from URI: $originUri"))
+            Result2.Failure(TaskResult.TaskErrorKind.InvalidDocument("Could not parse document from URI: $originUri"))
         }
     }
     if (document == null) {
-        return Result2.Failure(TaskErrorKind.Message("Could not parse document from URI: $originUri"))
+        return Result2.Failure(TaskResult.TaskErrorKind.InvalidDocument("Could not parse document from URI: $originUri"))
     }
 
     val workflow = context.workflow
@@ -116,15 +116,15 @@ private suspend fun importUri(
     val preferredLocation = task.preferredLocation
 
     val file = document.file
-    val result = workflow.convertFile(desiredName, originName, fileType, file, preferredLocation, progress::onProgress)
+    val result = workflow.convertFile(desiredName, originName, fileType, file, preferredLocation) { p -> progress.updateProgress(p, source.id.value) }
     return convertedOutcome(result)
 }
 
 private fun convertedOutcome(
-    result: Result2<Document, DocumentWorkflowApi.WorkflowError>,
-): Result2<Document, TaskResult> {
+    result: Result2<DocumentWorkflowApi.WorkflowError, Document>,
+): Result2<TaskResult, Document> {
     return when (result) {
         is Result2.NetworkSuccess -> Result2.NetworkSuccess(result.value)
-        is Result2.Failure -> Result2.Failure(TaskResult.fromWorkflowError(result.error))
+        is Result2.Failure -> Result2.Failure(TaskResult.fromFailure(result.error))
     }
 }

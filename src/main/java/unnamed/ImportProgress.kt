@@ -12,7 +12,7 @@ class ImportProgress(
     @JvmField
     var progress = 0f
     @JvmField
-    val lastProgressByKey = LinkedHashMap<DocumentId2, Float>()
+    val lastProgressByKey = LinkedHashMap<Document.Id, Float>()
 
     fun updateProgress(
         progress: Float,
@@ -22,7 +22,7 @@ class ImportProgress(
         // moving from 0 to 0.5 adds 0.125.
         if (key != null) {
             val lastProgress = lastProgressByKey.getOrDefault(
-                DocumentId2(key),
+                Document.Id(key),
                 0f
             )
             // A file moving backwards adds nothing but still becomes the new baseline.
@@ -30,7 +30,7 @@ class ImportProgress(
             if (progressDelta > 0f) {
                 this.progress += (progressDelta / count)
             }
-            lastProgressByKey[DocumentId2(key)] = progress
+            lastProgressByKey[Document.Id(key)] = progress
         } else {
             // Progress without a key can only raise the overall value, never lower it.
             this.progress = max(this.progress, progress)

@@ -11,7 +11,7 @@ internal class ShareFilteringCollector(
      */
     override suspend fun emit(value: List<Document>) {
         val relevantDocument = value.filter { document ->
-            task.documents.any { it.documentId == document.documentId }
+            task.documents.any { it == document.id }
         }
         collector.emit(relevantDocument)
     }

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Intent
 import android.provider.DocumentsContract
+import androidx.core.app.ShareCompat
 import kotlinx.coroutines.flow.firstOrNull
 
 /**
@@ -11,83 +12,65 @@ import kotlinx.coroutines.flow.firstOrNull
 internal suspend fun TaskScope.shareTaskExecute(task: DocumentOperation, executor: ShareTaskExecutor) {
     val shareTask = task as? DocumentOperation.Share
     if (shareTask == null) {
-        DocumentFlows.emitResult(
-            scope = this,
-            result = ExecutorResult.TaskFailure(
-                exception = IllegalArgumentException("Invalid task type for this executor"),
-                isRetry = false
-            )
-        )
+        DocumentFlows.publishFailure(this, TaskResult.UnexpectedFailure(IllegalArgumentException("Invalid task type for this executor"), false))
         return
     }
 
     // Fails before reportStarted, so an empty request never opens a chooser without streams.
     if (shareTask.documents.isEmpty()) {
-        DocumentFlows.emitResult(
-            scope = this,
-            result = ExecutorResult.TaskFailure(
-                exception = IllegalArgumentException("No documents provided"),
-                isRetry = false
-            )
-        )
+        DocumentFlows.publishFailure(this, TaskResult.UnexpectedFailure(IllegalArgumentException("No documents provided"), false))
         return
     }
 
-    reportStarted()
+    markStarted()
     val allDocuments = ShareDocumentsFlow(
-        flow = executor.documentRepository.observeDocuments(),
+        flow = executor.documentRepository.progressState,
         task = shareTask
     ).firstOrNull()
     // firstOrNull takes only the first emission; null means the flow completed without emitting
     // anything.
     if (allDocuments == null) {
-        DocumentFlows.emitResult(
-            scope = this,
-            result = ExecutorResult.TaskFailure(
-                exception = Throwable("No documents found"),
-                isRetry = false
-            )
-        )
+        DocumentFlows.publishFailure(this, TaskResult.UnexpectedFailure(Throwable("No documents found"), false))
         return
     }
 
-    val firstMimeType = allDocuments.firstOrNull()?.fileType
+    val firstMimeType = allDocuments.firstOrNull()?.type
 
     kotlin.runCatching {
-        val builder = ShareHelper.IntentBuilder(shareTask.activity)
+        val builder = ShareCompat.IntentBuilder(shareTask.activity)
 
-        val hasUniformMimeType = allDocuments.all { it.fileType == firstMimeType }
+        val hasUniformMimeType = allDocuments.all { it.type == firstMimeType }
         val isWildcard = !hasUniformMimeType
         val mimeType = if (isWildcard) "*/*" else firstMimeType?.mimeType
 
-        builder.intent.setType(mimeType)
-        builder.title = shareTask.shareSheetTitle
+        builder.setType(mimeType)
+        builder.setChooserTitle(shareTask.shareSheetTitle)
 
         // Streams come from the task's document ids, not from the repository snapshot.
         shareTask.documents.forEach {
             builder.addStream(
                 DocumentsContract.buildDocumentUri(
                     /* authority = */ "com.dalnezo.app.android.storageprovider.documents",
-                    /* documentId = */ it.documentId
+                    /* documentId = */ it.value
                 )
             )
         }
 
-        val intent = builder.createIntent()
+        val intent = builder.intent
 
         Intent.createChooser(
             intent, /* title = */
-            builder.title
+            shareTask.shareSheetTitle
         ).apply {
-            builder.context.startActivity(this)
+            shareTask.activity.startActivity(this)
         }
     }
 
     // Return success result for all shared documents
-    DocumentFlows.emitOutcomes(
-        scope = this,
-        result = shareTask.documents.associate {
-            it to Outcome.LoadSuccess(setOf(it))
+    DocumentFlows.publishResults(
+        this,
+        shareTask.documents.associate {
+            it to Result2.NetworkSuccess(setOf(it))
         }
     )
 }

@@ -1,11 +1,11 @@
 package unnamed
 
-import unnamed.DocumentResult.DocumentStorageError
+import unnamed.DocumentWorkflowApi.WorkflowError as DocumentStorageError
 
 /**
  * Each result states whether running the task again may succeed.
  */
-internal sealed class TaskResult {
+sealed class TaskResult {
     abstract val isRetriable: Boolean
 
     sealed class LocalFailure : TaskResult() {

@@ -22,7 +22,7 @@ sealed class ToolCatalog : Parcelable {
          * Int.MAX_VALUE acts as the open upper bound.
          */
         override val fileCountRange = 1..Int.MAX_VALUE
-        override val fileTypes = ToolOptions.allOptions()
+        override val fileTypes = FileType.allTypes
 
         @JvmField
         val CREATOR = DeleteToolCreator()
@@ -65,7 +65,7 @@ sealed class ToolCatalog : Parcelable {
          * Exactly one file: 1..1 rejects both zero and two or more.
          */
         override val fileCountRange = 1..1
-        override val fileTypes = ToolOptions.allOptions()
+        override val fileTypes = FileType.allTypes
 
         @JvmField
         val CREATOR = RenameToolCreator()
@@ -93,7 +93,7 @@ sealed class ToolCatalog : Parcelable {
         override val iconRes = R.drawable.tool_share
         override val titleRes = R.string.tool_share
         override val fileCountRange = 1..Int.MAX_VALUE
-        override val fileTypes = ToolOptions.allOptions()
+        override val fileTypes = FileType.allTypes
 
         @JvmField
         val CREATOR = ShareToolCreator()
@@ -121,7 +121,7 @@ sealed class ToolCatalog : Parcelable {
         override val iconRes = R.drawable.tool_save_to_device
         override val titleRes = R.string.tool_save_to_device
         override val fileCountRange = 1..Int.MAX_VALUE
-        override val fileTypes = ToolOptions.allOptions()
+        override val fileTypes = FileType.allTypes
 
         @JvmField
         val CREATOR = SaveToDeviceCreator()
@@ -149,7 +149,7 @@ sealed class ToolCatalog : Parcelable {
         override val iconRes = R.drawable.tool_save_to_cloud
         override val titleRes = R.string.tool_save_to_cloud
         override val fileCountRange = 1..Int.MAX_VALUE
-        override val fileTypes = ToolOptions.allOptions()
+        override val fileTypes = FileType.allTypes
 
         @JvmField
         val CREATOR = SaveToCloudCreator()
@@ -185,7 +185,7 @@ sealed class ToolCatalog : Parcelable {
          * FromGallery is a DefaultToolAction, so it has an empty file count range and no file
          * types. It starts without input files, unlike FromFiles below.
          */
-        data object FromGallery : DefaultToolAction("gallery") {
+        data object FromGallery : Tool.DefaultToolAction("gallery") {
             override val titleRes = R.string.tool_create_from_gallery
             override val iconRes = R.drawable.tool_scan_from_gallery_32
 
@@ -215,7 +215,7 @@ sealed class ToolCatalog : Parcelable {
             }
         }
 
-        data object FromScan : DefaultToolAction("scan") {
+        data object FromScan : Tool.DefaultToolAction("scan") {
             override val titleRes = R.string.tool_create_from_scan
             override val iconRes = R.drawable.tool_scan_from_camera_32
 
@@ -250,7 +250,7 @@ sealed class ToolCatalog : Parcelable {
             override val iconRes = R.drawable.tool_storage
             override val titleRes = R.string.tool_create_from_files
             override val fileCountRange = 1..Int.MAX_VALUE
-            override val fileTypes = ToolOptions.allOptions()
+            override val fileTypes = FileType.allTypes
 
             @JvmField
             val CREATOR = FromFilesToolCreator()
@@ -309,7 +309,7 @@ sealed class ToolCatalog : Parcelable {
         data object Read : Tool("read") {
             override val titleRes = R.string.tool_read
             override val fileCountRange = 1..1
-            override val fileTypes = ToolOptions.allOptions()
+            override val fileTypes = FileType.allTypes
             // 0 is never a valid Android resource id, so this tool declares no drawable.
             override val iconRes = 0
 
@@ -337,7 +337,7 @@ sealed class ToolCatalog : Parcelable {
         data object View : Tool("view") {
             override val titleRes = R.string.tool_view
             override val fileCountRange = 1..1
-            override val fileTypes = ToolOptions.allOptions()
+            override val fileTypes = FileType.allTypes
             override val iconRes = 0
 
             @JvmField
@@ -393,8 +393,8 @@ sealed class ToolCatalog : Parcelable {
             override val iconRes = R.drawable.tool_annotate_32
             override val fileCountRange = 1..1
             // Only the NoOptions entry is accepted here, unlike the top-level tools, which take
-            // ToolOptions.allOptions().
-            override val fileTypes = setOf(ToolOptions.NoOptions)
+            // FileType.allTypes.
+            override val fileTypes = setOf(FileType.PDF)
 
             @JvmField
             val CREATOR = AnnotateToolCreator()
@@ -422,7 +422,7 @@ sealed class ToolCatalog : Parcelable {
             override val titleRes = R.string.tool_edit_sign
             override val iconRes = R.drawable.tool_sign_32
             override val fileCountRange = 1..1
-            override val fileTypes = setOf(ToolOptions.NoOptions)
+            override val fileTypes = setOf(FileType.PDF)
 
             @JvmField
             val CREATOR = SignToolCreator()
@@ -495,7 +495,7 @@ sealed class ToolCatalog : Parcelable {
                 override val iconRes = R.drawable.tool_pdf_word_32
                 override val titleRes = R.string.tool_convert_pdf_to_word
                 override val fileCountRange = 1..Int.MAX_VALUE
-                override val fileTypes = setOf(ToolOptions.NoOptions)
+                override val fileTypes = setOf(FileType.PDF)
 
                 @JvmField
                 val CREATOR = ToWordToolCreator()
@@ -522,7 +522,7 @@ sealed class ToolCatalog : Parcelable {
                 override val iconRes = R.drawable.tool_pdf_img_32
                 override val titleRes = R.string.tool_convert_pdf_to_image
                 override val fileCountRange = 1..Int.MAX_VALUE
-                override val fileTypes = setOf(ToolOptions.NoOptions)
+                override val fileTypes = setOf(FileType.PDF)
 
                 @JvmField
                 val CREATOR = ToImageToolCreator()
@@ -550,7 +550,7 @@ sealed class ToolCatalog : Parcelable {
                 override val iconRes = R.drawable.tool_pdf_excel_32
                 override val titleRes = R.string.tool_convert_pdf_to_excel
                 override val fileCountRange = 1..Int.MAX_VALUE
-                override val fileTypes = setOf(ToolOptions.NoOptions)
+                override val fileTypes = setOf(FileType.PDF)
 
                 @JvmField
                 val CREATOR = ToExcelToolCreator()
@@ -578,7 +578,7 @@ sealed class ToolCatalog : Parcelable {
                 override val iconRes = R.drawable.tool_pdf_ppt_32
                 override val titleRes = R.string.tool_convert_pdf_to_ppt
                 override val fileCountRange = 1..Int.MAX_VALUE
-                override val fileTypes = setOf(ToolOptions.NoOptions)
+                override val fileTypes = setOf(FileType.PDF)
 
                 @JvmField
                 val CREATOR = ToPptToolCreator()
@@ -606,7 +606,7 @@ sealed class ToolCatalog : Parcelable {
                 override val iconRes = R.drawable.tool_ocr_32
                 override val titleRes = R.string.tool_convert_from_pdf_to_ocr_pdf
                 override val fileCountRange = 1..Int.MAX_VALUE
-                override val fileTypes = setOf(ToolOptions.NoOptions)
+                override val fileTypes = setOf(FileType.PDF)
 
                 @JvmField
                 val CREATOR = ToPdfWithOcrToolCreator()
@@ -665,9 +665,9 @@ sealed class ToolCatalog : Parcelable {
                 override val iconRes = R.drawable.tool_pdf_word_32
                 override val titleRes = R.string.tool_convert_word_to_pdf
                 override val fileCountRange = 1..Int.MAX_VALUE
-                // Each ToPdf tool takes its accepted types from a different ToolOptions entry's
-                // `types.value`, so changing those entries changes what these tools accept.
-                override val fileTypes = ToolOptions.ScanOptions.types.value
+                // Each ToPdf tool takes its accepted types from a different FileType group's
+                // `types`, so changing those groups changes what these tools accept.
+                override val fileTypes = FileType.Word.types
 
                 @JvmField
                 val CREATOR = FromWordToolCreator()
@@ -695,7 +695,7 @@ sealed class ToolCatalog : Parcelable {
                 override val iconRes = R.drawable.tool_pdf_img_32
                 override val titleRes = R.string.tool_convert_image_to_pdf
                 override val fileCountRange = 1..Int.MAX_VALUE
-                override val fileTypes = ToolOptions.RotateOptions.types.value
+                override val fileTypes = FileType.Image.types
 
                 @JvmField
                 val CREATOR = FromImageToolCreator()
@@ -723,7 +723,7 @@ sealed class ToolCatalog : Parcelable {
                 override val iconRes = R.drawable.tool_pdf_excel_32
                 override val titleRes = R.string.tool_convert_excel_to_pdf
                 override val fileCountRange = 1..Int.MAX_VALUE
-                override val fileTypes = ToolOptions.CompressOptions.types.value
+                override val fileTypes = FileType.Spreadsheet.types
 
                 @JvmField
                 val CREATOR = FromExcelToolCreator()
@@ -751,7 +751,7 @@ sealed class ToolCatalog : Parcelable {
                 override val iconRes = R.drawable.tool_pdf_ppt_32
                 override val titleRes = R.string.tool_convert_ppt_to_pdf
                 override val fileCountRange = 1..Int.MAX_VALUE
-                override val fileTypes = ToolOptions.WatermarkOptions.types.value
+                override val fileTypes = FileType.Presentation.types
 
                 @JvmField
                 val CREATOR = FromPptToolCreator()
@@ -828,7 +828,7 @@ sealed class ToolCatalog : Parcelable {
             override val iconRes = R.drawable.tool_compress_32
             override val titleRes = R.string.tool_compress_basic
             override val fileCountRange = 1..Int.MAX_VALUE
-            override val fileTypes = setOf(ToolOptions.NoOptions)
+            override val fileTypes = setOf(FileType.PDF)
 
             @JvmField
             val CREATOR = BasicCompressCreator()
@@ -855,7 +855,7 @@ sealed class ToolCatalog : Parcelable {
             override val iconRes = R.drawable.tool_compress_32
             override val titleRes = R.string.tool_compress_strong
             override val fileCountRange = 1..Int.MAX_VALUE
-            override val fileTypes = setOf(ToolOptions.NoOptions)
+            override val fileTypes = setOf(FileType.PDF)
 
             @JvmField
             val CREATOR = StrongCompressCreator()
@@ -915,7 +915,7 @@ sealed class ToolCatalog : Parcelable {
             // Merge is the only tool here that needs at least two files. A single file is outside
             // 2..Int.MAX_VALUE and does not qualify.
             override val fileCountRange = 2..Int.MAX_VALUE
-            override val fileTypes = setOf(ToolOptions.NoOptions)
+            override val fileTypes = setOf(FileType.PDF)
 
             @JvmField
             val CREATOR = MergeCreator()
@@ -942,7 +942,7 @@ sealed class ToolCatalog : Parcelable {
             override val iconRes = R.drawable.tool_organize_32
             override val titleRes = R.string.tool_organize_reorder_pages
             override val fileCountRange = 1..1
-            override val fileTypes = setOf(ToolOptions.NoOptions)
+            override val fileTypes = setOf(FileType.PDF)
 
             @JvmField
             val CREATOR = ReorderPagesCreator()
@@ -970,7 +970,7 @@ sealed class ToolCatalog : Parcelable {
             override val iconRes = R.drawable.tool_delete_pages_32
             override val titleRes = R.string.tool_organize_delete_pages
             override val fileCountRange = 1..1
-            override val fileTypes = setOf(ToolOptions.NoOptions)
+            override val fileTypes = setOf(FileType.PDF)
 
             @JvmField
             val CREATOR = DeletePagesCreator()
@@ -998,7 +998,7 @@ sealed class ToolCatalog : Parcelable {
             override val iconRes = R.drawable.tool_rotate_32
             override val titleRes = R.string.tool_organize_rotate_pages
             override val fileCountRange = 1..1
-            override val fileTypes = setOf(ToolOptions.NoOptions)
+            override val fileTypes = setOf(FileType.PDF)
 
             @JvmField
             val CREATOR = RotatePagesCreator()
@@ -1070,7 +1070,7 @@ sealed class ToolCatalog : Parcelable {
          * range.
          */
         abstract val fileCountRange: IntRange
-        abstract val fileTypes: Set<ToolOptions>
+        abstract val fileTypes: Set<FileType>
 
         // Tools that start without any input files.
         sealed class DefaultToolAction(name: String) : Tool(name) {
@@ -1082,24 +1082,24 @@ sealed class ToolCatalog : Parcelable {
             final override val fileCountRange: IntRange
                 get() = IntRange.EMPTY
             // Empty because these actions take no input files to filter.
-            final override val fileTypes: Set<ToolOptions> = emptySet()
+            final override val fileTypes: Set<FileType> = emptySet()
         }
     }
 
     companion object {
         @JvmField
-        val lazyToolSetA = LazyFactory.create {
+        val lazyToolSetA = lazy {
             // Holds groups, not tools. Convert here stands for all 9 of its conversion tools.
             setOf(Convert, Compress, Organize, Edit)
         }
         @JvmField
-        val lazyToolSetB = LazyFactory.create {
+        val lazyToolSetB = lazy {
             // Holds the top-level single tools, not groups. It is built in the order SaveToDevice,
             // SaveToCloud, Share, Rename, Delete.
             setOf(SaveToDevice, SaveToCloud, Share, Rename, Delete)
         }
         @JvmField
-        val lazyToolSetC = LazyFactory.create {
+        val lazyToolSetC = lazy {
             // Holds the two groups Open and Create.
             setOf(Open, Create)
         }
@@ -1108,7 +1108,7 @@ sealed class ToolCatalog : Parcelable {
          * rather than the groups themselves.
          */
         @JvmField
-        val lazyToolSetD = LazyFactory.create {
+        val lazyToolSetD = lazy {
             // Merges the tool sets of five groups into one set of tools. With 3 + 2 + 2 + 4 + 9 it
             // contains 20 entries, since no tool appears in two groups; a shared tool would be
             // kept once because equality is by object. Edit's tools are not included.

@@ -99,8 +99,25 @@ class DefaultDocumentStorage(
 
     override suspend fun deleteDocument(documentId: String): Result2<WorkflowError, Unit> = updateSettings(documentId) { }
 
-    override suspend fun exportDocument(filePath: String): Result2<WorkflowError, Path> = storageCall {
-        find(filePath) { entry -> localFile(entry) }
+    override suspend fun applyOption(documentId: Document.Id, target: Document.Location?): Result2<WorkflowError, Path> = storageCall {
+        find(documentId.value) { entry -> localFile(entry) }
+    }
+
+    override suspend fun exportDocument(documentId: String, targetType: Document.Location, progressCallback: (Float) -> Unit) = storageCall {
+        find(documentId) { entry ->
+            val moved = when {
+                targetType == Document.Location.CLOUD && entry.cloudId == null && entry.localPath != null -> {
+                    entry.copy(syncStatus = Document.SyncState.PENDING).also { dao.update(it); scheduleUpload(it.id) }
+                }
+                targetType == Document.Location.LOCAL && entry.localPath == null -> when (val file = localFile(entry)) {
+                    is Result2.Failure -> return@find file
+                    is Result2.NetworkSuccess -> entry.copy(localPath = file.value, location = Document.Location.LOCAL).also { dao.update(it) }
+                }
+                else -> entry
+            }
+            progressCallback(1f)
+            Result2.NetworkSuccess(moved.toDocument().also { if (moved != entry) changes.emit(DocumentChange.Updated(it)) })
+        }
     }
 
     override suspend fun loadDocumentWithState(documentId: String, documentState: Document.Location?, readingAction: Boolean) = storageCall {

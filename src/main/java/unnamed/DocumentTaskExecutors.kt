@@ -32,3 +32,9 @@ class ImportContext(val workflow: DocumentWorkflowApi, val appContext: Context) 
     override fun execute(task: DocumentOperation.Import): Flow<TaskNotification> =
         DocumentFlows.documentFlow(task) { importExecute(task, this@ImportContext) }
 }
+
+/** Moves documents to the cloud: each is uploaded by the storage's sync worker. */
+class SaveToCloudDependencies(val documentWorkflow: DocumentWorkflowApi) : TaskExecutor<DocumentOperation.SaveToCloud> {
+    override fun execute(task: DocumentOperation.SaveToCloud): Flow<TaskNotification> =
+        DocumentFlows.documentFlow(task) { saveToCloud(task, this@SaveToCloudDependencies) }
+}

@@ -78,8 +78,11 @@ interface DocumentWorkflowApi {
     /** Brings the list in line with the cloud's files. */
     suspend fun refresh(): Result2<WorkflowError, Unit>
 
+    /** Moves the document to [targetType]: to the cloud by uploading it, to the device by fetching its file. */
+    suspend fun exportDocument(documentId: String, targetType: Document.Location, progressCallback: (Float) -> Unit): Result2<WorkflowError, Document>
+
     /** The document's file on the device, fetched from the cloud first when it has none. */
-    suspend fun exportDocument(filePath: String): Result2<WorkflowError, Path>
+    suspend fun applyOption(documentId: Document.Id, target: Document.Location?): Result2<WorkflowError, Path>
 
     /** The document, with its file fetched to the device first when [documentState] is LOCAL. */
     suspend fun loadDocumentWithState(documentId: String, documentState: Document.Location?, readingAction: Boolean): Result2<WorkflowError, Document>

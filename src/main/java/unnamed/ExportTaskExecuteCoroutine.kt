@@ -32,7 +32,7 @@ internal suspend fun TaskScope.exportTaskExecute(
             val result = when (val fetchResult = dependencies.workflowApi.removeItem(doc.value)) {
                 is Failure -> Failure(TaskResult.fromFailure(fetchResult.error))
                 is NetworkSuccess -> {
-                    when (val optionResult = dependencies.workflowApi.exportDocument(fetchResult.value.id.value)) {
+                    when (val optionResult = dependencies.workflowApi.applyOption(fetchResult.value.id, null)) {
                         is Failure -> Failure(TaskResult.fromFailure(optionResult.error))
                         is NetworkSuccess -> NetworkSuccess(
                             ExportableFile(

@@ -2,7 +2,6 @@ package unnamed
 
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
-import unnamed.Document.DocumentId2
 
 /**
  * Starts one async save per id in the given scope and waits for all, keeping results in input
@@ -10,13 +9,13 @@ import unnamed.Document.DocumentId2
  */
 suspend fun ImportProgress.saveAllDocuments(
     scope: TaskScope,
-    documents: List<DocumentId2>,
+    documents: List<Document.Id>,
     dependencies: SaveToCloudDependencies
 ) =
     documents.map { document ->
         scope.async {
             saveDocumentToCloud(
-                id = document.id, dependencies = dependencies, ImportMessage = this@saveAllDocuments
+                id = document.value, dependencies = dependencies, ImportMessage = this@saveAllDocuments
             )
         }
     }.awaitAll()

@@ -1,8 +1,5 @@
 package unnamed
 
-import unnamed.Document.DocumentId2
-import unnamed.Document.DocumentName
-
 /**
  * Exports one document to the cloud and pairs its id with either the saved document's id set or a
  * mapped task error, so failures stay keyed by document.
@@ -10,21 +7,21 @@ import unnamed.Document.DocumentName
 suspend fun saveDocumentToCloud(
     id: String, dependencies: SaveToCloudDependencies,
     ImportMessage: ImportProgress
-): Pair<DocumentId2, Result2<Set<DocumentId2>, TaskResult>> {
-    val documentId = DocumentId2(id)
+): Pair<Document.Id, Result2<TaskResult, Set<Document.Id>>> {
+    val documentId = Document.Id(id)
 
     val result = dependencies.documentWorkflow.exportDocument(
         documentId = id,
-        targetType = DocumentName.CLOUD,
-        progressCallback = ChangeHandler(1, ImportMessage, id)
+        targetType = Document.Location.CLOUD,
+        progressCallback = { progress -> ImportMessage.updateProgress(progress, id) }
     )
 
     // A workflow failure becomes a failed TaskResult here rather than throwing, so one bad
     // document does not cancel the other concurrent saves.
     val mappedResult = when (result) {
-        is Result2.NetworkSuccess -> Result2.NetworkSuccess(setOf(DocumentId2(result.value.id)))
+        is Result2.NetworkSuccess -> Result2.NetworkSuccess(setOf(result.value.id))
         is Result2.Failure -> Result2.Failure(
-            TaskResult.fromWorkflowError(result.error),
+            TaskResult.fromFailure(result.error),
         )
     }
 

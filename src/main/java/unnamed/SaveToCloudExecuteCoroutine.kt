@@ -1,6 +1,5 @@
 package unnamed
 
-import unnamed.Document.DocumentId2
 import unnamed.DocumentOperation.SaveToCloud.Selection
 
 /**
@@ -13,19 +12,19 @@ suspend fun TaskScope.saveToCloud(
 ) {
     val op = task as? DocumentOperation.SaveToCloud
     if (op == null) {
-        publishFailure(
-            TaskResult.Error(IllegalArgumentException("Invalid task type for this executor"), false)
+        DocumentFlows.publishFailure(
+            this, TaskResult.UnexpectedFailure(IllegalArgumentException("Invalid task type for this executor"), false)
         )
         return
     }
 
     // Select documents based on selection type
-    val documentIds: List<DocumentId2> = when (val selection = op.selection) {
+    val documentIds: List<Document.Id> = when (val selection = op.selection) {
         is Selection.AllSelection -> {
-            // Get all documents with IDs
-            dependencies.documentWorkflow.getProgressState().documents.value.asSequence()
-                .filter(DocumentFilter(3))
-                .map { document -> DocumentId2(document.id) }
+            // Get all documents that have no cloud copy yet
+            dependencies.documentWorkflow.progressState.value.asSequence()
+                .filter { document -> document.cloudId == null }
+                .map { document -> document.id }
                 .toList()
         }
 
@@ -38,18 +37,18 @@ suspend fun TaskScope.saveToCloud(
     // An empty selection fails before start() is called, so no progress is ever reported for a run
     // that saves nothing.
     if (documentIds.isEmpty()) {
-        publishFailure(
-            TaskResult.Error(IllegalArgumentException("No documents provided"), false)
+        DocumentFlows.publishFailure(
+            this, TaskResult.UnexpectedFailure(IllegalArgumentException("No documents provided"), false)
         )
         return
     }
 
     // Start is signalled only after both checks pass, so a failed task never appears to have
     // begun.
-    start()
+    markStarted()
     // Save all documents concurrently, reporting progress against the total count
     val savedDocuments = ImportProgress(documentIds.size, this)
         .saveAllDocuments(this, documentIds, dependencies)
     // Publish results keyed by document
-    publishResults(savedDocuments.toMap())
+    DocumentFlows.publishResults(this, savedDocuments.toMap())
 }

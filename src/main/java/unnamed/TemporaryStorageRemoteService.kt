@@ -1,6 +1,9 @@
 package unnamed
 
 import com.dalnezo.app.android.core.domain.entities.remote.TaskUploadUrlEntity
+import okhttp3.ResponseBody
+import retrofit2.http.GET as HttpGet
+import retrofit2.http.Path as PathParam
 
 interface TemporaryStorageRemoteService {
 

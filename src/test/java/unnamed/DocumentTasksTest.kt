@@ -6,8 +6,14 @@ import android.content.Intent
 import android.net.Uri
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
 import backend.Backend
 import com.dalnezo.app.android.core.domain.documents.storage.database.DocumentsDatabase
+import com.dalnezo.app.android.core.domain.documents.storage.workers.DocumentStorageContentSyncWorker
 import java.io.File
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
@@ -53,6 +59,7 @@ class DocumentTasksTest {
     private lateinit var database: DocumentsDatabase
     private lateinit var remote: RemoteDocumentStorage
     private lateinit var storage: DefaultDocumentStorage
+    private val transfer = HttpTransferService(http, Dispatchers.IO, LogDispatcher.DEFAULT)
     private lateinit var service: DefaultDocumentsService
     private val published = mutableListOf<Any>()
 
@@ -64,14 +71,14 @@ class DocumentTasksTest {
             .addConverterFactory(Json { ignoreUnknownKeys = true }.asConverterFactory("application/json".toMediaType()))
             .addCallAdapterFactory(ResultCallAdapterFactory())
             .build().create(RemoteDocumentStorage::class.java)
-        storage = DefaultDocumentStorage(context, database.documentDao(), remote,
-            HttpTransferService(http, Dispatchers.IO, LogDispatcher.DEFAULT), temp.newFolder("documents"), scope)
+        storage = DefaultDocumentStorage(context, database.documentDao(), remote, transfer, temp.newFolder("documents"), scope)
         val executors = TaskExecutors(mapOf(
             DocumentOperation.Import::class.java to Provider { ImportContext(storage, context) },
             DocumentOperation.Rename::class.java to Provider { RenameTaskExecutor(storage) },
             DocumentOperation.Delete::class.java to Provider { DeleteTaskExecutor(storage) },
             DocumentOperation.SaveToDevice::class.java to Provider { ExportDependencies(storage, context) },
             DocumentOperation.Share::class.java to Provider { ShareTaskExecutor(storage) },
+            DocumentOperation.SaveToCloud::class.java to Provider { SaveToCloudDependencies(storage) },
         ))
         val publisher = object : ToolNotificationPublisher {
             override suspend fun onDocumentChanged(change: DocumentChange) { synchronized(published) { published += change } }
@@ -193,5 +200,28 @@ class DocumentTasksTest {
             Uri.parse("content://com.dalnezo.app.android.storageprovider.documents/document/${id.value}"),
             shared.getParcelableExtra<Uri>(Intent.EXTRA_STREAM),
         )
+    }
+
+    @Test
+    fun savesADeviceDocumentToTheCloud() {
+        val cache = CacheService(temp.newFolder("cache"))
+        WorkManagerTestInitHelper.initializeTestWorkManager(context, Configuration.Builder()
+            .setExecutor(SynchronousExecutor())
+            .setWorkerFactory(object : WorkerFactory() {
+                override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters) =
+                    DocumentStorageContentSyncWorker(appContext, workerParameters, cache, database.documentDao(), remote, transfer)
+            }).build())
+        val pdf = temp.newFile("memo.pdf").apply { writeText("%PDF memo") }
+        run(DocumentOperation.Import(pdf, "memo.pdf", Document.Location.LOCAL))
+        val id = runBlocking { service.documents.first { it.isNotEmpty() } }.single().id
+
+        val task = DocumentOperation.SaveToCloud(DocumentOperation.SaveToCloud.Selection.OnlySelection(listOf(id)))
+        assertTrue(run(task) is TaskOutcome.Success)
+
+        val uploaded = runBlocking {
+            withTimeout(10_000) { service.documents.first { it.single().syncStatus == Document.SyncState.SYNCED } }
+        }.single()
+        assertEquals(Document.Location.CLOUD, uploaded.location)
+        assertEquals(9L, runBlocking { (remote.getFile(uploaded.cloudId!!.value) as Result2.NetworkSuccess).value.size })
     }
 }

@@ -25,6 +25,7 @@ class Backend(val storage: File) {
     init {
         storage.mkdirs()
         signatureRoutes()
+        filesRoutes()
     }
 
     /** Registers a handler; `{name}` in [path] matches one path segment and lands in [Call.params]. */

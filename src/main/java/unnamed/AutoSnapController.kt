@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.ContourDetectorController.Result
+
 import io.gallero.sdk.camera.GalleroCameraView
 import io.gallero.sdk.core.contourdetector.DetectionResult
 

@@ -5,12 +5,6 @@ import io.gallero.sdk.core.contourdetector.ContourDetector
 import io.gallero.sdk.core.contourdetector.DetectionResult
 import android.graphics.PointF
 
-/** A result that is either a value or an error. */
-sealed class Result<out T, out E> {
-    class Success<T>(val value: T) : Result<T, Nothing>()
-    class Failure<E>(val error: E) : Result<Nothing, E>()
-}
-
 /** Why a frame gave no detection: the SDK's licence does not allow it. */
 class ResultValue(val licenseStatus: LicenseStatus)
 
@@ -19,6 +13,12 @@ class ResultValue(val licenseStatus: LicenseStatus)
  * detection is a licensed feature: without a valid licence each frame gives a licence error.
  */
 class ContourDetectorController(val context: Context, private val contourDetector: ContourDetector) : FrameHandler {
+    /** A result that is either a value or an error (nested, so that it doesn't hide kotlin.Result in the package). */
+    sealed class Result<out T, out E> {
+        class Success<T>(val value: T) : Result<T, Nothing>()
+        class Failure<E>(val error: E) : Result<Nothing, E>()
+    }
+
     class DetectedFrame(val detection: DetectionResult, val polygon: List<PointF>)
 
     fun interface Listener {

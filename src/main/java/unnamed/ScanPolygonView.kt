@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.ContourDetectorController.Result
+
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color

@@ -14,7 +14,7 @@ import unnamed.ContourDetectorController
 import unnamed.GalleroSdkHolder
 import unnamed.GalleroSetup
 import unnamed.LicenseStatus
-import unnamed.Result
+import unnamed.ContourDetectorController.Result
 import unnamed.ResultValue
 
 @RunWith(RobolectricTestRunner::class)

@@ -34,7 +34,7 @@ import unnamed.ContourDetectorController
 import unnamed.IntentExtras
 import unnamed.PictureCallback
 import unnamed.PreviewMode
-import unnamed.Result
+import unnamed.ContourDetectorController.Result
 import unnamed.ResultValue
 import unnamed.ScanPresenter
 import unnamed.ScanPresenterImpl

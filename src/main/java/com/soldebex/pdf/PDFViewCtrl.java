@@ -1010,12 +1010,13 @@ public class PDFViewCtrl extends ViewGroup implements GestureDetector.OnGestureL
         renderQueue = new RenderQueue();
         overlayController = new OverlayController();
         canvasLayout = new TileRenderer();
+        annotStates = new TileRenderer.AnnotState[1];
         tileCache = new PDFViewCtrlCache();
         pageRenderer = pageProgress = conversionTracker = new DocumentConversionTracker(this);
         pageLayout = canvasState = new PageLayout(300, 10);
 
         // The view of the core (the renderer) that every native call addresses.
-        nativeHandle = Create(this, renderHandler);
+        nativeHandle = Create(this, renderHandler, canvasLayout);
     }
 
     private static boolean sGlobalOption;

@@ -1,6 +1,6 @@
 // Stand-in for the PDF SDK's core (a renderer that can't be had here): the renderer's view of what is
-// visible: the page rectangles on the canvas with a picture of each (drawn with PDFDraw), and whether
-// rendering runs (state 1: rendering, the view draws the pictures).
+// visible: the page rectangles on the canvas with a picture of each (drawn with PDFDraw), handed to the
+// view's tile store; while rendering is paused (state 1, a zoom animation) the view draws the pictures.
 package com.soldebex.pdf;
 
 import android.graphics.Bitmap;
@@ -19,7 +19,7 @@ public class DocumentRenderer {
     }
 
     public int getState() {
-        return paused ? 0 : 1;
+        return paused ? 1 : 0;
     }
 
     public void setRenderingPaused(boolean paused) {
@@ -36,8 +36,12 @@ public class DocumentRenderer {
         return pictures.get(page);
     }
 
-    /** Draws the pages of [rects] (page, x1, y1, x2, y2 on the canvas) of [doc] at that size, unless drawn so for [version]. */
-    synchronized void render(PDFDoc doc, double[] rects, int version) {
+    /**
+     * Draws the pages of [rects] (page, x1, y1, x2, y2 on the canvas) of [doc] at that size, unless
+     * drawn so for [version], and gives them to [tiles] for canvas [canvasId].
+     */
+    synchronized void render(PDFDoc doc, double[] rects, int version, TileRenderer tiles, int canvasId) {
+        if (tiles.getState(canvasId) == null) tiles.createState(canvasId);
         pageRects.clear();
         for (int i = 0; i + 4 < rects.length; i += 5) {
             int page = (int) rects[i];
@@ -49,8 +53,10 @@ public class DocumentRenderer {
             if (key.equals(pictureKeys.get(page))) continue;
             PDFDraw draw = new PDFDraw();
             draw.setImageSize(w, h);
-            pictures.put(page, draw.getBitmap(doc.getPage(page)));
+            Bitmap picture = draw.getBitmap(doc.getPage(page));
+            pictures.put(page, picture);
             pictureKeys.put(page, key);
+            tiles.setPageTile(page, picture);
         }
     }
 }

@@ -22,6 +22,7 @@ public final class PDFViewCtrlNative {
     static final class View {
         final Object owner;
         DocumentRenderer renderer;
+        TileRenderer tiles;
         /** Counts the changes to the document, so that pictures of an older state are drawn again. */
         int version;
         PDFDoc doc;
@@ -168,10 +169,11 @@ public final class PDFViewCtrlNative {
         return view;
     }
 
-    public static long Create(Object owner, DocumentRenderer renderer) {
+    public static long Create(Object owner, DocumentRenderer renderer, TileRenderer tiles) {
         long handle = nextView.getAndIncrement();
         View view = new View(owner);
         view.renderer = renderer;
+        view.tiles = tiles;
         views.put(handle, view);
         return handle;
     }
@@ -181,7 +183,7 @@ public final class PDFViewCtrlNative {
         View v = view(h);
         if (v.renderer == null || v.doc == null || v.width <= 0 || v.height <= 0) return;
         double[] rects = GetPageRects(h, v.scrollX, v.scrollY, v.scrollX + v.width, v.scrollY + v.height);
-        v.renderer.render(v.doc, rects, v.version);
+        v.renderer.render(v.doc, rects, v.version, v.tiles, GetCurCanvasId(h));
         if (v.owner instanceof android.view.View) ((android.view.View) v.owner).postInvalidate();
     }
 

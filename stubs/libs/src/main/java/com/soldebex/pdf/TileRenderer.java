@@ -155,6 +155,18 @@ public class TileRenderer {
         for (int i = 0; i < annotTiles.size(); i++) annotTiles.valueAt(i).removeIf(item -> item.id == id);
     }
 
+    /** Shows [bitmap] as the whole of page [page] (layer 0), in place of its tiles. */
+    synchronized void setPageTile(int page, Bitmap bitmap) {
+        PageItem item = new PageItem();
+        item.id = item.key = page;
+        item.width = bitmap.getWidth();
+        item.height = bitmap.getHeight();
+        item.bitmap = bitmap;
+        List<PageItem> items = of(tiles, page);
+        items.clear();
+        items.add(item);
+    }
+
     public synchronized int getTileCount() {
         int count = 0;
         for (int i = 0; i < tiles.size(); i++) count += tiles.valueAt(i).size();

@@ -25,7 +25,7 @@ fun Context.buildNotification(
     intentExtras: Bundle.() -> Unit,
     configure: NotificationCompat.Builder.() -> Unit,
 ): Notification = NotificationCompat.Builder(this, notificationChannelId)
-    .setSmallIcon(applicationInfo.icon)
+    .setSmallIcon(R.drawable.ic_notification_icon)
     .setGroup(notificationTag)
     .addExtras(Bundle().apply(intentExtras))
     .apply(configure)

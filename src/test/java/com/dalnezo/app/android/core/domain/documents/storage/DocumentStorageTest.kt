@@ -121,6 +121,30 @@ class DocumentStorageTest {
     }
 
     @Test
+    fun syncWorkerRetriesWhenTheCloudIsDownAndGivesUpWithoutAFile() = runBlocking {
+        val dao = database.documentDao()
+        val file = temp.newFile("kept.pdf").apply { writeText("%PDF kept") }
+        dao.insert(localDocument("kept", file))
+        dao.insert(localDocument("gone", null))
+        fun worker(id: String) = TestListenableWorkerBuilder<DocumentStorageContentSyncWorker>(context)
+            .setInputData(workDataOf("com.dalnezo.app.android.core.domain.document_storage.CloudUploadWorker.id" to id))
+            .setWorkerFactory(object : WorkerFactory() {
+                override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters): ListenableWorker =
+                    DocumentStorageContentSyncWorker(appContext, workerParameters, CacheService(temp.newFolder()), dao, remote,
+                        HttpTransferService(http, Dispatchers.IO, LogDispatcher.DEFAULT))
+            }).build()
+
+        assertEquals(ListenableWorker.Result.failure(), worker("gone").doWork())
+        assertEquals(Document.SyncState.FAILED, dao.findById("gone")!!.syncStatus)
+
+        backend.stop()
+        assertEquals(ListenableWorker.Result.retry(), worker("kept").doWork())
+        val kept = dao.findById("kept")!!
+        assertEquals(Document.SyncState.FAILED, kept.syncStatus)
+        assertEquals(file.toPath(), kept.localPath)
+    }
+
+    @Test
     fun downloadsACloudFileThroughItsPresignedUrl() = runBlocking {
         val upload = (remote.uploadFile(RemoteDocumentStorage.UploadFileRequest("scan.pdf")) as Result2.NetworkSuccess).value
         val source = temp.newFile("scan.pdf").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }

@@ -47,6 +47,7 @@ typealias Protocol = okhttp3.Protocol
 typealias Provider<T> = javax.inject.Provider<T>
 typealias RoomDatabase = androidx.room.RoomDatabase
 typealias SQLiteConnection = androidx.sqlite.SQLiteConnection
+typealias ScalarValue<T> = kotlin.reflect.KClass<T>
 typealias SerialDescriptor = kotlinx.serialization.descriptors.SerialDescriptor
 typealias SerialKind = kotlinx.serialization.descriptors.SerialKind
 typealias SerializationStrategy<T> = kotlinx.serialization.SerializationStrategy<T>

@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
+import kotlinx.serialization.descriptors.PrimitiveKind
+
 /**
  * Writes and reads the value as a plain primitive float.
  */

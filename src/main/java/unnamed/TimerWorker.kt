@@ -1,5 +1,6 @@
 package unnamed
 
+import com.squareup.workflow1.Worker
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow

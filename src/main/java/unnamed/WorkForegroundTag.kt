@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.work.Logger
+
 internal class WorkForegroundTag private constructor() {
     companion object {
         /**

@@ -1,5 +1,6 @@
 package unnamed
 
+import okio.Path
 import java.util.ArrayList
 
 // One entry of a zip archive; -1 and null are the defaults for values that are not set.

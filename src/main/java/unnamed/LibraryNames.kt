@@ -3,7 +3,6 @@ package unnamed
 
 typealias AndroidPath = androidx.compose.ui.graphics.AndroidPath
 typealias AwaitPointerEventScope = androidx.compose.ui.input.pointer.AwaitPointerEventScope
-typealias BackStack<R> = com.slack.circuit.backstack.BackStack<R>
 typealias BufferOverflow = kotlinx.coroutines.channels.BufferOverflow
 typealias CanvasDrawScope = androidx.compose.ui.graphics.drawscope.CanvasDrawScope
 typealias Composer = androidx.compose.runtime.Composer
@@ -17,7 +16,6 @@ typealias DrawScope = androidx.compose.ui.graphics.drawscope.DrawScope
 typealias Encoder = kotlinx.serialization.encoding.Encoder
 typealias EntryPoints = dagger.hilt.EntryPoints
 typealias Flow<T> = kotlinx.coroutines.flow.Flow<T>
-typealias FocusRequester = androidx.compose.ui.focus.FocusRequester
 typealias Headers = okhttp3.Headers
 typealias Interceptor = okhttp3.Interceptor
 typealias KSerializer<T> = kotlinx.serialization.KSerializer<T>

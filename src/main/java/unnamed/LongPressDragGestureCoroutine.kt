@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.foundation.gestures.awaitFirstDown
+
 internal class LongPressDragGestureCoroutine(
     private val observer: GestureListener
 ) {

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.work.Logger.tagWithPrefix
+
 /**
  * TAG is computed once, when the object is first initialised.
  */

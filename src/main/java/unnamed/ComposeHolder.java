@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.compose.ui.graphics.Brush;
 import org.jetbrains.annotations.NotNull;
 
 /**

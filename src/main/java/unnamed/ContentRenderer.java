@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.compose.ui.graphics.Brush;
-import androidx.compose.runtime.Composer;
 import org.jetbrains.annotations.NotNull;
 
 public interface ContentRenderer {

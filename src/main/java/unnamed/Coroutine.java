@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlinx.coroutines.Dispatchers;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.NotNull;
@@ -10,7 +8,7 @@ public interface Coroutine {
 	
 	boolean isInProgress();
 	
-	Object run(@NotNull Dispatchers dispatchers, @NotNull Function2 function2, @NotNull ContinuationImpl suspendContinuation);
+	Object run(@NotNull Dispatchers dispatchers, @NotNull Function2 function2, @NotNull SuspendContinuation suspendContinuation);
 	
 	/**
 	 * Both direction checks default to true; an implementation overrides one only to block that

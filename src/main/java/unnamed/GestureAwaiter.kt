@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.compose.ui.input.pointer.PointerEventPass
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.isActive

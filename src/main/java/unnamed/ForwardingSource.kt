@@ -1,5 +1,9 @@
 package unnamed
 
+import okio.Timeout
+import okio.Source
+import okio.Buffer
+
 // Passes every call on to [delegate]; subclasses override the calls they change.
 abstract class ForwardingSource(
     @JvmField val delegate: Source

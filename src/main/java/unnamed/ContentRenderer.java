@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.graphics.Brush;
+import androidx.compose.runtime.Composer;
 import org.jetbrains.annotations.NotNull;
 
 public interface ContentRenderer {

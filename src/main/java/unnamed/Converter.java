@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.emoji2.text.flatbuffer.FloatVector;
 import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;

@@ -5,11 +5,11 @@ import com.dalnezo.app.android.R
 import kotlinx.parcelize.Parcelize
 import kotlin.reflect.full.isSubclassOf
 import kotlin.reflect.full.superclasses
-import unnamed.DocumentType
-import unnamed.DocumentType.Image
-import unnamed.DocumentType.Pdf
-import unnamed.DocumentType.Ppt
-import unnamed.DocumentType.Word
+import com.dalnezo.app.android.document.models.DocumentType
+import com.dalnezo.app.android.document.models.DocumentType.IMAGE
+import com.dalnezo.app.android.document.models.DocumentType.PDF
+import com.dalnezo.app.android.document.models.DocumentType.PPT
+import com.dalnezo.app.android.document.models.DocumentType.WORD
 
 sealed class DocumentTask(open val simpleName: String) : Parcelable {
 
@@ -62,7 +62,7 @@ sealed class DocumentTask(open val simpleName: String) : Parcelable {
         companion object Group : Compress("compress") {
             override val title: Int = R.string.task_group_compress
             override val icon: Int = R.drawable.tool_compress_32
-            override val supportedDocumentTypes: List<DocumentType> = listOf(Pdf.STANDARD)
+            override val supportedDocumentTypes: List<DocumentType> = listOf(PDF)
             override val supportedNumberOfInputs: IntRange = IntRange.EMPTY
         }
 
@@ -70,7 +70,7 @@ sealed class DocumentTask(open val simpleName: String) : Parcelable {
         object Basic : Compress("compress_basic") {
             override val title: Int = R.string.task_compress_basic
             override val icon: Int = R.drawable.tool_compress_32
-            override val supportedDocumentTypes: List<DocumentType> = listOf(Pdf.STANDARD)
+            override val supportedDocumentTypes: List<DocumentType> = listOf(PDF)
             override val supportedNumberOfInputs: IntRange = 1..Int.MAX_VALUE
         }
 
@@ -78,7 +78,7 @@ sealed class DocumentTask(open val simpleName: String) : Parcelable {
         object Strong : Compress("compress_strong") {
             override val title: Int = R.string.task_compress_strong
             override val icon: Int = R.drawable.tool_compress_32
-            override val supportedDocumentTypes: List<DocumentType> = listOf(Pdf.STANDARD)
+            override val supportedDocumentTypes: List<DocumentType> = listOf(PDF)
             override val supportedNumberOfInputs: IntRange = 1..Int.MAX_VALUE
         }
     }
@@ -89,7 +89,7 @@ sealed class DocumentTask(open val simpleName: String) : Parcelable {
         companion object Group : Convert("convert") {
             override val title: Int = R.string.task_group_convert_pdf
             override val icon: Int = R.drawable.tool_converter_32
-            override val supportedDocumentTypes: List<DocumentType> = DocumentType.documentTypes()
+            override val supportedDocumentTypes: List<DocumentType> = DocumentType.supportedDocumentTypes
             override val supportedNumberOfInputs: IntRange = IntRange.EMPTY
         }
 
@@ -141,7 +141,7 @@ sealed class DocumentTask(open val simpleName: String) : Parcelable {
                 override val icon: Int = R.drawable.tool_ocr_32
             }
 
-            override val supportedDocumentTypes: List<DocumentType> = listOf(Pdf.STANDARD)
+            override val supportedDocumentTypes: List<DocumentType> = listOf(PDF)
             override val supportedNumberOfInputs: IntRange = 1..Int.MAX_VALUE
         }
 
@@ -159,7 +159,7 @@ sealed class DocumentTask(open val simpleName: String) : Parcelable {
                  * The group advertises Word as its type, while its members each accept a different
                  * source type.
                  */
-                override val supportedDocumentTypes: List<DocumentType> = listOf(Word())
+                override val supportedDocumentTypes: List<DocumentType> = listOf(WORD())
                 override val supportedNumberOfInputs: IntRange = IntRange.EMPTY
             }
 
@@ -167,28 +167,28 @@ sealed class DocumentTask(open val simpleName: String) : Parcelable {
             object FromWord : ToPdf("word_to_pdf") {
                 override val title: Int = R.string.task_convert_word_to_pdf
                 override val icon: Int = R.drawable.tool_pdf_word_32
-                override val supportedDocumentTypes: List<DocumentType> = listOf(Word())
+                override val supportedDocumentTypes: List<DocumentType> = listOf(WORD())
             }
 
             @Parcelize
             object FromImage : ToPdf("jpg_to_pdf") {
                 override val title: Int = R.string.task_convert_image_to_pdf
                 override val icon: Int = R.drawable.tool_pdf_img_32
-                override val supportedDocumentTypes: List<DocumentType> = listOf(Image())
+                override val supportedDocumentTypes: List<DocumentType> = listOf(IMAGE())
             }
 
             @Parcelize
             object FromPPT : ToPdf("ppt_to_pdf") {
                 override val title: Int = R.string.task_convert_ppt_to_pdf
                 override val icon: Int = R.drawable.tool_pdf_ppt_32
-                override val supportedDocumentTypes: List<DocumentType> = listOf(Ppt())
+                override val supportedDocumentTypes: List<DocumentType> = listOf(PPT())
             }
 
             @Parcelize
             object FromExcel : ToPdf("excel_to_pdf") {
                 override val title: Int = R.string.task_convert_excel_to_pdf
                 override val icon: Int = R.drawable.tool_pdf_excel_32
-                override val supportedDocumentTypes: List<DocumentType> = listOf(DocumentType.Excel())
+                override val supportedDocumentTypes: List<DocumentType> = listOf(DocumentType.EXCEL())
             }
 
             override val supportedNumberOfInputs: IntRange = 1..Int.MAX_VALUE
@@ -201,7 +201,7 @@ sealed class DocumentTask(open val simpleName: String) : Parcelable {
         companion object Group : Edit("edit") {
             override val title: Int = R.string.task_group_edit
             override val icon: Int = R.drawable.tool_edit_32
-            override val supportedDocumentTypes: List<DocumentType> = listOf(Pdf.STANDARD)
+            override val supportedDocumentTypes: List<DocumentType> = listOf(PDF)
             override val supportedNumberOfInputs: IntRange = IntRange.EMPTY
         }
 
@@ -213,7 +213,7 @@ sealed class DocumentTask(open val simpleName: String) : Parcelable {
         object Annotate : Edit("edit") {
             override val title: Int = R.string.task_edit_annotate
             override val icon: Int = R.drawable.tool_annotate_32
-            override val supportedDocumentTypes: List<DocumentType> = listOf(Pdf.STANDARD)
+            override val supportedDocumentTypes: List<DocumentType> = listOf(PDF)
             /**
              * Annotate, Sign and the page operations below work on exactly one document.
              */
@@ -224,7 +224,7 @@ sealed class DocumentTask(open val simpleName: String) : Parcelable {
         object Sign : Edit("sign") {
             override val title: Int = R.string.task_edit_sign
             override val icon: Int = R.drawable.tool_sign_32
-            override val supportedDocumentTypes: List<DocumentType> = listOf(Pdf.STANDARD)
+            override val supportedDocumentTypes: List<DocumentType> = listOf(PDF)
             override val supportedNumberOfInputs: IntRange = 1..1
         }
     }
@@ -235,7 +235,7 @@ sealed class DocumentTask(open val simpleName: String) : Parcelable {
         companion object Group : Organize("organize") {
             override val title: Int = R.string.task_group_organize
             override val icon: Int = R.drawable.tool_organize_32
-            override val supportedDocumentTypes: List<DocumentType> = listOf(Pdf.STANDARD)
+            override val supportedDocumentTypes: List<DocumentType> = listOf(PDF)
             override val supportedNumberOfInputs: IntRange = IntRange.EMPTY
         }
 
@@ -243,7 +243,7 @@ sealed class DocumentTask(open val simpleName: String) : Parcelable {
         object Merge : Organize("merge") {
             override val title: Int = R.string.task_organize_merge
             override val icon: Int = R.drawable.tool_merge_32
-            override val supportedDocumentTypes: List<DocumentType> = listOf(Pdf.STANDARD)
+            override val supportedDocumentTypes: List<DocumentType> = listOf(PDF)
             /**
              * Merge needs at least two documents. Int.MAX_VALUE just leaves the upper bound open.
              */
@@ -254,7 +254,7 @@ sealed class DocumentTask(open val simpleName: String) : Parcelable {
         object ReorderPages : Organize("reorder_pages") {
             override val title: Int = R.string.task_organize_reorder_pages
             override val icon: Int = R.drawable.tool_organize_32
-            override val supportedDocumentTypes: List<DocumentType> = listOf(Pdf.STANDARD)
+            override val supportedDocumentTypes: List<DocumentType> = listOf(PDF)
             override val supportedNumberOfInputs: IntRange = 1..1
         }
 
@@ -262,7 +262,7 @@ sealed class DocumentTask(open val simpleName: String) : Parcelable {
         object DeletePages : Organize("delete_pages") {
             override val title: Int = R.string.task_organize_delete_pages
             override val icon: Int = R.drawable.tool_delete_32
-            override val supportedDocumentTypes: List<DocumentType> = listOf(Pdf.STANDARD)
+            override val supportedDocumentTypes: List<DocumentType> = listOf(PDF)
             override val supportedNumberOfInputs: IntRange = 1..1
         }
 
@@ -270,7 +270,7 @@ sealed class DocumentTask(open val simpleName: String) : Parcelable {
         object RotatePages : Organize("rotate_pages") {
             override val title: Int = R.string.task_organize_rotate_pages
             override val icon: Int = R.drawable.tool_rotate_32
-            override val supportedDocumentTypes: List<DocumentType> = listOf(Pdf.STANDARD)
+            override val supportedDocumentTypes: List<DocumentType> = listOf(PDF)
             override val supportedNumberOfInputs: IntRange = 1..1
         }
     }
@@ -284,7 +284,7 @@ sealed class DocumentTask(open val simpleName: String) : Parcelable {
              * 0 is never a valid Android resource id, so this task has no icon to show.
              */
             override val icon: Int = 0
-            override val supportedDocumentTypes: List<DocumentType> = DocumentType.documentTypes()
+            override val supportedDocumentTypes: List<DocumentType> = DocumentType.supportedDocumentTypes
             override val supportedNumberOfInputs: IntRange = 1..1
         }
 
@@ -292,7 +292,7 @@ sealed class DocumentTask(open val simpleName: String) : Parcelable {
         object Read : View("read") {
             override val title: Int = R.string.task_read
             override val icon: Int = 0
-            override val supportedDocumentTypes: List<DocumentType> = DocumentType.documentTypes()
+            override val supportedDocumentTypes: List<DocumentType> = DocumentType.supportedDocumentTypes
             override val supportedNumberOfInputs: IntRange = 1..1
         }
     }
@@ -304,7 +304,7 @@ sealed class DocumentTask(open val simpleName: String) : Parcelable {
          */
         override val title: Int = 0
         override val icon: Int = R.drawable.tool_share_32
-        override val supportedDocumentTypes: List<DocumentType> = DocumentType.documentTypes()
+        override val supportedDocumentTypes: List<DocumentType> = DocumentType.supportedDocumentTypes
         override val supportedNumberOfInputs: IntRange = 1..Int.MAX_VALUE
     }
 
@@ -312,7 +312,7 @@ sealed class DocumentTask(open val simpleName: String) : Parcelable {
     object Delete : DocumentTask("delete") {
         override val title: Int = 0
         override val icon: Int = R.drawable.tool_delete_32
-        override val supportedDocumentTypes: List<DocumentType> = DocumentType.documentTypes()
+        override val supportedDocumentTypes: List<DocumentType> = DocumentType.supportedDocumentTypes
         override val supportedNumberOfInputs: IntRange = 1..Int.MAX_VALUE
     }
 
@@ -320,7 +320,7 @@ sealed class DocumentTask(open val simpleName: String) : Parcelable {
     object Rename : DocumentTask("rename") {
         override val title: Int = R.string.task_rename
         override val icon: Int = R.drawable.tool_rename_32
-        override val supportedDocumentTypes: List<DocumentType> = DocumentType.documentTypes()
+        override val supportedDocumentTypes: List<DocumentType> = DocumentType.supportedDocumentTypes
         override val supportedNumberOfInputs: IntRange = 1..Int.MAX_VALUE
     }
 
@@ -332,7 +332,7 @@ sealed class DocumentTask(open val simpleName: String) : Parcelable {
     data object SaveToCloud : DocumentTask("save_to_cloud") {
         override val title: Int = R.string.task_save_to_cloud
         override val icon: Int = R.drawable.tool_save_to_cloud
-        override val supportedDocumentTypes: List<DocumentType> = DocumentType.documentTypes()
+        override val supportedDocumentTypes: List<DocumentType> = DocumentType.supportedDocumentTypes
         override val supportedNumberOfInputs: IntRange = 1..Int.MAX_VALUE
     }
 
@@ -340,7 +340,7 @@ sealed class DocumentTask(open val simpleName: String) : Parcelable {
     data object SaveToDevice : DocumentTask("save_to_device") {
         override val title: Int = R.string.task_save_to_device
         override val icon: Int = R.drawable.tool_save_to_device
-        override val supportedDocumentTypes: List<DocumentType> = DocumentType.documentTypes()
+        override val supportedDocumentTypes: List<DocumentType> = DocumentType.supportedDocumentTypes
         override val supportedNumberOfInputs: IntRange = 1..Int.MAX_VALUE
     }
 

@@ -1,14 +1,32 @@
 package unnamed
 
+import java.util.concurrent.CopyOnWriteArraySet
+
+/** The collector that the analytics initializers register their processors and listeners with. */
+typealias AnalyticsEventCollector = Analytics
+typealias EventDispatcher = Analytics
+
 public class Analytics(
     private val eventsProcessor: Set<ItemProcessor>,
     private val decorators: Set<EventDecorator>
 ) {
+    // Processors and decorators that the initializers register at startup, beside those handed in.
+    private val registeredProcessors = CopyOnWriteArraySet<ItemProcessor>()
+    private val registeredDecorators = CopyOnWriteArraySet<EventDecorator>()
+
+    fun register(processor: ItemProcessor) {
+        registeredProcessors += processor
+    }
+
+    fun addListener(decorator: EventDecorator) {
+        registeredDecorators += decorator
+    }
+
     fun dispatch(analyticsEvent: Event) {
-        eventsProcessor.forEach { item ->
+        (eventsProcessor + registeredProcessors).forEach { item ->
             kotlin.runCatching {
                 if (item.isEligible(analyticsEvent)) {
-                    val decoratedEvent = decorators.fold(analyticsEvent) { acc, eventDecorator ->
+                    val decoratedEvent = (decorators + registeredDecorators).fold(analyticsEvent) { acc, eventDecorator ->
                         eventDecorator.decorate(acc)
                     }
 

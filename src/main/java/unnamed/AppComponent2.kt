@@ -1,20 +1,34 @@
 package unnamed
 
 import android.accounts.AccountManager
+import android.app.Activity
 import android.app.Application
 import android.content.Context
+import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import com.appsflyer.AppsFlyerLib
+import com.dalnezo.app.android.analytics.AnalyticsEventCollectorInitializer
+import com.dalnezo.app.android.appsflyer.analytics.AppsflyerEventsProcessorInitializer
+import com.dalnezo.app.android.geolocation.GeoLocationServiceInitializer
+import com.dalnezo.app.android.home.ui.rating.typeform.FeedbackTypeFormActivity
+import com.dalnezo.app.android.home.ui.typeform.TypeFormActivity
+import com.dalnezo.app.android.redshift.RedshiftEventsProcessorInitializer
+import com.dalnezo.app.android.redshift.worker.RedshiftEventSenderWorker
 import com.dalnezo.app.android.App
 import com.dalnezo.app.android.R
 import com.dalnezo.app.android.core.domain.dynamic_links.DefaultDynamicLinksService
+import com.dalnezo.app.android.core.domain.promotions.SpecialOfferNotificationPoster
 import com.dalnezo.app.android.core.domain.models.Tokens
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.dalnezo.app.android.core.initializer.WorkManagerInitializer
 import dagger.hilt.internal.GeneratedComponent
+import kotlinx.coroutines.Dispatchers
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 
 /**
@@ -26,9 +40,14 @@ class AppComponent2(val application: Application) :
     GeneratedComponent,
     AppInjector,
     WorkerFactoryProvider,
-    WorkManagerInitializer.WorkManagerComponent {
+    WorkManagerInitializer.WorkManagerComponent,
+    AnalyticsEventCollectorInitializer.Dependencies,
+    AppsflyerEventsProcessorInitializer.Dependencies,
+    GeoLocationServiceInitializer.GeoLocationServiceComponent,
+    RedshiftEventsProcessorInitializer.RedshiftComponent,
+    ActivityMembersInjector {
 
-    val workerFactoryProvider: Provider<AppWorkerFactory> = single { AppWorkerFactory(emptyMap()) }
+    val workerFactoryProvider: Provider<AppWorkerFactory> = single { AppWorkerFactory(emptyMap<String, (Context, WorkerParameters) -> ListenableWorker>() + notificationAndAnalyticsWorkers()) }
 
     val accountStorageProvider: Provider<AccountStorage> = single {
         // The signed-in account and its tokens live in the system's account manager.
@@ -77,6 +96,33 @@ class AppComponent2(val application: Application) :
     // The processors (Firebase, AppsFlyer, Redshift ...) and decorators join here as their parts come in.
     val analyticsProvider: Provider<Analytics> = single { Analytics(emptySet(), emptySet()) }
 
+    // Analytics and attribution: the processors the initializers register, and where they send to.
+    val geoLocationServiceProvider: Provider<GeoLocationService> = single {
+        val api = Retrofit.Builder()
+            .baseUrl(apiBaseUrl())
+            .client(okHttpClientProvider.get())
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+            .create(GeoLocationApi::class.java)
+        GeoLocationService(api, Dispatchers.IO, loggerProvider.get())
+    }
+
+    val redshiftServiceProvider: Provider<RedshiftService> = single { retrofitProvider.get().create(RedshiftService::class.java) }
+
+    val redshiftEventsProcessorProvider: Provider<RedshiftEventsProcessor> = single {
+        RedshiftEventsProcessor({ WorkManager.getInstance(application) }, appTrackingContextProvider.get(), geoLocationServiceProvider.get())
+    }
+
+    val appsflyerTrackerProvider: Provider<AppsflyerTracker> = single {
+        AppsFlyerAnalytics(application, AppsFlyerLib.getInstance(), appTrackingContextProvider.get())
+    }
+
+    val appsflyerListenerProvider: Provider<AppsflyerListener> = single { AppsFlyerEventEnricher(application, AppsFlyerLib.getInstance()) }
+
+    val specialOffersRepositoryProvider: Provider<SpecialOffersRepository> = single {
+        SpecialOffersRepository(retrofitProvider.get().create(SpecialOffersApi::class.java))
+    }
+
     /** The backend's address: the app's setting when one is stored, else the default from the resources. */
     fun apiBaseUrl(): String =
         application.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE).getString(KEY_API_BASE_URL, null)
@@ -89,6 +135,32 @@ class AppComponent2(val application: Application) :
     override fun workerFactory(): WorkerFactory = workerFactoryProvider.get()
 
     override fun getWorkerFactory(): AppWorkerFactory = workerFactoryProvider.get()
+
+    override val collector: AnalyticsEventCollector get() = analyticsProvider.get()
+
+    override val tracker: AppsflyerTracker get() = appsflyerTrackerProvider.get()
+
+    override val listener: AppsflyerListener get() = appsflyerListenerProvider.get()
+
+    override fun geoLocationService(): GeoLocationService = geoLocationServiceProvider.get()
+
+    override val redshiftEvents: RedshiftEventsProcessor get() = redshiftEventsProcessorProvider.get()
+
+    override val eventDispatcher: EventDispatcher get() = analyticsProvider.get()
+
+    override fun injectMembers(activity: Activity) {
+        when (activity) {
+            is TypeFormActivity -> activity.presenter = TypeFormPresenter()
+            is FeedbackTypeFormActivity -> activity.presenter = FeedbackTypeFormPresenter()
+        }
+    }
+
+    private fun notificationAndAnalyticsWorkers(): Map<String, (Context, WorkerParameters) -> ListenableWorker> = mapOf(
+        RedshiftEventSenderWorker::class.java.name to { context, params -> RedshiftEventSenderWorker(context, params, redshiftServiceProvider.get(), loggerProvider.get()) },
+        SpecialOfferNotificationPoster::class.java.name to { context, params ->
+            SpecialOfferNotificationPoster(context, params, specialOffersRepositoryProvider.get(), analyticsProvider.get(), loggerProvider.get())
+        },
+    )
 
     companion object {
         const val SETTINGS = "settings"

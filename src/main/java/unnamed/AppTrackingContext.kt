@@ -1,5 +1,7 @@
 package unnamed
 
+import java.util.UUID
+
 /** Who this device is for analytics and attribution: its device token, kept in the analytics store. */
 class AppTrackingContext(private val store: KeyValueStore) {
 
@@ -7,6 +9,10 @@ class AppTrackingContext(private val store: KeyValueStore) {
     fun updateDeviceToken(token: String) {
         store.put(DEVICE_TOKEN_KEY, token, String::class)
     }
+
+    /** The device's token: the one stored, else a new random one, stored for next time. */
+    fun getDeviceToken(): String = store.get(String::class, DEVICE_TOKEN_KEY)
+        ?: UUID.randomUUID().toString().replace("-", "").also { store.put(DEVICE_TOKEN_KEY, it, String::class) }
 
     private companion object {
         const val DEVICE_TOKEN_KEY = "com.dalnezo.app.android.analytics.device_token"

@@ -3,13 +3,16 @@ package unnamed
 import android.content.Context
 import com.appsflyer.AppsFlyerLib
 
+/** The AppsFlyer processor that the AppsFlyer initializer registers. */
+typealias AppsflyerTracker = AppsFlyerAnalytics
+
 /**
  * Sends the allowed events to Appsflyer
  */
 class AppsFlyerAnalytics(
     val context: Context,
     val appsFlyer: AppsFlyerLib,
-    val appTrackingContext: AnalyticsIdentity,
+    val appTrackingContext: AppTrackingContext,
 ) : ItemProcessor {
     val allowedEvents = setOf(
         "mobile.app.installed",

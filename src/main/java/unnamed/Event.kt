@@ -4,6 +4,8 @@ package unnamed
 data class Event(val name: String, val params: Map<String, Any?>)
 
 /** Adds to each event before the processors get it. */
+typealias EventEnricher = EventDecorator
+
 fun interface EventDecorator {
     fun decorate(event: Event): Event
 }

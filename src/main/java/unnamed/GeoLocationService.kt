@@ -15,18 +15,18 @@ class GeoLocationService(
         val result = runCatching {
             // This log call sits inside runCatching, so an error here is also reported as a failed
             // request.
-            logger.log(LogEntry("Fetching location", LogMessageBuilder().build(), null))
+            logger.log(LogEntry("Fetching location", buildMap { }, null))
             val data = geoLocationApi.fetchLocation().data
-            GeoLocation(data.country, data.region)
+            GeoLocation(data.country, data.city)
         }
 
         // Failures are logged and turned into null, so location completes with null rather than an
         // exception.
         return result.onSuccess { 
-            logger.log(LogEntry("Location fetched successfully: $it", LogMessageBuilder().build(), null))
+            logger.log(LogEntry("Location fetched successfully: $it", buildMap { }, null))
             logger.writeStateLog("location", it.toString())
         }.onFailure { e ->
-            logger.log(LogEntry("Location request failed", LogMessageBuilder().build(), e))
+            logger.log(LogEntry("Location request failed", buildMap { }, e))
         }.getOrNull()
 
 

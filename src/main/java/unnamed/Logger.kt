@@ -3,7 +3,21 @@ package unnamed
 /** The app's log: messages with attributes, and the error that goes with them. */
 interface Logger {
     fun log(message: LogMessage)
+
+    /** Keeps the latest [value] of a piece of the app's state, for the reports that follow. */
+    fun writeStateLog(key: String, value: String) = log(LogMessage("state", mapOf(key to value), null))
+
+    companion object {
+        /** Logs nothing. */
+        val NONE: Logger = object : Logger {
+            override fun log(message: LogMessage) {}
+        }
+    }
 }
+
+typealias LogManager = Logger
+typealias LogEntry = LogMessage
+typealias LogEvent = LogMessage
 
 data class LogMessage(val message: String, val attributes: Map<String, Any?>, val throwable: Throwable?)
 

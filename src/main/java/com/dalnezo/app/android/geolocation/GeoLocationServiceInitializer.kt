@@ -3,7 +3,6 @@ package com.dalnezo.app.android.geolocation
 import android.content.Context
 
 import unnamed.ComponentEntryPoints
-import unnamed.EmptyCollections
 import unnamed.GeoLocationService
 import unnamed.StartupInitializer
 
@@ -17,7 +16,7 @@ class GeoLocationServiceInitializer : StartupInitializer<GeoLocationService> {
     }
 
     override fun dependencies(): List<Class<out StartupInitializer<*>>> {
-        return EmptyCollections.EMPTY_LIST
+        return emptyList()
     }
 
     /**

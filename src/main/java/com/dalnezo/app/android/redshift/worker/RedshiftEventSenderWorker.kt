@@ -3,16 +3,17 @@ package com.dalnezo.app.android.redshift.worker
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import unnamed.ErrorReport
-import unnamed.ListUtils
-import unnamed.LogDispatcher
+import unnamed.LogMessage
+import unnamed.Logger
 import unnamed.RedshiftService
+import unnamed.TimberLogger
+import unnamed.toEventObject
 
 class RedshiftEventSenderWorker(
     context: Context,
     params: WorkerParameters,
     private val redshiftService: RedshiftService,
-    private val logger: LogDispatcher = LogDispatcher.DEFAULT,
+    private val logger: Logger = TimberLogger(),
 ) : CoroutineWorker(context, params) {
 
     override suspend fun doWork(): Result {
@@ -21,18 +22,18 @@ class RedshiftEventSenderWorker(
         return runCatching {
             runCatching {
                 // All input data entries become event parameters; no key is filtered out.
-                val eventParams = ListUtils.toList(inputData.keyValueMap)
-                redshiftService.send(eventParams)
+                val eventParams = inputData.keyValueMap.toList()
+                redshiftService.send(eventParams.toEventObject())
                 Unit
             }.fold(
                 onSuccess = {
                     val context = inputData.keyValueMap
-                    logger.dispatch(ErrorReport(message = "Redshift event sent successfully", context = context, error = null))
+                    logger.log(LogMessage("Redshift event sent successfully", context, null))
                     Result.success()
                 },
                 onFailure = { error ->
                     val context = inputData.keyValueMap
-                    logger.dispatch(ErrorReport(message = "Failed to send Redshift event", context = context, error = error))
+                    logger.log(LogMessage("Failed to send Redshift event", context, error))
                     when {
                         // Retries while runAttemptCount is at most 3, so a failing event is
                         // attempted up to five times before giving up, e.g. attempts 0 through 3

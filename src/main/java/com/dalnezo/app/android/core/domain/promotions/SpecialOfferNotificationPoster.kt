@@ -13,6 +13,7 @@ import unnamed.NotificationPoster
 import unnamed.NotificationShownCallback
 import unnamed.NotificationStyle
 import unnamed.SpecialOffersRepository
+import unnamed.track
 
 /**
  * Worker that posts the promotional notification for the special offer whose ID is
@@ -84,7 +85,7 @@ internal class SpecialOfferNotificationPoster(
         // A null result means the notification was not posted, so no "shown" analytics event is
         // tracked.
         if (result != null) {
-            analytics.trackEvent("mobile.notification.shown", NotificationShownCallback(specialOffer))
+            analytics.track("mobile.notification.shown", NotificationShownCallback(specialOffer))
             logger.log(LogEvent("Special offer notification shown", buildMap {
                 put("type", specialOffer.id)
             }, null))

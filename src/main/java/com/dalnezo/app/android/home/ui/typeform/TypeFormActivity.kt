@@ -14,6 +14,7 @@ import unnamed.Payload
 import unnamed.EmptyPayload
 import unnamed.TypeFormPresenter
 import unnamed.TypeFormView
+import unnamed.payload
 
 class TypeFormActivity :
     BaseActivity<ActivityRatingTypeformBinding, TypeFormView>(TypeFormBindingInflater),

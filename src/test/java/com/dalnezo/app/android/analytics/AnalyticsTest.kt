@@ -3,9 +3,13 @@ package com.dalnezo.app.android.analytics
 import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.ListenableWorker
+import androidx.work.testing.TestListenableWorkerBuilder
+import androidx.work.workDataOf
 import backend.Backend
 import com.dalnezo.app.android.App
 import com.dalnezo.app.android.AppHost
+import com.dalnezo.app.android.redshift.worker.RedshiftEventSenderWorker
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
@@ -55,5 +59,24 @@ class AnalyticsTest {
         } finally {
             backend.stop()
         }
+    }
+
+    /** An event the backend doesn't take is sent again later, up to the fifth attempt. */
+    @Test
+    fun aFailedSendIsRetriedFourTimes() {
+        val app = ApplicationProvider.getApplicationContext<App>()
+        app.getSharedPreferences(AppComponent2.SETTINGS, Context.MODE_PRIVATE).edit()
+            .putString(AppComponent2.KEY_API_BASE_URL, "http://127.0.0.1:9/").commit()
+        val factory = (app.generatedComponent() as AppComponent2).workerFactory()
+        fun attempt(count: Int) = runBlocking {
+            TestListenableWorkerBuilder<RedshiftEventSenderWorker>(app)
+                .setWorkerFactory(factory)
+                .setInputData(workDataOf("event" to "mobile.paywall.shown"))
+                .setRunAttemptCount(count)
+                .build()
+                .doWork()
+        }
+        assertEquals(ListenableWorker.Result.retry(), attempt(3))
+        assertEquals(ListenableWorker.Result.failure(), attempt(4))
     }
 }

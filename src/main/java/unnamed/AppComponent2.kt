@@ -47,7 +47,7 @@ class AppComponent2(val application: Application) :
     RedshiftEventsProcessorInitializer.RedshiftComponent,
     ActivityMembersInjector {
 
-    val workerFactoryProvider: Provider<AppWorkerFactory> = single { AppWorkerFactory(emptyMap<String, (Context, WorkerParameters) -> ListenableWorker>() + notificationAndAnalyticsWorkers()) }
+    val workerFactoryProvider: Provider<AppWorkerFactory> = single { AppWorkerFactory(notificationAndAnalyticsWorkers()) }
 
     val accountStorageProvider: Provider<AccountStorage> = single {
         // The signed-in account and its tokens live in the system's account manager.
@@ -119,6 +119,7 @@ class AppComponent2(val application: Application) :
 
     val appsflyerListenerProvider: Provider<AppsflyerListener> = single { AppsFlyerEventEnricher(application, AppsFlyerLib.getInstance()) }
 
+    // Special offers, whose notifications the offer worker posts.
     val specialOffersRepositoryProvider: Provider<SpecialOffersRepository> = single {
         SpecialOffersRepository(retrofitProvider.get().create(SpecialOffersApi::class.java))
     }

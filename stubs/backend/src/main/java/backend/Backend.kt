@@ -26,6 +26,7 @@ class Backend(val storage: File) {
         storage.mkdirs()
         signatureRoutes()
         filesRoutes()
+        analyticsRoutes()
     }
 
     /** Registers a handler; `{name}` in [path] matches one path segment and lands in [Call.params]. */

@@ -15,6 +15,7 @@ import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 
 /**
@@ -62,6 +63,23 @@ class AppComponent2(val application: Application) :
 
     val dynamicLinksServiceProvider: Provider<DynamicLinksService> = single {
         DefaultDynamicLinksService(listOf(AppsFlyerOneLinkDynamicLinkProcessor))
+    }
+
+    // The task endpoints' entities are Gson's (their @SerializedName names), so their calls go through Gson.
+    val taskRetrofitProvider: Provider<Retrofit> = single {
+        retrofitProvider.get().newBuilder().apply { converterFactories().add(0, GsonConverterFactory.create()) }.build()
+    }
+
+    val documentTasksEndpointProvider: Provider<DocumentTasksEndpoint> = single {
+        taskRetrofitProvider.get().create(DocumentTasksEndpoint::class.java)
+    }
+
+    val temporaryStorageRemoteServiceProvider: Provider<TemporaryStorageRemoteService> = single {
+        taskRetrofitProvider.get().create(TemporaryStorageRemoteService::class.java)
+    }
+
+    internal val documentTaskRunnerProvider: Provider<DocumentTaskRunner> = single {
+        DocumentTaskRunner(documentTasksEndpointProvider.get())
     }
 
     /** The backend's address: the app's setting when one is stored, else the default from the resources. */

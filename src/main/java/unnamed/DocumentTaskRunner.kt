@@ -6,7 +6,7 @@ import com.dalnezo.app.android.core.domain.entities.remote.Task
 import com.dalnezo.app.android.core.domain.entities.remote.TaskOptions
 import com.dalnezo.app.android.core.domain.entities.remote.TaskRemoteEntity
 import com.dalnezo.app.android.core.domain.entities.remote.TaskResultEntity
-import com.dalnezo.app.android.exceptions.DocumentTaskFailedException
+import com.dalnezo.app.android.core.domain.exceptions.DocumentTaskFailedException
 import kotlinx.coroutines.withTimeout
 import java.util.UUID
 
@@ -17,12 +17,12 @@ internal class DocumentTaskRunner(
         data = Data(
             result = Result(
                 success = false,
-                files = emptyList(),
+                outputFiles = emptyList(),
                 task = Task(""),
                 errorFe = "error",
                 error = "error")
         ),
-        internal = false
+        success = false
     )
 
     /**
@@ -35,23 +35,21 @@ internal class DocumentTaskRunner(
         // groupID is filled from taskID and sessionID from groupID, so both ids differ per call
         // and nothing is reused across tasks.
         val task = TaskRemoteEntity(
-            files = listOf(file),
-            groupID = taskID,
+            inputTokens = listOf(file),
+            taskId = taskID,
             // options are picked by the mode's position in TaskMode
-            options = when (mode.ordinal) {
+            taskOptions = when (mode.ordinal) {
                 // Ordinals 1–3, 7, 9 and values past 13 send no options; reordering TaskMode
                 // silently changes which options each mode gets.
-                0, 6, 8, 10 -> TaskOptions(ocrEngine = OCR_SOLID)
+                0, 6, 8, 10 -> TaskOptions(ocrType = OCR_SOLID)
                 4 -> TaskOptions(null, "auto", "auto", "none")
                 5 -> TaskOptions()
-                11 -> TaskOptions(pageSplitterType = PAGE_SPLITTER)
-                12 -> TaskOptions(pageSplitterType = "force")
-                13 -> TaskOptions(pageSplitterType = "off")
+                11 -> TaskOptions(mode = PAGE_SPLITTER)
+                12 -> TaskOptions(mode = "force")
+                13 -> TaskOptions(mode = "off")
                 else -> null
             },
-            sessionID = groupID,
-            type = mode.type,
-            internal = mode != TaskMode.SIGTRACE
+            tool = mode.type
         )
 
         // 3 * 60 * 1000 = 180000 ms; exceeding it makes withTimeout throw a cancellation, so the

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.dalnezo.app.android.core.domain.entities.remote.TaskUploadUrlEntity
+import okhttp3.ResponseBody
 
 interface TemporaryStorageRemoteService {
 

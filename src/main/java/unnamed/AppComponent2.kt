@@ -11,6 +11,7 @@ import com.dalnezo.app.android.core.domain.models.Tokens
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.dalnezo.app.android.core.initializer.WorkManagerInitializer
 import dagger.hilt.internal.GeneratedComponent
+import kotlinx.coroutines.Dispatchers
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -78,8 +79,26 @@ class AppComponent2(val application: Application) :
         taskRetrofitProvider.get().create(TemporaryStorageRemoteService::class.java)
     }
 
-    internal val documentTaskRunnerProvider: Provider<DocumentTaskRunner> = single {
+    val documentTaskRunnerProvider: Provider<DocumentTaskRunner> = single {
         DocumentTaskRunner(documentTasksEndpointProvider.get())
+    }
+
+    val documentEndpointProvider: Provider<DocumentEndpoint> = single {
+        taskRetrofitProvider.get().create(DocumentEndpoint::class.java)
+    }
+
+    val fileSyncServiceProvider: Provider<FileSyncService> = single {
+        HttpTransferService(okHttpClientProvider.get(), Dispatchers.IO, LogDispatcher.DEFAULT)
+    }
+
+    val toolDocumentUploaderProvider: Provider<ToolDocumentUploader> = single {
+        ToolDocumentUploader(
+            CacheFileManager(application),
+            documentEndpointProvider.get(),
+            temporaryStorageRemoteServiceProvider.get(),
+            documentTaskRunnerProvider.get(),
+            fileSyncServiceProvider.get(),
+        )
     }
 
     /** The backend's address: the app's setting when one is stored, else the default from the resources. */

@@ -5,7 +5,7 @@ import com.dalnezo.app.android.document.entities.local.OperationType
 import com.dalnezo.app.android.document.entities.remote.updatedAtAdjusted
 import com.dalnezo.app.android.document.exceptions.DocumentNotFoundException
 import com.dalnezo.app.android.document.exceptions.IllegalCompressionArgumentsException
-import com.dalnezo.app.android.exceptions.DocumentTaskFailedException
+import com.dalnezo.app.android.core.domain.exceptions.DocumentTaskFailedException
 import com.dalnezo.app.android.rest.getOrThrow
 import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
@@ -15,12 +15,12 @@ import kotlinx.coroutines.withTimeoutOrNull
 internal class CompressDocumentTask(
     private val documentSource: DocumentSource<*>,
     private val useStrongCompression: Boolean,
-    private val service: DocumentToolServiceImpl
+    private val service: ToolDocumentUploader
 ) {
 
-    suspend fun run(progress: ProgressReporter): Any {
+    suspend fun run(progress: TaskProgress): Any {
         // Non-PDF input is rejected before anything is uploaded.
-        if (documentSource.documentType != FileType.Pdf) {
+        if (documentSource.documentType != FileType.PDF) {
             throw IllegalCompressionArgumentsException("Only PDF documents can be compressed.")
         }
 
@@ -34,12 +34,12 @@ internal class CompressDocumentTask(
         val documentToken = service.uploadDocument(documentSource)
         // Progress steps are 0.3 after upload, 0.5 after the task, then 0.7 and 1 for remote
         // results or the copy's own values for local ones.
-        progress.progress = 0.3f
+        progress.value = 0.3f
 
         val taskResult = withContext(Dispatchers.IO) {
             service.documentTaskManager.runTask(documentToken, taskMode).data.result
         }
-        progress.progress = 0.5f
+        progress.value = 0.5f
 
         // A task that reports success but returns no files is treated as a failure.
         if (!taskResult.outputFiles.isNotEmpty()) {
@@ -49,7 +49,7 @@ internal class CompressDocumentTask(
         // Only the first output file that passes isValidDownloadFile is used; any later files are
         // ignored.
         val resultToken = taskResult.outputFiles.find {
-            isValidDownloadFile(it)
+            TaskModeResolver.isValidOutputFile(it)
         } ?: throw DocumentTaskFailedException("Unable to find valid file to download.")
 
         val resultName =
@@ -64,23 +64,23 @@ internal class CompressDocumentTask(
         return when (documentSource) {
             is DocumentSource.RemoteTokenSource -> {
                 //execute flow for Cloud documents
-                progress.progress = 0.7f
+                progress.value = 0.7f
                 val storageToken = withContext(Dispatchers.IO) {
                     // create new file in remote storage
                     val result = hashMapOf(
                         "token" to resultToken,
                         "name" to resultName
                     )
-                    getOrThrow(service.documentEndpoint.createStorageFile(result)).token
+                    service.documentEndpoint.createStorageFile(result).getOrThrow().token
                 }
 
                 // Waits at most 30 seconds for metadata; a timeout yields null and is reported as
                 // a missing document rather than hanging the task.
                 val metadata = withTimeoutOrNull(30000L) {
-                    fetchRemoteMetadata(service, storageToken)
+                    GetRemoteDocumentMetadataCoroutine(service, storageToken).invoke()
                 } ?: throw DocumentNotFoundException("Remote document metadata could not be fetched.")
 
-                progress.progress = 1f
+                progress.value = 1f
                 RemoteDocument(
                     size = metadata.size,
                     updatedAt = metadata.updatedAtAdjusted,
@@ -90,10 +90,10 @@ internal class CompressDocumentTask(
             }
             is DocumentSource.FileSource -> {
                 //execute flow for Local documents
-                val resultFile = service.fileManager.createFile(null)
+                val resultFile = service.fileManager.createTempFile(FileType.PDF.extension)
                 // Input and output streams are closed after the copy, no matter what.
                 // If exception happens inside withContext, delete created file and rethrow exception to further processing.
-                val response = service.temporaryStorageService.download(resultToken)
+                val response = service.temporaryStorageService.getFile(resultToken)
                 withContext(Dispatchers.IO) {
                     try {
                         val contentLength = response.contentLength()
@@ -103,7 +103,7 @@ internal class CompressDocumentTask(
                                     // The callback only raises the bar, so a smaller reported
                                     // fraction from the copy never moves progress backwards past
                                     // the 0.5 or later value already shown.
-                                    progress.progress = if (it < progress.progress) progress.progress else it
+                                    progress.value = if (it < progress.value) progress.value else it
                                 }
                             }
                         }

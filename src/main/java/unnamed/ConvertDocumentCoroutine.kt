@@ -5,15 +5,17 @@ import com.dalnezo.app.android.document.entities.local.OperationType
 import com.dalnezo.app.android.document.entities.remote.updatedAtAdjusted
 import com.dalnezo.app.android.document.exceptions.DocumentNotFoundException
 import com.dalnezo.app.android.document.exceptions.IllegalDocumentArgumentsException
-import com.dalnezo.app.android.exceptions.DocumentTaskFailedException
+import com.dalnezo.app.android.core.domain.exceptions.DocumentTaskFailedException
 import com.dalnezo.app.android.rest.getOrThrow
+import unnamed.DocumentSource.FileSource
+import unnamed.DocumentSource.RemoteTokenSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import java.io.File
 import java.io.FileOutputStream
 
-class ConvertDocumentCoroutine(private val request: DocumentSource, private val target: FileType, private val shouldConvert: Boolean, private val service: ToolDocumentUploader) {
+class ConvertDocumentCoroutine(private val request: DocumentSource<*>, private val target: FileType, private val shouldConvert: Boolean, private val service: ToolDocumentUploader) {
 
     suspend fun convert(progress: TaskProgress): List<Document> {
         //call initial task
@@ -26,14 +28,14 @@ class ConvertDocumentCoroutine(private val request: DocumentSource, private val 
         // the requested task then runs on that PDF's token.
         if (!sourceType.isPdfBased() && shouldConvert) {
             //exception source in format other than pdf which need to be first convert to pdf document
-            val result = service.documentTaskManager.runTask(token, TaskModeResolver.resolve(sourceType, FileType.Pdf, false))
+            val result = service.documentTaskManager.runTask(token, TaskModeResolver.resolve(sourceType, FileType.PDF, false))
             // Only the first valid output is used as the new input, and none at all counts as a
             // failed conversion.
             token =
                 result.data.result.outputFiles.firstOrNull { TaskModeResolver.isValidOutputFile(it) }
                     ?: throw DocumentTaskFailedException("PDF conversion task failed.")
             // The task is resolved again because the source type is now PDF.
-            task = TaskModeResolver.resolve(FileType.Pdf, target, true)
+            task = TaskModeResolver.resolve(FileType.PDF, target, true)
             progress.value = 0.5f
         }
         //execute task for the source document or for the converted pdf document
@@ -48,16 +50,16 @@ class ConvertDocumentCoroutine(private val request: DocumentSource, private val 
         val operation = when (target) {
             is FileType.Image -> OperationType.CONVERT_TO_IMAGE
             is FileType.Spreadsheet -> OperationType.CONVERT_TO_EXCEL
-            is FileType.Pdf -> OperationType.CONVERT_TO_PDF
+            is FileType.PDF -> OperationType.CONVERT_TO_PDF
             is FileType.Presentation -> OperationType.CONVERT_TO_PPT
             is FileType.Word -> OperationType.CONVERT_TO_WORD
-            is FileType.Unknown -> {
+            is FileType.UNKNOWN -> {
                 throw IllegalDocumentArgumentsException()
             }
-            is FileType.Folder -> {
+            is FileType.FOLDER -> {
                 throw IllegalDocumentArgumentsException()
             }
-            is FileType.Zip -> {
+            is FileType.ZIP -> {
                 throw IllegalDocumentArgumentsException()
             }
         }
@@ -72,13 +74,13 @@ class ConvertDocumentCoroutine(private val request: DocumentSource, private val 
                         val name = DocumentEntity.generateNewName(operation, request.documentName, index + 1)
                         // Each output goes to its own cache file, registered before download so it
                         // can be deleted on failure.
-                        val document = service.fileManager.createCacheFile(null)
+                        val document = service.fileManager.createTempFile("." + download.substringAfterLast('.'))
                         cachedDocuments += document
-                        val body = service.temporaryStorageService.download(download)
+                        val body = service.temporaryStorageService.getFile(download)
                         val contentLength = body.contentLength()
                         body.source().inputStream().use { stream ->
                             FileOutputStream(document).use {
-                                copyWithProgress(contentLength, stream, it) { percent ->
+                                stream.copyWithProgress(contentLength, it) { percent ->
                                     progress.value = progress.value * percent / 100 + documentProgress
                                 }
                             }
@@ -100,13 +102,13 @@ class ConvertDocumentCoroutine(private val request: DocumentSource, private val 
                     val name = DocumentEntity.generateNewName(operation, request.documentName, index + 1)
                     // Each output is copied under its generated name, and the returned token
                     // identifies the new remote document.
-                    val remoteToken = service.documentEndpoint.copyTemporaryFile(
+                    val remoteToken = service.documentEndpoint.createStorageFile(
                         hashMapOf("token" to download, "name" to name)
                     ).getOrThrow().token
                     // Waiting for metadata is capped at 30 seconds, and a null result is reported
                     // as a missing document.
                     val metadata = withTimeout(30_000) {
-                        service.fetchDocumentMetadata(remoteToken)
+                        GetRemoteDocumentMetadataCoroutine(service, remoteToken).invoke()
                     } ?: throw DocumentNotFoundException("Remote document metadata could not be fetched.")
                     RemoteDocument(metadata.size, metadata.updatedAtAdjusted, name, remoteToken)
                 }

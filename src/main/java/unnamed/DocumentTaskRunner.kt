@@ -10,7 +10,7 @@ import com.dalnezo.app.android.core.domain.exceptions.DocumentTaskFailedExceptio
 import kotlinx.coroutines.withTimeout
 import java.util.UUID
 
-internal class DocumentTaskRunner(
+class DocumentTaskRunner(
     val documentTasksEndpoint: DocumentTasksEndpoint,
 ) {
     val fallbackResult = TaskResultEntity(

@@ -2,6 +2,9 @@ package unnamed;
 
 import java.nio.file.Path;
 
+import kotlinx.coroutines.flow.Flow;
+import okio.Sink;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -9,8 +12,8 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface FileSyncService {
     @NotNull
-    DocumentFlow sync(@NotNull String str, @NotNull SyncSource source);
+    Flow<Object> download(@NotNull String str, @NotNull Sink source);
 
     @NotNull
-    DocumentFlow syncFile(@NotNull String str, @NotNull Path path);
+    Flow<Object> upload(@NotNull String str, @NotNull Path path);
 }

@@ -5,7 +5,7 @@ import com.dalnezo.app.android.rest.getOrThrow
 import kotlinx.coroutines.delay
 
 internal class GetRemoteDocumentMetadataCoroutine(
-    private val service: DocumentToolServiceImpl,
+    private val service: ToolDocumentUploader,
     private val documentId: String
 ) {
 

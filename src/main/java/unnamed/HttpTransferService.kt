@@ -22,7 +22,7 @@ class HttpTransferService(
     override fun download(
         sourceUrl: String,
         target: DocumentSink
-    ): DocumentFlow = createFlow {
+    ): DocumentFlow<Any?> = createFlow {
         // Both transfers share createFlow, so download and upload report through the same
         // DocumentFlow type.
         downloadFile(sourceUrl, target)
@@ -37,7 +37,7 @@ class HttpTransferService(
     override fun upload(
         targetUrl: String,
         source: Path
-    ): DocumentFlow = createFlow {
+    ): DocumentFlow<Any?> = createFlow {
         uploadFile(targetUrl, source)
     }
 }

@@ -1,7 +1,7 @@
 package unnamed
 
 import com.dalnezo.app.android.core.domain.entities.remote.TaskUploadUrlEntity
-import com.dalnezo.app.android.exceptions.NetworkException
+import com.dalnezo.app.android.core.domain.exceptions.NetworkException
 import com.dalnezo.app.android.rest.ApiResult
 import java.nio.file.Path
 import java.util.UUID
@@ -28,20 +28,20 @@ class ToolDocumentUploader(
      * Each run is wrapped in a flow and is built lazily, so no work starts until the returned flow
      * is collected.
      */
-    override fun runTool(toolSource: DocumentSource, batchOutputRequested: Boolean): DocumentFlow {
+    override fun runTool(toolSource: DocumentSource<*>, batchOutputRequested: Boolean): DocumentFlow<Any?> {
         return FlowExtensions.buildFlow(RunToolBlock(toolSource, batchOutputRequested, this, null))
     }
 
-    override fun runToolToTarget(toolSource: DocumentSource, targetType: FileType, batchOutputRequested: Boolean): DocumentFlow {
+    override fun runToolToTarget(toolSource: DocumentSource<*>, targetType: FileType, batchOutputRequested: Boolean): DocumentFlow<Any?> {
         return FlowExtensions.buildFlow(RunToolToTargetBlock(toolSource, targetType, batchOutputRequested, this, null))
     }
 
-    override fun uploadDocuments(documents: List<DocumentSource>): DocumentFlow {
+    override fun uploadDocuments(documents: List<DocumentSource<*>>): DocumentFlow<Any?> {
         return FlowExtensions.buildFlow(UploadDocumentsBlock(documents, this, null))
     }
 
     @Throws(NetworkException::class)
-    suspend fun uploadDocument(documentSource: DocumentSource): String {
+    suspend fun uploadDocument(documentSource: DocumentSource<*>): String {
         return when (documentSource) {
             is DocumentSource.RemoteTokenSource -> {
                 val result = documentEndpoint.getTemporaryStorageFile(documentSource.remoteToken)
@@ -59,7 +59,7 @@ class ToolDocumentUploader(
                 val taskUploadUrlEntity: TaskUploadUrlEntity =
                     withContext(Dispatchers.IO, UploadUrlBlock(this, fileName, null))
                 val path: Path = documentSource.documentFile.toPath()
-                val uploadFlow = fileSyncService.uploadFile(taskUploadUrlEntity.url, path)
+                val uploadFlow = fileSyncService.upload(taskUploadUrlEntity.url, path)
                 // waits for the upload flow before handing back the stored file name
                 FlowExtensions.collectFirst(uploadFlow)
                 // For local files the returned value is the generated file name, whereas remote

@@ -1,6 +1,6 @@
 package com.dalnezo.app.android.rest
 
-import com.dalnezo.app.android.exceptions.NetworkException
+import com.dalnezo.app.android.core.domain.exceptions.NetworkException
 
 /**
  * Unwraps data; an Error becomes a NetworkException carrying its message.

@@ -47,7 +47,7 @@ interface DocumentEntity {
                 name + "-compressed.pdf"
             // Merging ignores the input name and builds a fresh timestamped name ending "-merged".
             OperationType.MERGE ->
-                generateNewName(FileType.Pdf, suffix = "-merged")
+                generateNewName(FileType.PDF, suffix = "-merged")
             OperationType.CONVERT_TO_WORD ->
                 name + "-converted.docx"
             OperationType.CONVERT_TO_EXCEL ->

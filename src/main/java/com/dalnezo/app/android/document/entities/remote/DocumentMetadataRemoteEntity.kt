@@ -27,15 +27,15 @@ data class DocumentMetadataRemoteEntity(
     fun toLocalEntity() = SmallpdfDocumentEntity(
         name = name,
         size = size,
-        fileType = FileType.fromMimeType(mime),
+        documentType = FileType.fromMimeType(mime),
         status = DocumentEntityStatus.CREATED,
         localPath = null,
-        token = token,
+        remoteToken = token,
         scanned = scanned,
-        confirmed = false,
-        createdDate = createdAt.getDateMillis(),
+        autoUpload = false,
+        createdAt = createdAt.getDateMillis(),
         syncStatus = DocumentEntitySyncStatus.SYNCED,
-        lastAccessDate = updatedAtAdjusted,
-        lastModifiedOn = updatedAtAdjusted
+        localUpdateTime = updatedAtAdjusted,
+        remoteUpdateTime = updatedAtAdjusted
     )
 }

@@ -5,11 +5,7 @@ import com.dalnezo.app.android.R
 import kotlinx.parcelize.Parcelize
 import kotlin.reflect.full.isSubclassOf
 import kotlin.reflect.full.superclasses
-import unnamed.DocumentType
-import unnamed.DocumentType.Image
-import unnamed.DocumentType.Pdf
-import unnamed.DocumentType.Ppt
-import unnamed.DocumentType.Word
+import com.dalnezo.app.android.document.models.DocumentType
 
 sealed class DocumentTask(open val simpleName: String) : Parcelable {
 
@@ -62,7 +58,7 @@ sealed class DocumentTask(open val simpleName: String) : Parcelable {
         companion object Group : Compress("compress") {
             override val title: Int = R.string.task_group_compress
             override val icon: Int = R.drawable.tool_compress_32
-            override val supportedDocumentTypes: List<DocumentType> = listOf(Pdf.STANDARD)
+            override val supportedDocumentTypes: List<DocumentType> = listOf(DocumentType.PDF)
             override val supportedNumberOfInputs: IntRange = IntRange.EMPTY
         }
 
@@ -70,7 +66,7 @@ sealed class DocumentTask(open val simpleName: String) : Parcelable {
         object Basic : Compress("compress_basic") {
             override val title: Int = R.string.task_compress_basic
             override val icon: Int = R.drawable.tool_compress_32
-            override val supportedDocumentTypes: List<DocumentType> = listOf(Pdf.STANDARD)
+            override val supportedDocumentTypes: List<DocumentType> = listOf(DocumentType.PDF)
             override val supportedNumberOfInputs: IntRange = 1..Int.MAX_VALUE
         }
 
@@ -78,7 +74,7 @@ sealed class DocumentTask(open val simpleName: String) : Parcelable {
         object Strong : Compress("compress_strong") {
             override val title: Int = R.string.task_compress_strong
             override val icon: Int = R.drawable.tool_compress_32
-            override val supportedDocumentTypes: List<DocumentType> = listOf(Pdf.STANDARD)
+            override val supportedDocumentTypes: List<DocumentType> = listOf(DocumentType.PDF)
             override val supportedNumberOfInputs: IntRange = 1..Int.MAX_VALUE
         }
     }
@@ -89,7 +85,7 @@ sealed class DocumentTask(open val simpleName: String) : Parcelable {
         companion object Group : Convert("convert") {
             override val title: Int = R.string.task_group_convert_pdf
             override val icon: Int = R.drawable.tool_converter_32
-            override val supportedDocumentTypes: List<DocumentType> = DocumentType.documentTypes()
+            override val supportedDocumentTypes: List<DocumentType> = DocumentType.supportedDocumentTypes
             override val supportedNumberOfInputs: IntRange = IntRange.EMPTY
         }
 
@@ -141,7 +137,7 @@ sealed class DocumentTask(open val simpleName: String) : Parcelable {
                 override val icon: Int = R.drawable.tool_ocr_32
             }
 
-            override val supportedDocumentTypes: List<DocumentType> = listOf(Pdf.STANDARD)
+            override val supportedDocumentTypes: List<DocumentType> = listOf(DocumentType.PDF)
             override val supportedNumberOfInputs: IntRange = 1..Int.MAX_VALUE
         }
 
@@ -159,7 +155,7 @@ sealed class DocumentTask(open val simpleName: String) : Parcelable {
                  * The group advertises Word as its type, while its members each accept a different
                  * source type.
                  */
-                override val supportedDocumentTypes: List<DocumentType> = listOf(Word())
+                override val supportedDocumentTypes: List<DocumentType> = listOf(DocumentType.WORD())
                 override val supportedNumberOfInputs: IntRange = IntRange.EMPTY
             }
 
@@ -167,28 +163,28 @@ sealed class DocumentTask(open val simpleName: String) : Parcelable {
             object FromWord : ToPdf("word_to_pdf") {
                 override val title: Int = R.string.task_convert_word_to_pdf
                 override val icon: Int = R.drawable.tool_pdf_word_32
-                override val supportedDocumentTypes: List<DocumentType> = listOf(Word())
+                override val supportedDocumentTypes: List<DocumentType> = listOf(DocumentType.WORD())
             }
 
             @Parcelize
             object FromImage : ToPdf("jpg_to_pdf") {
                 override val title: Int = R.string.task_convert_image_to_pdf
                 override val icon: Int = R.drawable.tool_pdf_img_32
-                override val supportedDocumentTypes: List<DocumentType> = listOf(Image())
+                override val supportedDocumentTypes: List<DocumentType> = listOf(DocumentType.IMAGE())
             }
 
             @Parcelize
             object FromPPT : ToPdf("ppt_to_pdf") {
                 override val title: Int = R.string.task_convert_ppt_to_pdf
                 override val icon: Int = R.drawable.tool_pdf_ppt_32
-                override val supportedDocumentTypes: List<DocumentType> = listOf(Ppt())
+                override val supportedDocumentTypes: List<DocumentType> = listOf(DocumentType.PPT())
             }
 
             @Parcelize
             object FromExcel : ToPdf("excel_to_pdf") {
                 override val title: Int = R.string.task_convert_excel_to_pdf
                 override val icon: Int = R.drawable.tool_pdf_excel_32
-                override val supportedDocumentTypes: List<DocumentType> = listOf(DocumentType.Excel())
+                override val supportedDocumentTypes: List<DocumentType> = listOf(DocumentType.EXCEL())
             }
 
             override val supportedNumberOfInputs: IntRange = 1..Int.MAX_VALUE
@@ -201,7 +197,7 @@ sealed class DocumentTask(open val simpleName: String) : Parcelable {
         companion object Group : Edit("edit") {
             override val title: Int = R.string.task_group_edit
             override val icon: Int = R.drawable.tool_edit_32
-            override val supportedDocumentTypes: List<DocumentType> = listOf(Pdf.STANDARD)
+            override val supportedDocumentTypes: List<DocumentType> = listOf(DocumentType.PDF)
             override val supportedNumberOfInputs: IntRange = IntRange.EMPTY
         }
 
@@ -213,7 +209,7 @@ sealed class DocumentTask(open val simpleName: String) : Parcelable {
         object Annotate : Edit("edit") {
             override val title: Int = R.string.task_edit_annotate
             override val icon: Int = R.drawable.tool_annotate_32
-            override val supportedDocumentTypes: List<DocumentType> = listOf(Pdf.STANDARD)
+            override val supportedDocumentTypes: List<DocumentType> = listOf(DocumentType.PDF)
             /**
              * Annotate, Sign and the page operations below work on exactly one document.
              */
@@ -224,7 +220,7 @@ sealed class DocumentTask(open val simpleName: String) : Parcelable {
         object Sign : Edit("sign") {
             override val title: Int = R.string.task_edit_sign
             override val icon: Int = R.drawable.tool_sign_32
-            override val supportedDocumentTypes: List<DocumentType> = listOf(Pdf.STANDARD)
+            override val supportedDocumentTypes: List<DocumentType> = listOf(DocumentType.PDF)
             override val supportedNumberOfInputs: IntRange = 1..1
         }
     }
@@ -235,7 +231,7 @@ sealed class DocumentTask(open val simpleName: String) : Parcelable {
         companion object Group : Organize("organize") {
             override val title: Int = R.string.task_group_organize
             override val icon: Int = R.drawable.tool_organize_32
-            override val supportedDocumentTypes: List<DocumentType> = listOf(Pdf.STANDARD)
+            override val supportedDocumentTypes: List<DocumentType> = listOf(DocumentType.PDF)
             override val supportedNumberOfInputs: IntRange = IntRange.EMPTY
         }
 
@@ -243,7 +239,7 @@ sealed class DocumentTask(open val simpleName: String) : Parcelable {
         object Merge : Organize("merge") {
             override val title: Int = R.string.task_organize_merge
             override val icon: Int = R.drawable.tool_merge_32
-            override val supportedDocumentTypes: List<DocumentType> = listOf(Pdf.STANDARD)
+            override val supportedDocumentTypes: List<DocumentType> = listOf(DocumentType.PDF)
             /**
              * Merge needs at least two documents. Int.MAX_VALUE just leaves the upper bound open.
              */
@@ -254,7 +250,7 @@ sealed class DocumentTask(open val simpleName: String) : Parcelable {
         object ReorderPages : Organize("reorder_pages") {
             override val title: Int = R.string.task_organize_reorder_pages
             override val icon: Int = R.drawable.tool_organize_32
-            override val supportedDocumentTypes: List<DocumentType> = listOf(Pdf.STANDARD)
+            override val supportedDocumentTypes: List<DocumentType> = listOf(DocumentType.PDF)
             override val supportedNumberOfInputs: IntRange = 1..1
         }
 
@@ -262,7 +258,7 @@ sealed class DocumentTask(open val simpleName: String) : Parcelable {
         object DeletePages : Organize("delete_pages") {
             override val title: Int = R.string.task_organize_delete_pages
             override val icon: Int = R.drawable.tool_delete_32
-            override val supportedDocumentTypes: List<DocumentType> = listOf(Pdf.STANDARD)
+            override val supportedDocumentTypes: List<DocumentType> = listOf(DocumentType.PDF)
             override val supportedNumberOfInputs: IntRange = 1..1
         }
 
@@ -270,7 +266,7 @@ sealed class DocumentTask(open val simpleName: String) : Parcelable {
         object RotatePages : Organize("rotate_pages") {
             override val title: Int = R.string.task_organize_rotate_pages
             override val icon: Int = R.drawable.tool_rotate_32
-            override val supportedDocumentTypes: List<DocumentType> = listOf(Pdf.STANDARD)
+            override val supportedDocumentTypes: List<DocumentType> = listOf(DocumentType.PDF)
             override val supportedNumberOfInputs: IntRange = 1..1
         }
     }
@@ -284,7 +280,7 @@ sealed class DocumentTask(open val simpleName: String) : Parcelable {
              * 0 is never a valid Android resource id, so this task has no icon to show.
              */
             override val icon: Int = 0
-            override val supportedDocumentTypes: List<DocumentType> = DocumentType.documentTypes()
+            override val supportedDocumentTypes: List<DocumentType> = DocumentType.supportedDocumentTypes
             override val supportedNumberOfInputs: IntRange = 1..1
         }
 
@@ -292,7 +288,7 @@ sealed class DocumentTask(open val simpleName: String) : Parcelable {
         object Read : View("read") {
             override val title: Int = R.string.task_read
             override val icon: Int = 0
-            override val supportedDocumentTypes: List<DocumentType> = DocumentType.documentTypes()
+            override val supportedDocumentTypes: List<DocumentType> = DocumentType.supportedDocumentTypes
             override val supportedNumberOfInputs: IntRange = 1..1
         }
     }
@@ -304,7 +300,7 @@ sealed class DocumentTask(open val simpleName: String) : Parcelable {
          */
         override val title: Int = 0
         override val icon: Int = R.drawable.tool_share_32
-        override val supportedDocumentTypes: List<DocumentType> = DocumentType.documentTypes()
+        override val supportedDocumentTypes: List<DocumentType> = DocumentType.supportedDocumentTypes
         override val supportedNumberOfInputs: IntRange = 1..Int.MAX_VALUE
     }
 
@@ -312,7 +308,7 @@ sealed class DocumentTask(open val simpleName: String) : Parcelable {
     object Delete : DocumentTask("delete") {
         override val title: Int = 0
         override val icon: Int = R.drawable.tool_delete_32
-        override val supportedDocumentTypes: List<DocumentType> = DocumentType.documentTypes()
+        override val supportedDocumentTypes: List<DocumentType> = DocumentType.supportedDocumentTypes
         override val supportedNumberOfInputs: IntRange = 1..Int.MAX_VALUE
     }
 
@@ -320,7 +316,7 @@ sealed class DocumentTask(open val simpleName: String) : Parcelable {
     object Rename : DocumentTask("rename") {
         override val title: Int = R.string.task_rename
         override val icon: Int = R.drawable.tool_rename_32
-        override val supportedDocumentTypes: List<DocumentType> = DocumentType.documentTypes()
+        override val supportedDocumentTypes: List<DocumentType> = DocumentType.supportedDocumentTypes
         override val supportedNumberOfInputs: IntRange = 1..Int.MAX_VALUE
     }
 
@@ -332,7 +328,7 @@ sealed class DocumentTask(open val simpleName: String) : Parcelable {
     data object SaveToCloud : DocumentTask("save_to_cloud") {
         override val title: Int = R.string.task_save_to_cloud
         override val icon: Int = R.drawable.tool_save_to_cloud
-        override val supportedDocumentTypes: List<DocumentType> = DocumentType.documentTypes()
+        override val supportedDocumentTypes: List<DocumentType> = DocumentType.supportedDocumentTypes
         override val supportedNumberOfInputs: IntRange = 1..Int.MAX_VALUE
     }
 
@@ -340,7 +336,7 @@ sealed class DocumentTask(open val simpleName: String) : Parcelable {
     data object SaveToDevice : DocumentTask("save_to_device") {
         override val title: Int = R.string.task_save_to_device
         override val icon: Int = R.drawable.tool_save_to_device
-        override val supportedDocumentTypes: List<DocumentType> = DocumentType.documentTypes()
+        override val supportedDocumentTypes: List<DocumentType> = DocumentType.supportedDocumentTypes
         override val supportedNumberOfInputs: IntRange = 1..Int.MAX_VALUE
     }
 

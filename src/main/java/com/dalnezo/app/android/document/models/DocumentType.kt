@@ -3,6 +3,7 @@ package com.dalnezo.app.android.document.models
 import android.os.Parcelable
 import android.webkit.MimeTypeMap
 import kotlinx.parcelize.Parcelize
+import unnamed.mimeTypeMatches
 
 /**
  * A type of document as defined by a [mimeType] and a [extension]. The [mimeType] is expected to represent the type of
@@ -167,4 +168,32 @@ sealed class DocumentType(open val mimeType: String, open val extension: String)
             }
         }
     }
+}
+
+val DocumentType.Companion.supportedExtensions: List<String>
+    get() = supportedDocumentTypes.map { it.extension }
+
+/**
+ * Returns false for a null MIME type; otherwise true when it matches any pattern, where a "*" part
+ * matches any type or subtype.
+ */
+internal fun matches(mimeType: String?, vararg patterns: String): Boolean {
+    if (mimeType == null) return false
+    return patterns.firstOrNull { mimeTypeMatches(mimeType, it) } != null
+}
+
+fun DocumentType.isPdf(): Boolean {
+    return this is DocumentType.PDF
+}
+
+fun DocumentType.isWord(): Boolean {
+    return this is DocumentType.WORD
+}
+
+fun DocumentType.isExcel(): Boolean {
+    return this is DocumentType.EXCEL
+}
+
+fun DocumentType.isPpt(): Boolean {
+    return this is DocumentType.PPT
 }

@@ -9,7 +9,7 @@ import java.util.UUID
  * Every operation carries the tool it runs as; subclasses fix it in the superclass call, except
  * Convert, which takes it as a parameter.
  */
-sealed class DocumentOperation(open val tool: Tool2.ToolAction) {
+sealed class DocumentOperation(open val tool: ToolCatalog.Tool) {
     abstract val id: OperationId
 
     @JvmInline
@@ -40,7 +40,7 @@ sealed class DocumentOperation(open val tool: Tool2.ToolAction) {
         val sources: List<ImportSource>,
         val preferredLocation: Document.DocumentId2 = Document.DocumentId2.CLOUD,
         override val id: OperationId = OperationId.randomId()
-    ) : DocumentOperation(Tool2.CreateGroup.FromFilesTool) {
+    ) : DocumentOperation(ToolCatalog.Create.FromFiles) {
 
         // Imports a single file, deriving its type from the file extension.
         constructor(
@@ -101,7 +101,7 @@ sealed class DocumentOperation(open val tool: Tool2.ToolAction) {
     data class Delete(
         val documents: ArrayList<Document.DocumentName>,
         override val id: OperationId = OperationId.randomId()
-    ) : DocumentOperation(Tool2.DeleteTool)
+    ) : DocumentOperation(ToolCatalog.Delete)
 
     /**
      * The tool is chosen from useStrongCompression at construction, so changing the flag via copy
@@ -112,7 +112,7 @@ sealed class DocumentOperation(open val tool: Tool2.ToolAction) {
         val useStrongCompression: Boolean,
         override val id: OperationId
     ) : DocumentOperation(
-        if (useStrongCompression) Tool2.CompressGroup.StrongCompressTool else Tool2.CompressGroup.BasicCompressTool
+        if (useStrongCompression) ToolCatalog.Compress.Strong else ToolCatalog.Compress.Basic
     )
 
     /**
@@ -122,7 +122,7 @@ sealed class DocumentOperation(open val tool: Tool2.ToolAction) {
     data class Convert(
         val documents: ArrayList<Document.DocumentName>,
         val outputFormat: FileType,
-        override val tool: Tool2.ToolAction,
+        override val tool: ToolCatalog.Tool,
         override val id: OperationId
     ) : DocumentOperation(tool)
 
@@ -130,7 +130,7 @@ sealed class DocumentOperation(open val tool: Tool2.ToolAction) {
         val documents: List<Document.DocumentName>,
         val target: SaveTarget,
         override val id: OperationId = OperationId.randomId()
-    ) : DocumentOperation(Tool2.SaveToDeviceTool) {
+    ) : DocumentOperation(ToolCatalog.SaveToDevice) {
         sealed class SaveTarget {
             data class FileTarget(val uri: Uri) : SaveTarget() {
                 override fun toString(): String {
@@ -148,7 +148,7 @@ sealed class DocumentOperation(open val tool: Tool2.ToolAction) {
     data class SaveToCloud(
         override val id: OperationId,
         val selection: Selection
-    ) : DocumentOperation(Tool2.SaveToCloudTool) {
+    ) : DocumentOperation(ToolCatalog.SaveToCloud) {
         constructor(selection: Selection) : this(OperationId.randomId(), selection)
 
         sealed class Selection {
@@ -170,13 +170,13 @@ sealed class DocumentOperation(open val tool: Tool2.ToolAction) {
     data class Merge(
         val documents: ArrayList<Document.DocumentName>,
         override val id: OperationId
-    ) : DocumentOperation(Tool2.OrganizeGroup.MergeTool)
+    ) : DocumentOperation(ToolCatalog.Organize.Merge)
 
     data class Rename(
         val document: Document.DocumentName,
         val newName: String,
         override val id: OperationId = OperationId.randomId()
-    ) : DocumentOperation(Tool2.RenameTool)
+    ) : DocumentOperation(ToolCatalog.Rename)
 
     /**
      * Reports the same tool as Import, so the tool alone does not tell these two operations apart.
@@ -185,7 +185,7 @@ sealed class DocumentOperation(open val tool: Tool2.ToolAction) {
         val document: Document.DocumentName,
         val content: DocumentContent,
         override val id: OperationId = OperationId.randomId()
-    ) : DocumentOperation(Tool2.CreateGroup.FromFilesTool)
+    ) : DocumentOperation(ToolCatalog.Create.FromFiles)
 
     /**
      * Holds the activity itself, so an operation kept beyond that activity keeps it reachable; the
@@ -196,6 +196,6 @@ sealed class DocumentOperation(open val tool: Tool2.ToolAction) {
         val activity: ToolFlowActivity,
         val shareSheetTitle: String? = "Share with",
         override val id: OperationId = OperationId.randomId()
-    ) : DocumentOperation(Tool2.ShareTool)
+    ) : DocumentOperation(ToolCatalog.Share)
 
 }

@@ -1114,5 +1114,8 @@ sealed class ToolCatalog : Parcelable {
             // kept once because equality is by object. Edit's tools are not included.
             Create.tools + Open.tools + Compress.tools + Organize.tools + Convert.tools
         }
+
+        /** Every tool (no groups), e.g. to find a tool by its key. */
+        val allTools: Set<Tool> by lazy { lazyToolSetB.value + lazyToolSetD.value + Edit.tools }
     }
 }

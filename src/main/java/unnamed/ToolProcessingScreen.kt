@@ -5,7 +5,7 @@ import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class ToolProcessingScreen(
-    val tool: Tool2.ToolAction,
+    val tool: ToolCatalog.Tool,
     val input: ToolInput?,
 ) : OnboardingCompoposeModifierState {
     /**
@@ -25,10 +25,10 @@ data class ToolProcessingScreen(
      * lambda, so two states with equal data but new sinks are unequal.
      */
     sealed class ProcessingState : OnboardingUiState {
-        abstract val tool: Tool2.ToolAction
+        abstract val tool: ToolCatalog.Tool
 
         data class SelectingDocuments(
-            override val tool: Tool2.ToolAction,
+            override val tool: ToolCatalog.Tool,
             val eventSink: (SelectingEvent) -> Unit,
         ) : ProcessingState() {
             sealed interface SelectingEvent {
@@ -42,7 +42,7 @@ data class ToolProcessingScreen(
         }
 
         data class ReorderingDocuments(
-            override val tool: Tool2.ToolAction,
+            override val tool: ToolCatalog.Tool,
             val documents: DocumentList<Document>,
             val eventSink: (ReorderingEvent) -> Unit,
         ) : ProcessingState() {
@@ -53,7 +53,7 @@ data class ToolProcessingScreen(
         }
 
         data class InProgress(
-            override val tool: Tool2.ToolAction,
+            override val tool: ToolCatalog.Tool,
             val progress: Float,
             val eventSink: (InProgressEvent) -> Unit,
         ) : ProcessingState() {
@@ -63,19 +63,19 @@ data class ToolProcessingScreen(
         }
 
         data class Completed(
-            override val tool: Tool2.ToolAction,
+            override val tool: ToolCatalog.Tool,
             val documents: DocumentList<Document>,
             val eventSink: (CompletedEvent) -> Unit,
         ) : ProcessingState() {
             sealed interface CompletedEvent {
                 data object Close : CompletedEvent
-                data class ContinueWith(val tool: Tool2.ToolAction, val documents: DocumentList<Document>) : CompletedEvent
+                data class ContinueWith(val tool: ToolCatalog.Tool, val documents: DocumentList<Document>) : CompletedEvent
             }
         }
 
         data class Failed(
-            override val tool: Tool2.ToolAction,
-            val failure: Tool2.ToolError,
+            override val tool: ToolCatalog.Tool,
+            val failure: Throwable,
             val canRetry: Boolean,
             val eventSink: (FailedEvent) -> Unit,
         ) : ProcessingState() {

@@ -39,7 +39,7 @@ import unnamed.ActivityStarter
 import unnamed.AppTheme
 import unnamed.DirectShareTargetProvider
 import unnamed.DocumentListScreen
-import unnamed.DocumentsAction
+import unnamed.DocumentOperation
 import unnamed.DocumentsService
 import unnamed.ExportDestination
 import unnamed.ExportFile
@@ -47,23 +47,23 @@ import unnamed.ExternalFileTypesInitializer
 import unnamed.ExternalToolsInitializer
 import unnamed.FileType
 import unnamed.HandledToolsInitializer
-import unnamed.LimitationResult
-import unnamed.LimitationsService
+import unnamed.ToolAccess
+import unnamed.ToolSelector
 import unnamed.OverlayBackgroundColor
 import unnamed.SignInScreen
 import unnamed.SingleDocumentScreen
 import unnamed.ToolCatalog
 import unnamed.ToolCatalog.Tool
 import unnamed.ToolEventTracker
-import com.dalnezo.app.android.features.tools_flow.ToolFlowLaunchInput
+import com.slack.circuit.runtime.screen.Screen as ToolFlowLaunchInput
 import unnamed.ToolFlowNavDisplay
 import unnamed.ToolFlowNavigator
 import unnamed.ToolLauncherMap
-import unnamed.ToolScreen
+import unnamed.ToolProcessingScreen
 import unnamed.readActivityParams
 import unnamed.rememberActivityNavigator
-import unnamed.rememberBackStackNavigator
-import unnamed.rememberToolBackStack
+import com.slack.circuit.backstack.rememberSaveableBackStack
+import com.slack.circuit.foundation.rememberCircuitNavigator
 import unnamed.rememberToolFlowNavigator
 import unnamed.showOverlay
 
@@ -79,7 +79,7 @@ class ToolFlowActivity : ToolFlowActivityBase() {
     lateinit var documentsService: DocumentsService
 
     @Inject
-    lateinit var limitationsService: LimitationsService
+    lateinit var limitationsService: ToolSelector
 
     @Inject
     lateinit var directShareTargetProvider: DirectShareTargetProvider
@@ -127,12 +127,12 @@ class ToolFlowActivity : ToolFlowActivityBase() {
 
     private suspend fun dispatchTool(input: ToolFlowInput): ToolFlowLaunchInput? {
         // Tools over the user's limits go to the paywall first
-        val limitation = limitationsService.check(input.tool)
-        if (limitation is LimitationResult.Limited.Blocked) {
-            return PaywallScreen(PaywallType.ToolBlocked(input.tool))
+        val limitation = limitationsService.checkAccess(input.tool)
+        if (limitation is ToolAccess.Restricted.ProOnly) {
+            return PaywallScreen(PaywallType.ProFeatureLimitation(input.tool))
         }
-        if (limitation is LimitationResult.Limited.QuotaReached) {
-            return PaywallScreen(PaywallType.QuotaReached(input.tool))
+        if (limitation is ToolAccess.Restricted.Limited) {
+            return PaywallScreen(PaywallType.OutOfFreeTasks(input.tool))
         }
 
         return when (input) {
@@ -171,26 +171,26 @@ class ToolFlowActivity : ToolFlowActivityBase() {
                 }
 
                 when (tool) {
-                    is ToolCatalog.DocumentListTool -> DocumentListScreen(documents)
-                    is ToolCatalog.SingleDocumentTool -> SingleDocumentScreen(documents.first())
-                    is ToolCatalog.ShareTool -> {
+                    is ToolCatalog.Delete -> DocumentListScreen(documents)
+                    is ToolCatalog.Rename -> SingleDocumentScreen(documents.first())
+                    is ToolCatalog.Share -> {
                         // Sharing and uploading pass the requested documents, not the filtered
                         // list.
-                        documentsService.dispatch(DocumentsAction.Share(input.documents, this))
+                        documentsService.execute(DocumentOperation.Share(input.documents, this))
                         null
                     }
-                    is ToolCatalog.UploadTool -> {
+                    is ToolCatalog.SaveToCloud -> {
                         // Uploading needs a signed-in user
                         if (accountService.currentUser.value != null) {
-                            documentsService.dispatch(
-                                DocumentsAction.Upload(DocumentsAction.Upload.Source.Documents(input.documents))
+                            documentsService.execute(
+                                DocumentOperation.SaveToCloud(DocumentOperation.SaveToCloud.Selection.OnlySelection(input.documents))
                             )
                             null
                         } else {
                             SignInScreen(2)
                         }
                     }
-                    is ToolCatalog.ExportTool -> {
+                    is ToolCatalog.SaveToDevice -> {
                         val files = documents.map { ExportFile(it.fileType.mimeType, it.name) }
                         val key = UUID.randomUUID().toString()
                         // One file is saved as a new document, several go into a chosen folder
@@ -227,16 +227,16 @@ class ToolFlowActivity : ToolFlowActivityBase() {
                             }
                         }
                         when (destination) {
-                            is ExportDestination.File -> documentsService.dispatch(
-                                DocumentsAction.Export(
+                            is ExportDestination.File -> documentsService.execute(
+                                DocumentOperation.SaveToDevice(
                                     input.documents,
-                                    DocumentsAction.Export.Destination.File(destination.uri)
+                                    DocumentOperation.SaveToDevice.SaveTarget.FileTarget(destination.uri)
                                 )
                             )
-                            is ExportDestination.Directory -> documentsService.dispatch(
-                                DocumentsAction.Export(
+                            is ExportDestination.Directory -> documentsService.execute(
+                                DocumentOperation.SaveToDevice(
                                     input.documents,
-                                    DocumentsAction.Export.Destination.Directory(destination.uri)
+                                    DocumentOperation.SaveToDevice.SaveTarget.DirectoryTarget(destination.uri)
                                 )
                             )
                             // A null destination means the picker was cancelled, so nothing is
@@ -245,17 +245,17 @@ class ToolFlowActivity : ToolFlowActivityBase() {
                         }
                         null
                     }
-                    else -> ToolScreen(tool, ToolScreen.Input.Documents(documents))
+                    else -> ToolProcessingScreen(tool, ToolProcessingScreen.ToolInput.Documents(documents))
                 }
             }
 
             is ToolFlowInput.ForTool -> {
                 val tool = input.tool
-                if (tool is ToolCatalog.Import.FromFilesTool) {
+                if (tool == ToolCatalog.Create.FromFiles) {
                     val service = documentsService
                     // Without a target tool, the picker accepts every known file type. The set
                     // removes duplicate MIME types shared by several file types.
-                    val mimeTypes = (input.targetTool?.fileTypes ?: FileType.all)
+                    val mimeTypes = (input.parentTool?.fileTypes ?: FileType.allTypes)
                         .map { it.mimeType }
                         .toSet()
                     val key = UUID.randomUUID().toString()
@@ -269,13 +269,13 @@ class ToolFlowActivity : ToolFlowActivityBase() {
                     }
                     // The import is dispatched even when the user picks nothing, in which case the
                     // source list is empty.
-                    service.dispatch(DocumentsAction.Import(uris.map { DocumentsAction.Import.Source.FromUri(it) }))
+                    service.execute(DocumentOperation.Import(uris.map { DocumentOperation.Import.ImportSource.UriSource(it) }))
                     return null
                 }
                 // Tools with steps get their own screen. Tools without steps must be in
                 // handledTools, otherwise check throws IllegalStateException.
-                if (tool.steps.isNotEmpty()) {
-                    return ToolScreen(tool, null)
+                if (tool !in externalTools) {
+                    return ToolProcessingScreen(tool, null)
                 }
                 check(tool in handledTools) { "No handler for tool: $tool" }
                 launchExternalTool(input)
@@ -287,7 +287,7 @@ class ToolFlowActivity : ToolFlowActivityBase() {
                 if (input.tool in externalTools) {
                     return launchExternalTool(input)
                 }
-                ToolScreen(input.tool, ToolScreen.Input.Uris(input.uris))
+                ToolProcessingScreen(input.tool, ToolProcessingScreen.ToolInput.Uri(input.uris))
             }
         }
     }
@@ -357,7 +357,7 @@ class ToolFlowActivity : ToolFlowActivityBase() {
         intent.getStringExtra(Intent.EXTRA_SHORTCUT_ID)
             ?.let { shortcutId ->
                 val shortcutTool = ToolCatalog.allTools
-                    .find { it.id == shortcutId }
+                    .find { it.key == shortcutId }
 
                 if (shortcutTool != null) {
                     directShareTargetProvider.reportDirectShareTargetUsage(tool = shortcutTool)
@@ -366,7 +366,7 @@ class ToolFlowActivity : ToolFlowActivityBase() {
                     // With no shared files, the shortcut tool starts on its own instead of with
                     // URIs.
                     return if (fileUris.isEmpty()) ToolFlowInput.ForTool(shortcutTool, null)
-                    else ToolFlowInput.ForUris(shortcutTool, fileUris)
+                    else ToolFlowInput.ForUris(fileUris, shortcutTool)
                 }
             }
 
@@ -376,17 +376,17 @@ class ToolFlowActivity : ToolFlowActivityBase() {
                 val fileUris = extractSharedUris(intent)
                 // Shares always go through the import tool. An empty share opens the file picker
                 // instead.
-                if (fileUris.isEmpty()) ToolFlowInput.ForTool(ToolCatalog.Import.FromFilesTool, null)
-                else ToolFlowInput.ForUris(ToolCatalog.Import.FromFilesTool, fileUris)
+                if (fileUris.isEmpty()) ToolFlowInput.ForTool(ToolCatalog.Create.FromFiles, null)
+                else ToolFlowInput.ForUris(fileUris, ToolCatalog.Create.FromFiles)
             }
             Intent.ACTION_VIEW -> {
                 val fileUris = extractSharedUris(intent)
                 // A view intent without data still yields a ForUris input, but with an empty URI
                 // list.
-                ToolFlowInput.ForUris(ToolCatalog.Viewer.ViewTool, fileUris)
+                ToolFlowInput.ForUris(fileUris, ToolCatalog.Open.View)
             }
             "com.dalnezo.app.android.features.tools_flow.action.SCAN" ->
-                ToolFlowInput.ForTool(ToolCatalog.Import.FromScanTool, null)
+                ToolFlowInput.ForTool(ToolCatalog.Create.FromScan, null)
             else -> readActivityParams<ToolFlowInput>(intent)
         }
     }
@@ -413,9 +413,9 @@ class ToolFlowActivity : ToolFlowActivityBase() {
         // activity. Every other screen gets a back stack and navigation.
         if (screen !is DocumentListScreen && screen !is SingleDocumentScreen) {
             val overlayScreen = rememberSaveable { mutableStateOf<ToolFlowLaunchInput?>(null) }
-            val backStack = rememberToolBackStack(screen)
+            val backStack = rememberSaveableBackStack(screen)
             // An empty back stack finishes the activity.
-            val backStackNavigator = rememberBackStackNavigator(backStack, { finish() }, false)
+            val backStackNavigator = rememberCircuitNavigator(backStack, { finish() })
             val navigator = rememberToolFlowNavigator(
                 rememberActivityNavigator(backStackNavigator, this),
                 this
@@ -445,7 +445,7 @@ class ToolFlowActivity : ToolFlowActivityBase() {
             ObserveOverlays(navigator) { overlayScreen.value = it }
 
             // Leaving the first screen closes the flow
-            BackHandler(enabled = backStack.entries.size == 1) {
+            BackHandler(enabled = backStack.size == 1) {
                 finish()
             }
         } else {

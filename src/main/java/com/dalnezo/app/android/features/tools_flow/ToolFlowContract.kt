@@ -6,7 +6,7 @@ import unnamed.ActivityContract.ArgsContract
 import unnamed.ActivityContract.ResultContract
 import unnamed.Document.DocumentName
 import unnamed.IntentResultContract
-import unnamed.Tool.ToolAction
+import unnamed.ToolCatalog.Tool as ToolAction
 
 /**
  * Contract for starting the tool flow activity and reading back what it produced.

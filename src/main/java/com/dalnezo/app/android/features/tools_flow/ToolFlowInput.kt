@@ -4,7 +4,7 @@ import android.net.Uri
 import kotlinx.parcelize.Parcelize
 import unnamed.ActivityContract.ArgsContract
 import unnamed.Document.DocumentName
-import unnamed.Tool.ToolAction
+import unnamed.ToolCatalog.Tool as ToolAction
 
 /**
  * Input handed to a running tool flow; every variant exposes the tool it targets.

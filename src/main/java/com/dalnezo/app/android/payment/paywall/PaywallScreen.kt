@@ -2,12 +2,12 @@ package com.dalnezo.app.android.payment.paywall
 
 import com.dalnezo.app.android.payment.PaymentPlan
 import com.dalnezo.app.android.payment.PaymentPlans
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.datetime.DateTimePeriod
 import kotlinx.parcelize.Parcelize
 import unnamed.ComposeModifierState
 import unnamed.ReadOnlyList
 import unnamed.Review
-import unnamed.ReviewFactory
-import unnamed.SubscriptionPeriods
 import unnamed.ToolsUiState
 
 @Parcelize
@@ -78,8 +78,8 @@ data class PaywallScreen(
          * stored under.
          */
         const val FREE_TRIAL_KEY = "freetrial"
-        val DEFAULT_PERIOD = SubscriptionPeriods.create(1, 0, 0, 0, 0, 0, 0L)
-        val REVIEWS = ReviewFactory.of(
+        val DEFAULT_PERIOD = DateTimePeriod(1, 0, 0, 0, 0, 0, 0L)
+        val REVIEWS = persistentListOf(
             Review(
                 quote = "Literally the best app. It got me through school in lockdown and it still is very helpful.",
                 author = "Alex Sample",

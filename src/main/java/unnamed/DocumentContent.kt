@@ -1,0 +1,4 @@
+package unnamed
+
+/** New content for a stored document (what a ReplaceContent operation writes). */
+interface DocumentContent

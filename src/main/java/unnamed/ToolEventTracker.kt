@@ -1,0 +1,4 @@
+package unnamed
+
+/** Tracks the tool flow's analytics events. */
+interface ToolEventTracker

@@ -1,0 +1,94 @@
+package com.dalnezo.app.android.features.tools_flow
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.dalnezo.app.android.payment.paywall.PaywallScreen
+import com.dalnezo.app.android.payment.paywall.PaywallType
+import com.slack.circuit.foundation.Circuit
+import com.slack.circuit.runtime.CircuitUiState
+import com.slack.circuit.runtime.presenter.presenterOf
+import com.slack.circuit.runtime.screen.Screen
+import com.slack.circuit.runtime.ui.ui
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.AccountService
+import unnamed.DirectShareTargetProvider
+import unnamed.Document
+import unnamed.DocumentOperation
+import unnamed.DocumentsService
+import unnamed.ToolAccess
+import unnamed.ToolCatalog
+import unnamed.ToolEventTracker
+import unnamed.ToolProcessingScreen
+import unnamed.ToolSelector
+
+/** The tool flow opened by a share, an open-with, a shortcut and the home screen's request: the screen it shows. */
+@RunWith(RobolectricTestRunner::class)
+class ToolFlowActivityTest {
+    private val shown = mutableListOf<Screen>()
+    private val reportedShortcuts = mutableListOf<ToolCatalog.Tool>()
+    private var access: ToolAccess = ToolAccess.Free
+
+    private fun open(intent: Intent): Screen {
+        val controller = Robolectric.buildActivity(ToolFlowActivity::class.java, intent)
+        controller.get().apply {
+            circuit = Circuit.Builder()
+                .addPresenterFactory { screen, _, _ -> shown += screen; presenterOf { object : CircuitUiState {} } }
+                .addUiFactory { _, _ -> ui<CircuitUiState> { _, _ -> } }
+                .build()
+            eventTracker = object : ToolEventTracker {}
+            accountService = object : AccountService { override val currentUser: StateFlow<Any?> = MutableStateFlow(null) }
+            documentsService = object : DocumentsService {
+                override val documents: StateFlow<List<Document>> = MutableStateFlow(emptyList())
+                override fun <Task : DocumentOperation> execute(task: Task) {}
+            }
+            limitationsService = object : ToolSelector { override fun checkAccess(tool: ToolCatalog.Tool) = access }
+            directShareTargetProvider = object : DirectShareTargetProvider {
+                override fun reportDirectShareTargetUsage(tool: ToolCatalog.Tool) { reportedShortcuts += tool }
+            }
+            externalToolLaunchers = emptyMap()
+        }
+        controller.setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        return shown.last()
+    }
+
+    private val pdf = Uri.parse("content://files/report.pdf")
+
+    @Test
+    fun aSharedFileIsImported() {
+        val intent = Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, pdf)
+        assertEquals(ToolProcessingScreen(ToolCatalog.Create.FromFiles, ToolProcessingScreen.ToolInput.Uri(listOf(pdf))), open(intent))
+    }
+
+    @Test
+    fun aFileOpenedWithTheAppIsViewed() {
+        val intent = Intent(Intent.ACTION_VIEW).setDataAndType(pdf, "application/pdf")
+        assertEquals(ToolProcessingScreen(ToolCatalog.Open.View, ToolProcessingScreen.ToolInput.Uri(listOf(pdf))), open(intent))
+    }
+
+    @Test
+    fun aShortcutStartsItsToolAndIsReported() {
+        val intent = Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_SHORTCUT_ID, ToolCatalog.Compress.Basic.key)
+        assertEquals(ToolProcessingScreen(ToolCatalog.Compress.Basic, null), open(intent))
+        assertEquals(listOf<ToolCatalog.Tool>(ToolCatalog.Compress.Basic), reportedShortcuts)
+    }
+
+    @Test
+    fun aToolRequestedByTheHomeScreenStartsOrGoesToThePaywall() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val request = ToolFlowActivity.contract.createIntent(context, ToolFlowInput.ForTool(ToolCatalog.Organize.Merge, null))
+        assertEquals(ToolProcessingScreen(ToolCatalog.Organize.Merge, null), open(request))
+
+        access = ToolAccess.Restricted.ProOnly
+        assertEquals(PaywallScreen(PaywallType.ProFeatureLimitation(ToolCatalog.Organize.Merge)), open(request))
+    }
+}

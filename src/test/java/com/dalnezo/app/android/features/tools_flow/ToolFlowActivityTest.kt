@@ -3,6 +3,7 @@ package com.dalnezo.app.android.features.tools_flow
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.test.core.app.ApplicationProvider
 import com.dalnezo.app.android.payment.paywall.PaywallScreen
 import com.dalnezo.app.android.payment.paywall.PaywallType
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.AccountService
+import unnamed.AppShortcuts
 import unnamed.DirectShareTargetProvider
 import unnamed.Document
 import unnamed.DocumentOperation
@@ -77,8 +79,12 @@ class ToolFlowActivityTest {
 
     @Test
     fun aShortcutStartsItsToolAndIsReported() {
-        val intent = Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_SHORTCUT_ID, ToolCatalog.Compress.Basic.key)
-        assertEquals(ToolProcessingScreen(ToolCatalog.Compress.Basic, null), open(intent))
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        AppShortcuts(context)
+        val shortcuts = ShortcutManagerCompat.getDynamicShortcuts(context)
+        assertEquals(6, shortcuts.size)
+        val compress = shortcuts.first { it.id == ToolCatalog.Compress.Basic.key }
+        assertEquals(ToolProcessingScreen(ToolCatalog.Compress.Basic, null), open(compress.intent))
         assertEquals(listOf<ToolCatalog.Tool>(ToolCatalog.Compress.Basic), reportedShortcuts)
     }
 

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
 import com.dalnezo.app.android.App
+import com.dalnezo.app.android.core.domain.exceptions.DocumentTaskFailedException
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
@@ -87,6 +88,15 @@ class DocumentToolsTest {
         val images = (imagesResult as List<*>).map { it as FileDocument }
         assertEquals(listOf("pages-converted-1.jpg", "pages-converted-2.jpg"), images.map { it.name })
         assertEquals(listOf(277, 416), images.map { ImageIO.read(it.file).width })
+    }
+
+    @Test
+    fun aConversionTheBackendCannotDoFails() {
+        val letter = File(app.cacheDir, "letter.docx").also { it.writeText("not really a document") }
+        val failure = runCatching { run(tools.runToolToTarget(DocumentSource.FileSource("letter", FileType.Word.DOCX, letter), FileType.PDF, false)) }
+            .exceptionOrNull()
+        assertTrue(failure.toString(), failure is DocumentTaskFailedException)
+        assertEquals("word-to-pdf is not available on the backend stand-in", failure!!.message)
     }
 
     @Test

@@ -272,7 +272,7 @@ class ToolFlowActivity : ToolFlowActivityBase() {
                     service.execute(DocumentOperation.Import(uris.map { DocumentOperation.Import.ImportSource.UriSource(it) }))
                     return null
                 }
-                // Tools with steps get their own screen. Tools without steps must be in
+                // Tools that run in the flow get their own screen. The others must be in
                 // handledTools, otherwise check throws IllegalStateException.
                 if (tool !in externalTools) {
                     return ToolProcessingScreen(tool, null)

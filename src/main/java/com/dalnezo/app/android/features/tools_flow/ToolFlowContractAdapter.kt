@@ -8,7 +8,7 @@ import unnamed.ActivityContract
  * Wraps a contract whose result may be null so callers always get a ToolFlowOutput.
  */
 class ToolFlowContractAdapter(
-    private val contract: ActivityContract<*, ToolFlowContract.ToolFlowLaunchInput, ToolFlowContract.ToolFlowOutput?>,
+    private val contract: ActivityContract<*, ToolFlowContract.ToolFlowLaunchInput, ToolFlowContract.ToolFlowOutput>,
 ) : ToolFlowContract() {
     override fun createIntent(context: Context, input: ToolFlowLaunchInput): Intent {
         return contract.createIntent(context, input)

@@ -12,6 +12,7 @@ import com.slack.circuit.runtime.CircuitUiState
 import com.slack.circuit.runtime.presenter.presenterOf
 import com.slack.circuit.runtime.screen.Screen
 import com.slack.circuit.runtime.ui.ui
+import java.io.File
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import org.junit.Assert.assertEquals
@@ -26,6 +27,7 @@ import unnamed.DirectShareTargetProvider
 import unnamed.Document
 import unnamed.DocumentOperation
 import unnamed.DocumentsService
+import unnamed.FileDocument
 import unnamed.ToolAccess
 import unnamed.ToolCatalog
 import unnamed.ToolEventTracker
@@ -38,8 +40,10 @@ class ToolFlowActivityTest {
     private val shown = mutableListOf<Screen>()
     private val reportedShortcuts = mutableListOf<ToolCatalog.Tool>()
     private var access: ToolAccess = ToolAccess.Free
+    private val stored = listOf(FileDocument("report.pdf", 3, File("report.pdf")), FileDocument("notes.pdf", 3, File("notes.pdf")))
+    private val executed = mutableListOf<DocumentOperation>()
 
-    private fun open(intent: Intent): Screen {
+    private fun open(intent: Intent): Screen? {
         val controller = Robolectric.buildActivity(ToolFlowActivity::class.java, intent)
         controller.get().apply {
             circuit = Circuit.Builder()
@@ -49,8 +53,8 @@ class ToolFlowActivityTest {
             eventTracker = object : ToolEventTracker {}
             accountService = object : AccountService { override val currentUser: StateFlow<Any?> = MutableStateFlow(null) }
             documentsService = object : DocumentsService {
-                override val documents: StateFlow<List<Document>> = MutableStateFlow(emptyList())
-                override fun <Task : DocumentOperation> execute(task: Task) {}
+                override val documents: StateFlow<List<Document>> = MutableStateFlow(stored)
+                override fun <Task : DocumentOperation> execute(task: Task) { executed += task }
             }
             limitationsService = object : ToolSelector { override fun checkAccess(tool: ToolCatalog.Tool) = access }
             directShareTargetProvider = object : DirectShareTargetProvider {
@@ -60,7 +64,7 @@ class ToolFlowActivityTest {
         }
         controller.setup()
         shadowOf(Looper.getMainLooper()).idle()
-        return shown.last()
+        return shown.lastOrNull()
     }
 
     private val pdf = Uri.parse("content://files/report.pdf")
@@ -86,6 +90,17 @@ class ToolFlowActivityTest {
         val compress = shortcuts.first { it.id == ToolCatalog.Compress.Basic.key }
         assertEquals(ToolProcessingScreen(ToolCatalog.Compress.Basic, null), open(compress.intent))
         assertEquals(listOf<ToolCatalog.Tool>(ToolCatalog.Compress.Basic), reportedShortcuts)
+    }
+
+    @Test
+    fun documentsPickedOnTheHomeScreenGoToTheirTool() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val picked = listOf(Document.DocumentName(stored[1].id))
+        val compress = ToolFlowActivity.contract.createIntent(context, ToolFlowInput.ForDocuments(picked, ToolCatalog.Compress.Basic))
+        assertEquals(ToolProcessingScreen(ToolCatalog.Compress.Basic, ToolProcessingScreen.ToolInput.Documents(listOf(stored[1]))), open(compress))
+
+        open(ToolFlowActivity.contract.createIntent(context, ToolFlowInput.ForDocuments(picked, ToolCatalog.Share)))
+        assertEquals(picked, (executed.single() as DocumentOperation.Share).documents)
     }
 
     @Test

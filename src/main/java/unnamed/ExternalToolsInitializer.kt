@@ -8,6 +8,8 @@ class ExternalToolsInitializer(private val expectedSize: Int) : () -> Set<ToolCa
     override fun invoke(): Set<ToolCatalog.Tool> = LinkedHashSet<ToolCatalog.Tool>(expectedSize).apply {
         add(ToolCatalog.Edit.Sign)
         add(ToolCatalog.Edit.Annotate)
+        add(ToolCatalog.Fill.Form)
+        add(ToolCatalog.Fill.Text)
         add(ToolCatalog.Organize.DeletePages)
         add(ToolCatalog.Organize.RotatePages)
         add(ToolCatalog.Organize.ReorderPages)

@@ -466,6 +466,91 @@ sealed class ToolCatalog : Parcelable {
         }
     }
 
+    /**
+     * Filling in a PDF: its form fields, or text placed anywhere on a page. Both open the editor.
+     */
+    data object Fill : ToolGroup() {
+
+        override val titleRes = R.string.tool_group_fill
+        override val tools = setOf(Form, Text)
+
+        data object Form : Tool("fill_form") {
+
+            override val titleRes = R.string.tool_fill_form
+            override val iconRes = R.drawable.tool_fill_form_32
+            override val fileCountRange = 1..1
+            override val fileTypes = setOf(FileType.PDF)
+
+            @JvmField
+            val CREATOR = FormToolCreator()
+
+            override fun describeContents(): Int = 0
+
+            override fun writeToParcel(dest: Parcel, flags: Int) {
+                dest.writeInt(1)
+            }
+        }
+
+        class FormToolCreator: Parcelable.Creator<Form> {
+            override fun createFromParcel(parcel: Parcel): Form {
+                parcel.readInt()
+                return Form
+            }
+
+            override fun newArray(size: Int): Array<Form?> {
+                return arrayOfNulls(size)
+            }
+        }
+
+        data object Text : Tool("fill_text") {
+
+            override val titleRes = R.string.tool_fill_text
+            override val iconRes = R.drawable.tool_fill_text_32
+            override val fileCountRange = 1..1
+            override val fileTypes = setOf(FileType.PDF)
+
+            @JvmField
+            val CREATOR = TextToolCreator()
+
+            override fun describeContents(): Int = 0
+
+            override fun writeToParcel(dest: Parcel, flags: Int) {
+                dest.writeInt(1)
+            }
+        }
+
+        class TextToolCreator: Parcelable.Creator<Text> {
+            override fun createFromParcel(parcel: Parcel): Text {
+                parcel.readInt()
+                return Text
+            }
+
+            override fun newArray(size: Int): Array<Text?> {
+                return arrayOfNulls(size)
+            }
+        }
+
+        @JvmField
+        val CREATOR = FillGroupCreator()
+
+        override fun describeContents(): Int = 0
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeInt(1)
+        }
+
+        class FillGroupCreator : Parcelable.Creator<Fill> {
+            override fun createFromParcel(parcel: Parcel): Fill {
+                parcel.readInt()
+                return Fill
+            }
+
+            override fun newArray(size: Int): Array<Fill?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
+
     data object Convert : ToolGroup() {
 
         override val titleRes = R.string.tool_group_convert_pdf
@@ -1116,6 +1201,6 @@ sealed class ToolCatalog : Parcelable {
         }
 
         /** Every tool (no groups), e.g. to find a tool by its key. */
-        val allTools: Set<Tool> by lazy { lazyToolSetB.value + lazyToolSetD.value + Edit.tools }
+        val allTools: Set<Tool> by lazy { lazyToolSetB.value + lazyToolSetD.value + Edit.tools + Fill.tools }
     }
 }

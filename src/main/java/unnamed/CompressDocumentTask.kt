@@ -46,7 +46,7 @@ internal class CompressDocumentTask(
             throw DocumentTaskFailedException("Empty files result.")
         }
 
-        // Only the first output file that passes isValidDownloadFile is used; any later files are
+        // Only the first output file that passes isValidOutputFile is used; any later files are
         // ignored.
         val resultToken = taskResult.outputFiles.find {
             TaskModeResolver.isValidOutputFile(it)

@@ -32,8 +32,8 @@ class DocumentTaskRunner(
     suspend fun runTask(file: String, mode: TaskMode): TaskResultEntity {
         val taskID = UUID.randomUUID().toString()
         val groupID = UUID.randomUUID().toString()
-        // groupID is filled from taskID and sessionID from groupID, so both ids differ per call
-        // and nothing is reused across tasks.
+        // taskID names the task, so ids differ per call and nothing is reused across tasks;
+        // groupID is not sent.
         val task = TaskRemoteEntity(
             inputTokens = listOf(file),
             taskId = taskID,

@@ -17,7 +17,7 @@ import java.io.FileOutputStream
 
 class ConvertDocumentCoroutine(private val request: DocumentSource<*>, private val target: FileType, private val shouldConvert: Boolean, private val service: ToolDocumentUploader) {
 
-    suspend fun convert(progress: TaskProgress): List<Document> {
+    suspend fun convert(progress: TaskProgress): List<Any> {
         //call initial task
         val sourceType = request.documentType
         var task = TaskModeResolver.resolve(sourceType, target, shouldConvert)
@@ -65,7 +65,7 @@ class ConvertDocumentCoroutine(private val request: DocumentSource<*>, private v
         }
         return when (request) {
             is FileSource -> withContext(Dispatchers.IO) {
-                val downloaded = ArrayList<Document>(result2.size)
+                val downloaded = ArrayList<Any>(result2.size)
                 val cachedDocuments = ArrayList<File>()
                 try {
                     result2.forEachIndexed { index, download ->

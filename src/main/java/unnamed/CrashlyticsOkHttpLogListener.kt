@@ -2,12 +2,11 @@ package unnamed
 
 import android.util.Log
 
-/**
- * Reports log entries that carry a failure. Crashlytics can't be had here (no served package), so they go to
- * the device log.
- */
+/** Writes each log entry to the device log, with its cause as a warning. */
 class CrashlyticsOkHttpLogListener : LogListener {
     override fun onLog(logEntry: ErrorReport, context: LogContext) {
-        logEntry.cause?.let { Log.e(logEntry.source, logEntry.message, it) }
+        val cause = logEntry.cause
+        if (cause == null) Log.i(logEntry.source, "${logEntry.message} ${logEntry.payload}")
+        else Log.w(logEntry.source, "${logEntry.message} ${logEntry.payload}", cause)
     }
 }

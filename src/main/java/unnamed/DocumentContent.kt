@@ -1,4 +1,7 @@
 package unnamed
 
-/** New content for a stored document (what a ReplaceContent operation writes). */
-interface DocumentContent
+import java.nio.file.Path
+
+/** New content for a document (DocumentOperation.ReplaceContent): a file on the device. */
+@JvmInline
+value class DocumentContent(val path: Path)

@@ -1,7 +1,7 @@
 package unnamed
 
 import android.net.Uri
-import com.dalnezo.app.android.features.tools_flow.ToolFlowActivity
+import android.app.Activity
 import java.io.File
 import java.util.UUID
 
@@ -38,7 +38,7 @@ sealed class DocumentOperation(open val tool: ToolCatalog.Tool) {
      */
     data class Import(
         val sources: List<ImportSource>,
-        val preferredLocation: Document.DocumentId2 = Document.DocumentId2.CLOUD,
+        val preferredLocation: Document.Location = Document.Location.CLOUD,
         override val id: OperationId = OperationId.randomId()
     ) : DocumentOperation(ToolCatalog.Create.FromFiles) {
 
@@ -46,14 +46,14 @@ sealed class DocumentOperation(open val tool: ToolCatalog.Tool) {
         constructor(
             file: File,
             desiredName: String,
-            preferredLocation: Document.DocumentId2
+            preferredLocation: Document.Location
         ) : this(
             listOf(
                 ImportSource.FileSource(
                     file = file,
                     desiredName = desiredName,
                     type = FileType.fromExtension(file.extension),
-                    desiredId = Document.DocumentName.randomId()
+                    desiredId = Document.Id.randomId()
                 )
             ),
             preferredLocation
@@ -64,15 +64,15 @@ sealed class DocumentOperation(open val tool: ToolCatalog.Tool) {
          * knowing whether it came from a File or a Uri.
          */
         sealed class ImportSource {
-            abstract val id: Document.DocumentName
+            abstract val id: Document.Id
 
             data class FileSource(
                 val file: File,
                 val desiredName: String,
                 val type: FileType,
-                val desiredId: Document.DocumentName
+                val desiredId: Document.Id
             ) : ImportSource() {
-                override val id: Document.DocumentName
+                override val id: Document.Id
                     get() = desiredId
 
                 override fun toString(): String {
@@ -81,13 +81,13 @@ sealed class DocumentOperation(open val tool: ToolCatalog.Tool) {
             }
             data class UriSource(
                 val uri: Uri,
-                val desiredId: Document.DocumentName
+                val desiredId: Document.Id
             ) : ImportSource() {
                 /**
                  * Convenience form that assigns a random document id when the caller has none.
                  */
-                constructor(uri: Uri) : this(uri, Document.DocumentName.randomId())
-                override val id: Document.DocumentName
+                constructor(uri: Uri) : this(uri, Document.Id.randomId())
+                override val id: Document.Id
                     get() = desiredId
 
                 override fun toString(): String {
@@ -99,7 +99,7 @@ sealed class DocumentOperation(open val tool: ToolCatalog.Tool) {
     }
 
     data class Delete(
-        val documents: ArrayList<Document.DocumentName>,
+        val documents: ArrayList<Document.Id>,
         override val id: OperationId = OperationId.randomId()
     ) : DocumentOperation(ToolCatalog.Delete)
 
@@ -108,7 +108,7 @@ sealed class DocumentOperation(open val tool: ToolCatalog.Tool) {
      * also changes the reported tool.
      */
     data class Compress(
-        val documents: ArrayList<Document.DocumentName>,
+        val documents: ArrayList<Document.Id>,
         val useStrongCompression: Boolean,
         override val id: OperationId
     ) : DocumentOperation(
@@ -120,14 +120,14 @@ sealed class DocumentOperation(open val tool: ToolCatalog.Tool) {
      * rather than being fixed by the type.
      */
     data class Convert(
-        val documents: ArrayList<Document.DocumentName>,
+        val documents: ArrayList<Document.Id>,
         val outputFormat: FileType,
         override val tool: ToolCatalog.Tool,
         override val id: OperationId
     ) : DocumentOperation(tool)
 
     data class SaveToDevice(
-        val documents: List<Document.DocumentName>,
+        val documents: List<Document.Id>,
         val target: SaveTarget,
         override val id: OperationId = OperationId.randomId()
     ) : DocumentOperation(ToolCatalog.SaveToDevice) {
@@ -158,7 +158,7 @@ sealed class DocumentOperation(open val tool: ToolCatalog.Tool) {
                     return "All"
                 }
             }
-            data class OnlySelection(val documents: List<Document.DocumentName>) : Selection() {
+            data class OnlySelection(val documents: List<Document.Id>) : Selection() {
                 override fun toString(): String {
                     return "Only(documents=$documents)"
                 }
@@ -168,12 +168,12 @@ sealed class DocumentOperation(open val tool: ToolCatalog.Tool) {
     }
 
     data class Merge(
-        val documents: ArrayList<Document.DocumentName>,
+        val documents: ArrayList<Document.Id>,
         override val id: OperationId
     ) : DocumentOperation(ToolCatalog.Organize.Merge)
 
     data class Rename(
-        val document: Document.DocumentName,
+        val document: Document.Id,
         val newName: String,
         override val id: OperationId = OperationId.randomId()
     ) : DocumentOperation(ToolCatalog.Rename)
@@ -182,7 +182,7 @@ sealed class DocumentOperation(open val tool: ToolCatalog.Tool) {
      * Reports the same tool as Import, so the tool alone does not tell these two operations apart.
      */
     data class ReplaceContent(
-        val document: Document.DocumentName,
+        val document: Document.Id,
         val content: DocumentContent,
         override val id: OperationId = OperationId.randomId()
     ) : DocumentOperation(ToolCatalog.Create.FromFiles)
@@ -192,8 +192,8 @@ sealed class DocumentOperation(open val tool: ToolCatalog.Tool) {
      * title is nullable and defaults to "Share with".
      */
     data class Share(
-        val documents: List<Document.DocumentName>,
-        val activity: ToolFlowActivity,
+        val documents: List<Document.Id>,
+        val activity: Activity,
         val shareSheetTitle: String? = "Share with",
         override val id: OperationId = OperationId.randomId()
     ) : DocumentOperation(ToolCatalog.Share)

@@ -2,8 +2,7 @@ package unnamed;
 
 import java.nio.file.Path;
 
-import kotlinx.coroutines.flow.Flow;
-import okio.Sink;
+import okio.BufferedSink;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -12,8 +11,8 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface FileSyncService {
     @NotNull
-    Flow<Object> download(@NotNull String str, @NotNull Sink source);
+    DocumentFlow download(@NotNull String str, @NotNull BufferedSink target);
 
     @NotNull
-    Flow<Object> upload(@NotNull String str, @NotNull Path path);
+    DocumentFlow upload(@NotNull String str, @NotNull Path path);
 }

@@ -1,13 +1,17 @@
 package unnamed
 
+import com.dalnezo.app.android.core.domain.exceptions.NetworkException
+import java.io.IOException
 import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
-import kotlinx.coroutines.flow.first
 
 object FlowExtensions {
     /** A cold flow whose [block] runs on each collection and sends the flow's values. */
-    fun buildFlow(block: suspend ProducerScope<Any?>.() -> Unit): DocumentFlow<Any?> = channelFlow(block)
+    fun buildFlow(block: suspend ProducerScope<Any?>.() -> Unit): Flow<Any?> = channelFlow(block)
 
-    /** Waits for the flow's first value. */
-    suspend fun <T> collectFirst(flow: DocumentFlow<T>): T = flow.first()
+    /** Runs the transfer to its end; a failed transfer throws. */
+    suspend fun collectFirst(flow: DocumentFlow) {
+        if (!flow.checkUploadResult { false }) throw NetworkException(IOException("File transfer failed"))
+    }
 }

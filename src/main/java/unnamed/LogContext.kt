@@ -1,4 +1,6 @@
 package unnamed
 
-/** What a [LogDispatcher] hands its listeners along with each entry. */
-class LogContext
+/** What a [LogDispatcher] hands its listeners beside each entry: the thread it was logged on. */
+class LogContext {
+    val threadName: String get() = Thread.currentThread().name
+}

@@ -6,6 +6,7 @@ import com.dalnezo.app.android.rest.ApiResult
 import java.nio.file.Path
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
 
 class ToolDocumentUploader(
@@ -28,15 +29,15 @@ class ToolDocumentUploader(
      * Each run is wrapped in a flow and is built lazily, so no work starts until the returned flow
      * is collected.
      */
-    override fun runTool(toolSource: DocumentSource<*>, batchOutputRequested: Boolean): DocumentFlow<Any?> {
+    override fun runTool(toolSource: DocumentSource<*>, batchOutputRequested: Boolean): Flow<Any?> {
         return FlowExtensions.buildFlow(RunToolBlock(toolSource, batchOutputRequested, this, null))
     }
 
-    override fun runToolToTarget(toolSource: DocumentSource<*>, targetType: FileType, batchOutputRequested: Boolean): DocumentFlow<Any?> {
+    override fun runToolToTarget(toolSource: DocumentSource<*>, targetType: FileType, batchOutputRequested: Boolean): Flow<Any?> {
         return FlowExtensions.buildFlow(RunToolToTargetBlock(toolSource, targetType, batchOutputRequested, this, null))
     }
 
-    override fun uploadDocuments(documents: List<DocumentSource<*>>): DocumentFlow<Any?> {
+    override fun uploadDocuments(documents: List<DocumentSource<*>>): Flow<Any?> {
         return FlowExtensions.buildFlow(UploadDocumentsBlock(documents, this, null))
     }
 

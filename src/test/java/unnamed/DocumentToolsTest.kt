@@ -8,6 +8,7 @@ import com.dalnezo.app.android.core.domain.exceptions.DocumentTaskFailedExceptio
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.apache.pdfbox.Loader
@@ -59,7 +60,7 @@ class DocumentToolsTest {
         }
     }
 
-    private fun run(flow: DocumentFlow<Any?>): Pair<List<Float>, Any?> = runBlocking {
+    private fun run(flow: Flow<Any?>): Pair<List<Float>, Any?> = runBlocking {
         val values = flow.toList()
         values.filterIsInstance<Float>() to values.last()
     }

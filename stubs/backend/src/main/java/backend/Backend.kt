@@ -25,6 +25,8 @@ class Backend(val storage: File) {
     init {
         storage.mkdirs()
         taskRoutes()
+        signatureRoutes()
+        filesRoutes()
     }
 
     /** Registers a handler; `{name}` in [path] matches one path segment and lands in [Call.params]. */

@@ -1,6 +1,6 @@
 // Stand-in for the backend's document tasks (the app's DocumentTasksEndpoint and temporary storage): files are
 // uploaded under a token, a task runs a tool on input tokens and its result names the output tokens, which are
-// downloaded from /v2/files/{token}. Apache PDFBox does the real work of compress, merge, split, pdf-to-jpg and
+// downloaded from /v2/files/{token} (the route that FilesRoutes.kt shares with the cloud files). Apache PDFBox does the real work of compress, merge, split, pdf-to-jpg and
 // jpg-to-pdf. OCR and the Office conversions can't be done by any served package: OCR ("pdf-to-pdf" with an OCR
 // option) answers with the PDF unchanged, the Office tools answer a failed task with error "unavailable".
 package backend
@@ -37,9 +37,12 @@ import org.apache.pdfbox.rendering.PDFRenderer
 private val tasks = ConcurrentHashMap<String, CompletableFuture<JsonObject>>()
 private val workers = Executors.newCachedThreadPool { Thread(it, "backend-task").apply { isDaemon = true } }
 
+/** A file of the temporary storage: an uploaded task input or a task's output. */
+fun Backend.temporaryFile(token: String): File = File(File(storage, "tasks"), token.substringAfterLast('/'))
+
 fun Backend.taskRoutes() {
     val dir = File(storage, "tasks").apply { mkdirs() }
-    fun file(token: String) = File(dir, token.substringAfterLast('/'))
+    fun file(token: String) = temporaryFile(token)
 
     // Temporary storage: an upload URL per token, the upload itself, the download
     route("GET", "/upload-url/{token}") {
@@ -49,10 +52,7 @@ fun Backend.taskRoutes() {
         file(it.params.getValue("token")).writeBytes(it.body)
         json(JsonObject(emptyMap()))
     }
-    route("GET", "/v2/files/{token}") {
-        val stored = file(it.params.getValue("token"))
-        if (stored.isFile) bytes(stored.readBytes()) else error(404, "no file ${it.params["token"]}")
-    }
+    // The download, GET /v2/files/{token}, shares its route with the cloud files' metadata (FilesRoutes.kt)
 
     // Tasks: submitted, run on a worker, and their result fetched (waiting for it while it runs)
     route("POST", "/v1/tasks") { call ->

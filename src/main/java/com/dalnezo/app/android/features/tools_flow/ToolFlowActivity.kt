@@ -140,7 +140,7 @@ class ToolFlowActivity : ToolFlowActivityBase() {
                 // Only the first emission of the documents flow is used. Ids that are no longer
                 // known are dropped, so the result can be shorter than input.documents.
                 val documents = documentsService.documents
-                    .map { all -> all.filter { document -> input.documents.any { it.id == document.id } } }
+                    .map { all -> all.filter { document -> input.documents.any { it == document.id } } }
                     .firstOrNull() ?: emptyList()
                 if (input.documents.isEmpty()) {
                     return null
@@ -151,16 +151,16 @@ class ToolFlowActivity : ToolFlowActivityBase() {
                     // External tools only get the first document, and launchExternalTool uses the
                     // first id as well.
                     val document = documents.first()
-                    if (document.fileType !in externalToolFileTypes) {
+                    if (document.type !in externalToolFileTypes) {
                         // Hand the file to any installed viewer
                         val intent = Intent(Intent.ACTION_VIEW)
                         // The document id is turned into a content URI of the app's own document
                         // provider. The read grant lets the receiving viewer open it.
                         val uri = DocumentsContract.buildDocumentUri(
                             "com.dalnezo.app.android.storageprovider.documents",
-                            document.id
+                            document.id.value
                         )
-                        intent.setDataAndType(uri, document.fileType.mimeType)
+                        intent.setDataAndType(uri, document.type.mimeType)
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                         // Failures to start the viewer, such as no app handling the MIME type, are
                         // swallowed, and the activity then finishes.
@@ -191,7 +191,7 @@ class ToolFlowActivity : ToolFlowActivityBase() {
                         }
                     }
                     is ToolCatalog.SaveToDevice -> {
-                        val files = documents.map { ExportFile(it.fileType.mimeType, it.name) }
+                        val files = documents.map { ExportFile(it.type.mimeType, it.name) }
                         val key = UUID.randomUUID().toString()
                         // One file is saved as a new document, several go into a chosen folder
                         val destination = suspendCancellableCoroutine<ExportDestination?> { continuation ->
@@ -300,7 +300,7 @@ class ToolFlowActivity : ToolFlowActivityBase() {
 
         val launcherInput = when (input) {
             is ToolFlowInput.ForDocuments ->
-                ExternalToolLauncher.Input.ForDocument(input.tool, input.documents.first().id)
+                ExternalToolLauncher.Input.ForDocument(input.tool, input.documents.first().value)
             is ToolFlowInput.ForTool -> ExternalToolLauncher.Input.ForTool(input.tool)
             is ToolFlowInput.ForUris -> ExternalToolLauncher.Input.ForUri(input.tool, input.uris.first())
         }

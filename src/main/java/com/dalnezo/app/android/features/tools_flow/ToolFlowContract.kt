@@ -4,7 +4,7 @@ import android.net.Uri
 import kotlinx.parcelize.Parcelize
 import unnamed.ActivityContract.ArgsContract
 import unnamed.ActivityContract.ResultContract
-import unnamed.Document.DocumentName
+import unnamed.Document.Id as DocumentName
 import unnamed.IntentResultContract
 import unnamed.ToolCatalog.Tool as ToolAction
 

@@ -3,7 +3,7 @@ package com.dalnezo.app.android.features.tools_flow
 import android.net.Uri
 import kotlinx.parcelize.Parcelize
 import unnamed.ActivityContract.ArgsContract
-import unnamed.Document.DocumentName
+import unnamed.Document.Id as DocumentName
 import unnamed.ToolCatalog.Tool as ToolAction
 
 /**

@@ -13,6 +13,7 @@ import com.slack.circuit.runtime.presenter.presenterOf
 import com.slack.circuit.runtime.screen.Screen
 import com.slack.circuit.runtime.ui.ui
 import java.io.File
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import org.junit.Assert.assertEquals
@@ -25,9 +26,12 @@ import unnamed.AccountService
 import unnamed.AppShortcuts
 import unnamed.DirectShareTargetProvider
 import unnamed.Document
+import unnamed.DocumentChange
+import unnamed.DocumentLoadingMode
 import unnamed.DocumentOperation
 import unnamed.DocumentsService
-import unnamed.FileDocument
+import unnamed.FileType
+import unnamed.Timestamp
 import unnamed.ToolAccess
 import unnamed.ToolCatalog
 import unnamed.ToolEventTracker
@@ -40,7 +44,10 @@ class ToolFlowActivityTest {
     private val shown = mutableListOf<Screen>()
     private val reportedShortcuts = mutableListOf<ToolCatalog.Tool>()
     private var access: ToolAccess = ToolAccess.Free
-    private val stored = listOf(FileDocument("report.pdf", 3, File("report.pdf")), FileDocument("notes.pdf", 3, File("notes.pdf")))
+    private val stored = listOf("report.pdf", "notes.pdf").map { name ->
+        Document(Document.Id(name), null, name, FileType.PDF, 3, Timestamp.fromEpochMilliseconds(0), null,
+            Document.SyncState.PENDING, Document.Location.LOCAL, File(name).toPath())
+    }
     private val executed = mutableListOf<DocumentOperation>()
 
     private fun open(intent: Intent): Screen? {
@@ -54,7 +61,12 @@ class ToolFlowActivityTest {
             accountService = object : AccountService { override val currentUser: StateFlow<Any?> = MutableStateFlow(null) }
             documentsService = object : DocumentsService {
                 override val documents: StateFlow<List<Document>> = MutableStateFlow(stored)
+                override val changes = MutableSharedFlow<DocumentChange>()
+                override val events = MutableSharedFlow<Any>()
                 override fun <Task : DocumentOperation> execute(task: Task) { executed += task }
+                override suspend fun loadDocument(documentId: String, options: DocumentLoadingMode) = stored.find { it.id.value == documentId }
+                override suspend fun removeDocument(documentId: String) = Unit
+                override suspend fun refresh() = Unit
             }
             limitationsService = object : ToolSelector { override fun checkAccess(tool: ToolCatalog.Tool) = access }
             directShareTargetProvider = object : DirectShareTargetProvider {
@@ -95,7 +107,7 @@ class ToolFlowActivityTest {
     @Test
     fun documentsPickedOnTheHomeScreenGoToTheirTool() {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-        val picked = listOf(Document.DocumentName(stored[1].id))
+        val picked = listOf(stored[1].id)
         val compress = ToolFlowActivity.contract.createIntent(context, ToolFlowInput.ForDocuments(picked, ToolCatalog.Compress.Basic))
         assertEquals(ToolProcessingScreen(ToolCatalog.Compress.Basic, ToolProcessingScreen.ToolInput.Documents(listOf(stored[1]))), open(compress))
 

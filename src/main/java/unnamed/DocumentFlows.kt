@@ -49,7 +49,7 @@ object DocumentFlows {
         xc.publish(taskOutcome)
     }
 
-    fun <T> invokeWithContext(
+    inline fun <T> invokeWithContext(
         yc: ImportProgress,
         key: Any,
         label: String?,

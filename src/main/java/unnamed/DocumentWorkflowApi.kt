@@ -1,5 +1,6 @@
 package unnamed
 
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.nio.file.Path
 import kotlinx.coroutines.flow.SharedFlow
@@ -69,6 +70,24 @@ interface DocumentWorkflowApi {
         collectLatestValidMappedWith: Document.Location,
         documentWorkflowUpdate: (Float) -> Unit,
     ): Result2<WorkflowError, Document>
+
+    /** Imports [content], a tool's output such as a merged PDF, as a new document named [outputName]. */
+    suspend fun convertFile(
+        sourceDocument: Document.Id,
+        outputName: String,
+        outputFormat: FileType,
+        content: ByteArrayOutputStream,
+        documentId: Document.Location,
+        progressCallback: (Float) -> Unit,
+    ): Result2<WorkflowError, Document> {
+        val file = File.createTempFile("output", outputFormat.extension)
+        try {
+            file.writeBytes(content.toByteArray())
+            return convertFile(sourceDocument, outputName, outputFormat, file, documentId, progressCallback)
+        } finally {
+            file.delete()
+        }
+    }
 
     /** The document with this id. */
     suspend fun removeItem(downloadItems: String): Result2<WorkflowError, Document>

@@ -7,6 +7,7 @@ typealias AsyncResult<T> = retrofit2.Call<T>
 typealias AwaitPointerEventScope = androidx.compose.ui.input.pointer.AwaitPointerEventScope
 typealias BackStack<R> = com.slack.circuit.backstack.BackStack<R>
 typealias BufferOverflow = kotlinx.coroutines.channels.BufferOverflow
+typealias ByteArrayOutputStreamWrapper = java.io.ByteArrayOutputStream
 typealias CanvasDrawScope = androidx.compose.ui.graphics.drawscope.CanvasDrawScope
 typealias Completion = retrofit2.Call<Unit>
 typealias ComponentInitializer<T> = androidx.startup.Initializer<T>

@@ -1,7 +1,12 @@
 package unnamed
 
+import com.soldebex.filters.OutputStreamFilter
 import com.soldebex.pdf.PDFDoc
 import com.soldebex.sdf.SDFDoc
+import kotlinx.datetime.Clock
+import okio.buffer
+import okio.source
+import unnamed.Document.Id as DocumentName
 
 class MergeExecuteCoroutine(
     private val task: DocumentOperation,
@@ -14,9 +19,9 @@ class MergeExecuteCoroutine(
             // as not retryable.
             DocumentFlows.publishFailure(
                 scope,
-                TaskFailure(
-                    error = IllegalArgumentException("Invalid task type for this executor"),
-                    isRetryable = false,
+                TaskResult.UnexpectedFailure(
+                    throwable = IllegalArgumentException("Invalid task type for this executor"),
+                    isRetriable = false,
                 ),
             )
             return
@@ -26,9 +31,9 @@ class MergeExecuteCoroutine(
         if (task.documents.isEmpty()) {
             DocumentFlows.publishFailure(
                 scope,
-                TaskFailure(
-                    error = IllegalArgumentException("No documents provided"),
-                    isRetryable = false,
+                TaskResult.UnexpectedFailure(
+                    throwable = IllegalArgumentException("No documents provided"),
+                    isRetriable = false,
                 ),
             )
             return
@@ -38,7 +43,7 @@ class MergeExecuteCoroutine(
         // failure without ever being reported as started.
         scope.markStarted()
 
-        val progress = ImportProgress(totalDocuments = task.documents.size, scope = scope)
+        val progress = ImportProgress(count = task.documents.size, notificationScope = scope)
         // Every input name maps to the same merged result, so the merge either succeeds or fails
         // for the whole input list at once.
         val result = MergeDocumentsCoroutine(task.documents, executor).run(progress)
@@ -66,8 +71,8 @@ class MergeExecuteCoroutine(
          * The sink is closed on every path before returning or rethrowing. Failures raised through
          * the sink come back as Result2.Failure; other throwables propagate after the fatal check.
          */
-        suspend fun run(progress: ImportProgress): Result2<Set<DocumentName>> {
-            val sink = ResultChannel()
+        suspend fun run(progress: ImportProgress): Result2<TaskResult, Set<DocumentName>> {
+            val sink = DefaultRaiseScope()
             try {
                 val mergedDocumentName =
                     try {
@@ -96,23 +101,23 @@ class MergeExecuteCoroutine(
                         }
                     } catch (e: Throwable) {
                         // Non-fatal errors end the merge as a retryable failure
-                        FatalErrors.rethrowIfFatal(e)
+                        e.rethrowIfFatal()
                         // Anything caught here, including a failed download or upload, is recorded
                         // on the sink as retryable; fatal errors are rethrown first so they skip
                         // this.
-                        sink.fail(TaskFailure(error = e, isRetryable = true))
+                        sink.raise(TaskResult.UnexpectedFailure(throwable = e, isRetriable = true))
                     }
 
-                sink.close()
+                sink.complete()
 
                 return Result2.NetworkSuccess(mergedDocumentName)
-            } catch (e: FailureRaisedException) {
-                sink.close()
+            } catch (e: RaisedSignal) {
+                sink.complete()
                 // The failure recorded on the sink is extracted only after the sink is closed.
-                return Result2.Failure(RaisedFailures.extract(e, sink))
+                return Result2.Failure(raisedOrRethrow(e, sink))
             } catch (e: Throwable) {
-                sink.close()
-                FatalErrors.rethrowIfFatal(e)
+                sink.complete()
+                e.rethrowIfFatal()
                 throw e
             }
         }
@@ -121,14 +126,14 @@ class MergeExecuteCoroutine(
          * Inserts all pages from a remote document into the merged document.
          */
         class InsertPagesCoroutine(
-            private val sink: FailureScope<TaskError>,
+            private val sink: RaiseScope<TaskResult>,
             private val executor: MergeTaskExecutor,
             private val documentId: String,
             private val mergedDoc: PDFDoc,
         ) {
-            suspend fun run(reporter: ProgressReporter) {
+            suspend fun run(reporter: ProgressCallback) {
                 // Download source document
-                val downloadResponse = executor.workflowApi.applyOption(documentId, null)
+                val downloadResponse = executor.workflowApi.applyOption(DocumentName(documentId), null)
 
                 // A download failure is turned into a TaskError here, and sink.bind below raises
                 // it instead of opening the file.
@@ -136,18 +141,18 @@ class MergeExecuteCoroutine(
                     when (downloadResponse) {
                         is Result2.NetworkSuccess -> Result2.NetworkSuccess(downloadResponse.value)
 
-                        is Result2.Failure -> Result2.Failure(TaskError.from(downloadResponse.value))
+                        is Result2.Failure -> Result2.Failure(TaskResult.fromFailure(downloadResponse.error))
                     }
 
                 val fileSource =
                     when (downloadedFile) {
-                        is Result2.NetworkSuccess -> Result2.NetworkSuccess(FileSources.source(downloadedFile.value))
+                        is Result2.NetworkSuccess -> Result2.NetworkSuccess(downloadedFile.value.source())
 
                         is Result2.Failure -> downloadedFile
                     }
 
                 // Open downloaded file as PDF
-                FileSources.buffer(sink.bind(fileSource)).use { bufferedSource ->
+                sink.bind(fileSource).buffer().use { bufferedSource ->
                     bufferedSource.inputStream().use { inputStream ->
                         val docToInsert = PDFDoc(inputStream)
                         docToInsert.initSecurityHandler()
@@ -168,7 +173,7 @@ class MergeExecuteCoroutine(
 
                             // Progress is reported only once per document, after all of its pages
                             // are inserted; there are no intermediate values.
-                            reporter.progress(progress = 1.0f)
+                            reporter.onProgress(progress = 1.0f)
                         }
                     }
                 }
@@ -180,14 +185,14 @@ class MergeExecuteCoroutine(
          */
         class SaveMergedCoroutine(
             private val mergedDoc: PDFDoc,
-            private val sink: FailureScope<TaskError>,
+            private val sink: RaiseScope<TaskResult>,
             private val executor: MergeTaskExecutor,
         ) {
             /**
              * The whole merged PDF is written to memory first, and that buffer is passed as the
              * upload content.
              */
-            suspend fun run(reporter: ProgressReporter): Set<DocumentName> {
+            suspend fun run(reporter: ProgressCallback): Set<DocumentName> {
                 ByteArrayOutputStreamWrapper().use { outputStream ->
                     // Save merged document
                     mergedDoc.save(OutputStreamFilter(outputStream), SDFDoc.SaveMode.LINEARIZED, null)
@@ -195,26 +200,26 @@ class MergeExecuteCoroutine(
                     // Upload merged PDF with progress callback
                     val uploadResult =
                         executor.workflowApi.convertFile(
-                            sourceDocument = DocumentName.generate(),
-                            outputName = "ExampleApp-${Clock.now().toEpochMillis()}-merged${FileType.Pdf.extension}",
-                            outputFormat = FileType.Pdf,
+                            sourceDocument = DocumentName.randomId(),
+                            outputName = "ExampleApp-${Clock.System.now().toEpochMilliseconds()}-merged${FileType.PDF.extension}",
+                            outputFormat = FileType.PDF,
                             content = outputStream,
-                            documentId = DocumentId.CLOUD,
-                            progressCallback = { progress -> reporter.progress(progress = progress) },
+                            documentId = Document.Location.CLOUD,
+                            progressCallback = { progress -> reporter.onProgress(progress = progress) },
                         )
 
                     val uploadedDocument =
                         when (uploadResult) {
                             is Result2.NetworkSuccess -> Result2.NetworkSuccess(uploadResult.value)
 
-                            is Result2.Failure -> Result2.Failure(TaskError.from(uploadResult.value))
+                            is Result2.Failure -> Result2.Failure(TaskResult.fromFailure(uploadResult.error))
                         }
 
                     // The uploaded name is wrapped in a one-element set, because callers expect a
                     // Set<DocumentName>.
                     val uploadedNames =
                         when (uploadedDocument) {
-                            is Result2.NetworkSuccess -> Result2.NetworkSuccess(setOf(DocumentName(uploadedDocument.value.value)))
+                            is Result2.NetworkSuccess -> Result2.NetworkSuccess(setOf(uploadedDocument.value.id))
 
                             is Result2.Failure -> uploadedDocument
                         }

@@ -27,3 +27,9 @@ class DefaultRaiseScope : RaiseScope<Any?> {
 @Suppress("UNCHECKED_CAST")
 fun <R> raisedOrRethrow(signal: RaisedSignal, scope: DefaultRaiseScope): R =
     if (signal.scope === scope) signal.raised as R else throw signal
+
+/** The success's value, or the failure's error raised in this scope. */
+fun <E, T> RaiseScope<E>.bind(result: Result2<E, T>): T = when (result) {
+    is Result2.NetworkSuccess -> result.value
+    is Result2.Failure -> raise(result.error)
+}

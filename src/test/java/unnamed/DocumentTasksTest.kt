@@ -31,6 +31,9 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.apache.pdfbox.Loader
+import org.apache.pdfbox.pdmodel.PDDocument
+import org.apache.pdfbox.pdmodel.PDPage
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -79,6 +82,7 @@ class DocumentTasksTest {
             DocumentOperation.SaveToDevice::class.java to Provider { ExportDependencies(storage, context) },
             DocumentOperation.Share::class.java to Provider { ShareTaskExecutor(storage) },
             DocumentOperation.SaveToCloud::class.java to Provider { SaveToCloudDependencies(storage) },
+            DocumentOperation.Merge::class.java to Provider { MergeTaskExecutor(storage) },
         ))
         val publisher = object : ToolNotificationPublisher {
             override suspend fun onDocumentChanged(change: DocumentChange) { synchronized(published) { published += change } }
@@ -202,8 +206,7 @@ class DocumentTasksTest {
         )
     }
 
-    @Test
-    fun savesADeviceDocumentToTheCloud() {
+    private fun startSyncWorker() {
         val cache = CacheService(temp.newFolder("cache"))
         WorkManagerTestInitHelper.initializeTestWorkManager(context, Configuration.Builder()
             .setExecutor(SynchronousExecutor())
@@ -211,6 +214,11 @@ class DocumentTasksTest {
                 override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters) =
                     DocumentStorageContentSyncWorker(appContext, workerParameters, cache, database.documentDao(), remote, transfer)
             }).build())
+    }
+
+    @Test
+    fun savesADeviceDocumentToTheCloud() {
+        startSyncWorker()
         val pdf = temp.newFile("memo.pdf").apply { writeText("%PDF memo") }
         run(DocumentOperation.Import(pdf, "memo.pdf", Document.Location.LOCAL))
         val id = runBlocking { service.documents.first { it.isNotEmpty() } }.single().id
@@ -223,5 +231,27 @@ class DocumentTasksTest {
         }.single()
         assertEquals(Document.Location.CLOUD, uploaded.location)
         assertEquals(9L, runBlocking { (remote.getFile(uploaded.cloudId!!.value) as Result2.NetworkSuccess).value.size })
+    }
+
+    @Test
+    fun mergesDocumentsIntoOnePdfInTheCloud() {
+        startSyncWorker()
+        val ids = listOf("two" to 2, "one" to 1).map { (name, pages) ->
+            val pdf = temp.newFile("$name.pdf")
+            PDDocument().use { doc -> repeat(pages) { doc.addPage(PDPage()) }; doc.save(pdf) }
+            run(DocumentOperation.Import(pdf, "$name.pdf", Document.Location.LOCAL))
+            runBlocking { service.documents.first { docs -> docs.any { it.name == "$name.pdf" } } }.single { it.name == "$name.pdf" }.id
+        }
+
+        val outcome = run(DocumentOperation.Merge(ArrayList(ids), DocumentOperation.OperationId.randomId())) as TaskOutcome.Success
+
+        val merged = outcome.outputs.getValue(ids[0]).single()
+        assertEquals(setOf(merged), outcome.outputs.getValue(ids[1]))
+        runBlocking { withTimeout(10_000) { service.documents.first { docs -> docs.any { it.id == merged && it.syncStatus == Document.SyncState.SYNCED } } } }
+        val file = runBlocking { service.loadDocument(merged.value, DocumentLoadingMode(Document.Location.LOCAL)) }!!.localPath!!.toFile()
+        assertEquals(3, Loader.loadPDF(file).use { it.numberOfPages })
+
+        val missing = run(DocumentOperation.Merge(arrayListOf(Document.Id("nope")), DocumentOperation.OperationId.randomId()))
+        assertEquals(TaskResult.TaskErrorKind.DocumentNotFound, (missing as TaskOutcome.TaskFailure).error)
     }
 }

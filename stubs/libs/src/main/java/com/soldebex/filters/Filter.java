@@ -10,6 +10,11 @@ public class Filter {
         return null;
     }
 
+    /** Where this filter writes; null when it takes no data. */
+    public java.io.OutputStream getOutputStream() {
+        return null;
+    }
+
     public long __GetHandle() {
         return Handles.of(this);
     }

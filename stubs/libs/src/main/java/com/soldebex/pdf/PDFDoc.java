@@ -113,11 +113,19 @@ public class PDFDoc {
         doc().getPages().remove(iterator.current().page);
     }
 
-    /** Inserts pages [startPage]..[endPage] of [source] before page [insertBeforePage] (count + 1: at the end). */
+    /**
+     * Inserts pages [startPage]..[endPage] of [source] before page [insertBeforePage] (count + 1: at the end). Pages
+     * of another document come from a copy of it, so that the source can be closed before this one is saved.
+     */
     public void insertPages(int insertBeforePage, PDFDoc source, int startPage, int endPage, InsertBookmarkMode mode, Object monitor) {
+        PDFDoc from = source;
+        if (source != this) {
+            from = new PDFDoc();
+            from.restore(source.snapshot());
+            sources.add(from);
+        }
         List<PDPage> pages = new ArrayList<>();
-        for (int i = startPage; i <= endPage; i++) pages.add(source.doc().getPage(i - 1));
-        if (source != this) sources.add(source);
+        for (int i = startPage; i <= endPage; i++) pages.add(from.doc().getPage(i - 1));
         place(insertBeforePage, pages, false);
     }
 
@@ -171,6 +179,24 @@ public class PDFDoc {
 
     public long __GetHandle() {
         return com.soldebex.common.Handles.of(this);
+    }
+
+    /** Writes the document to [filter]'s stream (every save mode writes the whole document). */
+    public void save(com.soldebex.filters.Filter filter, com.soldebex.sdf.SDFDoc.SaveMode mode, Object monitor) {
+        try {
+            doc().save(filter.getOutputStream());
+        } catch (IOException e) {
+            throw new PDFNetException("cannot save the document", e);
+        }
+    }
+
+    public void close() {
+        try {
+            if (document != null) document.close();
+            for (PDFDoc source : sources) source.close();
+        } catch (IOException e) {
+            throw new PDFNetException("cannot close the document", e);
+        }
     }
 
     /** None while a password still locks the document. */

@@ -4,6 +4,8 @@ package com.soldebex.sdf;
 import com.soldebex.common.Handles;
 
 public class SDFDoc {
+    public enum SaveMode { LINEARIZED }
+
     public long __GetHandle() {
         return Handles.of(this);
     }

@@ -83,6 +83,41 @@ class AppComponent2(val application: Application) :
         DefaultDynamicLinksService(listOf(AppsFlyerOneLinkDynamicLinkProcessor))
     }
 
+    // The task endpoints' entities are Gson's (their @SerializedName names), so their calls go through Gson.
+    val taskRetrofitProvider: Provider<Retrofit> = single {
+        retrofitProvider.get().newBuilder().apply { converterFactories().add(0, GsonConverterFactory.create()) }.build()
+    }
+
+    val documentTasksEndpointProvider: Provider<DocumentTasksEndpoint> = single {
+        taskRetrofitProvider.get().create(DocumentTasksEndpoint::class.java)
+    }
+
+    val temporaryStorageRemoteServiceProvider: Provider<TemporaryStorageRemoteService> = single {
+        taskRetrofitProvider.get().create(TemporaryStorageRemoteService::class.java)
+    }
+
+    val documentTaskRunnerProvider: Provider<DocumentTaskRunner> = single {
+        DocumentTaskRunner(documentTasksEndpointProvider.get())
+    }
+
+    val documentEndpointProvider: Provider<DocumentEndpoint> = single {
+        taskRetrofitProvider.get().create(DocumentEndpoint::class.java)
+    }
+
+    val fileSyncServiceProvider: Provider<FileSyncService> = single {
+        HttpTransferService(okHttpClientProvider.get(), Dispatchers.IO, LogDispatcher.DEFAULT)
+    }
+
+    val toolDocumentUploaderProvider: Provider<ToolDocumentUploader> = single {
+        ToolDocumentUploader(
+            CacheFileManager(application),
+            documentEndpointProvider.get(),
+            temporaryStorageRemoteServiceProvider.get(),
+            documentTaskRunnerProvider.get(),
+            fileSyncServiceProvider.get(),
+        )
+    }
+
     val loggerProvider: Provider<Logger> = single { TimberLogger() }
 
     val keyValueStoreProvider: Provider<KeyValueStore> = single {

@@ -24,6 +24,7 @@ class Backend(val storage: File) {
 
     init {
         storage.mkdirs()
+        taskRoutes()
         signatureRoutes()
         filesRoutes()
         analyticsRoutes()

@@ -1,8 +1,8 @@
 package unnamed
 
 public class Analytics(
-    private val eventsProcessor: ComponentList<ItemProcessor>,
-    private val decorators: ComponentList<EventDecorator>
+    private val eventsProcessor: List<ItemProcessor>,
+    private val decorators: List<EventDecorator>
 ) {
     fun dispatch(analyticsEvent: Event) {
         eventsProcessor.forEach { item ->

@@ -16,6 +16,19 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.PlayBillingStandIn
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.dalnezo.app.android.payment.DefaultPaymentsRepository
+import com.dalnezo.app.android.payment.PaymentsRepository
+import com.dalnezo.app.android.payment.SubscriptionPlansAppConfiguration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import androidx.work.ListenableWorker
+import androidx.work.WorkerParameters
+import com.dalnezo.app.android.limitations.FreeTaskAvailableNotificationPoster
+import com.dalnezo.app.android.payment.AcknowledgeAccountSubscriptionWorker
+import com.dalnezo.app.android.payment.PendingPaymentProcessorWorker
 
 /**
  * The app-level component: one per process, held by [App]. Each provider builds its binding on
@@ -63,6 +76,64 @@ class AppComponent2(val application: Application) :
     val dynamicLinksServiceProvider: Provider<DynamicLinksService> = single {
         DefaultDynamicLinksService(listOf(AppsFlyerOneLinkDynamicLinkProcessor))
     }
+
+    // Payments and limits. Google Play Billing can't be had here: its stand-in (stubs/libs PlayBillingStandIn)
+    // answers unpaid.
+    val appConfigProvider: Provider<AppConfigProvider> = single { PreferencesAppConfigProvider(application) }
+
+    val billingProvider: Provider<InAppPaymentsClient> = single {
+        val plans = SubscriptionPlansAppConfiguration.load(appConfigProvider.get())
+        val products = listOfNotNull(plans.monthlyPlan, plans.yearlyPlan).map {
+            QueryProductDetailsParams.Product.newBuilder().setProductId(it.productId).setProductType(BillingClient.ProductType.SUBS).build()
+        }
+        DefaultPlayStoreInAppPaymentsClient(
+            InAppPaymentsClient.BillingClientConfig(QueryProductDetailsParams.newBuilder().setProductList(products).build()),
+            PlayBillingStandIn.Builder(application),
+            Dispatchers.Default,
+            LogDispatcher.DEFAULT,
+        )
+    }
+
+    val paymentsRepositoryProvider: Provider<PaymentsRepository> = single {
+        DefaultPaymentsRepository(
+            appConfigProvider.get(), billingProvider.get(), WorkManager.getInstance(application), CoroutineScope(defaultCoroutineContext()),
+        )
+    }
+
+    val paymentRemoteServiceProvider: Provider<PaymentRemoteService> = single {
+        retrofitProvider.get().newBuilder().addCallAdapterFactory(Result2CallAdapterFactory()).build()
+            .create(PaymentRemoteService::class.java)
+    }
+
+    val toolNotificationPublisherProvider: Provider<ToolNotificationPublisher> = single { ToolNotificationPublisher() }
+
+    val limitationsServiceProvider: Provider<DefaultLimitationsService> = single {
+        val configuration = appConfigProvider.get().getConfig(LimitationStrategyAppConfiguration::class, "free_tasks")
+            as LimitationStrategyAppConfiguration? ?: LimitationStrategyAppConfiguration()
+        // Without free tasks every limited tool needs a subscription.
+        val strategy = if (configuration.maxFreeTools > 0) DailyStrategy(application, configuration) else ToolAccessPolicy(configuration)
+        DefaultLimitationsService(
+            strategy, paymentsRepositoryProvider.get(), WorkManager.getInstance(application),
+            toolNotificationPublisherProvider.get(), LogDispatcher.DEFAULT,
+        )
+    }
+
+    val analyticsProvider: Provider<Analytics> = single { Analytics(emptyList(), emptyList()) }
+
+    /** The payments and limits workers for [AppWorkerFactory]; [accountRepository] is the account part's. */
+    fun paymentWorkers(accountRepository: Provider<AccountRepository>): Map<String, (Context, WorkerParameters) -> ListenableWorker> = mapOf(
+        AcknowledgeAccountSubscriptionWorker::class.java.name to { context, params ->
+            AcknowledgeAccountSubscriptionWorker(context, params, accountRepository.get(), paymentRemoteServiceProvider.get())
+        },
+        PendingPaymentProcessorWorker::class.java.name to { context, params ->
+            PendingPaymentProcessorWorker(context, params, accountRepository.get(), paymentRemoteServiceProvider.get())
+        },
+        FreeTaskAvailableNotificationPoster::class.java.name to { context, params ->
+            FreeTaskAvailableNotificationPoster(
+                context, params, paymentsRepositoryProvider.get(), limitationsServiceProvider.get(), appConfigProvider.get(), analyticsProvider.get(),
+            )
+        },
+    )
 
     /** The backend's address: the app's setting when one is stored, else the default from the resources. */
     fun apiBaseUrl(): String =

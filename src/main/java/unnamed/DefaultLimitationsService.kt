@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequest
 import com.dalnezo.app.android.limitations.FreeTaskAvailableNotificationPoster
 import com.dalnezo.app.android.payment.PaymentsRepository
@@ -12,7 +13,7 @@ import java.util.concurrent.TimeUnit
 class DefaultLimitationsService(
     @JvmField val strategy: LimitationStrategy,
     @JvmField val paymentsRepository: PaymentsRepository,
-    workManager: WorkScheduler,
+    workManager: WorkManager,
     @JvmField val toolExecutionNotificationsPublisher: ToolNotificationPublisher,
     @JvmField val logger: LogDispatcher
 
@@ -39,7 +40,7 @@ class DefaultLimitationsService(
         when (val policy = strategy.executionPolicy) {
             // Without an execution policy, any earlier scheduled notification work is cancelled by
             // that worker name.
-            null -> workManager.cancel("com.dalnezo.app.android.limitations.FreeTaskAvailableNotificationPoster")
+            null -> workManager.cancelUniqueWork("com.dalnezo.app.android.limitations.FreeTaskAvailableNotificationPoster")
             // Repeat-interval policies are not scheduled by this service.
             is ToolExecutionPolicy.RepeatInterval -> throw NullPointerException()
             is ToolExecutionPolicy.SpecificTime -> {
@@ -63,13 +64,13 @@ class DefaultLimitationsService(
                     .setInitialDelay(initialDelay, TimeUnit.MILLISECONDS)
                     .build()
 
-                workManager.enqueue(request)
+                workManager.enqueueUniquePeriodicWork("com.dalnezo.app.android.limitations.FreeTaskAvailableNotificationPoster", ExistingPeriodicWorkPolicy.UPDATE, request)
             }
         }
 
         // Logging happens only while someone collects the flow, once per emitted value.
         remainingTasks = strategy.remainingTasks.onEach { remaining ->
-            logMessage("Remaining tasks changed to: $remaining", logTags("builder"), null, logger)
+            LogHelpers.log("Remaining tasks changed to: $remaining", emptyMap(), null, logger)
         }
     }
 
@@ -78,7 +79,7 @@ class DefaultLimitationsService(
     /**
      * An active subscription grants unlimited access without consulting the strategy.
      */
-    override fun checkAccess(tool: Tool.ToolAction): ToolAccess {
-        return if (paymentsRepository.subscription().state.value.isSubscribed) ToolAccess.Unlimited else strategy.checkAccess(tool)
+    override fun checkAccess(tool: ToolCatalog.Tool): ToolAccess {
+        return if (paymentsRepository.subscriptionState().value.isSubscribed) ToolAccess.Unlimited else strategy.checkAccess(tool)
     }
 }

@@ -9,6 +9,7 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.InAppMessageParams
 import com.android.billingclient.api.PendingPurchasesParams
+import com.android.billingclient.api.PlayBillingStandIn
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.acknowledgePurchase
@@ -26,9 +27,9 @@ import kotlinx.coroutines.launch
 
 class DefaultPlayStoreInAppPaymentsClient(
     private val billingClientConfig: InAppPaymentsClient.BillingClientConfig,
-    billingClientBuilder: BillingClient.Builder,
+    billingClientBuilder: PlayBillingStandIn.Builder,
     coroutineDispatcher: CoroutineDispatcher,
-    private val logger: LogDispatcher
+    internal val logger: LogDispatcher
 ) : InAppPaymentsClient() {
     /**
      * SupervisorJob keeps a failure in one launched child from cancelling the other jobs in this
@@ -166,11 +167,11 @@ class DefaultPlayStoreInAppPaymentsClient(
             logger.dispatch(
                 ErrorReport(
                     message = "Processed purchase",
-                    context = buildMap<String, Any?> {
+                    payload = buildMap<String, Any?> {
                         put("purchase", purchase.id)
                         put("acknowledged", acknowledged)
                     },
-                    throwable = null
+                    cause = null
                 )
             )
         }.filter(Pair<PurchasedSubscription, Boolean>::second).map(Pair<PurchasedSubscription, Boolean>::first)
@@ -229,12 +230,12 @@ class DefaultPlayStoreInAppPaymentsClient(
         logger.dispatch(
             ErrorReport(
                 message = "Launching purchase flow for product",
-                context = buildMap<String, Any?> {
+                payload = buildMap<String, Any?> {
                     put("product", productDetails.productId)
                     put("plan", plan.basePlanId)
                     put("specialOffer", specialOffer?.id)
                 },
-                throwable = null,
+                cause = null,
             )
         )
         val productDetailsParams = BillingFlowParams.ProductDetailsParams.newBuilder()

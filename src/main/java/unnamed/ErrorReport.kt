@@ -5,7 +5,7 @@ package unnamed
  */
 class ErrorReport(
     val message: String,
-    val payload: Map<String, Any>,
+    val payload: Map<String, Any?>,
     val cause: Throwable?
 ) {
     // Class name of the first caller outside this class, without any nested-class suffix.

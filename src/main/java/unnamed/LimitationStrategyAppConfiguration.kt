@@ -10,13 +10,13 @@ data class LimitationStrategyAppConfiguration(
     @SerialName("max_free_tasks")
     val maxFreeTools: Int = 1,
     @Transient
-    val limitedTools: List<Tool> = listOf(
-        CreateGroup.FromScanTool,
-        CreateGroup.FromGalleryTool
-    ) + OrganizeGroup.tools() + CompressGroup.tools() + ConvertGroup.tools() + EditGroup.tools(),
+    val limitedTools: List<ToolCatalog.Tool> = listOf(
+        ToolCatalog.Create.FromScan,
+        ToolCatalog.Create.FromGallery
+    ) + ToolCatalog.Organize.tools + ToolCatalog.Compress.tools + ToolCatalog.Convert.tools + ToolCatalog.Edit.tools,
     @Transient
-    val proTools: List<Tool> = listOf(
-        CompressGroup.StrongCompressTool,
-        ConvertGroup.FromPdfGroup.ToPdfWithOcrTool
+    val proTools: List<ToolCatalog.Tool> = listOf(
+        ToolCatalog.Compress.Strong,
+        ToolCatalog.Convert.FromPdf.ToPdfWithOCR
     )
 )

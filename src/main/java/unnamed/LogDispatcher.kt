@@ -5,6 +5,9 @@ open class LogDispatcher(private val reporters: Set<LogListener>) {
 
     private val context = LogContext()
 
+    /** State that goes to the listeners with every entry. */
+    val state: MutableMap<String, Any> get() = context.state
+
     fun dispatch(logEntry: ErrorReport) {
         for (logListener in reporters) {
             // runCatching swallows any exception from one listener, so a failing listener never

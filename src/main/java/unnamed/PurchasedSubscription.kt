@@ -3,23 +3,23 @@ package unnamed
 import com.android.billingclient.api.Purchase
 
 data class PurchasedSubscription(
-    val id: PurchasedItem.Id,
-    val products: List<Product.Id>,
+    val id: String,
+    val products: List<String>,
     val active: Boolean,
     val acknowledged: Boolean,
     val renewsAutomatically: Boolean,
     val accountId: String?,
     val profileId: String?,
     val developerPayload: String?
-) : PurchasedItem() {
+) {
 
     /**
      * Active only when the purchase state is PURCHASED; pending or unspecified purchases map to
      * inactive.
      */
     constructor(purchase: Purchase) : this(
-        id = PurchasedItem.Id(purchase.purchaseToken),
-        products = purchase.products.map { Product.Id(it) },
+        id = purchase.purchaseToken,
+        products = purchase.products,
         active = purchase.purchaseState == Purchase.PurchaseState.PURCHASED,
         acknowledged = purchase.isAcknowledged,
         renewsAutomatically = purchase.isAutoRenewing,

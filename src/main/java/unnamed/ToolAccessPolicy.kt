@@ -1,6 +1,5 @@
 package unnamed
 
-import java.util.ArrayList
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -9,17 +8,17 @@ import kotlinx.coroutines.flow.StateFlow
  * 0.
  */
 class ToolAccessPolicy(
-    strategyConfig: ToolStrategyConfig,
+    strategyConfig: LimitationStrategyAppConfiguration,
 ) : ToolAccessStrategy {
 
-    private val limitedTools: ArrayList<ToolAction> = strategyConfig.limitedTools
-    private val proTools: List<ToolAction> = strategyConfig.proTools
+    private val limitedTools: List<ToolCatalog.Tool> = strategyConfig.limitedTools
+    private val proTools: List<ToolCatalog.Tool> = strategyConfig.proTools
 
     override val selectedCount: StateFlow<Int> = MutableStateFlow(0)
     override val maxSelected: Int
         get() = 0
 
-    override fun accessFor(tool: ToolAction): ToolAccess {
+    override fun accessFor(tool: ToolCatalog.Tool): ToolAccess {
         return when {
             // Pro tools are checked first, so a tool in both lists is reported as ProOnly.
             proTools.contains(tool) -> ToolAccess.Restricted.ProOnly
@@ -29,7 +28,7 @@ class ToolAccessPolicy(
         }
     }
 
-    override fun isSelectable(tool: ToolAction): Boolean = false
+    override fun isSelectable(tool: ToolCatalog.Tool): Boolean = false
 
     override fun getPreview(): ToolPreview? = null
 }

@@ -10,9 +10,9 @@ import com.dalnezo.app.android.payment.AcknowledgeResult.RequestFailed
 import com.dalnezo.app.android.payment.AcknowledgeResult.UserNotSignedIn
 import unnamed.AccountRepository
 import unnamed.CreateSubscriptionRequest
+import unnamed.ErrorReport
 import unnamed.HttpException
 import unnamed.LogDispatcher
-import unnamed.LogEvent
 import unnamed.ModifyAccountSubscriptionRequest
 import unnamed.PaymentRemoteService
 import unnamed.Result2
@@ -35,11 +35,11 @@ class AcknowledgeAccountSubscriptionWorker(
         // The labelled run lets each guard return a Result2 from this block instead of leaving
         // doWork, so all outcomes reach the single mapping below.
         val acknowledgeResult: Result2<Unit, AcknowledgeResult> = run acknowledge@{
-            logger.log(LogEvent("Acknowledging account subscription", buildMap {}, null))
+            logger.dispatch(ErrorReport("Acknowledging account subscription", buildMap {}, null))
 
             // The account check runs before the input checks, so a signed-out user reports
             // UserNotSignedIn even when inputs are missing too.
-            val account = accountRepository.currentAccount()
+            val account = accountRepository.observeAccount().value
                 ?: return@acknowledge Result2.Failure(UserNotSignedIn)
 
             val accountId = inputData.getString("account_id")
@@ -68,8 +68,8 @@ class AcknowledgeAccountSubscriptionWorker(
                 val currencyCode = inputData.getString("currency_code")
                     ?: return@acknowledge Result2.Failure(MissingInput.NoCurrency)
 
-                logger.log(
-                    LogEvent(
+                logger.dispatch(
+                    ErrorReport(
                         "Creating new subscription for account ${account.id}",
                         buildMap { put("plan", plan) },
                         null,
@@ -83,8 +83,8 @@ class AcknowledgeAccountSubscriptionWorker(
                 )
                 paymentRemoteService.createSubscription(payload)
             } else {
-                logger.log(
-                    LogEvent(
+                logger.dispatch(
+                    ErrorReport(
                         "Reactivating subscription for account ${account.id}",
                         buildMap {
                             put("current_plan", currentPlan)
@@ -107,7 +107,7 @@ class AcknowledgeAccountSubscriptionWorker(
             if (response is Result2.NetworkSuccess) {
                 // The refresh is awaited before success is reported, so later reads of the account
                 // include the new subscription.
-                accountRepository.refreshAccount()
+                accountRepository.refresh()
             }
 
             when (response) {
@@ -123,19 +123,19 @@ class AcknowledgeAccountSubscriptionWorker(
                 is RequestFailed -> when (error.throwable) {
                     // HTTP errors are not retried
                     is HttpException -> {
-                        logger.log(LogEvent("Acknowledging account subscription failed", buildMap {}, error.throwable))
+                        logger.dispatch(ErrorReport("Acknowledging account subscription failed", buildMap {}, error.throwable))
                         Result.failure()
                     }
                     else -> {
-                        logger.log(LogEvent("Acknowledging account subscription failed", buildMap {}, error.throwable))
+                        logger.dispatch(ErrorReport("Acknowledging account subscription failed", buildMap {}, error.throwable))
                         // Non-HTTP errors, such as connectivity problems, are handed back to
                         // WorkManager to run again with its backoff.
                         Result.retry()
                     }
                 }
                 MissingInput.NoAccount -> {
-                    logger.log(
-                        LogEvent(
+                    logger.dispatch(
+                        ErrorReport(
                             "Acknowledging account subscription failed",
                             buildMap {},
                             IllegalStateException("No account id provided for the subscription"),
@@ -144,8 +144,8 @@ class AcknowledgeAccountSubscriptionWorker(
                     Result.failure()
                 }
                 MissingInput.NoTransaction -> {
-                    logger.log(
-                        LogEvent(
+                    logger.dispatch(
+                        ErrorReport(
                             "Acknowledging account subscription failed",
                             buildMap {},
                             IllegalStateException("No transaction id provided for the subscription"),
@@ -154,8 +154,8 @@ class AcknowledgeAccountSubscriptionWorker(
                     Result.failure()
                 }
                 MissingInput.NoPlan -> {
-                    logger.log(
-                        LogEvent(
+                    logger.dispatch(
+                        ErrorReport(
                             "Acknowledging account subscription failed",
                             buildMap {},
                             IllegalStateException("No plan provided for the subscription"),
@@ -164,8 +164,8 @@ class AcknowledgeAccountSubscriptionWorker(
                     Result.failure()
                 }
                 AccountDoesNotMatchTargetAccount -> {
-                    logger.log(
-                        LogEvent(
+                    logger.dispatch(
+                        ErrorReport(
                             "Acknowledging account subscription failed",
                             buildMap {},
                             IllegalStateException("Target account doesn't match the current account"),
@@ -174,8 +174,8 @@ class AcknowledgeAccountSubscriptionWorker(
                     Result.failure()
                 }
                 MissingInput.NoCurrency -> {
-                    logger.log(
-                        LogEvent(
+                    logger.dispatch(
+                        ErrorReport(
                             "Acknowledging account subscription failed",
                             buildMap {},
                             IllegalStateException("No currency code provided for the subscription"),
@@ -184,16 +184,16 @@ class AcknowledgeAccountSubscriptionWorker(
                     Result.failure()
                 }
                 UserNotSignedIn -> {
-                    logger.log(LogEvent("User is not signed in, can't acknowledge subscription", buildMap {}, null))
+                    logger.dispatch(ErrorReport("User is not signed in, can't acknowledge subscription", buildMap {}, null))
                     Result.failure()
                 }
                 AlreadyAcknowledged -> {
-                    logger.log(LogEvent("Subscription already acknowledged", buildMap {}, null))
+                    logger.dispatch(ErrorReport("Subscription already acknowledged", buildMap {}, null))
                     Result.failure()
                 }
             }
             is Result2.NetworkSuccess -> {
-                logger.log(LogEvent("Acknowledging account subscription succeeded", buildMap {}, null))
+                logger.dispatch(ErrorReport("Acknowledging account subscription succeeded", buildMap {}, null))
                 Result.success()
             }
         }

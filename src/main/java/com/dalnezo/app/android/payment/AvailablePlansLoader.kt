@@ -14,7 +14,7 @@ class AvailablePlansLoader(private val repository: DefaultPaymentsRepository) {
      */
     suspend fun load(): List<GooglePlaySubscriptionsProvider.SubscriptionPlan> {
         val plans = SubscriptionPlansAppConfiguration.load(repository.appConfigProvider)
-        val result = repository.playStoreInAppPaymentsClient.getState().awaitProducts()
+        val result = repository.playStoreInAppPaymentsClient.getSubscriptionPlans().await()
             .filter { it.productId in listOfNotNull(plans.monthlyPlan?.productId, plans.yearlyPlan?.productId) }
             .map {
                 // Configured base plan of the product, else the base plan of its first offer
@@ -23,11 +23,11 @@ class AvailablePlansLoader(private val repository: DefaultPaymentsRepository) {
                     // monthly base plan is used.
                     plans.monthlyPlan?.productId -> plans.monthlyPlan!!.basePlanId
                     plans.yearlyPlan?.productId -> plans.yearlyPlan!!.basePlanId
-                    else -> requireNotNull(it.offers.firstOrNull()?.basePlanId)
+                    else -> requireNotNull(it.subscriptionOfferDetails.firstOrNull()?.basePlanId)
                 }
                 // Throws NoSuchElementException when the product has no offer with the configured
                 // base plan id, which fails the whole load.
-                val offer = it.offers.first { candidate -> candidate.basePlanId == basePlanId }
+                val offer = it.subscriptionOfferDetails.first { candidate -> candidate.basePlanId == basePlanId }
                 val phase = offer.pricingPhase
 
                 // Both the base plan phase and each offer's phases are copied field by field, with
@@ -44,18 +44,20 @@ class AvailablePlansLoader(private val repository: DefaultPaymentsRepository) {
                             PricingPhase.RecurrenceMode.from(phase.recurrenceMode),
                             phase.billingCycleCount,
                             phase.billingPeriod,
-                            phase.priceAmount
+                            phase.priceAmount,
+                            phase.currencyCode
                         ),
-                        offer.offers.map { specialOffer ->
+                        offer.offerTags.map { specialOffer ->
                             BasePlan.Offer(
-                                specialOffer.offerId,
+                                specialOffer.id,
                                 specialOffer.pricingPhases.map { pricingPhase ->
                                     PricingPhase(
                                         pricingPhase.price,
                                         PricingPhase.RecurrenceMode.from(pricingPhase.recurrenceMode),
                                         pricingPhase.billingCycleCount,
                                         pricingPhase.billingPeriod,
-                                        pricingPhase.priceAmount
+                                        pricingPhase.priceAmount,
+                                        pricingPhase.currencyCode
                                     )
                                 }
                             )

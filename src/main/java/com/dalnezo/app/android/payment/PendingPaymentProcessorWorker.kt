@@ -6,10 +6,9 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import unnamed.AccountRepository
 import unnamed.AcknowledgePurchaseRequest
-import unnamed.AttributesBuilder
-import unnamed.LogMessage
-import unnamed.Logger
-import unnamed.Outcome
+import unnamed.ErrorReport
+import unnamed.LogDispatcher
+import unnamed.Result2
 import unnamed.PaymentRemoteService
 import unnamed.UnrecoverableServiceError
 import unnamed.toThrowable
@@ -19,12 +18,12 @@ internal class PendingPaymentProcessorWorker(
     params: WorkerParameters,
     private val accountRepository: AccountRepository,
     private val paymentRemoteService: PaymentRemoteService,
-    private val logger: Logger = Logger.DEFAULT,
+    private val logger: LogDispatcher = LogDispatcher.DEFAULT,
 ) : CoroutineWorker(context, params) {
     override suspend fun doWork(): ListenableWorker.Result {
-        val attributes = AttributesBuilder().build()
+        val attributes = emptyMap<String, Any>()
 
-        logger.log(LogMessage("Acknowledging subscription", attributes, null))
+        logger.dispatch(ErrorReport("Acknowledging subscription", attributes, null))
 
         // Each missing input key throws before any network call, so the worker fails at once
         // instead of sending a partial request.
@@ -43,25 +42,25 @@ internal class PendingPaymentProcessorWorker(
 
         // The account is refreshed only after a successful acknowledgement, so it shows the new
         // subscription state.
-        if (acknowledgeResult is Outcome.Success) {
+        if (acknowledgeResult is Result2.NetworkSuccess) {
             accountRepository.refresh()
         }
 
         return when (acknowledgeResult) {
-            is Outcome.Success -> {
-                logger.log(LogMessage(
+            is Result2.NetworkSuccess -> {
+                logger.dispatch(ErrorReport(
                     "Successfully acknowledged subscription",
-                    AttributesBuilder().build(),
+                    emptyMap(),
                     null,
                 ))
                 ListenableWorker.Result.success()
             }
-            is Outcome.Failure -> {
+            is Result2.Failure -> {
                 // A failed attempt is logged with its throwable every time, including ones that
                 // will be retried.
-                val error = acknowledgeResult.error
+                val error = acknowledgeResult.value
                 val throwable = error.toThrowable()
-                logger.log(LogMessage("Failed to acknowledge subscription", AttributesBuilder().build(), throwable))
+                logger.dispatch(ErrorReport("Failed to acknowledge subscription", emptyMap(), throwable))
                 // Give up after several attempts or when the error cannot be recovered by retrying
                 when {
                     // runAttemptCount starts at 0 and counts earlier runs, so this allows the

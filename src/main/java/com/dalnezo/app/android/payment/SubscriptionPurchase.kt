@@ -12,13 +12,13 @@ import unnamed.PurchasedSubscription
 class SubscriptionPurchase(
     val id: Id,
     val owner: String,
-    val product: SubscriptionPlan.ProductId
+    val product: PaymentPlan.ProductId
 ) : Parcelable {
 
     constructor(purchasedSubscription: PurchasedSubscription) : this(
         id = Id(purchasedSubscription.id),
         owner = purchasedSubscription.accountId.orEmpty(),
-        product = SubscriptionPlan.ProductId(purchasedSubscription.products.first().offerId)
+        product = PaymentPlan.ProductId(purchasedSubscription.products.first())
     )
 
     override fun describeContents() = 0
@@ -57,7 +57,7 @@ class SubscriptionPurchase(
             return SubscriptionPurchase(
                 id = Id.CREATOR.createFromParcel(parcel),
                 owner = parcel.readString()!!,
-                product = SubscriptionPlan.ProductId.CREATOR.createFromParcel(parcel)
+                product = PaymentPlan.ProductId.CREATOR.createFromParcel(parcel)
             )
         }
 

@@ -1,0 +1,77 @@
+package com.dalnezo.app.android.payment
+
+import androidx.work.ListenableWorker
+import androidx.work.testing.TestListenableWorkerBuilder
+import androidx.work.workDataOf
+import backend.recordPlayPurchase
+import com.dalnezo.app.android.payment.PaymentsTestHost.component
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import unnamed.Account
+import unnamed.AccountRepository
+import unnamed.AppWorkerFactory
+
+@RunWith(RobolectricTestRunner::class)
+class PaymentWorkersTest {
+    /** The account part's repository, as far as the workers use it. */
+    private class Accounts(account: Account?) : AccountRepository {
+        val account = MutableStateFlow(account)
+        var refreshed = 0
+
+        override fun observeAccount() = account
+
+        override suspend fun refresh() {
+            refreshed++
+        }
+    }
+
+    private val accounts = Accounts(Account("user-1", "user-1@example.com", null))
+
+    @Before
+    fun start() = PaymentsTestHost.start()
+
+    private inline fun <reified W : ListenableWorker> run(vararg input: Pair<String, String>): ListenableWorker.Result {
+        val factory = AppWorkerFactory(component.paymentWorkers { accounts })
+        val worker = TestListenableWorkerBuilder<W>(PaymentsTestHost.app).setWorkerFactory(factory).setInputData(workDataOf(*input)).build()
+        return runBlocking { worker.startWork().get() }
+    }
+
+    @Test
+    fun aConfirmedPurchaseBecomesTheAccountsSubscription() {
+        val backend = PaymentsTestHost.startBackend()
+        try {
+            PaymentsTestHost.signIn("user-1")
+            val input = arrayOf("account_id" to "user-1", "purchase_token" to "token-1", "plan_id" to "android_yearly", "currency_code" to "EUR")
+            // The store has not confirmed the token: the backend refuses it and the work is not retried.
+            assertEquals(ListenableWorker.Result.failure(), run<AcknowledgeAccountSubscriptionWorker>(*input))
+            backend.recordPlayPurchase("token-1", "android_yearly")
+            assertEquals(ListenableWorker.Result.success(), run<AcknowledgeAccountSubscriptionWorker>(*input))
+            assertEquals(1, accounts.refreshed)
+            // A purchase for another account is never sent.
+            assertEquals(ListenableWorker.Result.failure(), run<AcknowledgeAccountSubscriptionWorker>("account_id" to "user-2", "purchase_token" to "token-1", "plan_id" to "android_yearly"))
+        } finally {
+            backend.stop()
+        }
+    }
+
+    @Test
+    fun aPurchaseWithoutAccountIsAcknowledgedOrRetried() {
+        val backend = PaymentsTestHost.startBackend()
+        val input = arrayOf("purchase_token" to "token-3", "plan_id" to "android_monthly", "currency_code" to "EUR")
+        try {
+            // Unconfirmed: the backend's refusal won't change, so the work fails for good.
+            assertEquals(ListenableWorker.Result.failure(), run<PendingPaymentProcessorWorker>(*input))
+            backend.recordPlayPurchase("token-3", "android_monthly")
+            assertEquals(ListenableWorker.Result.success(), run<PendingPaymentProcessorWorker>(*input))
+        } finally {
+            backend.stop()
+        }
+        // The backend can't be reached: the work is tried again later.
+        assertEquals(ListenableWorker.Result.retry(), run<PendingPaymentProcessorWorker>(*input))
+    }
+}

@@ -1,8 +1,12 @@
 package unnamed;
 
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import com.dalnezo.app.android.payment.paywall.PaywallActivity;
 
-public final class PaywallEventListener implements PaywallListener {
+public final class PaywallEventListener implements OnContextAvailableListener {
 
 	public final PaywallBaseActivity activity;
 
@@ -11,7 +15,7 @@ public final class PaywallEventListener implements PaywallListener {
 	}
 
 	@Override
-	public final void onEvent(ContextOwner contextOwner) {
+	public final void onContextAvailable(Context context) {
 		final var currentActivity = activity;
 		// Inject the activity only once
 		if (!currentActivity.injected) {

@@ -73,11 +73,11 @@ import com.dalnezo.app.android.R
                 style = TextStyle(color = primaryTextColor, fontSize = 14.sp, fontWeight = FontWeight(600), lineHeight = 20.sp)
             )
             Text(
-                stringResource(R.string.payment_subscription_period_price, price, if (billingPeriod.totalMonths() / 12 == 1) {
+                stringResource(R.string.payment_subscription_period_price, price, if (billingPeriod.toTotalMonths().toInt() / 12 == 1) {
                     stringResource(R.string.payment_subscription_period_billing_period_per_year)
-                } else if (billingPeriod.totalMonths() % 12 == 1) {
+                } else if (billingPeriod.toTotalMonths().toInt() % 12 == 1) {
                     stringResource(R.string.payment_subscription_period_billing_period_per_month)
-                } else if (billingPeriod.days() == 7) {
+                } else if (billingPeriod.days == 7) {
                     stringResource(R.string.payment_subscription_period_billing_period_per_week)
                 } else {
                     ""

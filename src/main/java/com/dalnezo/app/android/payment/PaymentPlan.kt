@@ -57,3 +57,6 @@ object PaymentPlans {
     /** The offer of [plan] with the id [key], if the plan has one. */
     fun findOffer(plan: PaymentPlan, key: String): PaymentPlan.Details.Offer? = plan.details.offers.find { it.id == key }
 }
+
+/** The plan's billing period, or [default] when the plan gives none. */
+fun resolvePeriod(plan: PaymentPlan, default: Period): Period = plan.details.price.period.takeUnless { it.isZero } ?: default

@@ -20,7 +20,8 @@ import java.time.format.FormatStyle
 import unnamed.ColorTokens
 import unnamed.Expiration
 import unnamed.SystemBarsStyle
-import unnamed.windowInsetsOf
+import androidx.compose.foundation.layout.WindowInsets
+import kotlinx.datetime.toJavaLocalDate
 
 @Composable
 internal fun PaywallScaffold(
@@ -36,7 +37,7 @@ internal fun PaywallScaffold(
     Scaffold(
         modifier = modifier,
         containerColor = ColorTokens.background,
-        contentWindowInsets = windowInsetsOf(0),
+        contentWindowInsets = WindowInsets(0),
     ) { pd ->
         PaywallContent2(
             state = state,
@@ -101,5 +102,5 @@ internal fun ErrorContent(
 fun Expiration.formatMediumDate(): String {
     // A formatter is built on every call; keep the call off hot loops if many dates are shown.
     val formatter = DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)
-    return date.format(formatter)
+    return date.toJavaLocalDate().format(formatter)
 }

@@ -1,40 +1,39 @@
 package com.dalnezo.app.android.payment.paywall
 
+import android.app.Activity
 import android.content.Context
-
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.produceState
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import com.dalnezo.app.android.payment.PaymentPlan
 import com.dalnezo.app.android.payment.PaymentsRepository
-import com.dalnezo.app.android.payment.SubscriptionPlan
 import com.dalnezo.app.android.payment.resolvePeriod
-
+import com.slack.circuit.retained.rememberRetained
+import com.slack.circuit.runtime.presenter.Presenter
+import java.time.Period
 import kotlinx.collections.immutable.ImmutableList
-
+import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.flow.first
 import unnamed.ActivityResultNavigator
 import unnamed.Analytics
-import unnamed.Composer2
-import unnamed.Effects
-import unnamed.ImmutableLists
-import unnamed.ImpressionEffects
-import unnamed.MutableState
-import unnamed.PresenterCallbacks
-import unnamed.ProducedStates
-import unnamed.PurchaseEffect
-import unnamed.RetainedValues
-import unnamed.ScreenPresenter
-import unnamed.SelectionCallbacks
-import unnamed.SelfSortSurveyService
-import unnamed.StateCallbacks
-import unnamed.States
-import unnamed.UiState
-import unnamed.ValueProducerScope
+import unnamed.ErrorReport
+import unnamed.Event
+import unnamed.InAppPaymentsClient
+import unnamed.LogDispatcher
+import unnamed.PurchaseState
 
 class PaywallPresenter(
     val navigator: ActivityResultNavigator,
     val screen: PaywallScreen,
     val paymentsRepository: PaymentsRepository,
     val analytics: Analytics,
-    val selfSortSurveyService: SelfSortSurveyService,
+    val billing: InAppPaymentsClient,
     val context: Context,
-) : ScreenPresenter<PaywallScreen.PaywallState> {
+) : Presenter<PaywallScreen.PaywallState> {
 
     interface PaywallPresenterFactory {
         fun create(
@@ -43,137 +42,63 @@ class PaywallPresenter(
         ): PaywallPresenter
     }
 
-    // Composer bookkeeping is explicit: every replace group and remembered value uses its fixed group key.
-    @Suppress("UNCHECKED_CAST")
-    override fun present(changed: Int, composer: Composer2): UiState {
-        composer.startReplaceGroup(1103907710)
-        val impressionInputs = arrayOf<Any?>()
-        composer.startReplaceGroup(5004770)
-        // Changed bits equal to 4 after xor 6 mean the presenter is known to have changed; higher
-        // values fall back to composer.changed(this).
-        val changedBits = (changed and 0xe) xor 6
-        val presenterChanged = changedBits > 4 && composer.changed(this) || (changed and 6) == 4
-        var onImpression = composer.rememberedValue()
-        // Callbacks are rebuilt only when the presenter changed or nothing was remembered yet, so
-        // recompositions reuse the same instance.
-        if (presenterChanged || onImpression === Composer2.Empty) {
-            onImpression = PresenterCallbacks(this, 4)
-            composer.updateRememberedValue(onImpression)
+    @Composable
+    override fun present(): PaywallScreen.PaywallState {
+        // No inputs, so the impression is tracked once for this composition.
+        LaunchedEffect(Unit) {
+            analytics.dispatch(Event("mobile.paywall.shown", mapOf("tool" to screen.type.limitedTool?.key)))
         }
-        composer.endReplaceGroup()
-        // Empty input array, so the impression callback keys on nothing and fires once for this
-        // composition.
-        ImpressionEffects.track(impressionInputs, onImpression as () -> Unit, composer, 0)
 
-        composer.startReplaceGroup(5004770)
-        val fetcherChanged = changedBits > 4 && composer.changed(this) || (changed and 6) == 4
-        var fetchPlans = composer.rememberedValue()
-        if (fetcherChanged || fetchPlans === Composer2.Empty) {
-            val producer: suspend ValueProducerScope<ImmutableList<SubscriptionPlan>?>.() -> Unit = {
-                // Plans ordered from the highest price amount to the lowest
-                value = ImmutableLists.copyOf(
-                    paymentsRepository.availablePlans().await().sortedByDescending { it.details.price.amount }
-                )
-            }
-            fetchPlans = producer
-            composer.updateRememberedValue(fetchPlans)
-        }
-        composer.endReplaceGroup()
         // Stays null until the repository call finishes; null drives the Loading state below.
-        val availablePlans = ProducedStates.produce(
-            fetchPlans as suspend ValueProducerScope<ImmutableList<SubscriptionPlan>?>.() -> Unit,
-            composer
-        )
+        val availablePlans by produceState<ImmutableList<PaymentPlan>?>(null) {
+            // Plans ordered from the highest price amount to the lowest
+            value = paymentsRepository.availablePlans().await().sortedByDescending { it.details.price.amount }.toImmutableList()
+        }
 
         // Keying the retained selection on the plan list resets the preselection whenever a new
-        // list arrives.
-        val retainInputs = arrayOf<Any?>(availablePlans.value)
-        composer.startReplaceGroup(5004770)
-        val plansChanged = composer.changed(availablePlans)
-        var initialSelection = composer.rememberedValue()
-        if (plansChanged || initialSelection === Composer2.Empty) {
-            initialSelection = StateCallbacks(availablePlans, 2)
-            composer.updateRememberedValue(initialSelection)
-        }
-        composer.endReplaceGroup()
-        // Retained value survives recomposition; its initial value comes from StateCallbacks over
-        // the produced plans.
-        val preselectedPlan = RetainedValues.rememberRetained(
-            retainInputs,
-            null,
-            initialSelection as () -> Any?,
-            composer,
-            0,
-            2
-        ) as MutableState<SubscriptionPlan?>
+        // list arrives; the dearest plan is preselected.
+        var preselectedPlan by rememberRetained(availablePlans) { mutableStateOf(availablePlans?.firstOrNull()) }
 
-        composer.startReplaceGroup(1849434622)
-        var showPlansState = composer.rememberedValue()
-        // The show-plans flag starts false and is remembered for the life of this group.
-        if (showPlansState === Composer2.Empty) {
-            showPlansState = States.mutable(false)
-            composer.updateRememberedValue(showPlansState)
-        }
-        val shouldShowPlans = showPlansState as MutableState<Boolean>
-        composer.endReplaceGroup()
+        // Set when the user confirms the selected plan, cleared once the purchase flow has answered.
+        var purchasing by remember { mutableStateOf(false) }
 
-        val state: PaywallScreen.PaywallState
-        // Order matters: null is Loading, an empty list is Empty, and only then is the preselected
-        // plan checked.
-        if (availablePlans.value == null) {
-            composer.startReplaceGroup(-48967319)
-            composer.endReplaceGroup()
-            state = PaywallScreen.PaywallState.Loading
-        } else {
-            val plans = availablePlans.value
-            if (plans != null && plans.isEmpty()) {
-                composer.startReplaceGroup(-48823169)
-                composer.endReplaceGroup()
-                state = PaywallScreen.PaywallState.Empty
-            } else if (availablePlans.value != null && preselectedPlan.value != null && shouldShowPlans.value) {
-                composer.startReplaceGroup(-48574704)
-                val plan = preselectedPlan.value as SubscriptionPlan
+        val plans = availablePlans
+        val plan = preselectedPlan
+        // Order matters: null is Loading, an empty list is PlansNotAvailable, and only then is the
+        // preselected plan checked.
+        return when {
+            plans == null -> PaywallScreen.PaywallState.Loading
+            plans.isEmpty() -> PaywallScreen.PaywallState.PlansNotAvailable
+            plan != null && purchasing -> {
                 // Falls back to DEFAULT_PERIOD when the plan gives no period of its own.
                 val period = resolvePeriod(plan, PaywallScreen.DEFAULT_PERIOD)
-                composer.startReplaceGroup(1383598943)
-                Effects.launched(
-                    composer,
-                    plan,
-                    PurchaseEffect(this, plan, period, null, shouldShowPlans, period, this, shouldShowPlans)
-                )
-                composer.endReplaceGroup()
-                val planList = availablePlans.value as ImmutableList<SubscriptionPlan>
-                state = PaywallScreen.PaywallState.PlanSelection.Purchasing(planList, plan)
-                composer.endReplaceGroup()
-            } else if (availablePlans.value != null && preselectedPlan.value != null && !shouldShowPlans.value) {
-                composer.startReplaceGroup(-47155400)
-                val planList = availablePlans.value as ImmutableList<SubscriptionPlan>
-                val plan = preselectedPlan.value as SubscriptionPlan
-                composer.startReplaceGroup(-1633490746)
-                val selectionChanged = composer.changed(preselectedPlan)
-                var planSelectionEvent = composer.rememberedValue()
-                if (selectionChanged || planSelectionEvent === Composer2.Empty) {
-                    // The selection handler writes into preselectedPlan and shouldShowPlans; it is
-                    // rebuilt whenever the selection state object changes.
-                    planSelectionEvent = SelectionCallbacks(1, preselectedPlan, shouldShowPlans)
-                    composer.updateRememberedValue(planSelectionEvent)
+                LaunchedEffect(plan) {
+                    purchase(plan, period)
+                    purchasing = false
                 }
-                composer.endReplaceGroup()
-                state = PaywallScreen.PaywallState.PlanSelection(
-                    planList,
-                    plan,
-                    planSelectionEvent as (SubscriptionPlan) -> Unit
-                )
-                composer.endReplaceGroup()
-            } else {
-                // Reached when plans exist but no plan is preselected, which is also shown as
-                // Empty.
-                composer.startReplaceGroup(-46340193)
-                composer.endReplaceGroup()
-                state = PaywallScreen.PaywallState.Empty
+                PaywallScreen.PaywallState.PlanSelection.Subscribing(plans, plan)
             }
+            plan != null -> PaywallScreen.PaywallState.PlanSelection(plans, plan) { event ->
+                when (event) {
+                    is PaywallScreen.PaywallState.PlanSelection.PlanSelectionEvent.PlanChanged -> preselectedPlan = event.selectedPlan
+                    PaywallScreen.PaywallState.PlanSelection.PlanSelectionEvent.PlanSelectionConfirmed -> purchasing = true
+                }
+            }
+            // Reached when plans exist but no plan is preselected.
+            else -> PaywallScreen.PaywallState.PlansNotAvailable
         }
-        composer.endReplaceGroup()
-        return state
+    }
+
+    /**
+     * Runs the store's purchase flow for [plan], with its free trial when the plan has one. A paid
+     * purchase closes the paywall; any other answer leaves the plans on screen.
+     */
+    private suspend fun purchase(plan: PaymentPlan, period: Period) {
+        val product = billing.getSubscriptionPlans().await().find { it.productId == plan.id.value } ?: return
+        val basePlan = product.subscriptionOfferDetails.find { it.basePlanId == plan.basePlanId } ?: return
+        val trial = basePlan.offerTags.find { it.id == PaywallScreen.FREE_TRIAL_KEY }
+        LogDispatcher.DEFAULT.dispatch(ErrorReport("Purchasing plan", mapOf("plan" to plan.id.value, "period" to period, "trial" to trial?.id), null))
+        val answer = billing.launchBillingFlow(context as Activity, product, basePlan, trial, null, null).first { it != PurchaseState.Initial }
+        if (answer is PurchaseState.Acknowledgement && answer.acknowledged) navigator.pop()
     }
 }

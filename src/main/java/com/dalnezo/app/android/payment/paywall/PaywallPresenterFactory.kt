@@ -2,16 +2,16 @@ package com.dalnezo.app.android.payment.paywall
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import com.slack.circuit.runtime.screen.Screen
+import com.slack.circuit.runtime.ui.Ui
 import unnamed.ComposeModifierState
 import unnamed.NavContext
-import unnamed.ScreenRenderer
-import unnamed.ScreenRendererFactory
 
-class PaywallPresenterFactory : ScreenRendererFactory {
+class PaywallPresenterFactory : Ui.Factory {
     /**
      * Returns null for any other screen so another factory can claim it.
      */
-    override fun createRenderer(screen: ComposeModifierState, context: NavContext): ScreenRenderer<*>? {
+    override fun create(screen: Screen, context: NavContext): Ui<*>? {
         return when (screen) {
             is PaywallScreen -> PaywallContent(screen = screen)
             else -> null
@@ -22,9 +22,9 @@ class PaywallPresenterFactory : ScreenRendererFactory {
      * Holds the screen as the base type and casts on render; createRenderer only builds it for a
      * PaywallScreen, so the cast holds on that path.
      */
-    class PaywallContent(val screen: ComposeModifierState) : ScreenRenderer<PaywallScreen.PaywallState> {
+    class PaywallContent(val screen: ComposeModifierState) : Ui<PaywallScreen.PaywallState> {
         @Composable
-        override fun render(state: PaywallScreen.PaywallState, modifier: Modifier) {
+        override fun Content(state: PaywallScreen.PaywallState, modifier: Modifier) {
             Paywall(
                 screen = screen as PaywallScreen,
                 state = state,

@@ -1,19 +1,19 @@
 package com.dalnezo.app.android.payment.paywall
 
+import com.slack.circuit.runtime.presenter.Presenter
+import com.slack.circuit.runtime.screen.Screen
 import unnamed.ActivityResultNavigator
 import unnamed.NavContext
-import unnamed.NavScreen
-import unnamed.ScreenPresenter
 
 class PaywallPresenterProvider(
     val factory: PaywallPresenter.PaywallPresenterFactory,
-) : ScreenPresenter.Factory {
+) : Presenter.Factory {
 
     override fun create(
-        screen: NavScreen,
+        screen: Screen,
         navigator: ActivityResultNavigator,
         context: NavContext
-    ): ScreenPresenter<*>? {
+    ): Presenter<*>? {
         // Returns null for any other screen, so other factories can handle it.
         return when (screen) {
             is PaywallScreen -> {

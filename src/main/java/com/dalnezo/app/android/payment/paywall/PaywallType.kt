@@ -2,7 +2,7 @@ package com.dalnezo.app.android.payment.paywall
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import unnamed.Tool2
+import unnamed.ToolCatalog
 
 /**
  * Parcelable so it can travel inside the parcelized PaywallScreen.
@@ -13,17 +13,17 @@ sealed class PaywallType : Parcelable {
      * Null only for Subscribe; the other two types always name the tool that triggered the
      * paywall.
      */
-    abstract val limitedTool: Tool2.ToolAction?
+    abstract val limitedTool: ToolCatalog.Tool?
 
     @Parcelize
     data object Subscribe : PaywallType() {
-        override val limitedTool: Tool2.ToolAction?
+        override val limitedTool: ToolCatalog.Tool?
             get() = null
     }
 
     @Parcelize
-    data class OutOfFreeTasks(override val limitedTool: Tool2.ToolAction) : PaywallType()
+    data class OutOfFreeTasks(override val limitedTool: ToolCatalog.Tool) : PaywallType()
 
     @Parcelize
-    data class ProFeatureLimitation(override val limitedTool: Tool2.ToolAction) : PaywallType()
+    data class ProFeatureLimitation(override val limitedTool: ToolCatalog.Tool) : PaywallType()
 }

@@ -9,22 +9,22 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.dalnezo.app.android.R
-import unnamed.Account
 import unnamed.BindingInflater
 import unnamed.ColorTokens
-import unnamed.ContentText
 import unnamed.ItemScope
-import unnamed.ProgressState
 import unnamed.TextStyleConfig
 import unnamed.TextWeight
-import unnamed.TimeZoneHolder
 import unnamed.localizedString
 import unnamed.spOf
-import unnamed.toLocalDateTime
+import androidx.compose.material3.Text
+import androidx.compose.runtime.State
+import kotlinx.datetime.Instant
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toLocalDateTime
 
 class PriceDisclaimer(
     val state: PaywallScreen.PaywallState,
-    val account: ProgressState<Account>,
+    val account: State<Instant>,
 ) : BindingInflater {
 
     @Composable
@@ -61,17 +61,17 @@ class PriceDisclaimer(
                     R.string.payment_subsribe_charge_free_trial_disclaimer,
                     amountString,
                     billingPeriod,
-                    account.value.toLocalDateTime(TimeZoneHolder.current()).date.formatMediumDate(),
+                    account.value.toLocalDateTime(TimeZone.currentSystemDefault()).formatMediumDate(),
                 )
             }
 
             false -> localizedString(R.string.payment_subscbie_chargde_disclaimer, amountString, billingPeriod)
         }
 
-        ContentText(
+        Text(
             text = disclaimer,
             modifier = Modifier.widthIn(max = 600.dp).fillMaxWidth().padding(horizontal = 24.dp),
-            textStyle = TextStyleConfig(
+            style = TextStyleConfig(
                 color = ColorTokens.BodyText,
                 fontSize = spOf(14),
                 fontWeight = TextWeight(400),

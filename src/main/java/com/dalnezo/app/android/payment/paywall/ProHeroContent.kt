@@ -4,7 +4,9 @@ import androidx.compose.runtime.Composable
 import com.dalnezo.app.android.R
 import com.dalnezo.app.android.payment.paywall.PaywallScreen.PaywallState
 import unnamed.BindingInflater
-import unnamed.HeroContent
+import unnamed.HeroFreeTrialReminderContent
+import unnamed.HeroProFeatureContent
+import unnamed.HeroResubscribeContent
 import unnamed.ItemScope
 import unnamed.localizedString
 
@@ -31,9 +33,9 @@ class ProHeroContent(
                 } else {
                     localizedString(R.string.become_pro_hero_body)
                 }
-                HeroContent.heroProFeature(
+                HeroProFeatureContent(
                     title = title,
-                    body = body,
+                    description = body,
                 )
             }
 
@@ -50,9 +52,9 @@ class ProHeroContent(
                 } else {
                     localizedString(R.string.become_pro_hero_body)
                 }
-                HeroContent.heroProFeature(
+                HeroProFeatureContent(
                     title = title,
-                    body = body,
+                    description = body,
                 )
             }
 
@@ -63,14 +65,14 @@ class ProHeroContent(
                     // As above, the non-null assertion below throws if the trial offer has no
                     // first price.
                     val freeTrialDays = planSelection.freeTrialOffer?.prices?.firstOrNull()?.period?.days
-                    HeroContent.heroFreeTrial(
+                    HeroFreeTrialReminderContent(
                         title = localizedString(R.string.free_trial_hero_title, freeTrialDays!!),
-                        body = localizedString(R.string.free_trial_hero_body),
+                        description = localizedString(R.string.free_trial_hero_body),
                     )
                 } else {
-                    HeroContent.heroResubscribe(
+                    HeroResubscribeContent(
                         title = localizedString(R.string.become_pro_hero_title_resubscribe),
-                        body = localizedString(R.string.become_pro_hero_body),
+                        description = localizedString(R.string.become_pro_hero_body),
                     )
                 }
             }

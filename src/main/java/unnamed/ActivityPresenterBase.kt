@@ -1,0 +1,8 @@
+package unnamed
+
+import android.app.Activity
+import kotlin.reflect.KClass
+
+/** Starts activity [A] with its input [I]; the activity gives back no value. */
+abstract class ActivityPresenterBase<A : Activity, I : ActivityContract.ArgsContract>(activityClass: KClass<A>) :
+    ActivityContract<A, I, ActivityContract.ResultContract.EmptyResult>(activityClass, ActivityContract.ResultContract.EmptyResult::class)

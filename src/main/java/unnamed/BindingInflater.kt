@@ -1,0 +1,9 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+
+/** One item of a lazy list's content. */
+interface BindingInflater {
+    @Composable
+    fun invoke(scope: ItemScope)
+}

@@ -1,0 +1,20 @@
+package unnamed
+
+import androidx.activity.ComponentActivity
+import com.dalnezo.app.android.App
+
+/**
+ * The paywall activity's generated base: before the activity is created, the activity's component injects
+ * it once.
+ */
+abstract class PaywallBaseActivity : ComponentActivity() {
+    @JvmField
+    var injected = false
+
+    init {
+        addOnContextAvailableListener(PaywallEventListener(this))
+    }
+
+    /** The component that injects this activity (the app's, which builds the activity-level ones). */
+    fun generatedComponent(): Any = (application as App).generatedComponent()
+}

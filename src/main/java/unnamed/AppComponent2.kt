@@ -26,6 +26,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
+import com.dalnezo.app.android.core.domain.promotions.SpecialOfferNotificationPoster
 import com.dalnezo.app.android.limitations.FreeTaskAvailableNotificationPoster
 import com.dalnezo.app.android.payment.AcknowledgeAccountSubscriptionWorker
 import com.dalnezo.app.android.payment.PendingPaymentProcessorWorker
@@ -120,6 +121,8 @@ class AppComponent2(val application: Application) :
 
     val analyticsProvider: Provider<Analytics> = single { Analytics(emptyList(), emptyList()) }
 
+    val specialOffersRepositoryProvider: Provider<SpecialOffersRepository> = single { SpecialOffersRepository(appConfigProvider.get()) }
+
     /** The payments and limits workers for [AppWorkerFactory]; [accountRepository] is the account part's. */
     fun paymentWorkers(accountRepository: Provider<AccountRepository>): Map<String, (Context, WorkerParameters) -> ListenableWorker> = mapOf(
         AcknowledgeAccountSubscriptionWorker::class.java.name to { context, params ->
@@ -132,6 +135,9 @@ class AppComponent2(val application: Application) :
             FreeTaskAvailableNotificationPoster(
                 context, params, paymentsRepositoryProvider.get(), limitationsServiceProvider.get(), appConfigProvider.get(), analyticsProvider.get(),
             )
+        },
+        SpecialOfferNotificationPoster::class.java.name to { context, params ->
+            SpecialOfferNotificationPoster(context, params, specialOffersRepositoryProvider.get(), analyticsProvider.get())
         },
     )
 

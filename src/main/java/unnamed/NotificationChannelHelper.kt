@@ -18,9 +18,18 @@ object NotificationChannelHelper {
         context.getSystemService(NotificationManager::class.java)?.createNotificationChannel(channel)
     }
 
+    /** Creates channel [id] named [name] with [config]'s importance. */
+    fun ensureChannel(context: Context, id: String, name: String, config: NotificationChannelConfig) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return
+        context.getSystemService(NotificationManager::class.java)?.createNotificationChannel(NotificationChannel(id, name, config.importance))
+    }
+
     /** Opens the app at its start screen. */
     fun openAppIntent(context: Context): PendingIntent? =
         context.packageManager.getLaunchIntentForPackage(context.packageName)?.let {
             PendingIntent.getActivity(context, 0, it, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
         }
 }
+
+/** How a notification channel interrupts the user. */
+class NotificationChannelConfig(val importance: Int = NotificationManager.IMPORTANCE_DEFAULT)

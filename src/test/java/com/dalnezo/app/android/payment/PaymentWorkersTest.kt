@@ -12,6 +12,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import android.app.NotificationManager
+import com.dalnezo.app.android.core.domain.promotions.SpecialOfferNotificationPoster
+import com.dalnezo.app.android.limitations.FreeTaskAvailableNotificationPoster
+import unnamed.PreferencesAppConfigProvider
 import unnamed.Account
 import unnamed.AccountRepository
 import unnamed.AppWorkerFactory
@@ -73,5 +78,31 @@ class PaymentWorkersTest {
         }
         // The backend can't be reached: the work is tried again later.
         assertEquals(ListenableWorker.Result.retry(), run<PendingPaymentProcessorWorker>(*input))
+    }
+
+    private fun postedTitles(): List<String?> =
+        shadowOf(PaymentsTestHost.app.getSystemService(NotificationManager::class.java)).allNotifications
+            .map { it.extras.getString("android.title") }
+
+    @Test
+    fun aConfiguredSpecialOfferIsAnnounced() {
+        shadowOf(PaymentsTestHost.app).grantPermissions("android.permission.POST_NOTIFICATIONS")
+        PaymentsTestHost.app.getSharedPreferences(PreferencesAppConfigProvider.PREFERENCES, 0).edit().putString(
+            "special_offers", """{"offers":[{"id":"spring","notification":{"title":"Spring sale","message":"Pro for less"}}]}""",
+        ).commit()
+        val key = "com.dalnezo.app.android.core.domain.promotions.SpecialOfferNotificationPoster.specialOffer"
+        assertEquals(ListenableWorker.Result.failure(), run<SpecialOfferNotificationPoster>(key to "winter"))
+        assertEquals(ListenableWorker.Result.success(), run<SpecialOfferNotificationPoster>(key to "spring"))
+        assertEquals(listOf("Spring sale"), postedTitles())
+    }
+
+    @Test
+    fun aFreeTaskLeftIsAnnouncedWhenEnabled() {
+        shadowOf(PaymentsTestHost.app).grantPermissions("android.permission.POST_NOTIFICATIONS")
+        assertEquals(ListenableWorker.Result.failure(), run<FreeTaskAvailableNotificationPoster>())
+        PaymentsTestHost.app.getSharedPreferences(PreferencesAppConfigProvider.PREFERENCES, 0).edit()
+            .putString("free_task_notifications_enabled", "true").commit()
+        assertEquals(ListenableWorker.Result.success(), run<FreeTaskAvailableNotificationPoster>())
+        assertEquals(listOf(PaymentsTestHost.app.getString(com.dalnezo.app.android.R.string.notification_title_free_task_available)), postedTitles())
     }
 }

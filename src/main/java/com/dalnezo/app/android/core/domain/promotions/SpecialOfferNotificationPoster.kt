@@ -5,12 +5,12 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.dalnezo.app.android.R
 import unnamed.Analytics
-import unnamed.LogEvent
-import unnamed.Logger
+import unnamed.ErrorReport
+import unnamed.Event
+import unnamed.LogDispatcher
 import unnamed.NotificationChannelConfig
 import unnamed.NotificationChannelHelper
 import unnamed.NotificationPoster
-import unnamed.NotificationShownCallback
 import unnamed.NotificationStyle
 import unnamed.SpecialOffersRepository
 
@@ -23,7 +23,7 @@ internal class SpecialOfferNotificationPoster(
     parameters: WorkerParameters,
     private val specialOffersRepository: SpecialOffersRepository,
     private val analytics: Analytics,
-    private val logger: Logger = Logger.NONE,
+    private val logger: LogDispatcher = LogDispatcher(emptySet()),
 ) : CoroutineWorker(context, parameters) {
 
     /**
@@ -36,7 +36,7 @@ internal class SpecialOfferNotificationPoster(
 
         // Work enqueued without the offer ID in its input data fails at once.
         if (specialOfferId == null) {
-            logger.log(LogEvent(
+            logger.dispatch(ErrorReport(
                 "Failed to post special offer notification: missing special offer ID",
                 buildMap {},
                 null,
@@ -49,7 +49,7 @@ internal class SpecialOfferNotificationPoster(
         val specialOffers = specialOffersRepository.getOffers().load()
         val specialOffer = specialOffers?.find { it.id == specialOfferId }
             ?: run {
-                logger.log(LogEvent("Special offer not found", buildMap {
+                logger.dispatch(ErrorReport("Special offer not found", buildMap {
                     put("id", specialOfferId)
                 }, null))
                 return Result.failure()
@@ -57,7 +57,7 @@ internal class SpecialOfferNotificationPoster(
 
         // An offer can exist without notification content; there is then nothing to post.
         if (specialOffer.notification == null) {
-            logger.log(LogEvent("Special offer notification not configured", buildMap {
+            logger.dispatch(ErrorReport("Special offer notification not configured", buildMap {
                 put("type", specialOffer.id)
             }, null))
             return Result.failure()
@@ -84,14 +84,14 @@ internal class SpecialOfferNotificationPoster(
         // A null result means the notification was not posted, so no "shown" analytics event is
         // tracked.
         if (result != null) {
-            analytics.trackEvent("mobile.notification.shown", NotificationShownCallback(specialOffer))
-            logger.log(LogEvent("Special offer notification shown", buildMap {
+            analytics.dispatch(Event("mobile.notification.shown", mapOf("type" to specialOffer.id)))
+            logger.dispatch(ErrorReport("Special offer notification shown", buildMap {
                 put("type", specialOffer.id)
             }, null))
 
             return Result.success()
         } else {
-            logger.log(LogEvent("Failed to post special offer notification", buildMap {
+            logger.dispatch(ErrorReport("Failed to post special offer notification", buildMap {
                 put("type", specialOffer.id)
             }, null))
         }

@@ -24,6 +24,9 @@ interface PaymentsRepository {
 
     fun subscriptionState(): StateFlow<SubscriptionState>
 
+    /** The receipt of the store subscription in force, if any. */
+    fun subscriptionPurchase(): StateFlow<SubscriptionPurchase?>
+
     /** The configured plans that the store offers; empty when the store lists none of them. */
     fun availablePlans(): Deferred<List<PaymentPlan>>
 }
@@ -48,6 +51,9 @@ class DefaultPaymentsRepository(
         .stateIn(scope, SharingStarted.Eagerly, SubscriptionState(null))
 
     override fun subscriptionState(): StateFlow<SubscriptionState> = subscriptionState
+
+    @Suppress("UNCHECKED_CAST")
+    override fun subscriptionPurchase(): StateFlow<SubscriptionPurchase?> = paymentClient.state.stateFlow as StateFlow<SubscriptionPurchase?>
 
     override fun availablePlans(): Deferred<List<PaymentPlan>> = scope.async {
         AvailablePlansLoader(this@DefaultPaymentsRepository).load().map { PaymentPlan(it) }

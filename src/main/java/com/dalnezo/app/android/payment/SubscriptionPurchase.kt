@@ -21,6 +21,10 @@ class SubscriptionPurchase(
         product = PaymentPlan.ProductId(purchasedSubscription.products.first())
     )
 
+    /** The store's page where the user manages this subscription. */
+    val managementUrl: String
+        get() = "https://play.google.com/store/account/subscriptions?sku=${product.value}&package=com.dalnezo.app.android"
+
     override fun describeContents() = 0
 
     override fun writeToParcel(out: Parcel, flags: Int) {

@@ -1,6 +1,8 @@
 package com.dalnezo.app.android.payment
 
-import android.app.Activity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.dalnezo.app.android.payment.PaymentsTestHost.component
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
@@ -10,7 +12,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import unnamed.PreferencesAppConfigProvider
 import unnamed.ToolAccess
@@ -49,13 +50,20 @@ class LimitationsTest {
     }
 
     @Test
-    fun aSubscriberHasNoLimits() {
+    fun aSubscriberHasNoLimitsAndManagesTheSubscriptionInTheStore() {
         val limits = component.limitationsServiceProvider.get()
         val repository = component.paymentsRepositoryProvider.get()
         PaymentsTestHost.grantPurchase("android_monthly", "token-1")
         // The store's purchases are read again each time the app comes to the foreground.
-        Robolectric.buildActivity(Activity::class.java).setup()
-        PaymentsTestHost.awaitMain { repository.subscriptionState().value.isSubscribed }
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        process.currentState = Lifecycle.State.CREATED
+        process.currentState = Lifecycle.State.RESUMED
+        PaymentsTestHost.awaitMain { repository.subscriptionState().value.isSubscribed && repository.subscriptionPurchase().value != null }
         assertEquals(ToolAccess.Unlimited, limits.checkAccess(ToolCatalog.Compress.Strong))
+        // The subscription is managed on the store's page for it.
+        assertEquals(
+            "https://play.google.com/store/account/subscriptions?sku=android_monthly&package=com.dalnezo.app.android",
+            repository.subscriptionPurchase().value?.managementUrl,
+        )
     }
 }

@@ -78,6 +78,19 @@ class AppComponent2(val application: Application) :
         DefaultDynamicLinksService(listOf(AppsFlyerOneLinkDynamicLinkProcessor))
     }
 
+    val loggerProvider: Provider<Logger> = single { TimberLogger() }
+
+    val keyValueStoreProvider: Provider<KeyValueStore> = single {
+        KeyValueStore(application.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE))
+    }
+
+    val appTrackingContextProvider: Provider<AppTrackingContext> = single {
+        AppTrackingContext(KeyValueStore(application.getSharedPreferences(ANALYTICS_STORE, Context.MODE_PRIVATE)))
+    }
+
+    // The processors (Firebase, AppsFlyer, Redshift ...) and decorators join here as their parts come in.
+    val analyticsProvider: Provider<Analytics> = single { Analytics(emptySet(), emptySet()) }
+
     // Payments and limits. Google Play Billing can't be had here: its stand-in (stubs/libs PlayBillingStandIn)
     // answers unpaid.
     val appConfigProvider: Provider<AppConfigProvider> = single { PreferencesAppConfigProvider(application) }
@@ -102,11 +115,11 @@ class AppComponent2(val application: Application) :
     }
 
     val paymentRemoteServiceProvider: Provider<PaymentRemoteService> = single {
-        retrofitProvider.get().newBuilder().addCallAdapterFactory(Result2CallAdapterFactory()).build()
+        retrofitProvider.get().newBuilder().addCallAdapterFactory(ResultCallAdapterFactory()).build()
             .create(PaymentRemoteService::class.java)
     }
 
-    val toolNotificationPublisherProvider: Provider<ToolNotificationPublisher> = single { ToolNotificationPublisher() }
+    val toolNotificationPublisherProvider: Provider<ToolNotificationPublisher> = single { ToolEventsPublisher() }
 
     val limitationsServiceProvider: Provider<DefaultLimitationsService> = single {
         val configuration = appConfigProvider.get().getConfig(LimitationStrategyAppConfiguration::class, "free_tasks")
@@ -118,8 +131,6 @@ class AppComponent2(val application: Application) :
             toolNotificationPublisherProvider.get(), LogDispatcher.DEFAULT,
         )
     }
-
-    val analyticsProvider: Provider<Analytics> = single { Analytics(emptyList(), emptyList()) }
 
     val specialOffersRepositoryProvider: Provider<SpecialOffersRepository> = single { SpecialOffersRepository(appConfigProvider.get()) }
 
@@ -158,6 +169,7 @@ class AppComponent2(val application: Application) :
         const val SETTINGS = "settings"
         const val KEY_API_BASE_URL = "api_base_url"
         private const val ACCOUNT_TYPE = "com.dalnezo"
+        private const val ANALYTICS_STORE = "com.dalnezo.app.android.analytics_state.store"
     }
 
     private fun <T> single(create: () -> T): Provider<T> {

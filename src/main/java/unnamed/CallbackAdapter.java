@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.ResultKt;
 import android.content.ContentProviderClient;
 import android.content.ContentResolver;
 import android.database.Cursor;

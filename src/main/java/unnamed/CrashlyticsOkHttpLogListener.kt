@@ -2,9 +2,11 @@ package unnamed
 
 import android.util.Log
 
-/** Writes each log entry, with the dispatcher's state, to the system log. */
+/** Writes each log entry to the device log, with its cause as a warning. */
 class CrashlyticsOkHttpLogListener : LogListener {
     override fun onLog(logEntry: ErrorReport, context: LogContext) {
-        Log.i(logEntry.source.substringAfterLast('.').take(23), "$logEntry ${context.state}", logEntry.cause)
+        val cause = logEntry.cause
+        if (cause == null) Log.i(logEntry.source, "${logEntry.message} ${logEntry.payload}")
+        else Log.w(logEntry.source, "${logEntry.message} ${logEntry.payload}", cause)
     }
 }

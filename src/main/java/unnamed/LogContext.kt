@@ -2,7 +2,12 @@ package unnamed
 
 import java.util.concurrent.ConcurrentHashMap
 
-/** State that a [LogDispatcher] hands to its listeners with each entry, e.g. which limitation strategy is active. */
+/**
+ * What a [LogDispatcher] hands its listeners beside each entry: the thread it was logged on, and state that
+ * the app keeps for its log, e.g. which limitation strategy is active.
+ */
 class LogContext {
+    val threadName: String get() = Thread.currentThread().name
+
     val state: MutableMap<String, Any> = ConcurrentHashMap()
 }

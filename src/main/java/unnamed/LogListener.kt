@@ -1,6 +1,6 @@
 package unnamed
 
-/** Receives every log entry that a [LogDispatcher] dispatches. */
-interface LogListener {
+/** Receives each entry that a [LogDispatcher] dispatches. */
+fun interface LogListener {
     fun onLog(logEntry: ErrorReport, context: LogContext)
 }

@@ -10,20 +10,20 @@ interface PaymentRemoteService {
 
     /** Creates the account's subscription from a store purchase. */
     @POST("/v2/subscriptions/google-play")
-    suspend fun createSubscription(@Body request: CreateSubscriptionRequest): Result2<Unit, ServiceError>
+    suspend fun createSubscription(@Body request: CreateSubscriptionRequest): Result2<NetworkError2, Unit>
 
     @POST("/v2/subscriptions/google-play/reactivate")
-    suspend fun reactivate(@Body request: ModifyAccountSubscriptionRequest): Result2<Unit, ServiceError>
+    suspend fun reactivate(@Body request: ModifyAccountSubscriptionRequest): Result2<NetworkError2, Unit>
 
     @POST("/v2/subscriptions/google-play/switch-to-monthly")
-    suspend fun switchToMonthly(@Body request: ModifyAccountSubscriptionRequest): Result2<Unit, ServiceError>
+    suspend fun switchToMonthly(@Body request: ModifyAccountSubscriptionRequest): Result2<NetworkError2, Unit>
 
     @POST("/v2/subscriptions/google-play/switch-to-yearly")
-    suspend fun switchToYearly(@Body request: ModifyAccountSubscriptionRequest): Result2<Unit, ServiceError>
+    suspend fun switchToYearly(@Body request: ModifyAccountSubscriptionRequest): Result2<NetworkError2, Unit>
 
     /** Acknowledges a store purchase made without an account, so the backend keeps it for a later sign-in. */
     @POST("/v2/purchases/google-play/acknowledge")
-    suspend fun acknowledgePurchase(@Body request: AcknowledgePurchaseRequest): Result2<Unit, ServiceError>
+    suspend fun acknowledgePurchase(@Body request: AcknowledgePurchaseRequest): Result2<NetworkError2, Unit>
 }
 
 @Serializable

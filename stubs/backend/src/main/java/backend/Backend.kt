@@ -24,6 +24,8 @@ class Backend(val storage: File) {
 
     init {
         storage.mkdirs()
+        signatureRoutes()
+        filesRoutes()
         paymentRoutes()
     }
 

@@ -34,7 +34,7 @@ class AcknowledgeAccountSubscriptionWorker(
     override suspend fun doWork(): Result {
         // The labelled run lets each guard return a Result2 from this block instead of leaving
         // doWork, so all outcomes reach the single mapping below.
-        val acknowledgeResult: Result2<Unit, AcknowledgeResult> = run acknowledge@{
+        val acknowledgeResult: Result2<AcknowledgeResult, Unit> = run acknowledge@{
             logger.dispatch(ErrorReport("Acknowledging account subscription", buildMap {}, null))
 
             // The account check runs before the input checks, so a signed-out user reports
@@ -112,14 +112,14 @@ class AcknowledgeAccountSubscriptionWorker(
 
             when (response) {
                 is Result2.NetworkSuccess -> Result2.NetworkSuccess(Unit)
-                is Result2.Failure -> Result2.Failure(RequestFailed(response.value.toThrowable()))
+                is Result2.Failure -> Result2.Failure(RequestFailed(response.error.toThrowable()))
             }
         }
 
         // Only RequestFailed with a non-HTTP throwable reschedules the work. Every other failure
         // is final, since bad input or account state will not change on a rerun.
         return when (acknowledgeResult) {
-            is Result2.Failure -> when (val error = acknowledgeResult.value) {
+            is Result2.Failure -> when (val error = acknowledgeResult.error) {
                 is RequestFailed -> when (error.throwable) {
                     // HTTP errors are not retried
                     is HttpException -> {

@@ -58,7 +58,7 @@ internal class PendingPaymentProcessorWorker(
             is Result2.Failure -> {
                 // A failed attempt is logged with its throwable every time, including ones that
                 // will be retried.
-                val error = acknowledgeResult.value
+                val error = acknowledgeResult.error
                 val throwable = error.toThrowable()
                 logger.dispatch(ErrorReport("Failed to acknowledge subscription", emptyMap(), throwable))
                 // Give up after several attempts or when the error cannot be recovered by retrying

@@ -16,8 +16,8 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.PreferencesAppConfigProvider
 import unnamed.ToolAccess
 import unnamed.ToolCatalog
-import unnamed.sendCompleted
-import unnamed.sendStarted
+import unnamed.ToolEvent
+import unnamed.ToolEventsPublisher
 
 @RunWith(RobolectricTestRunner::class)
 class LimitationsTest {
@@ -28,14 +28,16 @@ class LimitationsTest {
     fun theDailyFreeTaskIsUsedUpAndTheLimitIsReached() = runBlocking {
         val limits = component.limitationsServiceProvider.get()
         val tools = component.toolNotificationPublisherProvider.get()
-        (tools.events as MutableSharedFlow).subscriptionCount.first { it > 0 }
+        // The limitations service listens to the tools' runs from its start.
+        val published = ToolEventsPublisher::class.java.getDeclaredField("published").apply { isAccessible = true }
+        (published.get(tools) as MutableSharedFlow<*>).subscriptionCount.first { it > 0 }
         assertEquals(ToolAccess.Restricted.Limited(1), limits.checkAccess(ToolCatalog.Compress.Basic))
         assertEquals(ToolAccess.Restricted.ProOnly, limits.checkAccess(ToolCatalog.Compress.Strong))
         assertEquals(ToolAccess.Free, limits.checkAccess(ToolCatalog.Rename))
 
         // Only a completed run takes a free task.
-        tools.sendStarted(ToolCatalog.Compress.Basic)
-        tools.sendCompleted(ToolCatalog.Compress.Basic)
+        tools.publish(ToolEvent.Started(ToolCatalog.Compress.Basic))
+        tools.publish(ToolEvent.Completed(ToolCatalog.Compress.Basic, completedSuccessfully = true))
         withTimeout(5000) { limits.remainingTasks.first { it == 0 } }
         assertEquals(ToolAccess.Restricted.Limited(0), limits.checkAccess(ToolCatalog.Organize.Merge))
     }

@@ -65,6 +65,28 @@ class PaymentWorkersTest {
     }
 
     @Test
+    fun aNewPlanBoughtOnTopOfTheSubscriptionSwitchesIt() {
+        val backend = PaymentsTestHost.startBackend()
+        try {
+            PaymentsTestHost.signIn("user-1")
+            backend.recordPlayPurchase("token-1", "android_monthly")
+            val monthly = arrayOf("account_id" to "user-1", "purchase_token" to "token-1", "plan_id" to "android_monthly", "currency_code" to "EUR")
+            assertEquals(ListenableWorker.Result.success(), run<AcknowledgeAccountSubscriptionWorker>(*monthly))
+            accounts.account.value = Account("user-1", "user-1@example.com", Account.GooglePlaySubscription("android_monthly", "token-1"))
+            // The same token again sends nothing.
+            assertEquals(ListenableWorker.Result.failure(), run<AcknowledgeAccountSubscriptionWorker>(*monthly))
+            backend.recordPlayPurchase("token-2", "android_yearly")
+            assertEquals(
+                ListenableWorker.Result.success(),
+                run<AcknowledgeAccountSubscriptionWorker>("account_id" to "user-1", "purchase_token" to "token-2", "plan_id" to "android_yearly"),
+            )
+            assertEquals(2, accounts.refreshed)
+        } finally {
+            backend.stop()
+        }
+    }
+
+    @Test
     fun aPurchaseWithoutAccountIsAcknowledgedOrRetried() {
         val backend = PaymentsTestHost.startBackend()
         val input = arrayOf("purchase_token" to "token-3", "plan_id" to "android_monthly", "currency_code" to "EUR")

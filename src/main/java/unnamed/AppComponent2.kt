@@ -1,20 +1,34 @@
 package unnamed
 
 import android.accounts.AccountManager
+import android.app.Activity
 import android.app.Application
 import android.content.Context
+import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import com.appsflyer.AppsFlyerLib
+import com.dalnezo.app.android.analytics.AnalyticsEventCollectorInitializer
+import com.dalnezo.app.android.appsflyer.analytics.AppsflyerEventsProcessorInitializer
+import com.dalnezo.app.android.geolocation.GeoLocationServiceInitializer
+import com.dalnezo.app.android.home.ui.rating.typeform.FeedbackTypeFormActivity
+import com.dalnezo.app.android.home.ui.typeform.TypeFormActivity
+import com.dalnezo.app.android.redshift.RedshiftEventsProcessorInitializer
+import com.dalnezo.app.android.redshift.worker.RedshiftEventSenderWorker
 import com.dalnezo.app.android.App
 import com.dalnezo.app.android.R
 import com.dalnezo.app.android.core.domain.dynamic_links.DefaultDynamicLinksService
+import com.dalnezo.app.android.core.domain.promotions.SpecialOfferNotificationPoster
 import com.dalnezo.app.android.core.domain.models.Tokens
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.dalnezo.app.android.core.initializer.WorkManagerInitializer
 import dagger.hilt.internal.GeneratedComponent
+import kotlinx.coroutines.Dispatchers
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.PlayBillingStandIn
@@ -23,10 +37,6 @@ import com.dalnezo.app.android.payment.DefaultPaymentsRepository
 import com.dalnezo.app.android.payment.PaymentsRepository
 import com.dalnezo.app.android.payment.SubscriptionPlansAppConfiguration
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import androidx.work.ListenableWorker
-import androidx.work.WorkerParameters
-import com.dalnezo.app.android.core.domain.promotions.SpecialOfferNotificationPoster
 import com.dalnezo.app.android.limitations.FreeTaskAvailableNotificationPoster
 import com.dalnezo.app.android.payment.AcknowledgeAccountSubscriptionWorker
 import com.dalnezo.app.android.payment.PendingPaymentProcessorWorker
@@ -40,9 +50,14 @@ class AppComponent2(val application: Application) :
     GeneratedComponent,
     AppInjector,
     WorkerFactoryProvider,
-    WorkManagerInitializer.WorkManagerComponent {
+    WorkManagerInitializer.WorkManagerComponent,
+    AnalyticsEventCollectorInitializer.Dependencies,
+    AppsflyerEventsProcessorInitializer.Dependencies,
+    GeoLocationServiceInitializer.GeoLocationServiceComponent,
+    RedshiftEventsProcessorInitializer.RedshiftComponent,
+    ActivityMembersInjector {
 
-    val workerFactoryProvider: Provider<AppWorkerFactory> = single { AppWorkerFactory(emptyMap()) }
+    val workerFactoryProvider: Provider<AppWorkerFactory> = single { AppWorkerFactory(workers()) }
 
     val accountStorageProvider: Provider<AccountStorage> = single {
         // The signed-in account and its tokens live in the system's account manager.
@@ -76,6 +91,41 @@ class AppComponent2(val application: Application) :
 
     val dynamicLinksServiceProvider: Provider<DynamicLinksService> = single {
         DefaultDynamicLinksService(listOf(AppsFlyerOneLinkDynamicLinkProcessor))
+    }
+
+    // The task endpoints' entities are Gson's (their @SerializedName names), so their calls go through Gson.
+    val taskRetrofitProvider: Provider<Retrofit> = single {
+        retrofitProvider.get().newBuilder().apply { converterFactories().add(0, GsonConverterFactory.create()) }.build()
+    }
+
+    val documentTasksEndpointProvider: Provider<DocumentTasksEndpoint> = single {
+        taskRetrofitProvider.get().create(DocumentTasksEndpoint::class.java)
+    }
+
+    val temporaryStorageRemoteServiceProvider: Provider<TemporaryStorageRemoteService> = single {
+        taskRetrofitProvider.get().create(TemporaryStorageRemoteService::class.java)
+    }
+
+    val documentTaskRunnerProvider: Provider<DocumentTaskRunner> = single {
+        DocumentTaskRunner(documentTasksEndpointProvider.get())
+    }
+
+    val documentEndpointProvider: Provider<DocumentEndpoint> = single {
+        taskRetrofitProvider.get().create(DocumentEndpoint::class.java)
+    }
+
+    val fileSyncServiceProvider: Provider<FileSyncService> = single {
+        HttpTransferService(okHttpClientProvider.get(), Dispatchers.IO, LogDispatcher.DEFAULT)
+    }
+
+    val toolDocumentUploaderProvider: Provider<ToolDocumentUploader> = single {
+        ToolDocumentUploader(
+            CacheFileManager(application),
+            documentEndpointProvider.get(),
+            temporaryStorageRemoteServiceProvider.get(),
+            documentTaskRunnerProvider.get(),
+            fileSyncServiceProvider.get(),
+        )
     }
 
     val loggerProvider: Provider<Logger> = single { TimberLogger() }
@@ -132,25 +182,33 @@ class AppComponent2(val application: Application) :
         )
     }
 
-    val specialOffersRepositoryProvider: Provider<SpecialOffersRepository> = single { SpecialOffersRepository(appConfigProvider.get()) }
+    // Analytics and attribution: the processors the initializers register, and where they send to.
+    val geoLocationServiceProvider: Provider<GeoLocationService> = single {
+        val api = Retrofit.Builder()
+            .baseUrl(apiBaseUrl())
+            .client(okHttpClientProvider.get())
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+            .create(GeoLocationApi::class.java)
+        GeoLocationService(api, Dispatchers.IO, loggerProvider.get())
+    }
 
-    /** The payments and limits workers for [AppWorkerFactory]; [accountRepository] is the account part's. */
-    fun paymentWorkers(accountRepository: Provider<AccountRepository>): Map<String, (Context, WorkerParameters) -> ListenableWorker> = mapOf(
-        AcknowledgeAccountSubscriptionWorker::class.java.name to { context, params ->
-            AcknowledgeAccountSubscriptionWorker(context, params, accountRepository.get(), paymentRemoteServiceProvider.get())
-        },
-        PendingPaymentProcessorWorker::class.java.name to { context, params ->
-            PendingPaymentProcessorWorker(context, params, accountRepository.get(), paymentRemoteServiceProvider.get())
-        },
-        FreeTaskAvailableNotificationPoster::class.java.name to { context, params ->
-            FreeTaskAvailableNotificationPoster(
-                context, params, paymentsRepositoryProvider.get(), limitationsServiceProvider.get(), appConfigProvider.get(), analyticsProvider.get(),
-            )
-        },
-        SpecialOfferNotificationPoster::class.java.name to { context, params ->
-            SpecialOfferNotificationPoster(context, params, specialOffersRepositoryProvider.get(), analyticsProvider.get())
-        },
-    )
+    val redshiftServiceProvider: Provider<RedshiftService> = single { retrofitProvider.get().create(RedshiftService::class.java) }
+
+    val redshiftEventsProcessorProvider: Provider<RedshiftEventsProcessor> = single {
+        RedshiftEventsProcessor({ WorkManager.getInstance(application) }, appTrackingContextProvider.get(), geoLocationServiceProvider.get())
+    }
+
+    val appsflyerTrackerProvider: Provider<AppsflyerTracker> = single {
+        AppsFlyerAnalytics(application, AppsFlyerLib.getInstance(), appTrackingContextProvider.get())
+    }
+
+    val appsflyerListenerProvider: Provider<AppsflyerListener> = single { AppsFlyerEventEnricher(application, AppsFlyerLib.getInstance()) }
+
+    // Special offers, whose notifications the offer worker posts.
+    val specialOffersRepositoryProvider: Provider<SpecialOffersRepository> = single {
+        SpecialOffersRepository(retrofitProvider.get().create(SpecialOffersApi::class.java))
+    }
 
     /** The backend's address: the app's setting when one is stored, else the default from the resources. */
     fun apiBaseUrl(): String =
@@ -164,6 +222,49 @@ class AppComponent2(val application: Application) :
     override fun workerFactory(): WorkerFactory = workerFactoryProvider.get()
 
     override fun getWorkerFactory(): AppWorkerFactory = workerFactoryProvider.get()
+
+    override val collector: AnalyticsEventCollector get() = analyticsProvider.get()
+
+    override val tracker: AppsflyerTracker get() = appsflyerTrackerProvider.get()
+
+    override val listener: AppsflyerListener get() = appsflyerListenerProvider.get()
+
+    override fun geoLocationService(): GeoLocationService = geoLocationServiceProvider.get()
+
+    override val redshiftEvents: RedshiftEventsProcessor get() = redshiftEventsProcessorProvider.get()
+
+    override val eventDispatcher: EventDispatcher get() = analyticsProvider.get()
+
+    override fun injectMembers(activity: Activity) {
+        when (activity) {
+            is TypeFormActivity -> activity.presenter = TypeFormPresenter()
+            is FeedbackTypeFormActivity -> activity.presenter = FeedbackTypeFormPresenter()
+        }
+    }
+
+    /**
+     * The app's workers that take dependencies, for [AppWorkerFactory]. The payment acknowledge workers need the
+     * account part's [AccountRepository], which this component doesn't provide yet: they are made when one is given.
+     */
+    fun workers(accountRepository: Provider<AccountRepository>? = null): Map<String, (Context, WorkerParameters) -> ListenableWorker> = buildMap {
+        put(RedshiftEventSenderWorker::class.java.name) { context, params -> RedshiftEventSenderWorker(context, params, redshiftServiceProvider.get(), loggerProvider.get()) }
+        put(SpecialOfferNotificationPoster::class.java.name) { context, params ->
+            SpecialOfferNotificationPoster(context, params, specialOffersRepositoryProvider.get(), analyticsProvider.get(), loggerProvider.get())
+        }
+        put(FreeTaskAvailableNotificationPoster::class.java.name) { context, params ->
+            FreeTaskAvailableNotificationPoster(
+                context, params, paymentsRepositoryProvider.get(), limitationsServiceProvider.get(), appConfigProvider.get(), analyticsProvider.get(),
+            )
+        }
+        if (accountRepository != null) {
+            put(AcknowledgeAccountSubscriptionWorker::class.java.name) { context, params ->
+                AcknowledgeAccountSubscriptionWorker(context, params, accountRepository.get(), paymentRemoteServiceProvider.get())
+            }
+            put(PendingPaymentProcessorWorker::class.java.name) { context, params ->
+                PendingPaymentProcessorWorker(context, params, accountRepository.get(), paymentRemoteServiceProvider.get())
+            }
+        }
+    }
 
     companion object {
         const val SETTINGS = "settings"

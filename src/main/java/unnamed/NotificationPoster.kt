@@ -1,34 +1,50 @@
 package unnamed
 
+import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
+import android.os.Build
 import androidx.annotation.DrawableRes
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
-import com.dalnezo.app.android.R
 
-enum class NotificationStyle { Plain, BigText }
+/** How a notification lays out its message. */
+enum class NotificationStyle { Default, BigText }
 
-/** Posts the app's notifications; each channel's notification replaces the channel's previous one. */
+/** A notification that was posted, under its [id]. */
+data class PostedNotification(val id: Int)
+
 object NotificationPoster {
-    /** The posted notification's id, or null when the user doesn't allow notifications. */
-    fun post(context: Context, channelId: String, title: String, message: String, @DrawableRes largeIcon: Int, style: NotificationStyle): Int? {
+    /**
+     * Posts a notification on [channelId] whose tap opens the app, one per channel (a new one
+     * replaces the one before). Answers null when the user doesn't allow notifications.
+     */
+    fun post(
+        context: Context,
+        channelId: String,
+        title: String,
+        message: String,
+        @DrawableRes largeIcon: Int,
+        style: NotificationStyle = NotificationStyle.Default,
+    ): PostedNotification? {
         val manager = NotificationManagerCompat.from(context)
-        if (!manager.areNotificationsEnabled() ||
-            ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED
-        ) return null
+        val permitted = Build.VERSION.SDK_INT < 33 ||
+            ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
+        if (!manager.areNotificationsEnabled() || !permitted) return null
+
+        val open = NotificationChannelHelper.openAppIntent(context) ?: return null
         val builder = NotificationCompat.Builder(context, channelId)
-            .setSmallIcon(R.drawable.ic_notification_icon)
+            .setSmallIcon(largeIcon)
             .setLargeIcon(BitmapFactory.decodeResource(context.resources, largeIcon))
             .setContentTitle(title)
             .setContentText(message)
-            .setContentIntent(NotificationChannelHelper.openAppIntent(context))
+            .setContentIntent(open)
             .setAutoCancel(true)
         if (style == NotificationStyle.BigText) builder.setStyle(NotificationCompat.BigTextStyle().bigText(message))
         val id = channelId.hashCode()
         manager.notify(id, builder.build())
-        return id
+        return PostedNotification(id)
     }
 }

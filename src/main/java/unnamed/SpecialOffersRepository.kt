@@ -1,27 +1,33 @@
 package unnamed
 
-import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import retrofit2.http.GET
 
-/** The special offers (promotions) that the app's configuration ("special_offers") announces. */
-class SpecialOffersRepository(private val appConfigProvider: AppConfigProvider) {
+/** The special offers that the backend runs now. */
+class SpecialOffersRepository(private val api: SpecialOffersApi) {
+    fun getOffers(): OffersRequest = OffersRequest { api.getSpecialOffers() }
 
-    fun getOffers(): Loader = Loader {
-        (appConfigProvider.getConfig(SpecialOffers::class, "special_offers") as SpecialOffers?)?.offers
+    /** One look-up of the offers; [load] answers null when they can't be had. */
+    class OffersRequest(private val fetch: suspend () -> List<SpecialOffer>) {
+        suspend fun load(): List<SpecialOffer>? = runCatching { fetch() }.getOrNull()
     }
+}
 
-    /** Loads the offers; null when none are configured. */
-    fun interface Loader {
-        suspend fun load(): List<SpecialOffer>?
-    }
+interface SpecialOffersApi {
+    @GET("special-offers")
+    suspend fun getSpecialOffers(): List<SpecialOffer>
+}
 
-    @Serializable
-    data class SpecialOffers(val offers: List<SpecialOffer>)
+/** An offer, and the notification that tells of it, if it has one. */
+@Serializable
+data class SpecialOffer(val id: String, val notification: OfferNotification? = null)
 
-    /** An offer; [notification] is what a notification about it says, if it has one. */
-    @Serializable
-    data class SpecialOffer(val id: String, val notification: Notification? = null) {
-        @Serializable
-        data class Notification(val title: String, @SerialName("message") val message: String)
+@Serializable
+data class OfferNotification(val title: String, val message: String)
+
+/** The "notification shown" event's parameters for [offer]. */
+class NotificationShownCallback(private val offer: SpecialOffer) : (EventBuilder) -> Unit {
+    override fun invoke(builder: EventBuilder) {
+        builder.string("type", offer.id)
     }
 }

@@ -14,7 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import android.app.NotificationManager
-import com.dalnezo.app.android.core.domain.promotions.SpecialOfferNotificationPoster
 import com.dalnezo.app.android.limitations.FreeTaskAvailableNotificationPoster
 import unnamed.PreferencesAppConfigProvider
 import unnamed.Account
@@ -41,7 +40,7 @@ class PaymentWorkersTest {
     fun start() = PaymentsTestHost.start()
 
     private inline fun <reified W : ListenableWorker> run(vararg input: Pair<String, String>): ListenableWorker.Result {
-        val factory = AppWorkerFactory(component.paymentWorkers { accounts })
+        val factory = AppWorkerFactory(component.workers { accounts })
         val worker = TestListenableWorkerBuilder<W>(PaymentsTestHost.app).setWorkerFactory(factory).setInputData(workDataOf(*input)).build()
         return runBlocking { worker.startWork().get() }
     }
@@ -105,18 +104,6 @@ class PaymentWorkersTest {
     private fun postedTitles(): List<String?> =
         shadowOf(PaymentsTestHost.app.getSystemService(NotificationManager::class.java)).allNotifications
             .map { it.extras.getString("android.title") }
-
-    @Test
-    fun aConfiguredSpecialOfferIsAnnounced() {
-        shadowOf(PaymentsTestHost.app).grantPermissions("android.permission.POST_NOTIFICATIONS")
-        PaymentsTestHost.app.getSharedPreferences(PreferencesAppConfigProvider.PREFERENCES, 0).edit().putString(
-            "special_offers", """{"offers":[{"id":"spring","notification":{"title":"Spring sale","message":"Pro for less"}}]}""",
-        ).commit()
-        val key = "com.dalnezo.app.android.core.domain.promotions.SpecialOfferNotificationPoster.specialOffer"
-        assertEquals(ListenableWorker.Result.failure(), run<SpecialOfferNotificationPoster>(key to "winter"))
-        assertEquals(ListenableWorker.Result.success(), run<SpecialOfferNotificationPoster>(key to "spring"))
-        assertEquals(listOf("Spring sale"), postedTitles())
-    }
 
     @Test
     fun aFreeTaskLeftIsAnnouncedWhenEnabled() {

@@ -4,15 +4,16 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
+import kotlin.reflect.KClass
 import kotlinx.parcelize.Parcelize
 
 // Loading this contract as a starting point for an activity forces the developer to explicitly
 // declare what inputs and outputs the called activity needs/provides.
 abstract class ActivityContract<A : Activity, I : ActivityContract.ArgsContract, O : ActivityContract.ResultContract>(
     // needed to create an Intent for newly launched Activity based on the passed in class
-    val activityClass: ScalarValue<A>,
+    val activityClass: KClass<A>,
     // compared against EmptyResult when the result carries no value
-    val resultClass: ScalarValue<O>,
+    val resultClass: KClass<O>,
 ) : IntentResultContract<I, O>() {
 
     // The Parcelized object is supported automatically by the @Parcelize annotation.

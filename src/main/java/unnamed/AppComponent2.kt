@@ -30,6 +30,16 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.PlayBillingStandIn
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.dalnezo.app.android.payment.DefaultPaymentsRepository
+import com.dalnezo.app.android.payment.PaymentsRepository
+import com.dalnezo.app.android.payment.SubscriptionPlansAppConfiguration
+import kotlinx.coroutines.CoroutineScope
+import com.dalnezo.app.android.limitations.FreeTaskAvailableNotificationPoster
+import com.dalnezo.app.android.payment.AcknowledgeAccountSubscriptionWorker
+import com.dalnezo.app.android.payment.PendingPaymentProcessorWorker
 
 /**
  * The app-level component: one per process, held by [App]. Each provider builds its binding on
@@ -47,7 +57,7 @@ class AppComponent2(val application: Application) :
     RedshiftEventsProcessorInitializer.RedshiftComponent,
     ActivityMembersInjector {
 
-    val workerFactoryProvider: Provider<AppWorkerFactory> = single { AppWorkerFactory(notificationAndAnalyticsWorkers()) }
+    val workerFactoryProvider: Provider<AppWorkerFactory> = single { AppWorkerFactory(workers()) }
 
     val accountStorageProvider: Provider<AccountStorage> = single {
         // The signed-in account and its tokens live in the system's account manager.
@@ -131,6 +141,47 @@ class AppComponent2(val application: Application) :
     // The processors (Firebase, AppsFlyer, Redshift ...) and decorators join here as their parts come in.
     val analyticsProvider: Provider<Analytics> = single { Analytics(emptySet(), emptySet()) }
 
+    // Payments and limits. Google Play Billing can't be had here: its stand-in (stubs/libs PlayBillingStandIn)
+    // answers unpaid.
+    val appConfigProvider: Provider<AppConfigProvider> = single { PreferencesAppConfigProvider(application) }
+
+    val billingProvider: Provider<InAppPaymentsClient> = single {
+        val plans = SubscriptionPlansAppConfiguration.load(appConfigProvider.get())
+        val products = listOfNotNull(plans.monthlyPlan, plans.yearlyPlan).map {
+            QueryProductDetailsParams.Product.newBuilder().setProductId(it.productId).setProductType(BillingClient.ProductType.SUBS).build()
+        }
+        DefaultPlayStoreInAppPaymentsClient(
+            InAppPaymentsClient.BillingClientConfig(QueryProductDetailsParams.newBuilder().setProductList(products).build()),
+            PlayBillingStandIn.Builder(application),
+            Dispatchers.Default,
+            LogDispatcher.DEFAULT,
+        )
+    }
+
+    val paymentsRepositoryProvider: Provider<PaymentsRepository> = single {
+        DefaultPaymentsRepository(
+            appConfigProvider.get(), billingProvider.get(), WorkManager.getInstance(application), CoroutineScope(defaultCoroutineContext()),
+        )
+    }
+
+    val paymentRemoteServiceProvider: Provider<PaymentRemoteService> = single {
+        retrofitProvider.get().newBuilder().addCallAdapterFactory(ResultCallAdapterFactory()).build()
+            .create(PaymentRemoteService::class.java)
+    }
+
+    val toolNotificationPublisherProvider: Provider<ToolNotificationPublisher> = single { ToolEventsPublisher() }
+
+    val limitationsServiceProvider: Provider<DefaultLimitationsService> = single {
+        val configuration = appConfigProvider.get().getConfig(LimitationStrategyAppConfiguration::class, "free_tasks")
+            as LimitationStrategyAppConfiguration? ?: LimitationStrategyAppConfiguration()
+        // Without free tasks every limited tool needs a subscription.
+        val strategy = if (configuration.maxFreeTools > 0) DailyStrategy(application, configuration) else ToolAccessPolicy(configuration)
+        DefaultLimitationsService(
+            strategy, paymentsRepositoryProvider.get(), WorkManager.getInstance(application),
+            toolNotificationPublisherProvider.get(), LogDispatcher.DEFAULT,
+        )
+    }
+
     // Analytics and attribution: the processors the initializers register, and where they send to.
     val geoLocationServiceProvider: Provider<GeoLocationService> = single {
         val api = Retrofit.Builder()
@@ -191,12 +242,29 @@ class AppComponent2(val application: Application) :
         }
     }
 
-    private fun notificationAndAnalyticsWorkers(): Map<String, (Context, WorkerParameters) -> ListenableWorker> = mapOf(
-        RedshiftEventSenderWorker::class.java.name to { context, params -> RedshiftEventSenderWorker(context, params, redshiftServiceProvider.get(), loggerProvider.get()) },
-        SpecialOfferNotificationPoster::class.java.name to { context, params ->
+    /**
+     * The app's workers that take dependencies, for [AppWorkerFactory]. The payment acknowledge workers need the
+     * account part's [AccountRepository], which this component doesn't provide yet: they are made when one is given.
+     */
+    fun workers(accountRepository: Provider<AccountRepository>? = null): Map<String, (Context, WorkerParameters) -> ListenableWorker> = buildMap {
+        put(RedshiftEventSenderWorker::class.java.name) { context, params -> RedshiftEventSenderWorker(context, params, redshiftServiceProvider.get(), loggerProvider.get()) }
+        put(SpecialOfferNotificationPoster::class.java.name) { context, params ->
             SpecialOfferNotificationPoster(context, params, specialOffersRepositoryProvider.get(), analyticsProvider.get(), loggerProvider.get())
-        },
-    )
+        }
+        put(FreeTaskAvailableNotificationPoster::class.java.name) { context, params ->
+            FreeTaskAvailableNotificationPoster(
+                context, params, paymentsRepositoryProvider.get(), limitationsServiceProvider.get(), appConfigProvider.get(), analyticsProvider.get(),
+            )
+        }
+        if (accountRepository != null) {
+            put(AcknowledgeAccountSubscriptionWorker::class.java.name) { context, params ->
+                AcknowledgeAccountSubscriptionWorker(context, params, accountRepository.get(), paymentRemoteServiceProvider.get())
+            }
+            put(PendingPaymentProcessorWorker::class.java.name) { context, params ->
+                PendingPaymentProcessorWorker(context, params, accountRepository.get(), paymentRemoteServiceProvider.get())
+            }
+        }
+    }
 
     companion object {
         const val SETTINGS = "settings"

@@ -1,6 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.StateFlow
 
 /** The documents the app holds, their changes, and the tasks that work on them. */
@@ -32,4 +34,7 @@ interface ToolNotificationPublisher {
     suspend fun onDocumentChanged(change: DocumentChange)
 
     suspend fun publish(event: Any)
+
+    /** The tools' runs, as [publish] receives them (the free-task limits count the completed ones). */
+    val events: Flow<ToolEvent> get() = emptyFlow()
 }

@@ -1,27 +1,14 @@
 package unnamed
 
 import android.Manifest
-import android.app.PendingIntent
 import android.content.Context
 import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
 import android.os.Build
 import androidx.annotation.DrawableRes
-import androidx.core.app.NotificationChannelCompat
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
-
-/** How a notification channel is made: its importance. */
-data class NotificationChannelConfig(val importance: Int = NotificationManagerCompat.IMPORTANCE_DEFAULT)
-
-object NotificationChannelHelper {
-    /** Makes the channel [id] unless it is there; posts to a missing channel aren't shown. */
-    fun ensureChannel(context: Context, id: String, name: String, config: NotificationChannelConfig) {
-        NotificationManagerCompat.from(context)
-            .createNotificationChannel(NotificationChannelCompat.Builder(id, config.importance).setName(name).build())
-    }
-}
 
 /** How a notification lays out its message. */
 enum class NotificationStyle { Default, BigText }
@@ -47,13 +34,13 @@ object NotificationPoster {
             ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
         if (!manager.areNotificationsEnabled() || !permitted) return null
 
-        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName) ?: return null
+        val open = NotificationChannelHelper.openAppIntent(context) ?: return null
         val builder = NotificationCompat.Builder(context, channelId)
             .setSmallIcon(largeIcon)
             .setLargeIcon(BitmapFactory.decodeResource(context.resources, largeIcon))
             .setContentTitle(title)
             .setContentText(message)
-            .setContentIntent(PendingIntent.getActivity(context, channelId.hashCode(), launch, PendingIntent.FLAG_IMMUTABLE))
+            .setContentIntent(open)
             .setAutoCancel(true)
         if (style == NotificationStyle.BigText) builder.setStyle(NotificationCompat.BigTextStyle().bigText(message))
         val id = channelId.hashCode()

@@ -1,4 +1,11 @@
 package unnamed
 
-/** A user's review quoted on the paywall. */
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.toImmutableList
+
+/** A user's review of the app, quoted on the paywall. */
 data class Review(val quote: String, val author: String)
+
+object ReviewFactory {
+    fun of(vararg reviews: Review): ImmutableList<Review> = reviews.toList().toImmutableList()
+}

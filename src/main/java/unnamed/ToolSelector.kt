@@ -1,8 +1,14 @@
 package unnamed
 
-/**
- * Decides whether the user may run a tool now (free tasks left, subscription).
- */
+import kotlinx.coroutines.flow.Flow
+
+/** The limits on the tools for users who don't pay. */
 interface ToolSelector {
+    /** How many free tasks are left. */
+    val remainingTasks: Flow<Int>
+
+    /** How many free tasks a user gets. */
+    val maxTasks: Int
+
     fun checkAccess(tool: ToolCatalog.Tool): ToolAccess
 }

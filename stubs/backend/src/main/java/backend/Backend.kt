@@ -27,6 +27,7 @@ class Backend(val storage: File) {
         taskRoutes()
         signatureRoutes()
         filesRoutes()
+        paymentRoutes()
         analyticsRoutes()
     }
 

@@ -131,7 +131,7 @@ class ToolFlowActivity : ToolFlowActivityBase() {
         if (limitation is ToolAccess.Restricted.ProOnly) {
             return PaywallScreen(PaywallType.ProFeatureLimitation(input.tool))
         }
-        if (limitation is ToolAccess.Restricted.Limited) {
+        if (limitation is ToolAccess.Restricted.Limited && limitation.remaining == 0) {
             return PaywallScreen(PaywallType.OutOfFreeTasks(input.tool))
         }
 

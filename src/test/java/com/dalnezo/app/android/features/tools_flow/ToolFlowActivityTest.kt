@@ -68,7 +68,11 @@ class ToolFlowActivityTest {
                 override suspend fun removeDocument(documentId: String) = Unit
                 override suspend fun refresh() = Unit
             }
-            limitationsService = object : ToolSelector { override fun checkAccess(tool: ToolCatalog.Tool) = access }
+            limitationsService = object : ToolSelector {
+                override val remainingTasks = MutableStateFlow(0)
+                override val maxTasks = 0
+                override fun checkAccess(tool: ToolCatalog.Tool) = access
+            }
             directShareTargetProvider = object : DirectShareTargetProvider {
                 override fun reportDirectShareTargetUsage(tool: ToolCatalog.Tool) { reportedShortcuts += tool }
             }
@@ -123,5 +127,11 @@ class ToolFlowActivityTest {
 
         access = ToolAccess.Restricted.ProOnly
         assertEquals(PaywallScreen(PaywallType.ProFeatureLimitation(ToolCatalog.Organize.Merge)), open(request))
+
+        // A limited tool runs while free tasks are left; with none left the paywall says so.
+        access = ToolAccess.Restricted.Limited(1)
+        assertEquals(ToolProcessingScreen(ToolCatalog.Organize.Merge, null), open(request))
+        access = ToolAccess.Restricted.Limited(0)
+        assertEquals(PaywallScreen(PaywallType.OutOfFreeTasks(ToolCatalog.Organize.Merge)), open(request))
     }
 }

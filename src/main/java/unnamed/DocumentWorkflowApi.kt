@@ -1,17 +1,27 @@
 package unnamed
 
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.nio.file.Path
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+
 /**
- * Operations return Any, so callers must check the result type themselves.
+ * The app's document storage: the documents, their changes, and the operations on them, each
+ * answering with the document or the [WorkflowError] that stopped it.
  */
 interface DocumentWorkflowApi {
-    val progressState: ProgressState
-    val previewState: PreviewState
+    val progressState: StateFlow<List<Document>>
+    val previewState: SharedFlow<DocumentChange>
 
     sealed class WorkflowError {
         /**
          * Defaults to null; only the cases that override it carry a message.
          */
         open val message: String?
+            get() = null
+
+        open val cause: Throwable?
             get() = null
 
         data object DocumentNotFound : WorkflowError()
@@ -35,39 +45,66 @@ interface DocumentWorkflowApi {
             data class FileSystemError(
                 override val message: String? = null,
                 val throwable: Throwable? = null
-            ) : StorageError()
+            ) : StorageError() {
+                override val cause: Throwable? get() = throwable
+            }
         }
 
         /**
          * Catch-all for failures that fit no other case; it may keep the throwable for logging.
          */
-        data class UnexpectedFailure(override val message: String? = null, val throwable: Throwable? = null) : WorkflowError()
+        data class UnexpectedFailure(override val message: String? = null, val throwable: Throwable? = null) : WorkflowError() {
+            override val cause: Throwable? get() = throwable
+        }
     }
 
-    suspend fun updateSettings(action: String, result: SettingsUpdate): Any
+    /** Deletes the document: its cloud copy, its file and its entry. */
+    suspend fun updateSettings(action: String, result: (Float) -> Unit): Result2<WorkflowError, Unit>
 
-    suspend fun conversionOptionApplied(action: String, save: ConversionRequest.Options?): Any
-
+    /** Imports [documents] as a new document named [filePath], kept on the device or in the cloud. */
     suspend fun convertFile(
-        action: String,
+        action: Document.Id,
         filePath: String,
-        fileName: ConversionRequest,
-        documents: DocumentCollection,
-        collectLatestValidMappedWith: DocumentEvents.Export,
-        documentWorkflowUpdate: Function1<*, *>,
-    ): Any
+        fileName: FileType,
+        documents: File,
+        collectLatestValidMappedWith: Document.Location,
+        documentWorkflowUpdate: (Float) -> Unit,
+    ): Result2<WorkflowError, Document>
 
-    suspend fun isDocumentFlowWorkflow(action: String, operation: DocumentOperation, observeDownloadItem: DownloadObserver): Any
+    /** Imports [content], a tool's output such as a merged PDF, as a new document named [outputName]. */
+    suspend fun convertFile(
+        sourceDocument: Document.Id,
+        outputName: String,
+        outputFormat: FileType,
+        content: ByteArrayOutputStream,
+        documentId: Document.Location,
+        progressCallback: (Float) -> Unit,
+    ): Result2<WorkflowError, Document> {
+        val file = File.createTempFile("output", outputFormat.extension)
+        try {
+            file.writeBytes(content.toByteArray())
+            return convertFile(sourceDocument, outputName, outputFormat, file, documentId, progressCallback)
+        } finally {
+            file.delete()
+        }
+    }
 
-    suspend fun removeItem(downloadItems: String): Any
+    /** The document with this id. */
+    suspend fun removeItem(downloadItems: String): Result2<WorkflowError, Document>
 
-    suspend fun renameItem(action: String, result: String, show: RenameRequest): Any
+    suspend fun renameItem(action: Document.Id, result: String, show: (Float) -> Unit): Result2<WorkflowError, Document>
 
-    suspend fun refresh(): Any
+    /** Brings the list in line with the cloud's files. */
+    suspend fun refresh(): Result2<WorkflowError, Unit>
 
-    suspend fun observeChanges(key: String, handler: Function1<*, *>): Any
+    /** Moves the document to [targetType]: to the cloud by uploading it, to the device by fetching its file. */
+    suspend fun exportDocument(documentId: String, targetType: Document.Location, progressCallback: (Float) -> Unit): Result2<WorkflowError, Document>
 
-    suspend fun exportDocument(filePath: String, subscribeSplitDisplay: DocumentEvents.Export, count: ExportOptions): Any
+    /** The document's file on the device, fetched from the cloud first when it has none. */
+    suspend fun applyOption(documentId: Document.Id, target: Document.Location?): Result2<WorkflowError, Path>
 
-    suspend fun scheduleConversion(key: String, fileName: String, queue: ConversionRequest, trackEvent: Function1<*, *>): Any
+    /** The document, with its file fetched to the device first when [documentState] is LOCAL. */
+    suspend fun loadDocumentWithState(documentId: String, documentState: Document.Location?, readingAction: Boolean): Result2<WorkflowError, Document>
+
+    suspend fun deleteDocument(documentId: String): Result2<WorkflowError, Unit>
 }

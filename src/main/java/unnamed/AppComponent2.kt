@@ -1,0 +1,280 @@
+package unnamed
+
+import android.accounts.AccountManager
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import androidx.work.ListenableWorker
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import com.appsflyer.AppsFlyerLib
+import com.dalnezo.app.android.analytics.AnalyticsEventCollectorInitializer
+import com.dalnezo.app.android.appsflyer.analytics.AppsflyerEventsProcessorInitializer
+import com.dalnezo.app.android.geolocation.GeoLocationServiceInitializer
+import com.dalnezo.app.android.home.ui.rating.typeform.FeedbackTypeFormActivity
+import com.dalnezo.app.android.home.ui.typeform.TypeFormActivity
+import com.dalnezo.app.android.redshift.RedshiftEventsProcessorInitializer
+import com.dalnezo.app.android.redshift.worker.RedshiftEventSenderWorker
+import com.dalnezo.app.android.App
+import com.dalnezo.app.android.R
+import com.dalnezo.app.android.core.domain.dynamic_links.DefaultDynamicLinksService
+import com.dalnezo.app.android.core.domain.promotions.SpecialOfferNotificationPoster
+import com.dalnezo.app.android.core.domain.models.Tokens
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import com.dalnezo.app.android.core.initializer.WorkManagerInitializer
+import dagger.hilt.internal.GeneratedComponent
+import kotlinx.coroutines.Dispatchers
+import kotlinx.serialization.json.Json
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.PlayBillingStandIn
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.dalnezo.app.android.payment.DefaultPaymentsRepository
+import com.dalnezo.app.android.payment.PaymentsRepository
+import com.dalnezo.app.android.payment.SubscriptionPlansAppConfiguration
+import kotlinx.coroutines.CoroutineScope
+import com.dalnezo.app.android.limitations.FreeTaskAvailableNotificationPoster
+import com.dalnezo.app.android.payment.AcknowledgeAccountSubscriptionWorker
+import com.dalnezo.app.android.payment.PendingPaymentProcessorWorker
+
+/**
+ * The app-level component: one per process, held by [App]. Each provider builds its binding on
+ * first use and hands out that one instance. Entry points (initializers, the worker factory) are
+ * interfaces this component implements.
+ */
+class AppComponent2(val application: Application) :
+    GeneratedComponent,
+    AppInjector,
+    WorkerFactoryProvider,
+    WorkManagerInitializer.WorkManagerComponent,
+    AnalyticsEventCollectorInitializer.Dependencies,
+    AppsflyerEventsProcessorInitializer.Dependencies,
+    GeoLocationServiceInitializer.GeoLocationServiceComponent,
+    RedshiftEventsProcessorInitializer.RedshiftComponent,
+    ActivityMembersInjector {
+
+    val workerFactoryProvider: Provider<AppWorkerFactory> = single { AppWorkerFactory(workers()) }
+
+    val accountStorageProvider: Provider<AccountStorage> = single {
+        // The signed-in account and its tokens live in the system's account manager.
+        object : AccountStorage {
+            override fun getAuthTokens(): Tokens? {
+                val accountManager = AccountManager.get(application)
+                val account = accountManager.getAccountsByType(ACCOUNT_TYPE).firstOrNull() ?: return null
+                return Tokens(
+                    accountManager.peekAuthToken(account, "access") ?: return null,
+                    accountManager.peekAuthToken(account, "refresh") ?: return null,
+                )
+            }
+        }
+    }
+
+    val okHttpClientProvider: Provider<OkHttpClient> = single {
+        OkHttpClient.Builder().addInterceptor(AccountTokenProvider(accountStorageProvider.get())).build()
+    }
+
+    val retrofitProvider: Provider<Retrofit> = single {
+        Retrofit.Builder()
+            .baseUrl(apiBaseUrl())
+            .client(okHttpClientProvider.get())
+            .addConverterFactory(Json { ignoreUnknownKeys = true }.asConverterFactory("application/json".toMediaType()))
+            .build()
+    }
+
+    // Google Play's update service can't be had here: the update library's own fake stands in for it and
+    // answers that no update is available.
+    val inAppUpdateServiceProvider: Provider<InAppUpdateService> = single { InAppUpdateService(FakeAppUpdateManager(application)) }
+
+    val dynamicLinksServiceProvider: Provider<DynamicLinksService> = single {
+        DefaultDynamicLinksService(listOf(AppsFlyerOneLinkDynamicLinkProcessor))
+    }
+
+    // The task endpoints' entities are Gson's (their @SerializedName names), so their calls go through Gson.
+    val taskRetrofitProvider: Provider<Retrofit> = single {
+        retrofitProvider.get().newBuilder().apply { converterFactories().add(0, GsonConverterFactory.create()) }.build()
+    }
+
+    val documentTasksEndpointProvider: Provider<DocumentTasksEndpoint> = single {
+        taskRetrofitProvider.get().create(DocumentTasksEndpoint::class.java)
+    }
+
+    val temporaryStorageRemoteServiceProvider: Provider<TemporaryStorageRemoteService> = single {
+        taskRetrofitProvider.get().create(TemporaryStorageRemoteService::class.java)
+    }
+
+    val documentTaskRunnerProvider: Provider<DocumentTaskRunner> = single {
+        DocumentTaskRunner(documentTasksEndpointProvider.get())
+    }
+
+    val documentEndpointProvider: Provider<DocumentEndpoint> = single {
+        taskRetrofitProvider.get().create(DocumentEndpoint::class.java)
+    }
+
+    val fileSyncServiceProvider: Provider<FileSyncService> = single {
+        HttpTransferService(okHttpClientProvider.get(), Dispatchers.IO, LogDispatcher.DEFAULT)
+    }
+
+    val toolDocumentUploaderProvider: Provider<ToolDocumentUploader> = single {
+        ToolDocumentUploader(
+            CacheFileManager(application),
+            documentEndpointProvider.get(),
+            temporaryStorageRemoteServiceProvider.get(),
+            documentTaskRunnerProvider.get(),
+            fileSyncServiceProvider.get(),
+        )
+    }
+
+    val loggerProvider: Provider<Logger> = single { TimberLogger() }
+
+    val keyValueStoreProvider: Provider<KeyValueStore> = single {
+        KeyValueStore(application.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE))
+    }
+
+    val appTrackingContextProvider: Provider<AppTrackingContext> = single {
+        AppTrackingContext(KeyValueStore(application.getSharedPreferences(ANALYTICS_STORE, Context.MODE_PRIVATE)))
+    }
+
+    // The processors (Firebase, AppsFlyer, Redshift ...) and decorators join here as their parts come in.
+    val analyticsProvider: Provider<Analytics> = single { Analytics(emptySet(), emptySet()) }
+
+    // Payments and limits. Google Play Billing can't be had here: its stand-in (stubs/libs PlayBillingStandIn)
+    // answers unpaid.
+    val appConfigProvider: Provider<AppConfigProvider> = single { PreferencesAppConfigProvider(application) }
+
+    val billingProvider: Provider<InAppPaymentsClient> = single {
+        val plans = SubscriptionPlansAppConfiguration.load(appConfigProvider.get())
+        val products = listOfNotNull(plans.monthlyPlan, plans.yearlyPlan).map {
+            QueryProductDetailsParams.Product.newBuilder().setProductId(it.productId).setProductType(BillingClient.ProductType.SUBS).build()
+        }
+        DefaultPlayStoreInAppPaymentsClient(
+            InAppPaymentsClient.BillingClientConfig(QueryProductDetailsParams.newBuilder().setProductList(products).build()),
+            PlayBillingStandIn.Builder(application),
+            Dispatchers.Default,
+            LogDispatcher.DEFAULT,
+        )
+    }
+
+    val paymentsRepositoryProvider: Provider<PaymentsRepository> = single {
+        DefaultPaymentsRepository(
+            appConfigProvider.get(), billingProvider.get(), WorkManager.getInstance(application), CoroutineScope(defaultCoroutineContext()),
+        )
+    }
+
+    val paymentRemoteServiceProvider: Provider<PaymentRemoteService> = single {
+        retrofitProvider.get().newBuilder().addCallAdapterFactory(ResultCallAdapterFactory()).build()
+            .create(PaymentRemoteService::class.java)
+    }
+
+    val toolNotificationPublisherProvider: Provider<ToolNotificationPublisher> = single { ToolEventsPublisher() }
+
+    val limitationsServiceProvider: Provider<DefaultLimitationsService> = single {
+        val configuration = appConfigProvider.get().getConfig(LimitationStrategyAppConfiguration::class, "free_tasks")
+            as LimitationStrategyAppConfiguration? ?: LimitationStrategyAppConfiguration()
+        // Without free tasks every limited tool needs a subscription.
+        val strategy = if (configuration.maxFreeTools > 0) DailyStrategy(application, configuration) else ToolAccessPolicy(configuration)
+        DefaultLimitationsService(
+            strategy, paymentsRepositoryProvider.get(), WorkManager.getInstance(application),
+            toolNotificationPublisherProvider.get(), LogDispatcher.DEFAULT,
+        )
+    }
+
+    // Analytics and attribution: the processors the initializers register, and where they send to.
+    val geoLocationServiceProvider: Provider<GeoLocationService> = single {
+        val api = Retrofit.Builder()
+            .baseUrl(apiBaseUrl())
+            .client(okHttpClientProvider.get())
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+            .create(GeoLocationApi::class.java)
+        GeoLocationService(api, Dispatchers.IO, loggerProvider.get())
+    }
+
+    val redshiftServiceProvider: Provider<RedshiftService> = single { retrofitProvider.get().create(RedshiftService::class.java) }
+
+    val redshiftEventsProcessorProvider: Provider<RedshiftEventsProcessor> = single {
+        RedshiftEventsProcessor({ WorkManager.getInstance(application) }, appTrackingContextProvider.get(), geoLocationServiceProvider.get())
+    }
+
+    val appsflyerTrackerProvider: Provider<AppsflyerTracker> = single {
+        AppsFlyerAnalytics(application, AppsFlyerLib.getInstance(), appTrackingContextProvider.get())
+    }
+
+    val appsflyerListenerProvider: Provider<AppsflyerListener> = single { AppsFlyerEventEnricher(application, AppsFlyerLib.getInstance()) }
+
+    // Special offers, whose notifications the offer worker posts.
+    val specialOffersRepositoryProvider: Provider<SpecialOffersRepository> = single {
+        SpecialOffersRepository(retrofitProvider.get().create(SpecialOffersApi::class.java))
+    }
+
+    /** The backend's address: the app's setting when one is stored, else the default from the resources. */
+    fun apiBaseUrl(): String =
+        application.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE).getString(KEY_API_BASE_URL, null)
+            ?: application.getString(R.string.api_base_url)
+
+    override fun inject(app: App) {
+        // App has no injected fields; its dependencies are reached through entry points.
+    }
+
+    override fun workerFactory(): WorkerFactory = workerFactoryProvider.get()
+
+    override fun getWorkerFactory(): AppWorkerFactory = workerFactoryProvider.get()
+
+    override val collector: AnalyticsEventCollector get() = analyticsProvider.get()
+
+    override val tracker: AppsflyerTracker get() = appsflyerTrackerProvider.get()
+
+    override val listener: AppsflyerListener get() = appsflyerListenerProvider.get()
+
+    override fun geoLocationService(): GeoLocationService = geoLocationServiceProvider.get()
+
+    override val redshiftEvents: RedshiftEventsProcessor get() = redshiftEventsProcessorProvider.get()
+
+    override val eventDispatcher: EventDispatcher get() = analyticsProvider.get()
+
+    override fun injectMembers(activity: Activity) {
+        when (activity) {
+            is TypeFormActivity -> activity.presenter = TypeFormPresenter()
+            is FeedbackTypeFormActivity -> activity.presenter = FeedbackTypeFormPresenter()
+        }
+    }
+
+    /**
+     * The app's workers that take dependencies, for [AppWorkerFactory]. The payment acknowledge workers need the
+     * account part's [AccountRepository], which this component doesn't provide yet: they are made when one is given.
+     */
+    fun workers(accountRepository: Provider<AccountRepository>? = null): Map<String, (Context, WorkerParameters) -> ListenableWorker> = buildMap {
+        put(RedshiftEventSenderWorker::class.java.name) { context, params -> RedshiftEventSenderWorker(context, params, redshiftServiceProvider.get(), loggerProvider.get()) }
+        put(SpecialOfferNotificationPoster::class.java.name) { context, params ->
+            SpecialOfferNotificationPoster(context, params, specialOffersRepositoryProvider.get(), analyticsProvider.get(), loggerProvider.get())
+        }
+        put(FreeTaskAvailableNotificationPoster::class.java.name) { context, params ->
+            FreeTaskAvailableNotificationPoster(
+                context, params, paymentsRepositoryProvider.get(), limitationsServiceProvider.get(), appConfigProvider.get(), analyticsProvider.get(),
+            )
+        }
+        if (accountRepository != null) {
+            put(AcknowledgeAccountSubscriptionWorker::class.java.name) { context, params ->
+                AcknowledgeAccountSubscriptionWorker(context, params, accountRepository.get(), paymentRemoteServiceProvider.get())
+            }
+            put(PendingPaymentProcessorWorker::class.java.name) { context, params ->
+                PendingPaymentProcessorWorker(context, params, accountRepository.get(), paymentRemoteServiceProvider.get())
+            }
+        }
+    }
+
+    companion object {
+        const val SETTINGS = "settings"
+        const val KEY_API_BASE_URL = "api_base_url"
+        private const val ACCOUNT_TYPE = "com.dalnezo"
+        private const val ANALYTICS_STORE = "com.dalnezo.app.android.analytics_state.store"
+    }
+
+    private fun <T> single(create: () -> T): Provider<T> {
+        val instance by lazy(create)
+        return Provider { instance }
+    }
+}

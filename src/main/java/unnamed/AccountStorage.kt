@@ -1,9 +1,14 @@
 package unnamed
 
-import com.dalnezo.app.android.core.domain.models.Tokens
-
-/** Where the signed-in account's tokens are kept. */
+/** Where the signed-in account and its tokens are kept. */
 interface AccountStorage {
     /** Null when no account is signed in or its tokens are missing. */
-    fun getAuthTokens(): Tokens?
+    fun getTokens(): AuthTokens?
+
+    /** Stores the account; null tokens keep the ones already stored. */
+    fun saveAccount(newAccount: SmallpdfAccount, tokens: AuthTokens?)
+
+    fun accountState(): DerivedState<SmallpdfAccount?>
+
+    fun clear()
 }

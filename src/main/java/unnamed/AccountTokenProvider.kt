@@ -6,5 +6,5 @@ class AccountTokenProvider(val accountStorage: AccountStorage) : AuthorizationIn
      * Returns null when no tokens are stored, so the request goes out without authorization.
      */
     override fun getAuthToken(request: ApiRequest): String? =
-        accountStorage.getAuthTokens()?.accessToken
+        accountStorage.getTokens()?.accessToken
 }

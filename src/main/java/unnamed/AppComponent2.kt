@@ -7,10 +7,12 @@ import androidx.work.WorkerFactory
 import com.dalnezo.app.android.App
 import com.dalnezo.app.android.R
 import com.dalnezo.app.android.core.domain.dynamic_links.DefaultDynamicLinksService
-import com.dalnezo.app.android.core.domain.models.Tokens
+import com.dalnezo.app.android.core.domain.account.DefaultAccountRepository
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.dalnezo.app.android.core.initializer.WorkManagerInitializer
 import dagger.hilt.internal.GeneratedComponent
+import java.util.Optional
+import kotlinx.coroutines.Dispatchers
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -32,16 +34,7 @@ class AppComponent2(val application: Application) :
 
     val accountStorageProvider: Provider<AccountStorage> = single {
         // The signed-in account and its tokens live in the system's account manager.
-        object : AccountStorage {
-            override fun getAuthTokens(): Tokens? {
-                val accountManager = AccountManager.get(application)
-                val account = accountManager.getAccountsByType(ACCOUNT_TYPE).firstOrNull() ?: return null
-                return Tokens(
-                    accountManager.peekAuthToken(account, "access") ?: return null,
-                    accountManager.peekAuthToken(account, "refresh") ?: return null,
-                )
-            }
-        }
+        SyncManager(AccountManager.get(application), Optional.empty(), null, loggerProvider.get())
     }
 
     val okHttpClientProvider: Provider<OkHttpClient> = single {
@@ -64,6 +57,31 @@ class AppComponent2(val application: Application) :
         DefaultDynamicLinksService(listOf(AppsFlyerOneLinkDynamicLinkProcessor))
     }
 
+    val loggerProvider: Provider<LogDispatcher> = single { LogDispatcher.DEFAULT }
+
+    val analyticsProvider: Provider<Analytics> = single { Analytics(emptySet(), emptySet()) }
+
+    val authRemoteServiceProvider: Provider<AuthRemoteService> = single {
+        retrofitProvider.get().newBuilder().addCallAdapterFactory(ResultCallAdapterFactory()).build()
+            .create(AuthRemoteService::class.java)
+    }
+
+    // Account calls answered 401 get new tokens from the refresh token and are sent again.
+    val accountRemoteServiceProvider: Provider<AccountRemoteService> = single {
+        val refresh = TokenRefreshAuthenticator(accountStorageProvider.get(), authRemoteServiceProvider.get(), loggerProvider.get())
+        retrofitProvider.get().newBuilder()
+            .client(okHttpClientProvider.get().newBuilder().authenticator(refresh).build())
+            .addCallAdapterFactory(ResultCallAdapterFactory()).build()
+            .create(AccountRemoteService::class.java)
+    }
+
+    val accountRepositoryProvider: Provider<AccountRepository> = single {
+        DefaultAccountRepository(
+            accountStorageProvider.get(), accountRemoteServiceProvider.get(), authRemoteServiceProvider.get(),
+            Dispatchers.IO, analyticsProvider.get(), loggerProvider.get()
+        )
+    }
+
     /** The backend's address: the app's setting when one is stored, else the default from the resources. */
     fun apiBaseUrl(): String =
         application.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE).getString(KEY_API_BASE_URL, null)
@@ -80,7 +98,6 @@ class AppComponent2(val application: Application) :
     companion object {
         const val SETTINGS = "settings"
         const val KEY_API_BASE_URL = "api_base_url"
-        private const val ACCOUNT_TYPE = "com.dalnezo"
     }
 
     private fun <T> single(create: () -> T): Provider<T> {

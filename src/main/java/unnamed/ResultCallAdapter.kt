@@ -1,12 +1,14 @@
 package unnamed
 
 import java.lang.reflect.Type
+import retrofit2.Call
+import retrofit2.CallAdapter
 
 /** Wraps each call in a [ResultCall]. */
 class ResultCallAdapter<R>(
   val successType: Type,
-) : Wx<R, Vx<Result2<out NetworkError2, out R>>> {
-  override fun a(): Type = successType
+) : CallAdapter<R, Call<Outcome<R, NetworkError>>> {
+  override fun responseType(): Type = successType
 
-  override fun b(call: RawCall): Vx<Result2<out NetworkError2, out R>> = ResultCall(call, successType)
+  override fun adapt(call: Call<R>): Call<Outcome<R, NetworkError>> = ResultCall(call, successType)
 }

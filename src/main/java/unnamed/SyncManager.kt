@@ -8,7 +8,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 public class SyncManager(
     private val accountManager: AccountManager,
     private val accountType: Optional<AccountTypeFilter>,
-    private val appTrackingContext: AnalyticsIdentity,
+    // Not read here; typed loosely while AnalyticsIdentity (its store and initializers) is out of the build.
+    private val appTrackingContext: Any?,
     private val logger: LogDispatcher
 ) : AccountStorage {
 
@@ -50,7 +51,7 @@ public class SyncManager(
             }
 
     override fun saveAccount(newAccount: SmallpdfAccount, tokens: AuthTokens?) {
-        logger.info("Storing account: $newAccount")
+        logger.dispatch(ErrorReport("Storing account: $newAccount", emptyMap(), null))
         val accounts = accountManager.getAccountsByType(accountTypeName())
         // Remove all accounts that don't match the one about to be added.
         accounts
@@ -81,17 +82,17 @@ public class SyncManager(
     }
 
     /**
-     * Both lambdas read the same flow value.
+     * The current value and the stream both come from the same flow.
      */
     override fun accountState(): DerivedState<SmallpdfAccount?> =
-        derivedState(
+        DerivedState(
             { accountFlow.value },
-            { accountFlow.value },
+            accountFlow,
         )
 
     override fun clear() {
         for (account in accountManager.getAccountsByType(accountTypeName())) {
-            logger.info("Removing account: $account")
+            logger.dispatch(ErrorReport("Removing account: $account", emptyMap(), null))
             accountManager.removeAccountExplicitly(account)
         }
         // The cached account is reset even when no stored accounts were found.
@@ -110,7 +111,7 @@ public class SyncManager(
 
     // The configured account type is read, but every account is stored under the same Android account type.
     private fun accountTypeName(): String {
-        accountType.orNull()
+        accountType.orElse(null)
         return ACCOUNT_TYPE
     }
 

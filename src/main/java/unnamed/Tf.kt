@@ -17,7 +17,7 @@ internal class TokenRefreshAuthenticator(
                 val requestingRoute = originalResponse.request.url.toString()
                 logger.dispatch(ErrorReport("Authenticator is asking for a new token",
                     LogBuilder().apply { put("requesting_route", requestingRoute) }.build(), null))
-                val storedTokens = accountStorage.currentTokens()
+                val storedTokens = accountStorage.getTokens()
                     ?: error("No tokens found for current account, cannot refresh token")
                 // A mismatch means another thread already refreshed after this request was sent,
                 // so the stored tokens are returned without a network call.
@@ -37,17 +37,17 @@ internal class TokenRefreshAuthenticator(
                         LogBuilder().build(), null))
                     when (val response = authRemoteService.requestRefresh(refreshRequest.refreshPath,
                         refreshRequest.toRequestBody())) {
-                        is ApiResult.NetworkSuccess -> response.value
-                        is ApiResult.Failure -> throw response.error.toException()
+                        is Outcome.NetworkSuccess -> response.value
+                        is Outcome.Failure -> throw response.error.toThrowable()
                     }
                 }
             }.onSuccess {
                 logger.dispatch(ErrorReport("Token refreshed successfully",
                     LogBuilder().build(), null))
-                val account = accountStorage.accountState().currentAccount()
+                val account = accountStorage.accountState().value
                 // With no current account the new tokens are returned but not persisted.
                 if (account != null) {
-                    accountStorage.saveTokens(account, it)
+                    accountStorage.saveAccount(account, it)
                 }
             }.map {
                 it.accessToken

@@ -24,6 +24,7 @@ class Backend(val storage: File) {
 
     init {
         storage.mkdirs()
+        accountRoutes()
     }
 
     /** Registers a handler; `{name}` in [path] matches one path segment and lands in [Call.params]. */

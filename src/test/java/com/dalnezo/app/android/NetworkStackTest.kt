@@ -35,6 +35,7 @@ class NetworkStackTest {
             val accountManager = AccountManager.get(app)
             val account = Account("user@example.com", "com.dalnezo")
             accountManager.addAccountExplicitly(account, null, null)
+            accountManager.setUserData(account, "com.dalnezo.app.android.core.domain.account.metadata", """{"id":"1","email":"user@example.com"}""")
             accountManager.setAuthToken(account, "access", "token-1")
             accountManager.setAuthToken(account, "refresh", "token-2")
 

@@ -13,11 +13,11 @@ sealed class AccountSignInError {
     data object MfaRequired : AccountSignInError()
 
     data object SubscriptionLinkingFailed : AccountSignInError()
-    data class AccountSyncFailed(val throwable: Throwable) : AccountSignInError()
+    data class AccountSyncFailed(val cause: Throwable) : AccountSignInError()
     /**
      * Narrowed to IOException, so only I/O failures are classed as connectivity problems.
      */
-    data class NoConnection(val throwable: IOException) : AccountSignInError()
+    data class NoConnectionError(val cause: IOException) : AccountSignInError()
 
-    data class Unknown(val throwable: Throwable) : AccountSignInError()
+    data class UnknownFailure(val cause: Throwable) : AccountSignInError()
 }

@@ -7,6 +7,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toLocalDateTime
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
@@ -15,21 +17,20 @@ import unnamed.AccountRemoteService
 import unnamed.AccountRepository
 import unnamed.AccountStorage
 import unnamed.Analytics
-import unnamed.AppLogger
+import unnamed.ErrorReport
 import unnamed.AuthRemoteService
-import unnamed.LocalDateTimeValue
-import unnamed.LogEntry
+import unnamed.LogDispatcher
 import unnamed.LogHelpers
 import unnamed.NetworkError
 import unnamed.Outcome
 import unnamed.Receipt
-import unnamed.SignUpBody
 import unnamed.SignUpRequest
+import unnamed.SignUpRequest2
 import unnamed.SmallpdfAccount
-import unnamed.TimeZoneHolder
 import unnamed.TokenRequest
 import unnamed.ValueStream
 import unnamed.toThrowable
+import unnamed.trackAuthentication
 
 /**
  * Keeps the signed-in account and its tokens in storage, syncs the account with the backend and
@@ -41,7 +42,7 @@ class DefaultAccountRepository(
     private val authRemoteService: AuthRemoteService,
     private val coroutineDispatcher: CoroutineDispatcher,
     private val analytics: Analytics,
-    private val logger: AppLogger
+    private val logger: LogDispatcher
 ) : AccountRepository {
     private var mfaToken: String? = null
 
@@ -63,9 +64,8 @@ class DefaultAccountRepository(
                     SmallpdfAccount(
                         id = data.id,
                         email = data.email,
-                        createdAt = LocalDateTimeValue.of(
-                            data.createdAt,
-                            TimeZoneHolder.instance
+                        createdAt = data.createdAt.toLocalDateTime(
+                            TimeZone.currentSystemDefault()
                         ),
                         signedUp = data.membership?.signedUp,
                         freeAccount = data.membership?.freeAccount,
@@ -149,7 +149,7 @@ class DefaultAccountRepository(
     private fun parseAuthApiError(body: String): AuthApiError? =
         runCatching { Json.decodeFromString(AuthApiError.serializer(), body) }.getOrNull()
 
-    override fun observeAccount(): ValueStream<SmallpdfAccount?> = accountStorage.observe()
+    override fun observeAccount(): ValueStream<SmallpdfAccount?> = accountStorage.accountState().flow
 
     override suspend fun signIn(credentials: SignInCredentials): Outcome<SmallpdfAccount, AccountSignInError> {
         // The run block returns early on any failure, so the logging below sees every result
@@ -157,12 +157,12 @@ class DefaultAccountRepository(
         val result: Outcome<SmallpdfAccount, AccountSignInError> = run {
             val grant = when (credentials) {
                 is SignInCredentials.UserNamePassword -> {
-                    logger.log(LogEntry("Signing in with username and password", buildMap {}, null))
+                    logger.dispatch(ErrorReport("Signing in with username and password", buildMap {}, null))
                     TokenRequest.Grant.Password(credentials.username, credentials.password)
                 }
 
                 is SignInCredentials.AuthorisationCode -> {
-                    logger.log(LogEntry("Signing in with social provider", buildMap {}, null))
+                    logger.dispatch(ErrorReport("Signing in with social provider", buildMap {}, null))
                     TokenRequest.Grant.AuthorisationCode(
                         credentials.code,
                         credentials.codeVerifier,
@@ -172,12 +172,12 @@ class DefaultAccountRepository(
                 }
 
                 is SignInCredentials.IdToken -> {
-                    logger.log(LogEntry("Signing in with id token", buildMap {}, null))
+                    logger.dispatch(ErrorReport("Signing in with id token", buildMap {}, null))
                     TokenRequest.Grant.IdToken(credentials.idToken, credentials.accountCode)
                 }
 
                 is SignInCredentials.MfaOtp -> {
-                    logger.log(LogEntry("Signing in with MFA OTP", buildMap {}, null))
+                    logger.dispatch(ErrorReport("Signing in with MFA OTP", buildMap {}, null))
                     // A MfaOtp sign-in needs a token left by an earlier second_factor_email
                     // failure. Without one, this fails with UnknownFailure and no request is sent.
                     val token = mfaToken ?: return@run Outcome.Failure(
@@ -207,20 +207,20 @@ class DefaultAccountRepository(
                 when (val response = fetchAccount(tokens.accountCode)) {
                     is Outcome.NetworkSuccess -> Outcome.NetworkSuccess(response.value)
                     is Outcome.Failure -> Outcome.Failure(
-                        AccountSignInError.AccountSyncFailure(response.error.toThrowable())
+                        AccountSignInError.AccountSyncFailed(response.error.toThrowable())
                     )
                 }
             // Account and tokens are saved only if both the token request and the account fetch
             // succeed. If login works but the fetch fails, nothing is stored and the caller gets
             // AccountSyncFailure.
             if (account is Outcome.NetworkSuccess) {
-                accountStorage.save(account.value, tokens)
+                accountStorage.saveAccount(account.value, tokens)
                 // Analytics fires only for social and id-token sign-in, so the "email" branch
                 // below is never taken. Password and MFA OTP sign-ins are not tracked.
                 if (credentials is SignInCredentials.AuthorisationCode || credentials is SignInCredentials.IdToken) {
                     val method = when (credentials) {
-                        is SignInCredentials.AuthorisationCode -> credentials.provider
-                        is SignInCredentials.IdToken -> credentials.provider
+                        is SignInCredentials.AuthorisationCode -> credentials.providerHint.orEmpty()
+                        is SignInCredentials.IdToken -> credentials.providerHint.orEmpty()
                         else -> "email"
                     }
                     coroutineScope {
@@ -236,7 +236,7 @@ class DefaultAccountRepository(
         }
         if (result is Outcome.Failure) {
             when (val error = result.error) {
-                is AccountSignInError.AccountSyncFailure -> LogHelpers.log(
+                is AccountSignInError.AccountSyncFailed -> LogHelpers.log(
                     "Sign in failed due to account sync failure", buildMap {}, error.cause, logger
                 )
 
@@ -250,36 +250,36 @@ class DefaultAccountRepository(
         return result
     }
 
-    override suspend fun refreshAccount(): Outcome<SmallpdfAccount, AccountSyncError> {
-        val result: Outcome<SmallpdfAccount, AccountSyncError> = run {
-            logger.log(LogEntry("Syncing account", buildMap {}, null))
+    override suspend fun refreshAccount(): Outcome<SmallpdfAccount, AccountStatus> {
+        val result: Outcome<SmallpdfAccount, AccountStatus> = run {
+            logger.dispatch(ErrorReport("Syncing account", buildMap {}, null))
             // The stored account code is the only signed-in check. Without tokens, no network call
             // is made.
-            val accountCode = accountStorage.tokens()?.accountCode?.let { AccountCode(it) }
-                ?: return@run Outcome.Failure(AccountSyncError.UserNotSignedIn)
-            val account: Outcome<SmallpdfAccount, AccountSyncError> =
+            val accountCode = accountStorage.getTokens()?.accountCode?.let { AccountCode(it) }
+                ?: return@run Outcome.Failure(AccountStatus.UserNotSignedIn)
+            val account: Outcome<SmallpdfAccount, AccountStatus> =
                 when (val response = fetchAccount(accountCode.value)) {
                     is Outcome.NetworkSuccess -> Outcome.NetworkSuccess(response.value)
                     is Outcome.Failure -> Outcome.Failure(
                         if (response.error is NetworkError.NoConnection) {
-                            AccountSyncError.NoConnection
+                            AccountStatus.NoConnection
                         } else {
-                            AccountSyncError.UnknownFailure(response.error.toThrowable())
+                            AccountStatus.Unknown(response.error.toThrowable())
                         }
                     )
                 }
             if (account is Outcome.NetworkSuccess) {
                 // A null token argument is passed here, unlike after sign-in and sign-up, so the
                 // stored tokens are expected to be kept.
-                accountStorage.save(account.value, null)
+                accountStorage.saveAccount(account.value, null)
             }
             account
         }
 
         if (result is Outcome.Failure) {
             val error = result.error
-            if (error is AccountSyncError.UnknownFailure) {
-                LogHelpers.log("Account sync failed due to unknown failure", buildMap {}, error.cause, logger)
+            if (error is AccountStatus.Unknown) {
+                LogHelpers.log("Account sync failed due to unknown failure", buildMap {}, error.throwable, logger)
             } else {
                 LogHelpers.log("Account sync failed", buildMap { put("error", error) }, null, logger)
             }
@@ -291,9 +291,9 @@ class DefaultAccountRepository(
     }
 
     override suspend fun signOut() {
-        logger.log(LogEntry("Signing out", buildMap {}, null))
+        logger.dispatch(ErrorReport("Signing out", buildMap {}, null))
 
-        val tokens = accountStorage.tokens()
+        val tokens = accountStorage.getTokens()
         // With tokens stored, revocation is awaited before local data is cleared. Its outcome is
         // not checked, so storage is cleared even if revocation fails.
         if (tokens != null) {
@@ -302,16 +302,16 @@ class DefaultAccountRepository(
             }
         }
 
-        logger.log(LogEntry("Clearing account", buildMap {}, null))
+        logger.dispatch(ErrorReport("Clearing account", buildMap {}, null))
         accountStorage.clear()
         LogHelpers.log("Sign out successful", buildMap {}, null, logger)
     }
 
-    override suspend fun signUp(request: SignUpRequest): Outcome<SmallpdfAccount, SignUpError> {
+    override suspend fun signUp(request: SignUpRequest2): Outcome<SmallpdfAccount, SignUpError> {
         val result: Outcome<SmallpdfAccount, SignUpError> = run {
-            logger.log(LogEntry("Signing up with username and password", buildMap {}, null))
+            logger.dispatch(ErrorReport("Signing up with username and password", buildMap {}, null))
             val response = accountRemoteService.signUp(
-                SignUpBody(
+                SignUpRequest(
                     email = request.username,
                     password = request.password,
                     accountCode = request.accountCode
@@ -372,7 +372,7 @@ class DefaultAccountRepository(
             // As in signIn, a new account is saved only once it has been fetched. The analytics
             // event is recorded as a sign-up, with the method "email".
             if (account is Outcome.NetworkSuccess) {
-                accountStorage.save(account.value, tokens)
+                accountStorage.saveAccount(account.value, tokens)
                 coroutineScope {
                     analytics.trackAuthentication(false, "email")
                 }

@@ -1,0 +1,5 @@
+package unnamed
+
+/** The backend's code for an account. */
+@JvmInline
+value class AccountCode(val value: String)

@@ -1,0 +1,25 @@
+package unnamed
+
+import kotlinx.serialization.Serializable
+
+/** The signed-in account as the app keeps it: who it is and its membership. */
+@Serializable
+data class SmallpdfAccount(
+    val id: String,
+    val email: String,
+    val createdAt: LocalDateTimeValue? = null,
+    val signedUp: Boolean? = null,
+    val freeAccount: Boolean? = null,
+    val invitedUser: Boolean? = null,
+    val expirationDate: String? = null,
+    val isInFreeTrialPeriod: Boolean? = null,
+    val freeTrialUser: Boolean? = null,
+    val trialDuration: String? = null,
+    val canceled: Boolean? = null,
+    val lastPaymentFailed: Boolean? = null,
+    val googlePlaySubscription: Receipt? = null,
+)
+
+/** A store subscription linked to the account. */
+@Serializable
+data class Receipt(val id: String, val status: String?)

@@ -1,0 +1,26 @@
+package com.dalnezo.app.android.auth
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import backend.Backend
+import com.dalnezo.app.android.App
+import java.io.File
+import java.nio.file.Files
+import org.junit.rules.ExternalResource
+import unnamed.AppComponent2
+
+/** The backend stand-in on a fresh folder, with the app's base-URL setting pointed at it. */
+class AccountBackend : ExternalResource() {
+    lateinit var backend: Backend
+    val app: App get() = ApplicationProvider.getApplicationContext()
+    val component: AppComponent2 get() = app.generatedComponent() as AppComponent2
+
+    override fun before() {
+        backend = Backend(Files.createTempDirectory(File("target").apply { mkdirs() }.toPath(), "accounts").toFile())
+        backend.start()
+        app.getSharedPreferences(AppComponent2.SETTINGS, Context.MODE_PRIVATE).edit()
+            .putString(AppComponent2.KEY_API_BASE_URL, backend.url + "/").commit()
+    }
+
+    override fun after() = backend.stop()
+}

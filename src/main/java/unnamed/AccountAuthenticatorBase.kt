@@ -25,7 +25,7 @@ abstract class AccountAuthenticatorBase(
     response: AccountAuthenticatorResponse,
     account: Account?
   ): Bundle {
-    CoroutineDispatchHelper.execute { accountRepository.removeAccount() }
+    CoroutineDispatchHelper.execute { accountRepository.signOut() }
     // KEY_BOOLEAN_RESULT false tells the account manager the removal is not allowed.
     return Bundle().apply { putBoolean(AccountManager.KEY_BOOLEAN_RESULT, false) }
   }

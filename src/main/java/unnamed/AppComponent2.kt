@@ -7,9 +7,11 @@ import androidx.work.WorkerFactory
 import com.dalnezo.app.android.App
 import com.dalnezo.app.android.R
 import com.dalnezo.app.android.core.domain.dynamic_links.DefaultDynamicLinksService
+import com.dalnezo.app.android.core.domain.workers.RefreshTokenWorker
 import com.dalnezo.app.android.core.domain.account.DefaultAccountRepository
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.dalnezo.app.android.core.initializer.WorkManagerInitializer
+import androidx.credentials.CredentialManager
 import dagger.hilt.internal.GeneratedComponent
 import java.util.Optional
 import kotlinx.coroutines.Dispatchers
@@ -18,6 +20,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
+import stubs.credentials.NoProviderCredentialManager
 
 /**
  * The app-level component: one per process, held by [App]. Each provider builds its binding on
@@ -30,7 +33,13 @@ class AppComponent2(val application: Application) :
     WorkerFactoryProvider,
     WorkManagerInitializer.WorkManagerComponent {
 
-    val workerFactoryProvider: Provider<AppWorkerFactory> = single { AppWorkerFactory(emptyMap()) }
+    val workerFactoryProvider: Provider<AppWorkerFactory> = single {
+        AppWorkerFactory(
+            mapOf(
+                RefreshTokenWorker::class.java.name to { context, params -> RefreshTokenWorker(context, params, getAccountTokenUseCaseProvider.get()) },
+            )
+        )
+    }
 
     val accountStorageProvider: Provider<AccountStorage> = single {
         // The signed-in account and its tokens live in the system's account manager.
@@ -81,6 +90,17 @@ class AppComponent2(val application: Application) :
             Dispatchers.IO, analyticsProvider.get(), loggerProvider.get()
         )
     }
+
+    val getAccountTokenUseCaseProvider: Provider<GetAccountTokenUseCase> = single {
+        GetAccountTokenUseCase(accountStorageProvider.get(), authRemoteServiceProvider.get())
+    }
+
+    val accountAuthenticatorProvider: Provider<AccountAuthenticator> = single {
+        AccountAuthenticator(application, accountRepositoryProvider.get())
+    }
+
+    // The device's credential providers (Google's) can't be had here: a stand-in answers as a device without one.
+    val credentialsProvider: Provider<CredentialManager> = single { NoProviderCredentialManager(application) }
 
     /** The backend's address: the app's setting when one is stored, else the default from the resources. */
     fun apiBaseUrl(): String =

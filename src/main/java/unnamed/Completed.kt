@@ -3,6 +3,7 @@ package unnamed
 import android.os.Parcel
 import android.os.Parcelable
 import com.dalnezo.app.android.payment.SubscriptionPurchase
+import com.slack.circuit.runtime.CircuitUiState
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -41,7 +42,7 @@ object Completed : ComposeModifierState, Parcelable {
     /**
      * Every state exposes the current form, so it can be read without matching on the subtype.
      */
-    sealed class FormState : OnboardingUiState {
+    sealed class FormState : CircuitUiState {
         abstract val form: SignUpForm
         data class SigningUp(
             override val form: SignUpForm,

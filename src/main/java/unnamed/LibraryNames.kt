@@ -1,10 +1,12 @@
 // Library classes that the files name under other names, joined to the real classes (Kotlin callers).
 package unnamed
 
+typealias aH = com.slack.circuit.runtime.CircuitUiState
 typealias ApiRequest = okhttp3.Request
 typealias AwaitPointerEventScope = androidx.compose.ui.input.pointer.AwaitPointerEventScope
 typealias ComponentInitializer<T> = androidx.startup.Initializer<T>
 typealias ComponentList<T> = Set<T>
+typealias ComposeModifierState = com.slack.circuit.runtime.screen.Screen
 typealias Composer = androidx.compose.runtime.Composer
 typealias Composer2 = androidx.compose.runtime.Composer
 typealias CompositeDecoder = kotlinx.serialization.encoding.CompositeDecoder
@@ -30,6 +32,7 @@ typealias LocalDateTimeValue = kotlinx.datetime.LocalDateTime
 typealias MeasureScope = androidx.compose.ui.layout.MeasureScope
 typealias Migration = androidx.room.migration.Migration
 typealias MutableState<T> = androidx.compose.runtime.MutableState<T>
+typealias mx1 = com.slack.circuit.runtime.screen.PopResult
 typealias Navigator = com.slack.circuit.runtime.Navigator
 typealias OpenDelegate = androidx.room.RoomOpenDelegate
 typealias PopResult = com.slack.circuit.runtime.screen.PopResult
@@ -45,7 +48,9 @@ typealias StatefulWorkflow<PropsT, StateT, OutputT, RenderingT> = com.squareup.w
 typealias StateHolder<T> = kotlinx.coroutines.flow.StateFlow<T>
 typealias StreamCollector<T> = kotlinx.coroutines.flow.FlowCollector<T>
 typealias TableInfo = androidx.room.util.TableInfo
+typealias TextInputValue = androidx.compose.ui.text.input.TextFieldValue
 typealias Timber = timber.log.Timber
 typealias ValueStream<T> = kotlinx.coroutines.flow.StateFlow<T>
 typealias WorkManager = androidx.work.WorkManager
 typealias WorkSpec = androidx.work.impl.model.WorkSpec
+typealias XQ1 = com.slack.circuit.runtime.screen.Screen

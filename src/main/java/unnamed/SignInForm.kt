@@ -47,7 +47,10 @@ import androidx.compose.ui.text.withLink
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.runtime.LaunchedEffect
 import com.dalnezo.app.android.R
+import unnamed.LoginForm as SignInFormState
+import unnamed.SignInSuccess.State as SignInState
 
 @Composable
 fun CompromisedCredentialsWarning(
@@ -220,11 +223,11 @@ fun SignInContent(
             EmailPasswordFields(
                 form = state.form,
                 emailError = if (state is SignInState.IncompleteForm &&
-                    (state.error == LoginError.ValidationError.FormatError.FormatEmpty ||
+                    (state.error == LoginError.ValidationError.FormatError.Empty ||
                             state.error == LoginError.ValidationError.FormatError.NotInCorrectFormat)
                 ) {
                     when (state.error) {
-                        LoginError.ValidationError.FormatError.FormatEmpty ->
+                        LoginError.ValidationError.FormatError.Empty ->
                             stringResource(R.string.auth_error_email_empty)
 
                         LoginError.ValidationError.FormatError.NotInCorrectFormat ->
@@ -236,18 +239,18 @@ fun SignInContent(
                     null
                 },
                 passwordError = if (state is SignInState.IncompleteForm &&
-                    state.error == LoginError.ValidationError.SecondaryError.SecondaryEmpty
+                    state.error == LoginError.ValidationError.SecondaryError.Empty
                 ) {
                     stringResource(R.string.auth_error_password_empty)
                 } else {
                     null
                 },
-                onEmailChange = { },
-                onPasswordChange = { },
+                onEmailChange = { onFormChange(state, it) },
+                onPasswordChange = { onSubmit(state) },
             )
             PrimaryButton(
                 modifier = Modifier.align(Alignment.End).padding(bottom = 24.dp),
-                onClick = { },
+                onClick = { (state as? SignInState.IncompleteForm)?.eventSink?.invoke(SignInState.IncompleteForm.Event.ForgotPassword) },
             )
             // Enabled only when both fields hold non-blank text and the state is IncompleteForm
             // with no error, so any pending error, Loading or other state disables the button
@@ -257,10 +260,10 @@ fun SignInContent(
                 enabled = state.form.email.text.isNotBlank() &&
                         state.form.password.text.isNotBlank() &&
                         state is SignInState.IncompleteForm && state.error == null,
-                loading = state is SignInState.Loading,
-                onClick = { },
+                loading = state is SignInState.SigningIn,
+                onClick = { onSubmit(state) },
             )
-            CreateAccountPrompt(onClick = { })
+            CreateAccountPrompt(onClick = { (state as? SignInState.IncompleteForm)?.eventSink?.invoke(SignInState.IncompleteForm.Event.SignUp) })
         }
     }
     // Errors that are not tied to a field go to the shared error host rather than under a field;
@@ -269,19 +272,19 @@ fun SignInContent(
     if (state is SignInState.IncompleteForm) {
         when (state.error) {
             LoginError.InvalidCredentials -> {
-                LocalErrorMessageHost.current.ErrorMessage(
+                LocalAppSnackbar.current.Show(
                     stringResource(R.string.auth_error_invalid_credentials),
                 )
             }
 
             LoginError.NetworkError -> {
-                LocalErrorMessageHost.current.ErrorMessage(
+                LocalAppSnackbar.current.Show(
                     stringResource(R.string.auth_error_no_internet_connection),
                 )
             }
 
             LoginError.RateLimitExceeded -> {
-                LocalErrorMessageHost.current.ErrorMessage(
+                LocalAppSnackbar.current.Show(
                     stringResource(R.string.auth_error_rate_limit_exceeded),
                 )
             }
@@ -289,14 +292,14 @@ fun SignInContent(
             is LoginError.CredentialsCompromised -> {
                 // Keyed with no keys, so the effect block runs once when this branch enters
                 // composition and does not run again on later recompositions.
-                runKeyedEffect(*emptyArray<Any?>()) {
+                LaunchedEffect(*emptyArray<Any?>()) {
 
                 }
 
             }
 
             LoginError.Unknown -> {
-                LocalErrorMessageHost.current.ErrorMessage(
+                LocalAppSnackbar.current.Show(
                     stringResource(R.string.auth_error_unknown),
                 )
             }
@@ -306,8 +309,15 @@ fun SignInContent(
     } else if (state is SignInState.SignedInWithoutLinkedSubscription) {
         // Keyed with no keys, so the block runs once when the signed-in state first composes, not
         // on every recomposition.
-        runKeyedEffect(*emptyArray<Any?>()) {
+        LaunchedEffect(*emptyArray<Any?>()) {
 
         }
     }
 }
+
+// The form's events go to the state's event sink; only an incomplete form takes input.
+private fun onFormChange(state: SignInState, form: SignInFormState) =
+    (state as? SignInState.IncompleteForm)?.eventSink?.invoke(SignInState.IncompleteForm.Event.FormUpdated(form))
+
+private fun onSubmit(state: SignInState) =
+    (state as? SignInState.IncompleteForm)?.eventSink?.invoke(SignInState.IncompleteForm.Event.FormSubmitted)

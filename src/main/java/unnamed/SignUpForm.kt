@@ -1,7 +1,7 @@
 package unnamed
 
 import android.util.Patterns
-import unnamed.SignUpValidation.InvalidInputError
+import unnamed.SignUpError.InvalidInputError
 
 data class SignUpForm(
     val email: TextInputValue = TextInputValue(),
@@ -14,12 +14,12 @@ data class SignUpForm(
     fun validate(): InvalidInputError? {
         return when {
 
-            email.annotatedText.text.isBlank() -> InvalidInputError.EmailError.EmptyEmailError
-            !Patterns.EMAIL_ADDRESS.matcher(email.annotatedText.text).matches() -> InvalidInputError.EmailError.MalformedEmailError
+            email.text.isBlank() -> InvalidInputError.EmailError.EmptyEmailError.instance
+            !Patterns.EMAIL_ADDRESS.matcher(email.text).matches() -> InvalidInputError.EmailError.MalformedEmailError.instance
 
-            password.annotatedText.text.isBlank() -> InvalidInputError.PasswordError.EmptyPasswordError
+            password.text.isBlank() -> InvalidInputError.PasswordError.EmptyPasswordError.instance
             // Length counts characters, so the minimum is eight characters of any kind.
-            password.annotatedText.text.length < 8 -> InvalidInputError.PasswordError.PasswordTooShortError
+            password.text.length < 8 -> InvalidInputError.PasswordError.PasswordTooShortError.instance
 
             else -> null
         }

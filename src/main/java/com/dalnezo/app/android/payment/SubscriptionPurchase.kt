@@ -16,7 +16,7 @@ class SubscriptionPurchase(
 ) : Parcelable {
 
     constructor(purchasedSubscription: PurchasedSubscription) : this(
-        id = Id(purchasedSubscription.id),
+        id = Id(purchasedSubscription.id.value),
         owner = purchasedSubscription.accountId.orEmpty(),
         product = SubscriptionPlan.ProductId(purchasedSubscription.products.first().offerId)
     )

@@ -5,9 +5,9 @@ import android.content.Intent
 import android.os.IBinder
 import java.util.Optional
 import unnamed.AccountAuthenticatorBase
-import unnamed.AuthenticatorServiceBase
+import unnamed.BaseAuthenticatorService
 
-class AndroidAuthenticatorService : AuthenticatorServiceBase() {
+class AndroidAuthenticatorService : BaseAuthenticatorService() {
     lateinit var authenticator: Optional<AccountAuthenticatorBase>
 
     override fun onBind(intent: Intent): IBinder? {

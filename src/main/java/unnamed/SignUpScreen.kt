@@ -55,7 +55,7 @@ internal fun GoToSignInButton(onClick: () -> Unit) {
         modifier = Modifier.fillMaxWidth(),
         style = TextStyle(
             fontSize = 14.sp,
-            fontWeight = FontWeight.i,
+            fontWeight = FontWeight.SemiBold,
             textAlign = TextAlign.Center,
             lineHeight = 18.sp,
         ),
@@ -129,7 +129,7 @@ internal fun AuthInputFields(
 }
 
 @Composable
-internal fun SignUpScreen(state: SignUpContract.State, modifier: Modifier) {
+internal fun SignUpScreen(state: Completed.FormState, modifier: Modifier) {
 
 
     val formModifier = modifier
@@ -145,21 +145,21 @@ internal fun SignUpScreen(state: SignUpContract.State, modifier: Modifier) {
         val form = state.form
         // The safe call makes error null for any state other than Editing; let still runs, so the
         // when falls to else and no message is shown.
-        val emailError = (state as? SignUpContract.State.Editing)?.error.let {
+        val emailError = (state as? Completed.FormState.IncompleteForm)?.error.let {
             when (it) {
-                SignUpError.Validation.Email.Empty -> stringResource(R.string.auth_error_email_empty)
-                SignUpError.Validation.Email.Invalid -> stringResource(R.string.auth_error_email_invalid)
+                SignUpError.InvalidInputError.EmailError.EmptyEmailError.instance -> stringResource(R.string.auth_error_email_empty)
+                SignUpError.InvalidInputError.EmailError.MalformedEmailError.instance -> stringResource(R.string.auth_error_email_invalid)
                 else -> null
             }
         }
         // Only password validation errors map to text here; email and server errors fall to else
         // and give null.
-        val passwordError = (state as? SignUpContract.State.Editing)?.error.let {
+        val passwordError = (state as? Completed.FormState.IncompleteForm)?.error.let {
             when (it) {
-                SignUpError.Validation.Password.Empty -> stringResource(R.string.auth_error_password_empty)
-                SignUpError.Validation.Password.TooShort -> stringResource(R.string.auth_error_password_short)
-                SignUpError.Validation.Password.TooLong -> stringResource(R.string.auth_error_password_long)
-                SignUpError.Validation.Password.Weak -> stringResource(R.string.auth_error_password_weak)
+                SignUpError.InvalidInputError.PasswordError.EmptyPasswordError.instance -> stringResource(R.string.auth_error_password_empty)
+                SignUpError.InvalidInputError.PasswordError.PasswordTooShortError.instance -> stringResource(R.string.auth_error_password_short)
+                SignUpError.InvalidInputError.PasswordError.PasswordTooLongError.instance -> stringResource(R.string.auth_error_password_long)
+                SignUpError.InvalidInputError.PasswordError.MalformedPasswordError.instance -> stringResource(R.string.auth_error_password_weak)
                 else -> null
             }
         }
@@ -186,14 +186,14 @@ internal fun SignUpScreen(state: SignUpContract.State, modifier: Modifier) {
         // Sign-up is only possible while editing, with both fields filled in and no error shown.
         val signUpEnabled = form.email.text.isNotBlank()
                 && form.password.text.isNotBlank()
-                && (state as? SignUpContract.State.Editing)?.let { it.error == null } == true
-        val loading = state is SignUpContract.State.Loading
+                && (state as? Completed.FormState.IncompleteForm)?.let { it.error == null } == true
+        val loading = state is Completed.FormState.SigningUp
         val onSignUp = remember(state) {
             {
                 state.signUp()
             }
         }
-        PrimaryButton(
+        AppLoadingButton(
             signUpLabel,
             enabled = signUpEnabled,
             loading = loading,
@@ -213,18 +213,18 @@ internal fun SignUpScreen(state: SignUpContract.State, modifier: Modifier) {
     // Server errors go to the snackbar rather than under a field; validation errors reach else and
     // show nothing here.
     when (state) {
-        is SignUpContract.State.Editing -> {
+        is Completed.FormState.IncompleteForm -> {
             when (state.error) {
-                SignUpError.NoInternet -> LocalAppSnackbar.current.Show(
+                SignUpError.NetworkError.instance -> LocalAppSnackbar.current.Show(
                     stringResource(R.string.auth_error_no_internet_connection),
                 )
-                SignUpError.RateLimitExceeded -> LocalAppSnackbar.current.Show(
+                SignUpError.RateLimitExceededError.instance -> LocalAppSnackbar.current.Show(
                     stringResource(R.string.auth_error_rate_limit_exceeded),
                 )
-                SignUpError.Unknown -> LocalAppSnackbar.current.Show(
+                SignUpError.UnknownError.instance -> LocalAppSnackbar.current.Show(
                     stringResource(R.string.auth_error_unknown),
                 )
-                SignUpError.AccountAlreadyExists -> LocalAppSnackbar.current.Show(
+                SignUpError.AccountAlreadyExistsError.instance -> LocalAppSnackbar.current.Show(
                     stringResource(R.string.auth_error_account_already_exists),
                     SnackbarAction(stringResource(R.string.auth_button_sign_up_go_to_sign_in_action)) {
                         state.goToSignIn()
@@ -234,7 +234,7 @@ internal fun SignUpScreen(state: SignUpContract.State, modifier: Modifier) {
             }
         }
 
-        is SignUpContract.State.SignedUp -> {
+        is Completed.FormState.SignedUpWithoutLinkedSubscription -> {
             // With no keys the effect starts once for as long as the SignedUp branch stays in
             // composition, so onSignedUp is not called again on recomposition.
             LaunchedEffect(*emptyArray<Any?>()) {
@@ -247,3 +247,24 @@ internal fun SignUpScreen(state: SignUpContract.State, modifier: Modifier) {
 
 
 }
+
+// The form's actions, sent to the state's event sink; only an incomplete form takes input.
+private fun Completed.FormState.updateForm(form: SignUpForm) {
+    (this as? Completed.FormState.IncompleteForm)?.eventSink?.invoke(Completed.FormState.IncompleteForm.IncompleteFormEvent.FormUpdated(form))
+}
+
+private fun Completed.FormState.signUp() {
+    (this as? Completed.FormState.IncompleteForm)?.eventSink?.invoke(Completed.FormState.IncompleteForm.IncompleteFormEvent.FormSubmitted)
+}
+
+private fun Completed.FormState.submit(form: SignUpForm) {
+    updateForm(form)
+    signUp()
+}
+
+private fun Completed.FormState.goToSignIn() {
+    (this as? Completed.FormState.IncompleteForm)?.eventSink?.invoke(Completed.FormState.IncompleteForm.IncompleteFormEvent.SignIn)
+}
+
+private fun Completed.FormState.SignedUpWithoutLinkedSubscription.onSignedUp() =
+    eventSink(Completed.FormState.SignedUpWithoutLinkedSubscription.SignedUpEvent.ContinueWithoutLinking)

@@ -8,23 +8,13 @@ import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import com.dalnezo.app.android.R
-import com.dalnezo.app.android.payment.PaymentsRepository
-import com.dalnezo.app.android.payment.SubscriptionPurchase
-import com.slack.circuit.foundation.Circuit
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import unnamed.Navigator
-import unnamed.SignInLauncher
-import unnamed.SignInPresenter
-import unnamed.SignInPresenterFactory
-import unnamed.SignInUiFactory
 import unnamed.SignUpRequest2
 
 @RunWith(RobolectricTestRunner::class)
@@ -39,17 +29,7 @@ class EmailSignInTest {
             repository.signUp(SignUpRequest2("cy@example.com", "secret-pass1", null))
             repository.signOut()
         }
-        val controller = Robolectric.buildActivity(AuthorizationActivity::class.java)
-        val activity = controller.get()
-        // As the activity injector does: the sign-in screen's presenter and content.
-        activity.circuit = Circuit.Builder()
-            .addUiFactory(SignInUiFactory())
-            .addPresenterFactory(SignInPresenterFactory(object : SignInPresenter.Factory {
-                override fun create(navigator: Navigator) = SignInPresenter(navigator, repository, NoPurchase,
-                    SignInLauncher(activity, server.component.credentialsProvider.get()))
-            }))
-            .build()
-        controller.setup()
+        val activity = server.launchAuthorization()
         val text = { id: Int -> activity.getString(id) }
 
         compose.onNodeWithText(text(R.string.auth_label_email)).performTextInput("cy@example.com")
@@ -67,7 +47,4 @@ class EmailSignInTest {
         assertTrue(server.component.accountStorageProvider.get().getTokens() != null)
     }
 
-    private object NoPurchase : PaymentsRepository {
-        override fun subscriptionPurchase() = MutableStateFlow<SubscriptionPurchase?>(null)
-    }
 }

@@ -4,6 +4,7 @@ package unnamed
 typealias aH = com.slack.circuit.runtime.CircuitUiState
 typealias ApiRequest = okhttp3.Request
 typealias AwaitPointerEventScope = androidx.compose.ui.input.pointer.AwaitPointerEventScope
+typealias BrowserIntentContract = androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 typealias ComponentInitializer<T> = androidx.startup.Initializer<T>
 typealias ComponentList<T> = Set<T>
 typealias ComposeModifierState = com.slack.circuit.runtime.screen.Screen
@@ -41,6 +42,7 @@ typealias Provider<T> = javax.inject.Provider<T>
 typealias Qr2 = androidx.viewbinding.ViewBinding
 typealias RealChain = okhttp3.Interceptor.Chain
 typealias RoomDatabase = androidx.room.RoomDatabase
+typealias ScalarValue<T> = kotlin.reflect.KClass<T>
 typealias SerialDescriptor = kotlinx.serialization.descriptors.SerialDescriptor
 typealias SqlConnection = androidx.sqlite.SQLiteConnection
 typealias StartupInitializer<T> = androidx.startup.Initializer<T>

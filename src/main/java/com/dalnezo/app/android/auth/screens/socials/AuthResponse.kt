@@ -35,7 +35,7 @@ sealed class AuthResponse : Parcelable {
 
     @Parcelize
     data class Google(
-            private val verifier: String = randomVerifier()
+            val verifier: String = randomVerifier()
     ) : AuthResponse() {
         override val usesPkce: Boolean = true
         override val codeChallenge: String by lazy {
@@ -50,7 +50,7 @@ sealed class AuthResponse : Parcelable {
 
     @Parcelize
     data class Facebook(
-            private val verifier: String = randomVerifier()
+            val verifier: String = randomVerifier()
     ) : AuthResponse() {
         override val usesPkce: Boolean = true
         override val codeChallenge: String by lazy {

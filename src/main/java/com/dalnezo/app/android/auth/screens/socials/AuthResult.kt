@@ -1,7 +1,7 @@
 package com.dalnezo.app.android.auth.screens.socials
 
 import kotlinx.parcelize.Parcelize
-import unnamed.ResultContract
+import unnamed.ActivityContract.ResultContract
 
 /**
  * The result this flow hands back to its caller; Success carries credentials, the objects mark

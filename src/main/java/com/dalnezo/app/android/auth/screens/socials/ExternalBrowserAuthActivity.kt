@@ -19,7 +19,7 @@ import unnamed.BrowserIntents
 import unnamed.CookieRemovalCallback
 import unnamed.ExternalBrowserViewModel
 import unnamed.LogDispatcher
-import unnamed.LogEntry
+import unnamed.ErrorReport
 import unnamed.LogHelpers
 import unnamed.setFailureResult
 import unnamed.setSuccessResult
@@ -46,7 +46,7 @@ class ExternalBrowserAuthActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         if (viewModel.state.config.isExternalBrowser) {
-            logger.dispatch(LogEntry("Launching external browser", buildMap {
+            logger.dispatch(ErrorReport("Launching external browser", buildMap {
                 put("config", viewModel.state.config)
             }, null))
             val uri = Uri.parse(viewModel.state.config.url)
@@ -73,7 +73,7 @@ class ExternalBrowserAuthActivity : BaseActivity() {
                 finish()
             }
         } else {
-            logger.dispatch(LogEntry("Launching webview", buildMap {
+            logger.dispatch(ErrorReport("Launching webview", buildMap {
                 put("config", viewModel.state.config)
             }, null))
             val uri = Uri.parse(viewModel.state.config.url)
@@ -81,7 +81,7 @@ class ExternalBrowserAuthActivity : BaseActivity() {
             val navHandler = AuthNavigationHandler(this, 1)
             val webView = WebView(this)
             val container = findViewById<FrameLayout>(android.R.id.content)
-            container.addView(webView)
+            container!!.addView(webView)
             webView.webViewClient = AuthWebViewClient(navHandler)
             // The user agent is replaced with the fixed string "Android".
             webView.settings.userAgentString = "Android"
@@ -108,33 +108,33 @@ class ExternalBrowserAuthActivity : BaseActivity() {
     fun handleAuthCode(url: String) {
         val config = viewModel.state.config
         // A null parse result sends every provider to Error.
-        val authCode = config.parseAuthCode(url)
+        val authCode = config.extractCode(url)
         val result = if (authCode != null) {
             // Google and Facebook yield a code exchanged with the verifier and redirect uri;
             // Apple's value is passed on as an id token.
             when (config) {
-                is AuthResponse.GoogleResponse -> {
-                    logger.dispatch(LogEntry("Successfully received auth code from Google", emptyMap(), null))
+                is AuthResponse.Google -> {
+                    logger.dispatch(ErrorReport("Successfully received auth code from Google", emptyMap(), null))
                     AuthResult.Success.AuthorisationCode(
                         authCode,
-                        config.codeVerifier,
+                        config.verifier,
                         config.redirectUri,
                         "google"
                     )
                 }
 
-                is AuthResponse.FacebookResponse -> {
-                    logger.dispatch(LogEntry("Successfully received auth code from Facebook", emptyMap(), null))
+                is AuthResponse.Facebook -> {
+                    logger.dispatch(ErrorReport("Successfully received auth code from Facebook", emptyMap(), null))
                     AuthResult.Success.AuthorisationCode(
                         authCode,
-                        config.codeVerifier,
+                        config.verifier,
                         config.redirectUri,
                         "facebook"
                     )
                 }
 
-                AuthResponse.AppleResponse -> {
-                    logger.dispatch(LogEntry("Successfully received id token from Apple", emptyMap(), null))
+                AuthResponse.Apple -> {
+                    logger.dispatch(ErrorReport("Successfully received id token from Apple", emptyMap(), null))
                     AuthResult.Success.IdToken(
                         authCode,
                         "apple"

@@ -1,15 +1,15 @@
 package com.dalnezo.app.android.auth.screens.socials
 
 import unnamed.Navigator
-import unnamed.Presenter
-import unnamed.Screen
-import unnamed.ScreenContext
+import com.slack.circuit.runtime.CircuitContext as ScreenContext
+import com.slack.circuit.runtime.presenter.Presenter
+import com.slack.circuit.runtime.screen.Screen
 
 /**
  * Creates the presenter for [SocialsSignInScreen].
  */
 class SocialsScreenFactory(
-  val factory: SocialsViewModel.Factory,
+  val factory: SocialsSignInPresenter.Factory,
 ) : Presenter.Factory {
 
   override fun create(screen: Screen, navigator: Navigator, context: ScreenContext): Presenter<*>? {

@@ -3,11 +3,11 @@ package com.dalnezo.app.android.auth.screens.socials
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.dalnezo.app.android.auth.screens.socials.SocialsSignInScreen.SocialsSignInState
-import unnamed.ScreenRenderer
+import com.slack.circuit.runtime.ui.Ui as ScreenRenderer
 
 class SocialsSignInContent : ScreenRenderer<SocialsSignInState> {
   @Composable
-  override fun render(
+  override fun Content(
     state: SocialsSignInState,
     modifier: Modifier,
   ) {

@@ -1,8 +1,8 @@
 package com.dalnezo.app.android.auth.screens.socials
 
-import unnamed.Screen
-import unnamed.ScreenContext
-import unnamed.ScreenRenderer
+import com.slack.circuit.runtime.CircuitContext as ScreenContext
+import com.slack.circuit.runtime.screen.Screen
+import com.slack.circuit.runtime.ui.Ui as ScreenRenderer
 
 /**
  * Creates the [SocialsSignInContent] for [SocialsSignInScreen].

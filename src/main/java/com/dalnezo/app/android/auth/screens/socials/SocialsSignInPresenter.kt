@@ -4,12 +4,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import com.dalnezo.app.android.core.domain.account.AccountSignInError
 import com.dalnezo.app.android.core.domain.account.SignInCredentials
-import com.dalnezo.app.android.payment.PaymentClient
-import com.dalnezo.app.android.payment.SubscriptionReceipt
-import com.dalnezo.app.android.payment.latestReceipt
+import com.dalnezo.app.android.payment.PaymentsRepository
+import com.dalnezo.app.android.payment.SubscriptionPurchase
+import com.slack.circuit.retained.rememberRetained
+import com.slack.circuit.runtime.presenter.Presenter
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
@@ -18,18 +20,15 @@ import unnamed.AccountRepository
 import unnamed.ActivityLaunchContract
 import unnamed.ActivityLaunchInput
 import unnamed.Outcome
-import unnamed.PresentableFlow
-import unnamed.ScreenRouter
+import unnamed.Navigator
 import unnamed.rememberActivityLauncher
-import unnamed.rememberRetained
-import unnamed.rememberScope
 
 class SocialsSignInPresenter @AssistedInject constructor(
         private val accountRepository: AccountRepository,
-        @Assisted private val navigator: ScreenRouter,
-        private val paymentsRepository: PaymentClient
+        @Assisted private val navigator: Navigator,
+        private val paymentsRepository: PaymentsRepository
 ) :
-        PresentableFlow<SocialsSignInScreen.SocialsSignInState> {
+        Presenter<SocialsSignInScreen.SocialsSignInState> {
 
     @Composable
     override fun present(): SocialsSignInScreen.SocialsSignInState {
@@ -37,15 +36,15 @@ class SocialsSignInPresenter @AssistedInject constructor(
         var state by rememberRetained { mutableStateOf(SocialsUiState()) }
         // Keyed on state, so any change to state, such as a recorded sign-in error, resets the
         // selected provider to null and rereads the launch subscription flag.
-        var selectedProvider: SocialProvider? by rememberRetained(state) { mutableStateOf<SocialProvider?>(null) }
+        var selectedProvider: AuthProvider? by rememberRetained(state) { mutableStateOf<AuthProvider?>(null) }
         val isSignedInWithSubscriptionAtLaunch: State<Boolean> = rememberRetained(state) {
             mutableStateOf(state.isSignedInWithSubscriptionAtLaunch)
         }
         // Not keyed on state, so a receipt set after sign-in survives state changes and keeps the
         // subscription screen shown.
-        var subscriptionReceipt: SubscriptionReceipt? by rememberRetained { mutableStateOf<SubscriptionReceipt?>(null) }
+        var subscriptionReceipt: SubscriptionPurchase? by rememberRetained { mutableStateOf<SubscriptionPurchase?>(null) }
 
-        val scope = rememberScope()
+        val scope = rememberCoroutineScope()
 
         val externalAuthBrowserLauncher = rememberActivityLauncher(
                 ActivityLaunchContract(ExternalBrowserAuthActivity::class, AuthResult::class)
@@ -61,7 +60,7 @@ class SocialsSignInPresenter @AssistedInject constructor(
                                 if (isSignedInWithSubscriptionAtLaunch.value && paymentsRepository.latestReceipt != null) {
                                     subscriptionReceipt = paymentsRepository.latestReceipt
                                 } else {
-                                    navigator.screenFor(SocialsSignInScreen.LinkResult(
+                                    navigator.pop(SocialsSignInScreen.Result(
                                             !isSignedInWithSubscriptionAtLaunch.value && paymentsRepository.latestReceipt != null))
                                 }
                             },
@@ -75,26 +74,26 @@ class SocialsSignInPresenter @AssistedInject constructor(
         // A pending receipt takes precedence over provider selection.
         return when (val receipt = subscriptionReceipt) {
             null -> when (selectedProvider) {
-                null -> SocialsSignInScreen.SocialsSignInState.SelectingSocialProvider(state = state,
-                        onSelectProvider = { provider ->
-                            selectedProvider = provider
+                null -> SocialsSignInScreen.SocialsSignInState.SelectingSocialProvider(error = state,
+                        eventSink = { event ->
+                            selectedProvider = (event as SocialsSignInScreen.SocialsSignInState.SelectingSocialProvider.Event.SocialProviderSelected).provider
                         }
                 )
                 else -> {
-                    val provider = selectedProvider as SocialProvider
+                    val provider = selectedProvider as AuthProvider
                     // The browser is launched while the selected state is produced. Its result
                     // clears the selection again.
                     externalAuthBrowserLauncher.launch(ActivityLaunchInput(when (provider) {
-                        SocialProvider.GOOGLE -> AuthProvider.GOOGLE
-                        SocialProvider.FACEBOOK -> AuthProvider.FACEBOOK
-                        SocialProvider.APPLE -> AuthProvider.APPLE
+                        AuthProvider.GOOGLE -> AuthProvider.GOOGLE
+                        AuthProvider.FACEBOOK -> AuthProvider.FACEBOOK
+                        AuthProvider.APPLE -> AuthProvider.APPLE
                     }
                     ))
-                    SocialsSignInScreen.SocialsSignInState.ProviderSelected(provider)
+                    SocialsSignInScreen.SocialsSignInState.VerifyingCredentials(provider)
                 }
             }
-            else -> SocialsSignInScreen.SocialsSignInState.SignedInWithoutLinkedSubscription(receipt, onLinkSubscription = { isLinked ->
-                navigator.screenFor(SocialsSignInScreen.LinkResult(isLinked))
+            else -> SocialsSignInScreen.SocialsSignInState.SignedInWithoutLinkedSubscription(receipt, eventSink = {
+                navigator.pop(SocialsSignInScreen.Result(false))
             })
         }
     }
@@ -111,12 +110,13 @@ class SocialsSignInPresenter @AssistedInject constructor(
                         code = result.code,
                         codeVerifier = result.codeVerifier,
                         redirectUri = result.redirectUri,
-                        providerHint = result.providerHint)
+                        providerHint = result.providerHint,
+                        accountCode = null)
 
                 // The latest receipt's userId is attached only when linking was requested and a
                 // receipt exists. Otherwise the credentials are sent as built.
                 if (shouldLinkSubscription && paymentsRepository.latestReceipt != null) {
-                    signInCredentials.copy(userId = paymentsRepository.latestReceipt?.userId)
+                    signInCredentials.copy(accountCode = paymentsRepository.latestReceipt?.owner)
                 } else {
                     signInCredentials
                 }
@@ -124,10 +124,11 @@ class SocialsSignInPresenter @AssistedInject constructor(
             is AuthResult.Success.IdToken -> {
                 val signInCredentials = SignInCredentials.IdToken(
                         idToken = result.idToken,
-                        providerHint = result.providerHint)
+                        providerHint = result.providerHint,
+                        accountCode = null)
 
                 if (shouldLinkSubscription && paymentsRepository.latestReceipt != null) {
-                    signInCredentials.copy(userId = paymentsRepository.latestReceipt?.userId)
+                    signInCredentials.copy(accountCode = paymentsRepository.latestReceipt?.owner)
                 } else {
                     signInCredentials
                 }
@@ -135,12 +136,12 @@ class SocialsSignInPresenter @AssistedInject constructor(
         }
 
         when (val answer = accountRepository.signIn(credentials)) {
-            is Outcome.LoadFailure -> {
+            is Outcome.Failure -> {
                 // The error is stored in state, which also resets the state-keyed selection so the
                 // user can pick a provider again.
                 onFailure(answer.error)
             }
-            is Outcome.LoadSuccess -> {
+            is Outcome.NetworkSuccess -> {
                 onSignedIn()
             }
         }
@@ -151,6 +152,9 @@ class SocialsSignInPresenter @AssistedInject constructor(
         /**
          * Only the navigator is supplied per screen. The repositories come from injection.
          */
-        fun create(navigator: ScreenRouter): SocialsSignInPresenter
+        fun create(navigator: Navigator): SocialsSignInPresenter
     }
 }
+
+// The store's current purchase, which sign-in may link to the account.
+private val PaymentsRepository.latestReceipt: SubscriptionPurchase? get() = subscriptionPurchase().value

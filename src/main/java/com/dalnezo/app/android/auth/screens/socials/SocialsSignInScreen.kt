@@ -2,10 +2,9 @@ package com.dalnezo.app.android.auth.screens.socials
 
 import com.dalnezo.app.android.payment.SubscriptionPurchase
 import kotlinx.parcelize.Parcelize
-import com.dalnezo.app.android.auth.screens.socials.AuthProvider
-import unnamed.Screen
-import unnamed.ScreenResult
-import unnamed.UiState
+import com.slack.circuit.runtime.CircuitUiState as UiState
+import com.slack.circuit.runtime.screen.PopResult as ScreenResult
+import com.slack.circuit.runtime.screen.Screen
 
 @Parcelize
 object SocialsSignInScreen : Screen {

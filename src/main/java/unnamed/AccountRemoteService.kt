@@ -17,6 +17,12 @@ interface AccountRemoteService {
     @GET("v1/accounts/{accountCode}")
     suspend fun fetch(@Path("accountCode") accountCode: String): Outcome<ApiResponse<RemoteAccount>, NetworkError>
 
+    @GET("v1/accounts/{accountCode}/pages/{page}")
+    suspend fun page(@Path("accountCode") accountCode: String, @Path("page") page: String): Outcome<ApiResponse<Page>, NetworkError>
+
+    @Serializable
+    class Page(val url: String)
+
     @Serializable
     class RemoteAccount(
         val id: String,

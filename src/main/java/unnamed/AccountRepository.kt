@@ -1,5 +1,7 @@
 package unnamed
 
+import android.net.Uri
+
 import com.dalnezo.app.android.core.domain.account.AccountSignInError
 import com.dalnezo.app.android.core.domain.account.AccountStatus
 import com.dalnezo.app.android.core.domain.account.SignInCredentials
@@ -16,4 +18,10 @@ interface AccountRepository {
     suspend fun signOut()
 
     suspend fun signUp(request: SignUpRequest2): Outcome<SmallpdfAccount, SignUpError>
+
+    /** The signed-in account's web page, with a one-time sign-in, handed to [onUrl] on the main thread. */
+    fun accountManagementUrl(onUrl: (Uri) -> Unit)
+
+    /** The account's subscription page, with a one-time sign-in; the second value is the page's kind. */
+    fun subscriptionManagementUrl(onUrl: (Uri, String?) -> Unit)
 }

@@ -12,3 +12,8 @@ class ActivityLaunchContract<A : Activity, O : ActivityContract.ResultContract>(
 /** The one argument an activity is started with. */
 @Parcelize
 data class ActivityLaunchInput(val value: Parcelable) : ActivityContract.ArgsContract
+
+/** The arguments that the activity was started with ([ActivityContract.createIntent] puts them under "nav_args"). */
+fun <T : ActivityContract.ArgsContract> Activity.activityArgs(): Lazy<T> =
+    @Suppress("DEPRECATION")
+    lazy { intent.getParcelableExtra<T>("nav_args")!! }

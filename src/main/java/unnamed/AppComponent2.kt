@@ -11,10 +11,14 @@ import com.dalnezo.app.android.core.domain.workers.RefreshTokenWorker
 import com.dalnezo.app.android.core.domain.account.DefaultAccountRepository
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.dalnezo.app.android.core.initializer.WorkManagerInitializer
+import com.dalnezo.app.android.payment.PaymentsRepository
+import com.dalnezo.app.android.payment.SubscriptionPurchase
 import androidx.credentials.CredentialManager
 import dagger.hilt.internal.GeneratedComponent
 import java.util.Optional
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -101,6 +105,15 @@ class AppComponent2(val application: Application) :
 
     // The device's credential providers (Google's) can't be had here: a stand-in answers as a device without one.
     val credentialsProvider: Provider<CredentialManager> = single { NoProviderCredentialManager(application) }
+
+    // The store subscription as sign-in and the account see it; no purchase is known until the payments part
+    // joins its repository (the billing stand-in answers unpaid).
+    val paymentsRepositoryProvider: Provider<PaymentsRepository> = single {
+        object : PaymentsRepository {
+            private val purchase = MutableStateFlow<SubscriptionPurchase?>(null)
+            override fun subscriptionPurchase(): StateFlow<SubscriptionPurchase?> = purchase
+        }
+    }
 
     /** The backend's address: the app's setting when one is stored, else the default from the resources. */
     fun apiBaseUrl(): String =

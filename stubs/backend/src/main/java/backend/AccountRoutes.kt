@@ -200,6 +200,18 @@ fun Backend.accountRoutes() {
         }
     }
 
+    // The app's way to the account's web page: a link that signs the web view in for a few minutes.
+    route("GET", "/v1/accounts/{code}/pages/{page}") { call ->
+        synchronized(store) {
+            val account = store.authorized(call)?.takeIf { it.accountCode == call.params["code"] }
+                ?: return@synchronized error(401, "invalid_token")
+            val token = store.random(32)
+            store.data.access[token] = StoredToken(account.accountCode, Instant.now().epochSecond + 300)
+            store.save()
+            json(buildJsonObject { putJsonObject("data") { put("url", "${call.backend.url}/account?token=$token") } })
+        }
+    }
+
     // The account page that the app opens in a web view, and its delete button.
     route("GET", "/account") { call ->
         val account = synchronized(store) { store.authorized(call) } ?: return@route error(401, "invalid_token")

@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.webkit.WebView
 import android.widget.FrameLayout
+import androidx.activity.addCallback
 import androidx.lifecycle.lifecycleScope
 import com.dalnezo.app.android.payment.PaymentsRepository
 import javax.inject.Inject
@@ -15,11 +16,7 @@ import kotlinx.parcelize.Parcelize
 import unnamed.AccountRepository
 import unnamed.ActivityContract
 import unnamed.BaseActivity
-import unnamed.accountManagementUrl
 import unnamed.activityArgs
-import unnamed.addBackCallback
-import unnamed.parseUrl
-import unnamed.subscriptionManagementUrl
 
 class AccountManagementActivity : BaseActivity() {
 
@@ -51,14 +48,14 @@ class AccountManagementActivity : BaseActivity() {
         webView.loadUrl(uri.toString())
 
         // Back walks the web history first; leaving the page refreshes the account and reports success
-        onBackPressedDispatcher.addBackCallback(this) {
+        onBackPressedDispatcher.addCallback(this) {
             if (webView.canGoBack()) {
                 webView.goBack()
             } else {
                 // The refresh runs before the result is set, so the caller sees the account
                 // already updated when it gets RESULT_OK.
                 lifecycleScope.launch {
-                    accountRepository.refresh()
+                    accountRepository.refreshAccount()
                     setResult(Activity.RESULT_OK)
                     finish()
                 }
@@ -83,7 +80,7 @@ class AccountManagementActivity : BaseActivity() {
                     startActivity(
                         Intent(
                             Intent.ACTION_VIEW,
-                            parseUrl(managementUrl)
+                            Uri.parse(managementUrl)
                         )
                     )
                 } else {
@@ -98,7 +95,7 @@ class AccountManagementActivity : BaseActivity() {
         }
     }
 
-    sealed class Destination : ActivityContract.Args {
+    sealed class Destination : ActivityContract.ArgsContract {
         @Parcelize
         data object ManageAccount : Destination()
 

@@ -81,7 +81,7 @@ class ExternalBrowserAuthActivity : BaseActivity() {
             val navHandler = AuthNavigationHandler(this, 1)
             val webView = WebView(this)
             val container = findViewById<FrameLayout>(android.R.id.content)
-            container!!.addView(webView)
+            container.addView(webView)
             webView.webViewClient = AuthWebViewClient(navHandler)
             // The user agent is replaced with the fixed string "Android".
             webView.settings.userAgentString = "Android"

@@ -1,10 +1,12 @@
 package com.dalnezo.app.android.core.domain.account
 
 import android.annotation.SuppressLint
+import android.net.Uri
 import androidx.annotation.Keep
 import com.dalnezo.app.android.rest.ApiError
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.datetime.TimeZone
@@ -397,5 +399,20 @@ class DefaultAccountRepository(
             }
         }
         return result
+    }
+
+    override fun accountManagementUrl(onUrl: (Uri) -> Unit) = openPage("account") { onUrl(it) }
+
+    override fun subscriptionManagementUrl(onUrl: (Uri, String?) -> Unit) = openPage("subscription") { onUrl(it, "subscription") }
+
+    // The backend answers with its page and a one-time sign-in; without an account nothing opens.
+    private fun openPage(page: String, onUrl: (Uri) -> Unit) {
+        val accountCode = accountStorage.getTokens()?.accountCode ?: return
+        CoroutineScope(Dispatchers.Main).launch {
+            when (val response = accountRemoteService.page(accountCode, page)) {
+                is Outcome.NetworkSuccess -> onUrl(Uri.parse(response.value.data.url))
+                is Outcome.Failure -> LogHelpers.log("Account page failed", buildMap {}, response.error.toThrowable(), logger)
+            }
+        }
     }
 }

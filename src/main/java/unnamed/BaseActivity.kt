@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.ComponentActivity
 import com.dalnezo.app.android.App
+import com.dalnezo.app.android.auth.AuthorizationActivity
 import com.dalnezo.app.android.auth.screens.socials.ExternalBrowserAuthActivity
 import com.dalnezo.app.android.features.account.AccountManagementActivity
 
@@ -13,6 +14,7 @@ open class BaseActivity : ComponentActivity() {
         val component = (application as App).generatedComponent() as AppComponent2
         when (this) {
             is ExternalBrowserAuthActivity -> logger = component.loggerProvider.get()
+            is AuthorizationActivity -> if (!isCircuitSet) circuit = authCircuit(component, this)
             is AccountManagementActivity -> {
                 accountRepository = component.accountRepositoryProvider.get()
                 paymentsRepository = component.paymentsRepositoryProvider.get()

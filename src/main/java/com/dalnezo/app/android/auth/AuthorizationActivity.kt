@@ -3,7 +3,6 @@ package com.dalnezo.app.android.auth
 import android.accounts.AccountAuthenticatorResponse
 import android.accounts.AccountManager
 import android.os.Bundle
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.core.os.bundleOf
 import com.slack.circuit.backstack.rememberSaveableBackStack
@@ -13,14 +12,17 @@ import com.slack.circuit.foundation.NavigableCircuitContent
 import com.slack.circuit.foundation.rememberCircuitNavigator
 import javax.inject.Inject
 import androidx.compose.material3.MaterialTheme
+import unnamed.BaseActivity
 import unnamed.SignInSuccess
 
 /**
  * Hosts the sign-in screens. Started by the account manager's "add account" (through the app's
  * authenticator), it reports the signed-in account back to it when it closes.
  */
-class AuthorizationActivity : ComponentActivity() {
+class AuthorizationActivity : BaseActivity() {
     @Inject lateinit var circuit: Circuit
+
+    internal val isCircuitSet get() = this::circuit.isInitialized
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -9,11 +9,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.dalnezo.app.android.R
 import com.dalnezo.app.android.auth.screens.socials.ExternalBrowserAuthActivity
-import com.dalnezo.app.android.auth.screens.socials.SocialsScreenFactory
-import com.dalnezo.app.android.auth.screens.socials.SocialsSignInContentFactory
-import com.dalnezo.app.android.auth.screens.socials.SocialsSignInPresenter
 import com.dalnezo.app.android.auth.screens.socials.SocialsSignInScreen
-import com.slack.circuit.foundation.Circuit
 import com.slack.circuit.foundation.CircuitCompositionLocals
 import com.slack.circuit.foundation.CircuitContent
 import okhttp3.OkHttpClient
@@ -25,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import unnamed.Navigator
+import unnamed.authCircuit
 
 @RunWith(RobolectricTestRunner::class)
 class SocialSignInTest {
@@ -35,13 +31,8 @@ class SocialSignInTest {
     @Test
     fun signInWithGoogleThroughTheBrowserAndItsRedirect() {
         val repository = server.component.accountRepositoryProvider.get()
-        val circuit = Circuit.Builder()
-            .addUiFactory(SocialsSignInContentFactory())
-            .addPresenterFactory(SocialsScreenFactory(object : SocialsSignInPresenter.Factory {
-                override fun create(navigator: Navigator) = SocialsSignInPresenter(repository, navigator, AccountBackend.NoPurchase)
-            }))
-            .build()
         val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val circuit = authCircuit(server.component, host)
         host.setContent { CircuitCompositionLocals(circuit) { CircuitContent(SocialsSignInScreen) } }
 
         compose.onNodeWithText(host.getString(R.string.auth_button_sign_in_with_google)).performClick()

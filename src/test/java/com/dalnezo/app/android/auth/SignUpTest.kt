@@ -1,7 +1,6 @@
 package com.dalnezo.app.android.auth
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performFirstLinkClick
@@ -38,7 +37,9 @@ class SignUpTest {
         compose.onNodeWithText(text(R.string.auth_input_password_label)).performTextReplacement("secret-pass1")
         compose.onNodeWithText(text(R.string.auth_button_sign_up)).performClick()
         // Signed up, the sign-up screen closes onto sign-in.
-        compose.waitUntil(5000) { compose.onAllNodesWithText(text(R.string.auth_label_email)).fetchSemanticsNodes().isNotEmpty() }
-        assertEquals("eve@example.com", server.component.accountRepositoryProvider.get().observeAccount().value?.email)
+        val repository = server.component.accountRepositoryProvider.get()
+        compose.waitUntil(5000) { repository.observeAccount().value != null }
+        compose.onNodeWithText(text(R.string.auth_button_sign_up)).assertDoesNotExist()
+        assertEquals("eve@example.com", repository.observeAccount().value?.email)
     }
 }

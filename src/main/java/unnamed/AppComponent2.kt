@@ -8,6 +8,7 @@ import com.dalnezo.app.android.App
 import com.dalnezo.app.android.R
 import com.dalnezo.app.android.core.domain.dynamic_links.DefaultDynamicLinksService
 import com.dalnezo.app.android.core.domain.workers.RefreshTokenWorker
+import com.dalnezo.app.android.auth.screens.socials.SocialsSignInPresenter
 import com.dalnezo.app.android.core.domain.account.DefaultAccountRepository
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.dalnezo.app.android.core.initializer.WorkManagerInitializer
@@ -112,6 +113,13 @@ class AppComponent2(val application: Application) :
         object : PaymentsRepository {
             private val purchase = MutableStateFlow<SubscriptionPurchase?>(null)
             override fun subscriptionPurchase(): StateFlow<SubscriptionPurchase?> = purchase
+        }
+    }
+
+    val socialsPresenterProvider: Provider<SocialsSignInPresenter.Factory> = single {
+        object : SocialsSignInPresenter.Factory {
+            override fun create(navigator: Navigator) =
+                SocialsSignInPresenter(accountRepositoryProvider.get(), navigator, paymentsRepositoryProvider.get())
         }
     }
 

@@ -3,7 +3,6 @@ package unnamed
 import android.app.Activity
 import com.dalnezo.app.android.auth.screens.socials.SocialsScreenFactory
 import com.dalnezo.app.android.auth.screens.socials.SocialsSignInContentFactory
-import com.dalnezo.app.android.auth.screens.socials.SocialsSignInPresenter
 import com.slack.circuit.foundation.Circuit
 
 /**
@@ -24,10 +23,6 @@ fun authCircuit(component: AppComponent2, activity: Activity): Circuit {
                 navigator, component.accountRepositoryProvider.get(), component.paymentsRepositoryProvider.get(), launcher
             )
         }))
-        .addPresenterFactory(SocialsScreenFactory(object : SocialsSignInPresenter.Factory {
-            override fun create(navigator: Navigator) = SocialsSignInPresenter(
-                component.accountRepositoryProvider.get(), navigator, component.paymentsRepositoryProvider.get()
-            )
-        }))
+        .addPresenterFactory(SocialsScreenFactory(component.socialsPresenterProvider.get()))
         .build()
 }

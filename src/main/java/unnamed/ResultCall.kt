@@ -28,7 +28,7 @@ class ResultCall<R>(
 
     override fun enqueue(callback: Callback<Outcome<R, NetworkError>>) {
         // Wraps the caller's callback so every outcome, success or failure, arrives through
-        // onResponse as a Result2.
+        // onResponse as an Outcome.
         delegate.enqueue(ResultCallback(callback, this))
     }
 

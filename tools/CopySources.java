@@ -11,7 +11,8 @@ import java.util.stream.*;
  * Copies the source tree into out-dir, less the files that the README lists as left out of the build
  * (the lines "- path/to/File.kt" between the markers "<!-- left-out:begin -->" and "<!-- left-out:end -->",
  * paths relative to src/main/java). kotlin-maven-plugin and javac take source roots, not file filters,
- * so the build compiles this copy. A listed path that doesn't exist fails the build, so the list can't go stale.
+ * so the build compiles this copy (into an emptied target/classes). A listed path that doesn't exist fails the build,
+ * so the list can't go stale.
  */
 public class CopySources {
     public static void main(String[] a) throws Exception {
@@ -21,6 +22,9 @@ public class CopySources {
             if (!Files.isRegularFile(src.resolve(p))) throw new IllegalStateException("README lists a file that doesn't exist: " + p);
         }
         deleteTree(out);
+        // Classes compiled from files that are now left out would stay in target/classes, where kotlinc and javac
+        // still find them: a build would then pass here and fail on a clean checkout. Compile from empty.
+        deleteTree(out.resolveSibling("classes"));
         int copied = 0;
         try (Stream<Path> s = Files.walk(src)) {
             for (Path f : (Iterable<Path>) s.filter(Files::isRegularFile)::iterator) {

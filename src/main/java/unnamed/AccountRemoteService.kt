@@ -12,13 +12,13 @@ import retrofit2.http.Path
 /** The backend's account endpoints. */
 interface AccountRemoteService {
     @POST("v1/accounts")
-    suspend fun signUp(@Body body: SignUpRequest): Outcome<ApiResponse<AuthTokens>, NetworkError>
+    suspend fun signUp(@Body body: SignUpRequest): Result2<NetworkError2, ApiResponse<AuthTokens>>
 
     @GET("v1/accounts/{accountCode}")
-    suspend fun fetch(@Path("accountCode") accountCode: String): Outcome<ApiResponse<RemoteAccount>, NetworkError>
+    suspend fun fetch(@Path("accountCode") accountCode: String): Result2<NetworkError2, ApiResponse<RemoteAccount>>
 
     @GET("v1/accounts/{accountCode}/pages/{page}")
-    suspend fun page(@Path("accountCode") accountCode: String, @Path("page") page: String): Outcome<ApiResponse<Page>, NetworkError>
+    suspend fun page(@Path("accountCode") accountCode: String, @Path("page") page: String): Result2<NetworkError2, ApiResponse<Page>>
 
     @Serializable
     class Page(val url: String)

@@ -29,7 +29,7 @@ import com.dalnezo.app.android.scanner.ScannerActivity
  * of each supported activity.
  */
 class ActivityInjector(
-    val component: AppComponent,
+    val component: AppComponent2,
     val module: ActivityModule,
     configHolder: ComponentConfig,
     val contextHolder: ContextHolder,
@@ -90,7 +90,7 @@ class ActivityInjector(
     override fun createDependencies(): ViewModelFactories.Holder {
         // Class-name keys, each followed by its value
         val keys = arrayOfNulls<Any>(4)
-        keys[0] = "com.dalnezo.app.android.home.f"
+        keys[0] = "com.dalnezo.app.android.home.HomeViewModelImpl"
         val enabled = true
         keys[1] = enabled
         keys[2] = "bQ1"
@@ -221,7 +221,7 @@ class ActivityInjector(
 
     // Creates the binding selected by index
     class ComponentProvider<T>(
-        val component: AppComponent,
+        val component: AppComponent2,
         val owner: ActivityInjector,
         val index: Int
     ) : Provider3<T> {

@@ -13,14 +13,14 @@ import retrofit2.http.Url
 interface AuthRemoteService {
     @FormUrlEncoded
     @POST(TOKEN_PATH)
-    suspend fun login(@Field("grant_type") grantType: String, @FieldMap body: Map<String, String>): Outcome<AuthTokens, NetworkError>
+    suspend fun login(@Field("grant_type") grantType: String, @FieldMap body: Map<String, String>): Result2<NetworkError2, AuthTokens>
 
     @FormUrlEncoded
     @POST("auth/realms/production/protocol/openid-connect/revoke")
-    suspend fun revokeToken(@Field("token") refreshToken: String): Outcome<Unit, NetworkError>
+    suspend fun revokeToken(@Field("token") refreshToken: String): Result2<NetworkError2, Unit>
 
     @POST
-    suspend fun requestRefresh(@Url path: String, @Body body: RequestBody): Outcome<AuthTokens, NetworkError>
+    suspend fun requestRefresh(@Url path: String, @Body body: RequestBody): Result2<NetworkError2, AuthTokens>
 
     companion object {
         const val TOKEN_PATH = "auth/realms/production/protocol/openid-connect/token"

@@ -1,28 +1,40 @@
 package unnamed
 
+import android.app.Activity
 import android.os.Bundle
-import android.view.View
-import androidx.activity.ComponentActivity
-import com.dalnezo.app.android.App
-import com.dalnezo.app.android.auth.AuthorizationActivity
-import com.dalnezo.app.android.auth.screens.socials.ExternalBrowserAuthActivity
-import com.dalnezo.app.android.features.account.AccountManagementActivity
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.viewbinding.ViewBinding
 
-/** The injecting base of the app's activities: sets their injected fields from the app component first. */
-open class BaseActivity : ComponentActivity() {
+/**
+ * A screen of the older, view-based kind: its content is the view binding that [bindingInflater]
+ * makes, and its presenter, which the app component hands in, drives it as its view.
+ */
+abstract class BaseActivity<B : ViewBinding, V>(
+    private val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> B
+) : AppCompatActivity() {
+    lateinit var binding: B
+        private set
+
+    abstract val presenter: Presenter<V>
+
     override fun onCreate(savedInstanceState: Bundle?) {
-        val component = (application as App).generatedComponent() as AppComponent2
-        when (this) {
-            is ExternalBrowserAuthActivity -> logger = component.loggerProvider.get()
-            is AuthorizationActivity -> if (!isCircuitSet) circuit = authCircuit(component, this)
-            is AccountManagementActivity -> {
-                accountRepository = component.accountRepositoryProvider.get()
-                paymentsRepository = component.paymentsRepositoryProvider.get()
-            }
-        }
         super.onCreate(savedInstanceState)
+        EntryPoints.get(applicationContext, ActivityMembersInjector::class.java).injectMembers(this)
+        binding = bindingInflater(layoutInflater, null, false)
+        setContentView(binding.root)
+        @Suppress("UNCHECKED_CAST")
+        presenter.view = this as V
     }
+}
 
-    // The app's screens look up views that their layout always has.
-    override fun <T : View> findViewById(id: Int): T = super.findViewById<T>(id)!!
+/** Drives a screen, its [view], while the screen is there. */
+open class Presenter<V> {
+    var view: V? = null
+}
+
+/** Hands a screen its dependencies (its presenter), as the app component has them. */
+interface ActivityMembersInjector {
+    fun injectMembers(activity: Activity)
 }

@@ -2,10 +2,11 @@ package unnamed
 
 import android.util.Log
 
-// Stand-in for the crash reporter's log listener (the crash reporting service isn't rebuilt): it writes each
-// entry to the system log, errors with their cause.
+/** Writes each log entry to the device log, with its cause as a warning. */
 class CrashlyticsOkHttpLogListener : LogListener {
     override fun onLog(logEntry: ErrorReport, context: LogContext) {
-        if (logEntry.cause != null) Log.w("App", logEntry.toString(), logEntry.cause) else Log.i("App", logEntry.toString())
+        val cause = logEntry.cause
+        if (cause == null) Log.i(logEntry.source, "${logEntry.message} ${logEntry.payload}")
+        else Log.w(logEntry.source, "${logEntry.message} ${logEntry.payload}", cause)
     }
 }

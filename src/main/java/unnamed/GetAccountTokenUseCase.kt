@@ -19,11 +19,11 @@ class GetAccountTokenUseCase(
         if (strategy == RefreshStrategy.USE_STORED) return SuccessResult(tokens.accessToken)
         val request = AuthRequests.ApiReactiveAuthenticatorRefresh.RefreshRequest(tokens.refreshToken)
         return when (val response = authRemoteService.requestRefresh(request.refreshPath, request.toRequestBody())) {
-            is Outcome.NetworkSuccess -> {
+            is Result2.NetworkSuccess -> {
                 accountStorage.accountState().value?.let { accountStorage.saveAccount(it, response.value) }
                 SuccessResult(response.value.accessToken)
             }
-            is Outcome.Failure -> FailureResult(response.error.toThrowable())
+            is Result2.Failure -> FailureResult(response.error.toThrowable())
         }
     }
 }

@@ -1,12 +1,14 @@
 package unnamed
 
-/** Builds a log entry and hands it to a dispatcher. */
 object LogHelpers {
-    fun log(message: String, payload: Map<String, Any>, cause: Throwable?, logger: LogDispatcher) =
-        logger.dispatch(ErrorReport(message, payload, cause))
+    /** Dispatches [message] with its [context] to [logger]. */
+    fun log(message: String, context: Map<String, Any?>, throwable: Throwable?, logger: LogDispatcher) {
+        logger.dispatch(ErrorReport(message, context, throwable))
+    }
 
-    fun dispatchError(message: String, payload: Map<String, Any>, cause: Throwable?, logger: LogDispatcher) =
-        logger.dispatch(ErrorReport(message, payload, cause))
+    /** Dispatches the error [message] with its [context] and cause to [logger]. */
+    fun dispatchError(message: String, context: Map<String, Any?>, throwable: Throwable?, logger: LogDispatcher) =
+        log(message, context, throwable, logger)
 }
 
 /** Collects a log entry's payload. */

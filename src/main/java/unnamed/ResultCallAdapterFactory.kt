@@ -6,13 +6,12 @@ import retrofit2.Call
 import retrofit2.CallAdapter
 import retrofit2.Retrofit
 
-/** Lets service methods return [Outcome]: each call is wrapped by a [ResultCallAdapter]. */
+/** Lets a service method answer Result2<NetworkError2, T>: each such call goes through a [ResultCallAdapter]. */
 class ResultCallAdapterFactory : CallAdapter.Factory() {
     override fun get(returnType: Type, annotations: Array<out Annotation>, retrofit: Retrofit): CallAdapter<*, *>? {
-        // Suspend methods reach here as Call<Outcome<T, E>>.
         if (getRawType(returnType) != Call::class.java || returnType !is ParameterizedType) return null
-        val outcome = getParameterUpperBound(0, returnType)
-        if (getRawType(outcome) != Outcome::class.java || outcome !is ParameterizedType) return null
-        return ResultCallAdapter<Any>(getParameterUpperBound(0, outcome))
+        val resultType = getParameterUpperBound(0, returnType)
+        if (getRawType(resultType) != Result2::class.java || resultType !is ParameterizedType) return null
+        return ResultCallAdapter<Any>(getParameterUpperBound(1, resultType))
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /** The signed-in account as the app keeps it: who it is and its membership. */
@@ -20,6 +21,11 @@ data class SmallpdfAccount(
     val googlePlaySubscription: Receipt? = null,
 )
 
-/** A store subscription linked to the account. */
+/** A store subscription linked to the account: its plan (the store's product) and the purchase token it was bought with. */
 @Serializable
-data class Receipt(val id: String, val status: String?)
+data class Receipt(
+    val id: String,
+    val status: String?,
+    @SerialName("product_id") val plan: String,
+    @SerialName("token_id") val purchaseToken: String,
+)

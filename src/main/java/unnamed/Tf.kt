@@ -37,8 +37,8 @@ internal class TokenRefreshAuthenticator(
                         LogBuilder().build(), null))
                     when (val response = authRemoteService.requestRefresh(refreshRequest.refreshPath,
                         refreshRequest.toRequestBody())) {
-                        is Outcome.NetworkSuccess -> response.value
-                        is Outcome.Failure -> throw response.error.toThrowable()
+                        is Result2.NetworkSuccess -> response.value
+                        is Result2.Failure -> throw response.error.toThrowable()
                     }
                 }
             }.onSuccess {

@@ -12,14 +12,14 @@ import com.slack.circuit.foundation.NavigableCircuitContent
 import com.slack.circuit.foundation.rememberCircuitNavigator
 import javax.inject.Inject
 import androidx.compose.material3.MaterialTheme
-import unnamed.BaseActivity
+import unnamed.InjectingBaseActivity
 import unnamed.SignInSuccess
 
 /**
  * Hosts the sign-in screens. Started by the account manager's "add account" (through the app's
  * authenticator), it reports the signed-in account back to it when it closes.
  */
-class AuthorizationActivity : BaseActivity() {
+class AuthorizationActivity : InjectingBaseActivity() {
     @Inject lateinit var circuit: Circuit
 
     internal val isCircuitSet get() = this::circuit.isInitialized

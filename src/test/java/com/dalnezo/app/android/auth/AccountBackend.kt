@@ -4,19 +4,21 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
 import com.dalnezo.app.android.App
+import com.dalnezo.app.android.AppHost
 import java.io.File
 import java.nio.file.Files
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import unnamed.AppComponent2
 
-/** The backend stand-in on a fresh folder, with the app's base-URL setting pointed at it. */
+/** The app started, and the backend stand-in on a fresh folder with the app's base-URL setting pointed at it. */
 class AccountBackend : ExternalResource() {
     lateinit var backend: Backend
     val app: App get() = ApplicationProvider.getApplicationContext()
     val component: AppComponent2 get() = app.generatedComponent() as AppComponent2
 
     override fun before() {
+        AppHost.startProviders()
         backend = Backend(Files.createTempDirectory(File("target").apply { mkdirs() }.toPath(), "accounts").toFile())
         backend.start()
         app.getSharedPreferences(AppComponent2.SETTINGS, Context.MODE_PRIVATE).edit()

@@ -8,8 +8,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import unnamed.NetworkError
-import unnamed.Outcome
+import unnamed.HttpError
+import unnamed.Result2
 import unnamed.SignUpRequest2
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,6 +28,6 @@ class SignOutTest {
         assertEquals(0, AccountManager.get(server.app).getAccountsByType("com.dalnezo").size)
         // The revoked refresh token gets no new tokens.
         val again = server.component.authRemoteServiceProvider.get().login("refresh_token", mapOf("refresh_token" to tokens.refreshToken))
-        assertEquals(401, ((again as Outcome.Failure).error as NetworkError.HttpError).code)
+        assertEquals(401, ((again as Result2.Failure).error as HttpError).code)
     }
 }

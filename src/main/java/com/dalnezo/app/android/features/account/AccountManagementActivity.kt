@@ -15,10 +15,10 @@ import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 import unnamed.AccountRepository
 import unnamed.ActivityContract
-import unnamed.BaseActivity
+import unnamed.InjectingBaseActivity
 import unnamed.activityArgs
 
-class AccountManagementActivity : BaseActivity() {
+class AccountManagementActivity : InjectingBaseActivity() {
 
     @Inject
     internal lateinit var accountRepository: AccountRepository

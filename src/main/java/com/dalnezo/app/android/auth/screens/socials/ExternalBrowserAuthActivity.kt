@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import unnamed.ArgsFactory
 import unnamed.AuthNavigationHandler
 import unnamed.AuthWebViewClient
-import unnamed.BaseActivity
+import unnamed.InjectingBaseActivity
 import unnamed.BrowserIntentContract
 import unnamed.BrowserIntents
 import unnamed.CookieRemovalCallback
@@ -24,7 +24,7 @@ import unnamed.LogHelpers
 import unnamed.setFailureResult
 import unnamed.setSuccessResult
 
-class ExternalBrowserAuthActivity : BaseActivity() {
+class ExternalBrowserAuthActivity : InjectingBaseActivity() {
 
     lateinit var logger: LogDispatcher
 

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.net.Uri
 import androidx.annotation.Keep
 import com.dalnezo.app.android.rest.ApiError
+import java.io.IOException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -23,14 +24,18 @@ import unnamed.ErrorReport
 import unnamed.AuthRemoteService
 import unnamed.LogDispatcher
 import unnamed.LogHelpers
+import unnamed.HttpError
 import unnamed.NetworkError
+import unnamed.NetworkError2
 import unnamed.Outcome
+import unnamed.Result2
 import unnamed.Receipt
 import unnamed.SignUpRequest
 import unnamed.SignUpRequest2
 import unnamed.SmallpdfAccount
 import unnamed.TokenRequest
 import unnamed.ValueStream
+import unnamed.UnexpectedError
 import unnamed.toThrowable
 import unnamed.trackAuthentication
 
@@ -58,11 +63,11 @@ class DefaultAccountRepository(
         }
     }
 
-    private suspend fun fetchAccount(accountCode: String): Outcome<SmallpdfAccount, NetworkError> =
+    private suspend fun fetchAccount(accountCode: String): Result2<NetworkError2, SmallpdfAccount> =
         when (val response = accountRemoteService.fetch(accountCode)) {
-            is Outcome.NetworkSuccess -> {
+            is Result2.NetworkSuccess -> {
                 val data = response.value.data
-                Outcome.NetworkSuccess(
+                Result2.NetworkSuccess(
                     SmallpdfAccount(
                         id = data.id,
                         email = data.email,
@@ -81,19 +86,19 @@ class DefaultAccountRepository(
                         googlePlaySubscription = data.membership?.subscriptions?.items?.firstOrNull()?.let {
                             // Only the first subscription item becomes the receipt. With no items,
                             // or no membership, the receipt is null.
-                            Receipt(it.id, it.status)
+                            Receipt(it.id, it.status, it.plan, it.purchaseToken)
                         }
                     )
                 )
             }
 
-            is Outcome.Failure -> response
+            is Result2.Failure -> response
         }
 
     /**
      * HTTP status codes outside the listed set become UnknownFailure with no parsing of the body.
      */
-    private fun mapHttpSignInError(error: NetworkError.HttpError): AccountSignInError =
+    private fun mapHttpSignInError(error: HttpError): AccountSignInError =
         when (error.code) {
             400,
             401,
@@ -194,12 +199,13 @@ class DefaultAccountRepository(
             }
 
             val tokens = when (val authResponse = authRemoteService.login(grant.grantType, grant.body())) {
-                is Outcome.NetworkSuccess -> authResponse.value
-                is Outcome.Failure -> {
+                is Result2.NetworkSuccess -> authResponse.value
+                is Result2.Failure -> {
                     val error = when (val failure = authResponse.error) {
-                        is NetworkError.HttpError -> mapHttpSignInError(failure)
-                        is NetworkError.NoConnection -> AccountSignInError.NoConnectionError(failure.cause)
-                        is NetworkError.Unexpected -> AccountSignInError.UnknownFailure(failure.toThrowable())
+                        is HttpError -> mapHttpSignInError(failure)
+                        // ResultCall reports no connection as a NetworkError of the IOException.
+                        is NetworkError -> AccountSignInError.NoConnectionError(failure.cause as IOException)
+                        is UnexpectedError -> AccountSignInError.UnknownFailure(failure.toThrowable())
                     }
                     return@run Outcome.Failure(error)
                 }
@@ -207,8 +213,8 @@ class DefaultAccountRepository(
 
             val account: Outcome<SmallpdfAccount, AccountSignInError> =
                 when (val response = fetchAccount(tokens.accountCode)) {
-                    is Outcome.NetworkSuccess -> Outcome.NetworkSuccess(response.value)
-                    is Outcome.Failure -> Outcome.Failure(
+                    is Result2.NetworkSuccess -> Outcome.NetworkSuccess(response.value)
+                    is Result2.Failure -> Outcome.Failure(
                         AccountSignInError.AccountSyncFailed(response.error.toThrowable())
                     )
                 }
@@ -261,9 +267,9 @@ class DefaultAccountRepository(
                 ?: return@run Outcome.Failure(AccountStatus.UserNotSignedIn)
             val account: Outcome<SmallpdfAccount, AccountStatus> =
                 when (val response = fetchAccount(accountCode.value)) {
-                    is Outcome.NetworkSuccess -> Outcome.NetworkSuccess(response.value)
-                    is Outcome.Failure -> Outcome.Failure(
-                        if (response.error is NetworkError.NoConnection) {
+                    is Result2.NetworkSuccess -> Outcome.NetworkSuccess(response.value)
+                    is Result2.Failure -> Outcome.Failure(
+                        if (response.error is NetworkError) {
                             AccountStatus.NoConnection
                         } else {
                             AccountStatus.Unknown(response.error.toThrowable())
@@ -321,10 +327,10 @@ class DefaultAccountRepository(
             )
 
             val tokens = when (response) {
-                is Outcome.NetworkSuccess -> response.value.data
-                is Outcome.Failure -> {
+                is Result2.NetworkSuccess -> response.value.data
+                is Result2.Failure -> {
                     val error = when (val failure = response.error) {
-                        is NetworkError.HttpError -> when (failure.code) {
+                        is HttpError -> when (failure.code) {
                             // Only a 400 response carries a parsed error code. An unreadable body,
                             // or an unlisted code, becomes UnknownFailure.
                             400 -> {
@@ -357,8 +363,8 @@ class DefaultAccountRepository(
                             else -> SignUpError.UnknownFailure(failure.toThrowable())
                         }
 
-                        is NetworkError.NoConnection -> SignUpError.NoConnection(failure.cause)
-                        is NetworkError.Unexpected -> SignUpError.UnknownFailure(failure.cause)
+                        is NetworkError -> SignUpError.NoConnection(failure.cause as IOException)
+                        is UnexpectedError -> SignUpError.UnknownFailure(failure.cause)
                     }
                     return@run Outcome.Failure(error)
                 }
@@ -366,8 +372,8 @@ class DefaultAccountRepository(
 
             val account: Outcome<SmallpdfAccount, SignUpError> =
                 when (val accountResponse = fetchAccount(tokens.accountCode)) {
-                    is Outcome.NetworkSuccess -> Outcome.NetworkSuccess(accountResponse.value)
-                    is Outcome.Failure -> Outcome.Failure(
+                    is Result2.NetworkSuccess -> Outcome.NetworkSuccess(accountResponse.value)
+                    is Result2.Failure -> Outcome.Failure(
                         SignUpError.AccountSyncFailure(accountResponse.error.toThrowable())
                     )
                 }
@@ -410,8 +416,8 @@ class DefaultAccountRepository(
         val accountCode = accountStorage.getTokens()?.accountCode ?: return
         CoroutineScope(Dispatchers.Main).launch {
             when (val response = accountRemoteService.page(accountCode, page)) {
-                is Outcome.NetworkSuccess -> onUrl(Uri.parse(response.value.data.url))
-                is Outcome.Failure -> LogHelpers.log("Account page failed", buildMap {}, response.error.toThrowable(), logger)
+                is Result2.NetworkSuccess -> onUrl(Uri.parse(response.value.data.url))
+                is Result2.Failure -> LogHelpers.log("Account page failed", buildMap {}, response.error.toThrowable(), logger)
             }
         }
     }

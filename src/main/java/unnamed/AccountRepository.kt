@@ -1,11 +1,27 @@
 package unnamed
 
-import kotlinx.coroutines.flow.StateFlow
+import android.net.Uri
 
-/** The signed-in account (part of the account's code; only the members that payments use). */
+import com.dalnezo.app.android.core.domain.account.AccountSignInError
+import com.dalnezo.app.android.core.domain.account.AccountStatus
+import com.dalnezo.app.android.core.domain.account.SignInCredentials
+import com.dalnezo.app.android.core.domain.account.SignUpError
+
+/** The signed-in account: sign-in, sign-up, sync with the backend and sign-out. */
 interface AccountRepository {
-    fun observeAccount(): StateFlow<Account?>
+    fun observeAccount(): ValueStream<SmallpdfAccount?>
 
-    /** Loads the account again from the backend. */
-    suspend fun refresh()
+    suspend fun signIn(credentials: SignInCredentials): Outcome<SmallpdfAccount, AccountSignInError>
+
+    suspend fun refreshAccount(): Outcome<SmallpdfAccount, AccountStatus>
+
+    suspend fun signOut()
+
+    suspend fun signUp(request: SignUpRequest2): Outcome<SmallpdfAccount, SignUpError>
+
+    /** The signed-in account's web page, with a one-time sign-in, handed to [onUrl] on the main thread. */
+    fun accountManagementUrl(onUrl: (Uri) -> Unit)
+
+    /** The account's subscription page, with a one-time sign-in; the second value is the page's kind. */
+    fun subscriptionManagementUrl(onUrl: (Uri, String?) -> Unit)
 }

@@ -19,10 +19,17 @@ import com.dalnezo.app.android.App
 import com.dalnezo.app.android.R
 import com.dalnezo.app.android.core.domain.dynamic_links.DefaultDynamicLinksService
 import com.dalnezo.app.android.core.domain.promotions.SpecialOfferNotificationPoster
-import com.dalnezo.app.android.core.domain.models.Tokens
+import com.dalnezo.app.android.core.domain.workers.RefreshTokenWorker
+import com.dalnezo.app.android.auth.AuthorizationActivity
+import com.dalnezo.app.android.auth.screens.socials.ExternalBrowserAuthActivity
+import com.dalnezo.app.android.auth.screens.socials.SocialsSignInPresenter
+import com.dalnezo.app.android.core.domain.account.DefaultAccountRepository
+import com.dalnezo.app.android.features.account.AccountManagementActivity
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.dalnezo.app.android.core.initializer.WorkManagerInitializer
+import androidx.credentials.CredentialManager
 import dagger.hilt.internal.GeneratedComponent
+import java.util.Optional
 import kotlinx.coroutines.Dispatchers
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
@@ -30,6 +37,7 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
+import stubs.credentials.NoProviderCredentialManager
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.PlayBillingStandIn
 import com.android.billingclient.api.QueryProductDetailsParams
@@ -57,20 +65,11 @@ class AppComponent2(val application: Application) :
     RedshiftEventsProcessorInitializer.RedshiftComponent,
     ActivityMembersInjector {
 
-    val workerFactoryProvider: Provider<AppWorkerFactory> = single { AppWorkerFactory(workers()) }
+    val workerFactoryProvider: Provider<AppWorkerFactory> = single { AppWorkerFactory(workers(accountRepositoryProvider)) }
 
     val accountStorageProvider: Provider<AccountStorage> = single {
         // The signed-in account and its tokens live in the system's account manager.
-        object : AccountStorage {
-            override fun getAuthTokens(): Tokens? {
-                val accountManager = AccountManager.get(application)
-                val account = accountManager.getAccountsByType(ACCOUNT_TYPE).firstOrNull() ?: return null
-                return Tokens(
-                    accountManager.peekAuthToken(account, "access") ?: return null,
-                    accountManager.peekAuthToken(account, "refresh") ?: return null,
-                )
-            }
-        }
+        SyncManager(AccountManager.get(application), Optional.empty(), null, LogDispatcher.DEFAULT)
     }
 
     val okHttpClientProvider: Provider<OkHttpClient> = single {
@@ -140,6 +139,45 @@ class AppComponent2(val application: Application) :
 
     // The processors (Firebase, AppsFlyer, Redshift ...) and decorators join here as their parts come in.
     val analyticsProvider: Provider<Analytics> = single { Analytics(emptySet(), emptySet()) }
+
+    val authRemoteServiceProvider: Provider<AuthRemoteService> = single {
+        retrofitProvider.get().newBuilder().addCallAdapterFactory(ResultCallAdapterFactory()).build()
+            .create(AuthRemoteService::class.java)
+    }
+
+    // Account calls answered 401 get new tokens from the refresh token and are sent again.
+    val accountRemoteServiceProvider: Provider<AccountRemoteService> = single {
+        val refresh = TokenRefreshAuthenticator(accountStorageProvider.get(), authRemoteServiceProvider.get(), LogDispatcher.DEFAULT)
+        retrofitProvider.get().newBuilder()
+            .client(okHttpClientProvider.get().newBuilder().authenticator(refresh).build())
+            .addCallAdapterFactory(ResultCallAdapterFactory()).build()
+            .create(AccountRemoteService::class.java)
+    }
+
+    val accountRepositoryProvider: Provider<AccountRepository> = single {
+        DefaultAccountRepository(
+            accountStorageProvider.get(), accountRemoteServiceProvider.get(), authRemoteServiceProvider.get(),
+            Dispatchers.IO, analyticsProvider.get(), LogDispatcher.DEFAULT
+        )
+    }
+
+    val getAccountTokenUseCaseProvider: Provider<GetAccountTokenUseCase> = single {
+        GetAccountTokenUseCase(accountStorageProvider.get(), authRemoteServiceProvider.get())
+    }
+
+    val accountAuthenticatorProvider: Provider<AccountAuthenticator> = single {
+        AccountAuthenticator(application, accountRepositoryProvider.get())
+    }
+
+    // The device's credential providers (Google's) can't be had here: a stand-in answers as a device without one.
+    val credentialsProvider: Provider<CredentialManager> = single { NoProviderCredentialManager(application) }
+
+    val socialsPresenterProvider: Provider<SocialsSignInPresenter.Factory> = single {
+        object : SocialsSignInPresenter.Factory {
+            override fun create(navigator: Navigator) =
+                SocialsSignInPresenter(accountRepositoryProvider.get(), navigator, paymentsRepositoryProvider.get())
+        }
+    }
 
     // Payments and limits. Google Play Billing can't be had here: its stand-in (stubs/libs PlayBillingStandIn)
     // answers unpaid.
@@ -239,12 +277,18 @@ class AppComponent2(val application: Application) :
         when (activity) {
             is TypeFormActivity -> activity.presenter = TypeFormPresenter()
             is FeedbackTypeFormActivity -> activity.presenter = FeedbackTypeFormPresenter()
+            is ExternalBrowserAuthActivity -> activity.logger = LogDispatcher.DEFAULT
+            is AuthorizationActivity -> if (!activity.isCircuitSet) activity.circuit = authCircuit(this, activity)
+            is AccountManagementActivity -> {
+                activity.accountRepository = accountRepositoryProvider.get()
+                activity.paymentsRepository = paymentsRepositoryProvider.get()
+            }
         }
     }
 
     /**
      * The app's workers that take dependencies, for [AppWorkerFactory]. The payment acknowledge workers need the
-     * account part's [AccountRepository], which this component doesn't provide yet: they are made when one is given.
+     * account part's [AccountRepository]: they are made when one is given.
      */
     fun workers(accountRepository: Provider<AccountRepository>? = null): Map<String, (Context, WorkerParameters) -> ListenableWorker> = buildMap {
         put(RedshiftEventSenderWorker::class.java.name) { context, params -> RedshiftEventSenderWorker(context, params, redshiftServiceProvider.get(), loggerProvider.get()) }
@@ -256,6 +300,7 @@ class AppComponent2(val application: Application) :
                 context, params, paymentsRepositoryProvider.get(), limitationsServiceProvider.get(), appConfigProvider.get(), analyticsProvider.get(),
             )
         }
+        put(RefreshTokenWorker::class.java.name) { context, params -> RefreshTokenWorker(context, params, getAccountTokenUseCaseProvider.get()) }
         if (accountRepository != null) {
             put(AcknowledgeAccountSubscriptionWorker::class.java.name) { context, params ->
                 AcknowledgeAccountSubscriptionWorker(context, params, accountRepository.get(), paymentRemoteServiceProvider.get())
@@ -269,7 +314,6 @@ class AppComponent2(val application: Application) :
     companion object {
         const val SETTINGS = "settings"
         const val KEY_API_BASE_URL = "api_base_url"
-        private const val ACCOUNT_TYPE = "com.dalnezo"
         private const val ANALYTICS_STORE = "com.dalnezo.app.android.analytics_state.store"
     }
 

@@ -107,7 +107,7 @@ class AcknowledgeAccountSubscriptionWorker(
             if (response is Result2.NetworkSuccess) {
                 // The refresh is awaited before success is reported, so later reads of the account
                 // include the new subscription.
-                accountRepository.refresh()
+                accountRepository.refreshAccount()
             }
 
             when (response) {

@@ -43,7 +43,7 @@ internal class PendingPaymentProcessorWorker(
         // The account is refreshed only after a successful acknowledgement, so it shows the new
         // subscription state.
         if (acknowledgeResult is Result2.NetworkSuccess) {
-            accountRepository.refresh()
+            accountRepository.refreshAccount()
         }
 
         return when (acknowledgeResult) {

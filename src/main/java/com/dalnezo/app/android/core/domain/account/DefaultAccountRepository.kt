@@ -1,12 +1,17 @@
 package com.dalnezo.app.android.core.domain.account
 
 import android.annotation.SuppressLint
+import android.net.Uri
 import androidx.annotation.Keep
 import com.dalnezo.app.android.rest.ApiError
+import java.io.IOException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toLocalDateTime
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
@@ -15,21 +20,24 @@ import unnamed.AccountRemoteService
 import unnamed.AccountRepository
 import unnamed.AccountStorage
 import unnamed.Analytics
-import unnamed.AppLogger
+import unnamed.ErrorReport
 import unnamed.AuthRemoteService
-import unnamed.LocalDateTimeValue
-import unnamed.LogEntry
+import unnamed.LogDispatcher
 import unnamed.LogHelpers
+import unnamed.HttpError
 import unnamed.NetworkError
+import unnamed.NetworkError2
 import unnamed.Outcome
+import unnamed.Result2
 import unnamed.Receipt
-import unnamed.SignUpBody
 import unnamed.SignUpRequest
+import unnamed.SignUpRequest2
 import unnamed.SmallpdfAccount
-import unnamed.TimeZoneHolder
 import unnamed.TokenRequest
 import unnamed.ValueStream
+import unnamed.UnexpectedError
 import unnamed.toThrowable
+import unnamed.trackAuthentication
 
 /**
  * Keeps the signed-in account and its tokens in storage, syncs the account with the backend and
@@ -41,7 +49,7 @@ class DefaultAccountRepository(
     private val authRemoteService: AuthRemoteService,
     private val coroutineDispatcher: CoroutineDispatcher,
     private val analytics: Analytics,
-    private val logger: AppLogger
+    private val logger: LogDispatcher
 ) : AccountRepository {
     private var mfaToken: String? = null
 
@@ -55,17 +63,16 @@ class DefaultAccountRepository(
         }
     }
 
-    private suspend fun fetchAccount(accountCode: String): Outcome<SmallpdfAccount, NetworkError> =
+    private suspend fun fetchAccount(accountCode: String): Result2<NetworkError2, SmallpdfAccount> =
         when (val response = accountRemoteService.fetch(accountCode)) {
-            is Outcome.NetworkSuccess -> {
+            is Result2.NetworkSuccess -> {
                 val data = response.value.data
-                Outcome.NetworkSuccess(
+                Result2.NetworkSuccess(
                     SmallpdfAccount(
                         id = data.id,
                         email = data.email,
-                        createdAt = LocalDateTimeValue.of(
-                            data.createdAt,
-                            TimeZoneHolder.instance
+                        createdAt = data.createdAt.toLocalDateTime(
+                            TimeZone.currentSystemDefault()
                         ),
                         signedUp = data.membership?.signedUp,
                         freeAccount = data.membership?.freeAccount,
@@ -79,19 +86,19 @@ class DefaultAccountRepository(
                         googlePlaySubscription = data.membership?.subscriptions?.items?.firstOrNull()?.let {
                             // Only the first subscription item becomes the receipt. With no items,
                             // or no membership, the receipt is null.
-                            Receipt(it.id, it.status)
+                            Receipt(it.id, it.status, it.plan, it.purchaseToken)
                         }
                     )
                 )
             }
 
-            is Outcome.Failure -> response
+            is Result2.Failure -> response
         }
 
     /**
      * HTTP status codes outside the listed set become UnknownFailure with no parsing of the body.
      */
-    private fun mapHttpSignInError(error: NetworkError.HttpError): AccountSignInError =
+    private fun mapHttpSignInError(error: HttpError): AccountSignInError =
         when (error.code) {
             400,
             401,
@@ -149,7 +156,7 @@ class DefaultAccountRepository(
     private fun parseAuthApiError(body: String): AuthApiError? =
         runCatching { Json.decodeFromString(AuthApiError.serializer(), body) }.getOrNull()
 
-    override fun observeAccount(): ValueStream<SmallpdfAccount?> = accountStorage.observe()
+    override fun observeAccount(): ValueStream<SmallpdfAccount?> = accountStorage.accountState().flow
 
     override suspend fun signIn(credentials: SignInCredentials): Outcome<SmallpdfAccount, AccountSignInError> {
         // The run block returns early on any failure, so the logging below sees every result
@@ -157,12 +164,12 @@ class DefaultAccountRepository(
         val result: Outcome<SmallpdfAccount, AccountSignInError> = run {
             val grant = when (credentials) {
                 is SignInCredentials.UserNamePassword -> {
-                    logger.log(LogEntry("Signing in with username and password", buildMap {}, null))
+                    logger.dispatch(ErrorReport("Signing in with username and password", buildMap {}, null))
                     TokenRequest.Grant.Password(credentials.username, credentials.password)
                 }
 
                 is SignInCredentials.AuthorisationCode -> {
-                    logger.log(LogEntry("Signing in with social provider", buildMap {}, null))
+                    logger.dispatch(ErrorReport("Signing in with social provider", buildMap {}, null))
                     TokenRequest.Grant.AuthorisationCode(
                         credentials.code,
                         credentials.codeVerifier,
@@ -172,12 +179,12 @@ class DefaultAccountRepository(
                 }
 
                 is SignInCredentials.IdToken -> {
-                    logger.log(LogEntry("Signing in with id token", buildMap {}, null))
+                    logger.dispatch(ErrorReport("Signing in with id token", buildMap {}, null))
                     TokenRequest.Grant.IdToken(credentials.idToken, credentials.accountCode)
                 }
 
                 is SignInCredentials.MfaOtp -> {
-                    logger.log(LogEntry("Signing in with MFA OTP", buildMap {}, null))
+                    logger.dispatch(ErrorReport("Signing in with MFA OTP", buildMap {}, null))
                     // A MfaOtp sign-in needs a token left by an earlier second_factor_email
                     // failure. Without one, this fails with UnknownFailure and no request is sent.
                     val token = mfaToken ?: return@run Outcome.Failure(
@@ -192,12 +199,13 @@ class DefaultAccountRepository(
             }
 
             val tokens = when (val authResponse = authRemoteService.login(grant.grantType, grant.body())) {
-                is Outcome.NetworkSuccess -> authResponse.value
-                is Outcome.Failure -> {
+                is Result2.NetworkSuccess -> authResponse.value
+                is Result2.Failure -> {
                     val error = when (val failure = authResponse.error) {
-                        is NetworkError.HttpError -> mapHttpSignInError(failure)
-                        is NetworkError.NoConnection -> AccountSignInError.NoConnectionError(failure.cause)
-                        is NetworkError.Unexpected -> AccountSignInError.UnknownFailure(failure.toThrowable())
+                        is HttpError -> mapHttpSignInError(failure)
+                        // ResultCall reports no connection as a NetworkError of the IOException.
+                        is NetworkError -> AccountSignInError.NoConnectionError(failure.cause as IOException)
+                        is UnexpectedError -> AccountSignInError.UnknownFailure(failure.toThrowable())
                     }
                     return@run Outcome.Failure(error)
                 }
@@ -205,22 +213,22 @@ class DefaultAccountRepository(
 
             val account: Outcome<SmallpdfAccount, AccountSignInError> =
                 when (val response = fetchAccount(tokens.accountCode)) {
-                    is Outcome.NetworkSuccess -> Outcome.NetworkSuccess(response.value)
-                    is Outcome.Failure -> Outcome.Failure(
-                        AccountSignInError.AccountSyncFailure(response.error.toThrowable())
+                    is Result2.NetworkSuccess -> Outcome.NetworkSuccess(response.value)
+                    is Result2.Failure -> Outcome.Failure(
+                        AccountSignInError.AccountSyncFailed(response.error.toThrowable())
                     )
                 }
             // Account and tokens are saved only if both the token request and the account fetch
             // succeed. If login works but the fetch fails, nothing is stored and the caller gets
             // AccountSyncFailure.
             if (account is Outcome.NetworkSuccess) {
-                accountStorage.save(account.value, tokens)
+                accountStorage.saveAccount(account.value, tokens)
                 // Analytics fires only for social and id-token sign-in, so the "email" branch
                 // below is never taken. Password and MFA OTP sign-ins are not tracked.
                 if (credentials is SignInCredentials.AuthorisationCode || credentials is SignInCredentials.IdToken) {
                     val method = when (credentials) {
-                        is SignInCredentials.AuthorisationCode -> credentials.provider
-                        is SignInCredentials.IdToken -> credentials.provider
+                        is SignInCredentials.AuthorisationCode -> credentials.providerHint.orEmpty()
+                        is SignInCredentials.IdToken -> credentials.providerHint.orEmpty()
                         else -> "email"
                     }
                     coroutineScope {
@@ -236,7 +244,7 @@ class DefaultAccountRepository(
         }
         if (result is Outcome.Failure) {
             when (val error = result.error) {
-                is AccountSignInError.AccountSyncFailure -> LogHelpers.log(
+                is AccountSignInError.AccountSyncFailed -> LogHelpers.log(
                     "Sign in failed due to account sync failure", buildMap {}, error.cause, logger
                 )
 
@@ -250,36 +258,36 @@ class DefaultAccountRepository(
         return result
     }
 
-    override suspend fun refreshAccount(): Outcome<SmallpdfAccount, AccountSyncError> {
-        val result: Outcome<SmallpdfAccount, AccountSyncError> = run {
-            logger.log(LogEntry("Syncing account", buildMap {}, null))
+    override suspend fun refreshAccount(): Outcome<SmallpdfAccount, AccountStatus> {
+        val result: Outcome<SmallpdfAccount, AccountStatus> = run {
+            logger.dispatch(ErrorReport("Syncing account", buildMap {}, null))
             // The stored account code is the only signed-in check. Without tokens, no network call
             // is made.
-            val accountCode = accountStorage.tokens()?.accountCode?.let { AccountCode(it) }
-                ?: return@run Outcome.Failure(AccountSyncError.UserNotSignedIn)
-            val account: Outcome<SmallpdfAccount, AccountSyncError> =
+            val accountCode = accountStorage.getTokens()?.accountCode?.let { AccountCode(it) }
+                ?: return@run Outcome.Failure(AccountStatus.UserNotSignedIn)
+            val account: Outcome<SmallpdfAccount, AccountStatus> =
                 when (val response = fetchAccount(accountCode.value)) {
-                    is Outcome.NetworkSuccess -> Outcome.NetworkSuccess(response.value)
-                    is Outcome.Failure -> Outcome.Failure(
-                        if (response.error is NetworkError.NoConnection) {
-                            AccountSyncError.NoConnection
+                    is Result2.NetworkSuccess -> Outcome.NetworkSuccess(response.value)
+                    is Result2.Failure -> Outcome.Failure(
+                        if (response.error is NetworkError) {
+                            AccountStatus.NoConnection
                         } else {
-                            AccountSyncError.UnknownFailure(response.error.toThrowable())
+                            AccountStatus.Unknown(response.error.toThrowable())
                         }
                     )
                 }
             if (account is Outcome.NetworkSuccess) {
                 // A null token argument is passed here, unlike after sign-in and sign-up, so the
                 // stored tokens are expected to be kept.
-                accountStorage.save(account.value, null)
+                accountStorage.saveAccount(account.value, null)
             }
             account
         }
 
         if (result is Outcome.Failure) {
             val error = result.error
-            if (error is AccountSyncError.UnknownFailure) {
-                LogHelpers.log("Account sync failed due to unknown failure", buildMap {}, error.cause, logger)
+            if (error is AccountStatus.Unknown) {
+                LogHelpers.log("Account sync failed due to unknown failure", buildMap {}, error.throwable, logger)
             } else {
                 LogHelpers.log("Account sync failed", buildMap { put("error", error) }, null, logger)
             }
@@ -291,9 +299,9 @@ class DefaultAccountRepository(
     }
 
     override suspend fun signOut() {
-        logger.log(LogEntry("Signing out", buildMap {}, null))
+        logger.dispatch(ErrorReport("Signing out", buildMap {}, null))
 
-        val tokens = accountStorage.tokens()
+        val tokens = accountStorage.getTokens()
         // With tokens stored, revocation is awaited before local data is cleared. Its outcome is
         // not checked, so storage is cleared even if revocation fails.
         if (tokens != null) {
@@ -302,16 +310,16 @@ class DefaultAccountRepository(
             }
         }
 
-        logger.log(LogEntry("Clearing account", buildMap {}, null))
+        logger.dispatch(ErrorReport("Clearing account", buildMap {}, null))
         accountStorage.clear()
         LogHelpers.log("Sign out successful", buildMap {}, null, logger)
     }
 
-    override suspend fun signUp(request: SignUpRequest): Outcome<SmallpdfAccount, SignUpError> {
+    override suspend fun signUp(request: SignUpRequest2): Outcome<SmallpdfAccount, SignUpError> {
         val result: Outcome<SmallpdfAccount, SignUpError> = run {
-            logger.log(LogEntry("Signing up with username and password", buildMap {}, null))
+            logger.dispatch(ErrorReport("Signing up with username and password", buildMap {}, null))
             val response = accountRemoteService.signUp(
-                SignUpBody(
+                SignUpRequest(
                     email = request.username,
                     password = request.password,
                     accountCode = request.accountCode
@@ -319,10 +327,10 @@ class DefaultAccountRepository(
             )
 
             val tokens = when (response) {
-                is Outcome.NetworkSuccess -> response.value.data
-                is Outcome.Failure -> {
+                is Result2.NetworkSuccess -> response.value.data
+                is Result2.Failure -> {
                     val error = when (val failure = response.error) {
-                        is NetworkError.HttpError -> when (failure.code) {
+                        is HttpError -> when (failure.code) {
                             // Only a 400 response carries a parsed error code. An unreadable body,
                             // or an unlisted code, becomes UnknownFailure.
                             400 -> {
@@ -355,8 +363,8 @@ class DefaultAccountRepository(
                             else -> SignUpError.UnknownFailure(failure.toThrowable())
                         }
 
-                        is NetworkError.NoConnection -> SignUpError.NoConnection(failure.cause)
-                        is NetworkError.Unexpected -> SignUpError.UnknownFailure(failure.cause)
+                        is NetworkError -> SignUpError.NoConnection(failure.cause as IOException)
+                        is UnexpectedError -> SignUpError.UnknownFailure(failure.cause)
                     }
                     return@run Outcome.Failure(error)
                 }
@@ -364,15 +372,15 @@ class DefaultAccountRepository(
 
             val account: Outcome<SmallpdfAccount, SignUpError> =
                 when (val accountResponse = fetchAccount(tokens.accountCode)) {
-                    is Outcome.NetworkSuccess -> Outcome.NetworkSuccess(accountResponse.value)
-                    is Outcome.Failure -> Outcome.Failure(
+                    is Result2.NetworkSuccess -> Outcome.NetworkSuccess(accountResponse.value)
+                    is Result2.Failure -> Outcome.Failure(
                         SignUpError.AccountSyncFailure(accountResponse.error.toThrowable())
                     )
                 }
             // As in signIn, a new account is saved only once it has been fetched. The analytics
             // event is recorded as a sign-up, with the method "email".
             if (account is Outcome.NetworkSuccess) {
-                accountStorage.save(account.value, tokens)
+                accountStorage.saveAccount(account.value, tokens)
                 coroutineScope {
                     analytics.trackAuthentication(false, "email")
                 }
@@ -397,5 +405,20 @@ class DefaultAccountRepository(
             }
         }
         return result
+    }
+
+    override fun accountManagementUrl(onUrl: (Uri) -> Unit) = openPage("account") { onUrl(it) }
+
+    override fun subscriptionManagementUrl(onUrl: (Uri, String?) -> Unit) = openPage("subscription") { onUrl(it, "subscription") }
+
+    // The backend answers with its page and a one-time sign-in; without an account nothing opens.
+    private fun openPage(page: String, onUrl: (Uri) -> Unit) {
+        val accountCode = accountStorage.getTokens()?.accountCode ?: return
+        CoroutineScope(Dispatchers.Main).launch {
+            when (val response = accountRemoteService.page(accountCode, page)) {
+                is Result2.NetworkSuccess -> onUrl(Uri.parse(response.value.data.url))
+                is Result2.Failure -> LogHelpers.log("Account page failed", buildMap {}, response.error.toThrowable(), logger)
+            }
+        }
     }
 }

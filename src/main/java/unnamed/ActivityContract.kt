@@ -37,7 +37,7 @@ abstract class ActivityContract<A : Activity, I : ActivityContract.ArgsContract,
     // the declared [I]nput is passed in and used when composing the [Intent]
     final override fun createIntent(context: Context, input: I): Intent {
         // Arguments go under "nav_args"; the launched activity has to read that same key.
-        return Intent(context, ClassMappings.javaClassOf(activityClass)).putExtra("nav_args", input)
+        return Intent(context, activityClass.java).putExtra("nav_args", input)
     }
 
     // the declared [O]output is parsed out of the result
@@ -47,10 +47,10 @@ abstract class ActivityContract<A : Activity, I : ActivityContract.ArgsContract,
             when {
                 // With no result intent, only a contract declaring EmptyResult gets a value; any
                 // other result class gets null.
-                intent == null -> if (resultClass == ClassReflection.factory.classFor(ResultContract.EmptyResult::class.java)) {
+                intent == null -> if (resultClass == ResultContract.EmptyResult::class) {
                     ResultContract.EmptyResult as O
                 } else null
-                else -> intent.getParcelableExtra("nav_result") ?: if (resultClass == ClassReflection.factory.classFor(ResultContract.EmptyResult::class.java)) {
+                else -> intent.getParcelableExtra("nav_result") ?: if (resultClass == ResultContract.EmptyResult::class) {
                     ResultContract.EmptyResult as O
                 } else null
             }

@@ -23,6 +23,14 @@ class AddPagesDialog : BindingBottomSheet<FragmentAddPagesBinding>(FragmentAddPa
      */
     var organizePagesCallbacks: OrganizePagesActivity.Callbacks? = null
 
+    /** Told which kind of pages was chosen. */
+    interface AddPagesListener {
+        fun onFiles()
+        fun onImageOrCamera()
+    }
+
+    var listener: AddPagesListener? = null
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.buttonCancel.setOnClickListener { dismiss() }

@@ -77,6 +77,9 @@ class AppComponent2(val application: Application) :
     // The processors (Firebase, AppsFlyer, Redshift ...) and decorators join here as their parts come in.
     val analyticsProvider: Provider<Analytics> = single { Analytics(emptySet(), emptySet()) }
 
+    // The document open in the editor, shared by the editor's screens.
+    val toolsProvider: Provider<SoldeBexDocumentFacade> = single { SoldeBexDocumentFacade() }
+
     /** The backend's address: the app's setting when one is stored, else the default from the resources. */
     fun apiBaseUrl(): String =
         application.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE).getString(KEY_API_BASE_URL, null)

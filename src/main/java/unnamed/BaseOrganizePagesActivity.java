@@ -5,11 +5,15 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import com.dalnezo.app.android.editor.editor.organize_pages.OrganizePagesActivity;
 import com.dalnezo.app.android.editor.editor.organize_pages.OrganizePagesActivityInflater;
 
 public abstract class BaseOrganizePagesActivity<B extends HasRootView, V extends BaseViewModel>
-    extends BindingActivity<B, V> implements GeneratedComponentHolder {
+    extends BindingActivity<B, V> implements GeneratedComponentManager<Object> {
   /**
    * Volatile so the double-checked lazy init below publishes a fully built store to other threads.
    */
@@ -43,7 +47,7 @@ public abstract class BaseOrganizePagesActivity<B extends HasRootView, V extends
   }
 
   @Override
-  public final ComponentFactory2.SdkUiComponent getDefaultViewModelProviderFactory() {
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return ViewModelFactories.forActivity(this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -54,7 +58,7 @@ public abstract class BaseOrganizePagesActivity<B extends HasRootView, V extends
     Application application = getApplication();
 
     // Creation extras are captured only when the application also holds a generated component.
-    if (application instanceof GeneratedComponentHolder) {
+    if (application instanceof GeneratedComponentManager) {
       viewModelHolder = componentManager().extrasHolder();
       // Extras are set only when the holder has none valid, so a retained holder keeps its earlier
       // extras.

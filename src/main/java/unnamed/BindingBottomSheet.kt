@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Application
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,6 +15,8 @@ abstract class BindingBottomSheet<B : HasRootView>(
      * Assigned in onCreateView; reading it earlier throws UninitializedPropertyAccessException.
      */
     lateinit var binding: B
+
+    val application: Application get() = requireActivity().application
 
     /**
      * Final so subclasses cannot skip creating the binding.

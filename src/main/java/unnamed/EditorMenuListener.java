@@ -7,7 +7,6 @@ import androidx.appcompat.widget.Toolbar;
 import com.dalnezo.app.android.R;
 import com.dalnezo.app.android.editor.editor.organize_pages.OrganizePagesActivity;
 
-import kotlin.Unit;
 
 /**
  * Handles the editor toolbar: undo, redo and save are consumed here, and any other item id is left
@@ -25,21 +24,19 @@ public final class EditorMenuListener implements Toolbar.OnMenuItemClickListener
     public final boolean onMenuItemClick(MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == R.id.action_undo) {
-            PagesEditor editor = ((OrganizePagesPresenter) activity.getPresenter()).editor;
-            Object result;
+            PagesEditor editor = ((OrganizePagesPresenter) activity.getPresenter()).getDocumentEditor();
+            Throwable error = null;
             // A failing undo is caught, printed and swallowed, so the click never crashes.
             // Listeners hear about page changes only when the step succeeded.
             try {
-                editor.history.undo();
-                result = Unit.INSTANCE;
+                editor.undo();
             } catch (Throwable throwable) {
-                result = OutcomeFactory.failure(throwable);
+                error = throwable;
             }
-            Throwable error = Outcome.exceptionOrNull(result);
             if (error != null) {
                 error.printStackTrace();
             }
-            if (!(result instanceof Outcome.Failure)) {
+            if (error == null) {
                 PagesListener listener = editor.listener;
                 if (listener != null) {
                     listener.onPagesChanged(editor.getPages());
@@ -47,21 +44,19 @@ public final class EditorMenuListener implements Toolbar.OnMenuItemClickListener
             }
             return true;
         } else if (itemId == R.id.action_redo) {
-            PagesEditor editor = ((OrganizePagesPresenter) activity.getPresenter()).editor;
-            Object result;
+            PagesEditor editor = ((OrganizePagesPresenter) activity.getPresenter()).getDocumentEditor();
+            Throwable error = null;
             // Redo follows the same rule as undo: failures are printed, and listeners are notified
             // only on success.
             try {
-                editor.history.redo();
-                result = Unit.INSTANCE;
+                editor.redo();
             } catch (Throwable throwable) {
-                result = OutcomeFactory.failure(throwable);
+                error = throwable;
             }
-            Throwable error = Outcome.exceptionOrNull(result);
             if (error != null) {
                 error.printStackTrace();
             }
-            if (!(result instanceof Outcome.Failure)) {
+            if (error == null) {
                 PagesListener listener = editor.listener;
                 if (listener != null) {
                     listener.onPagesChanged(editor.getPages());
@@ -72,15 +67,15 @@ public final class EditorMenuListener implements Toolbar.OnMenuItemClickListener
             OrganizePagesPresenter presenter = (OrganizePagesPresenter) activity.getPresenter();
             // Pending changes need a confirmation before saving. With none, the screen just
             // closes. A detached view (null) makes the tap a no-op.
-            if (presenter.editor.document.changes != null) {
+            if (presenter.getDocumentEditor().currentDocument().getCanUndo()) {
                 OrganizePagesView view = (OrganizePagesView) presenter.getView();
                 if (view != null) {
-                    view.confirmSave();
+                    view.showSaveOptions();
                 }
             } else {
                 OrganizePagesView view = (OrganizePagesView) presenter.getView();
                 if (view != null) {
-                    view.close();
+                    view.cancel();
                 }
             }
             return true;

@@ -71,6 +71,7 @@ typealias ResponseBody = okhttp3.ResponseBody
 typealias RoomDatabase = androidx.room.RoomDatabase
 typealias RoomOpenDelegate = androidx.room.RoomOpenDelegate
 typealias SQLiteConnection = androidx.sqlite.SQLiteConnection
+typealias ScalarValue<T> = kotlin.reflect.KClass<T>
 typealias SchemaDelegate = androidx.room.RoomOpenDelegate
 typealias SerialDescriptor = kotlinx.serialization.descriptors.SerialDescriptor
 typealias SerialKind = kotlinx.serialization.descriptors.SerialKind

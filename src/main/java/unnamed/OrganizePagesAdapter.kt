@@ -128,21 +128,21 @@ public class OrganizePagesAdapter(diffCallback: PageDiffCallback) :
     }
 
     inner class PageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        public val pageNumber: TextView = view.findViewById(R.id.tv_page_number)
-        public val pageBorder: View = view.findViewById(R.id.v_page_border)
-        public val checkMark: CheckBox = view.findViewById(R.id.v_check_mark)
-        public val thumbnail: ImageView = view.findViewById(R.id.iv_thumbnail)
-        public val overlay: View = view.findViewById(R.id.overlay)
+        public val pageNumber: TextView = view.requireViewById(R.id.tv_page_number)
+        public val pageBorder: View = view.requireViewById(R.id.v_page_border)
+        public val checkMark: CheckBox = view.requireViewById(R.id.v_check_mark)
+        public val thumbnail: ImageView = view.requireViewById(R.id.iv_thumbnail)
+        public val overlay: View = view.requireViewById(R.id.overlay)
 
         fun bind(documentPage: DocumentPage, loadFile: Boolean) {
             if (loadFile) {
-                Glide.with(itemView).c().K().I(documentPage).into(thumbnail)
+                Glide.with(itemView).asBitmap().load(documentPage).into(thumbnail)
             }
             // Outside selection mode the border stays hidden even for a selected page.
             setSelectedState(isSelectionMode(), isSelected(adapterPosition))
             pageNumber.text = (bindingAdapterPosition + 1).toString()
             // A new listener is created on every bind.
-            val onClickListener = SelectionClickListener(this, this@OrganizePagesAdapter)
+            val onClickListener = View.OnClickListener { toggleSelection(bindingAdapterPosition) }
             thumbnail.setOnClickListener(onClickListener)
             checkMark.setOnClickListener(onClickListener)
         }

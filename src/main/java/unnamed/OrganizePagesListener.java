@@ -1,8 +1,12 @@
 package unnamed;
 
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import com.dalnezo.app.android.editor.editor.organize_pages.OrganizePagesActivity;
 
-public final class OrganizePagesListener implements PaywallListener {
+public final class OrganizePagesListener implements OnContextAvailableListener {
 
     public final OrganizePagesActivity activity;
 
@@ -14,7 +18,7 @@ public final class OrganizePagesListener implements PaywallListener {
      * Injects dependencies into the activity only once; later calls return early.
      */
     @Override
-    public final void onAvailable(ContextHolder contextHolder) {
+    public final void onContextAvailable(Context context) {
         OrganizePagesActivity organizePagesActivity = this.activity;
         if (organizePagesActivity.injected) {
             return;

@@ -18,11 +18,10 @@ class SaveOptionsFragment : BindingFragment<FragmentSaveOptionsBinding>(Fragment
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Each option gets its own click router; the numeric argument selects which action the
-        // router performs, 3 for save copy and 2 for replace.
-        val SaveCopyListener = CancelClickListener(this, 3)
+        // Each option tells the listener which was chosen and closes the sheet.
+        val SaveCopyListener = View.OnClickListener { listener?.onSaveCopy(); dismiss() }
         requireBinding().optionSaveCopy.setOnClickListener(SaveCopyListener)
         requireBinding().optionReplaceExisting.setOnClickListener(
-        ViewClickRouter(this, 2)
+        View.OnClickListener { listener?.onReplaceExisting(); dismiss() }
     )}
 }

@@ -3,6 +3,7 @@ package com.dalnezo.app.android.editor.editor.organize_pages
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.AlertDialog
+import android.app.Application
 import android.net.Uri
 import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
@@ -13,11 +14,10 @@ import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 import unnamed.ActivityClassContract
 import unnamed.ActivityEditorPagesBinding
-import unnamed.ActivityResultNavigator
+import unnamed.ActivityContract
 import unnamed.AddPagesDialog
 import unnamed.BaseOrganizePagesActivity
 import unnamed.BottomNavigationListener
-import unnamed.CallbackDelegate
 import unnamed.DiscardDialog
 import unnamed.EditorMenuListener
 import unnamed.ErrorDialogListener
@@ -25,13 +25,14 @@ import unnamed.OrganizePagesAdapter
 import unnamed.OrganizePagesPresenter
 import unnamed.OrganizePagesView
 import unnamed.PageChangeListener
+import unnamed.PagesAddedScroller
 import unnamed.PagesSelectionListener
 import unnamed.ResultCallbackAdapter
 import unnamed.SaveOptionsFragment
-import unnamed.Tool2
+import unnamed.ToolCatalog
 import unnamed.applyWindowInsets
-import unnamed.deliverResult
-import unnamed.readArgs
+import unnamed.getNavArgs
+import unnamed.setActivityNavResult
 
 class OrganizePagesActivity : BaseOrganizePagesActivity<ActivityEditorPagesBinding, OrganizePagesView>(ActivityEditorPagesBinding::inflate), OrganizePagesView {
 
@@ -70,8 +71,8 @@ class OrganizePagesActivity : BaseOrganizePagesActivity<ActivityEditorPagesBindi
     }
 
     override fun returnResult() {
-        val action = getIntent().readArgs<PageAction>() ?: PageAction.Reorganize
-        deliverResult(PageResult.Success(action.tool))
+        val action = getIntent().getNavArgs<PageAction>() ?: PageAction.Reorganize
+        setActivityNavResult(PageResult.Success(action.tool))
         finish()
     }
 
@@ -92,7 +93,7 @@ class OrganizePagesActivity : BaseOrganizePagesActivity<ActivityEditorPagesBindi
             editorMenu.findItem(R.id.action_redo)?.isEnabled = canRedo
             editorMenu.findItem(R.id.action_save)?.isEnabled = canUndo
         }
-        organizePagesAdapter.submitPages(pages, CallbackDelegate(1, this, pages))
+        organizePagesAdapter.submitPages(pages, PagesAddedScroller(this, pages))
     }
 
     @SuppressLint("MissingSuperCall")
@@ -154,14 +155,21 @@ class OrganizePagesActivity : BaseOrganizePagesActivity<ActivityEditorPagesBindi
         finish()
     }
 
-    sealed class PageResult : ActivityResultNavigator.ResultContract {
-        @Parcelize data class Success(val tool: Tool2.ToolAction) : PageResult()
+    sealed class PageResult : ActivityContract.ResultContract {
+        @Parcelize data class Success(val tool: ToolCatalog.Tool) : PageResult()
     }
 
-    sealed class PageAction : ActivityResultNavigator.ArgsContract {
-        abstract val tool: Tool2.ToolAction
-        @Parcelize data object Reorganize : PageAction() { @IgnoredOnParcel override val tool: Tool2.ToolAction = Tool2.OrganizeGroup.ReorderPagesTool }
-        @Parcelize data class Add(override val tool: Tool2.ToolAction) : PageAction()
+    sealed class PageAction : ActivityContract.ArgsContract {
+        abstract val tool: ToolCatalog.Tool
+        @Parcelize data object Reorganize : PageAction() { @IgnoredOnParcel override val tool: ToolCatalog.Tool = ToolCatalog.Organize.ReorderPages }
+        @Parcelize data class Add(override val tool: ToolCatalog.Tool) : PageAction()
+    }
+
+    /** What the add pages dialog reports: files or images picked, or a blank page asked for. */
+    interface Callbacks {
+        fun onFilesPicked(application: Application, uris: List<Uri>)
+        fun onImagesPicked(application: Application, uris: List<Uri>)
+        fun onAddBlankPagePicked(application: Application)
     }
 
     @JvmField
@@ -182,6 +190,6 @@ class OrganizePagesActivity : BaseOrganizePagesActivity<ActivityEditorPagesBindi
     )
 
     override fun launchResultAction() {
-        resultLauncher.launch(ActivityResultNavigator.ArgsContract.NoArgs)
+        resultLauncher.launch(ActivityContract.ArgsContract.NoArgs)
     }
 }

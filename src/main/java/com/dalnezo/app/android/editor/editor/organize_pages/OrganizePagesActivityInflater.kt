@@ -1,0 +1,9 @@
+package com.dalnezo.app.android.editor.editor.organize_pages
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import unnamed.ActivityEditorPagesBinding
+import unnamed.BindingInflater
+
+/** The organize pages screen's binding inflater (`ActivityEditorPagesBinding::inflate`). */
+fun interface OrganizePagesActivityInflater : BindingInflater<LayoutInflater, ViewGroup?, Boolean, ActivityEditorPagesBinding>

@@ -12,7 +12,7 @@ import javax.inject.Inject
 import kotlinx.parcelize.Parcelize
 import unnamed.ActivityContract
 import unnamed.ActivityCreateSignatureBinding
-import unnamed.BasePresenter
+import unnamed.MvpPresenter
 import unnamed.BaseViewBindingActivity
 import unnamed.ColorsAdapter
 import unnamed.CreateSignaturePresenter
@@ -24,7 +24,7 @@ import unnamed.fadeIn
 import unnamed.fadeOut
 import unnamed.hideView
 import unnamed.hideViewFully
-import unnamed.navigate
+import unnamed.setActivityNavResult
 import unnamed.showView
 import unnamed.showViewFully
 
@@ -32,12 +32,12 @@ class CreateSignatureActivity : BaseViewBindingActivity<ActivityCreateSignatureB
         bindingInflater = ActivityCreateSignatureBinding::inflate
 ), CreateSignatureView {
 
-    override val basePresenter: BasePresenter
+    override val basePresenter: MvpPresenter<*>
         get() = presenter
 
     override fun finishWithResult(type: SignatureFile.SignatureType) {
         // The result carries the signature type back to the caller before the activity closes.
-        navigate(CreateSignatureResult(type))
+        setActivityNavResult(CreateSignatureResult(type))
         finish()
     }
 
@@ -58,14 +58,14 @@ class CreateSignatureActivity : BaseViewBindingActivity<ActivityCreateSignatureB
 
         val preferences = presenter.preferences
         // A missing key counts as true, so the prompt is shown on the first launch in portrait.
-        val showOrientationAlert = preferences.get("show_orientation_prompt") as Boolean? ?: true
+        val showOrientationAlert = preferences.get(Boolean::class, "show_orientation_prompt") ?: true
 
         // Show an alert to turn the orientation to landscape
         if (orientation == Configuration.ORIENTATION_PORTRAIT && showOrientationAlert) {
             (presenter.view as CreateSignatureView?)?.showOrientationPrompt()
         }
         // The prompt is only shown once
-        preferences.put(false, "show_orientation_prompt")
+        preferences.put("show_orientation_prompt", false, Boolean::class)
 
         // Setup the main toolbar
         binding.toolbar.apply {
@@ -175,7 +175,7 @@ class CreateSignatureActivity : BaseViewBindingActivity<ActivityCreateSignatureB
     }
 
     @Parcelize
-    data class CreateSignatureArgs(val type: SignatureFile.SignatureType) : ActivityContract.Args {
+    data class CreateSignatureArgs(val type: SignatureFile.SignatureType) : ActivityContract.ArgsContract {
         /**
          * Kept for callers that need a no-argument constructor; it gives the same default as the
          * args delegate.
@@ -185,5 +185,5 @@ class CreateSignatureActivity : BaseViewBindingActivity<ActivityCreateSignatureB
     }
 
     @Parcelize
-    data class CreateSignatureResult(val type: SignatureFile.SignatureType) : ActivityContract.Result
+    data class CreateSignatureResult(val type: SignatureFile.SignatureType) : ActivityContract.ResultContract
 }

@@ -34,16 +34,16 @@ class PagesEditor(context: Context, document: PDFDoc) {
     fun movePage(from: Int, to: Int) = change { pageEditor.movePage(from, to) }
 
     fun undo() {
-        pdfViewCtrl.undo()
+        synchronized(LOCK) { pdfViewCtrl.undo() }
     }
 
     fun redo() {
-        pdfViewCtrl.redo()
+        synchronized(LOCK) { pdfViewCtrl.redo() }
     }
 
     /** Takes back every change made here. */
     fun discardChanges() {
-        while (pdfViewCtrl.canUndo()) pdfViewCtrl.undo()
+        synchronized(LOCK) { while (pdfViewCtrl.canUndo()) pdfViewCtrl.undo() }
     }
 
     fun notifyChanged() {
@@ -51,7 +51,13 @@ class PagesEditor(context: Context, document: PDFDoc) {
     }
 
     private fun change(edit: () -> Unit) {
-        edit()
+        synchronized(LOCK) { edit() }
         notifyChanged()
+    }
+
+    companion object {
+        /** Held while pages change, and while a page is drawn. */
+        @JvmField
+        val LOCK = Any()
     }
 }

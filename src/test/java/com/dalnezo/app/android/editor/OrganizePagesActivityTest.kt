@@ -3,7 +3,9 @@ package com.dalnezo.app.android.editor
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.widget.ImageView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.dalnezo.app.android.App
@@ -14,6 +16,7 @@ import org.apache.pdfbox.pdmodel.PDDocument
 import org.apache.pdfbox.pdmodel.PDPage
 import org.apache.pdfbox.pdmodel.common.PDRectangle
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.AppComponent2
 import unnamed.SaveOptionsFragment
 import java.io.File
+import java.time.Duration
 
 /** Organize pages: the screen rotates, deletes and moves the pages of the editor's document, undoes, and saves. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,10 +50,18 @@ class OrganizePagesActivityTest {
                 fun tap(position: Int) {
                     shadowOf(Looper.getMainLooper()).idle()
                     thumbnails.measure(1080, 1600); thumbnails.layout(0, 0, 1080, 1600)
+                    if (position < 0) return
                     thumbnails.findViewHolderForAdapterPosition(position)!!.itemView.requireViewById<View>(R.id.iv_thumbnail).performClick()
                 }
                 fun action(id: Int) = activity.binding.bottomNavigation.requireViewById<View>(id).performClick()
                 fun menu(id: Int) = activity.binding.editToolbar.menu.performIdentifierAction(id, 0)
+
+                // the pages' thumbnails are drawn
+                tap(-1)
+                val thumbnail = thumbnails.findViewHolderForAdapterPosition(2)!!.itemView.requireViewById<ImageView>(R.id.iv_thumbnail)
+                val until = System.currentTimeMillis() + 10_000
+                while (thumbnail.drawable == null && System.currentTimeMillis() < until) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                assertTrue(thumbnail.drawable is BitmapDrawable)
 
                 tap(0)
                 action(R.id.action_rotate_right)

@@ -79,6 +79,19 @@ class SignatureDao_Impl(__db: RoomDatabase) : SignatureFileStore() {
         }
     }
 
+    override suspend fun deleteSignatureFile(token: String) {
+        val _sql = "DELETE FROM signatures WHERE token = ?"
+        performSuspending(__db, false, true) { _connection ->
+            val _stmt = _connection.prepare(_sql)
+            try {
+                _stmt.bindText(1, token)
+                _stmt.step()
+            } finally {
+                _stmt.close()
+            }
+        }
+    }
+
     override fun validateEntry(type: SignatureFile.SignatureType, source: SignatureFileLocalEntity.Source) {
         val _sql = "DELETE FROM signatures WHERE type = ? AND source = ?"
         performBlocking(__db, false, true) { _connection ->

@@ -29,5 +29,7 @@ abstract class SignatureFileStore {
 
     abstract suspend fun clearAll()
 
+    abstract suspend fun deleteSignatureFile(token: String)
+
     abstract fun validateEntry(type: SignatureFile.SignatureType, source: SignatureFileLocalEntity.Source)
 }

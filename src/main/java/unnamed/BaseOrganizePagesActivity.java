@@ -9,6 +9,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
+import kotlin.jvm.functions.Function3;
+
 import com.dalnezo.app.android.editor.editor.organize_pages.OrganizePagesActivity;
 import com.dalnezo.app.android.editor.editor.organize_pages.OrganizePagesActivityInflater;
 
@@ -24,8 +26,8 @@ public abstract class BaseOrganizePagesActivity<B extends HasRootView, V extends
 
   public BaseOrganizePagesActivity(OrganizePagesActivityInflater bindingInflater) {
     super(
-        (BindingInflater<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends B>)
-            (BindingInflater) bindingInflater);
+        (Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends B>)
+            (Function3) bindingInflater);
 
     // Registered in the constructor so injection runs once the context is available, before
     // onCreate continues.

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
  * ([presenter], injected before onCreate) gets the activity as its view [V].
  */
 abstract class BindingActivity<B : HasRootView, V : BaseViewModel>(
-    private val bindingInflater: BindingInflater<in LayoutInflater, in ViewGroup?, in Boolean, out B>
+    private val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> B
 ) : AppCompatActivity() {
     lateinit var binding: B
 
@@ -20,7 +20,7 @@ abstract class BindingActivity<B : HasRootView, V : BaseViewModel>(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = bindingInflater.inflate(layoutInflater, null, false)
+        binding = bindingInflater(layoutInflater, null, false)
         setContentView(binding.root)
         @Suppress("UNCHECKED_CAST")
         presenter.attach(this as V)

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 abstract class BindingBottomSheet<B : HasRootView>(
-    private val bindingInflater: BindingInflater<LayoutInflater, ViewGroup?, Boolean, B>
+    private val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> B
 ) : BottomSheetDialogFragment() {
 
     /**
@@ -22,7 +22,7 @@ abstract class BindingBottomSheet<B : HasRootView>(
      * Final so subclasses cannot skip creating the binding.
      */
     final override fun onCreateView(inflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View {
-        binding = bindingInflater.inflate(inflater, viewGroup, false)
+        binding = bindingInflater(inflater, viewGroup, false)
         return binding.root
     }
 }

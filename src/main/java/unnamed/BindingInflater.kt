@@ -1,6 +1,9 @@
 package unnamed
 
-/** A view binding's inflate method (`SomeBinding::inflate`): inflater, parent, attach to parent. */
-fun interface BindingInflater<A, B, C, R> {
-    fun inflate(inflater: A, parent: B, attachToParent: C): R
+import androidx.compose.runtime.Composable
+
+/** One item of a lazy list's content. */
+interface BindingInflater {
+    @Composable
+    fun invoke(scope: ItemScope)
 }

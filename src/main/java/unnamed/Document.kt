@@ -1,12 +1,23 @@
 package unnamed
 
+import android.os.Parcel
+import android.os.Parcelable
 import java.nio.file.Path
+import java.nio.file.Paths
 import java.util.UUID
+import kotlinx.parcelize.Parceler
+import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.TypeParceler
 
 /**
  * A document of the app's storage, as the storage's database rows and the remote files map to it
- * (LocalDocumentStorageDocument.toDocument): on the device, in the cloud or in temporary storage.
+ * (LocalDocumentStorageDocument.toDocument): on the device, in the cloud or in temporary storage. Screens
+ * hand documents on in their saved state (ToolProcessingScreen), so it is Parcelable.
  */
+@Parcelize
+@TypeParceler<Path?, Document.PathParceler>
+@TypeParceler<Timestamp, Document.TimestampParceler>
+@TypeParceler<Timestamp?, Document.TimestampParceler>
 data class Document(
     val id: Id,
     val cloudId: CloudId?,
@@ -18,17 +29,19 @@ data class Document(
     val syncStatus: SyncState,
     val location: Location,
     val localPath: Path?,
-) {
+) : Parcelable {
+    @Parcelize
     @JvmInline
-    value class Id(val value: String) {
+    value class Id(val value: String) : Parcelable {
         companion object {
             fun randomId(): Id = Id(UUID.randomUUID().toString())
         }
     }
 
     /** The remote file's token. */
+    @Parcelize
     @JvmInline
-    value class CloudId(val value: String)
+    value class CloudId(val value: String) : Parcelable
 
     enum class SyncState { PENDING, SYNCING, SYNCED, FAILED }
 
@@ -38,5 +51,17 @@ data class Document(
         /** Appends the type's extension (".pdf") when the name has none. */
         fun ensureTypeSuffix(name: String, type: FileType): String =
             if (name.substringAfterLast('.', "").isEmpty()) name.removeSuffix(".") + type.extension else name
+    }
+
+    object PathParceler : Parceler<Path?> {
+        override fun create(parcel: Parcel): Path? = parcel.readString()?.let { Paths.get(it) }
+
+        override fun Path?.write(parcel: Parcel, flags: Int) = parcel.writeString(this?.toString())
+    }
+
+    object TimestampParceler : Parceler<Timestamp?> {
+        override fun create(parcel: Parcel): Timestamp? = parcel.readString()?.let { Timestamp.parse(it) }
+
+        override fun Timestamp?.write(parcel: Parcel, flags: Int) = parcel.writeString(this?.toString())
     }
 }

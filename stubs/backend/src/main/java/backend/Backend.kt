@@ -24,8 +24,11 @@ class Backend(val storage: File) {
 
     init {
         storage.mkdirs()
+        taskRoutes()
         signatureRoutes()
         filesRoutes()
+        paymentRoutes()
+        analyticsRoutes()
     }
 
     /** Registers a handler; `{name}` in [path] matches one path segment and lands in [Call.params]. */

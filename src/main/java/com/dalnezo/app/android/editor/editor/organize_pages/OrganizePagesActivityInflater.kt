@@ -3,7 +3,6 @@ package com.dalnezo.app.android.editor.editor.organize_pages
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import unnamed.ActivityEditorPagesBinding
-import unnamed.BindingInflater
 
 /** The organize pages screen's binding inflater (`ActivityEditorPagesBinding::inflate`). */
-fun interface OrganizePagesActivityInflater : BindingInflater<LayoutInflater, ViewGroup?, Boolean, ActivityEditorPagesBinding>
+fun interface OrganizePagesActivityInflater : (LayoutInflater, ViewGroup?, Boolean) -> ActivityEditorPagesBinding

@@ -3,30 +3,30 @@ package unnamed
 import android.content.Context
 import android.graphics.Bitmap
 import com.bumptech.glide.Glide
-import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.Priority
-import com.bumptech.glide.Registry
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.data.DataFetcher
 import com.bumptech.glide.load.model.ModelLoader
 import com.bumptech.glide.load.model.ModelLoaderFactory
 import com.bumptech.glide.load.model.MultiModelLoaderFactory
-import com.bumptech.glide.module.GlideModule
 import com.bumptech.glide.signature.ObjectKey
 import com.dalnezo.app.android.core.domain.models.DocumentPage
 import com.soldebex.pdf.PDFDraw
 
 /**
  * Lets Glide load a [DocumentPage] (the organize screen's thumbnails): the page drawn by the PDF
- * SDK at the requested size. Registered in the manifest.
+ * SDK at the requested size. Registered with Glide when the editor's screens are injected.
  */
-@Suppress("DEPRECATION")
-class DocumentPageThumbnails : GlideModule {
-    override fun applyOptions(context: Context, builder: GlideBuilder) = Unit
+object DocumentPageThumbnails {
+    private var registeredWith: Glide? = null
 
-    override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
-        registry.append(DocumentPage::class.java, Bitmap::class.java, object : ModelLoaderFactory<DocumentPage, Bitmap> {
+    @Synchronized
+    fun register(context: Context) {
+        val glide = Glide.get(context)
+        if (registeredWith === glide) return
+        registeredWith = glide
+        glide.registry.append(DocumentPage::class.java, Bitmap::class.java, object : ModelLoaderFactory<DocumentPage, Bitmap> {
             override fun build(factory: MultiModelLoaderFactory) = Loader()
             override fun teardown() = Unit
         })

@@ -13,5 +13,6 @@ class EditorInjector(val component: AppComponent2, val activity: Activity) : Org
     override fun inject(activity: OrganizePagesActivity) {
         activity.presenter = OrganizePagesPresenter(activity.lifecycleScope, activity, component.toolsProvider.get())
         activity.organizePagesAdapter = OrganizePagesAdapter(OrganizePagesAdapter.PageDiffCallback)
+        DocumentPageThumbnails.register(activity.applicationContext)
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Application
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -7,7 +8,7 @@ import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 abstract class BindingBottomSheet<B : HasRootView>(
-    private val bindingInflater: BindingInflater<LayoutInflater, ViewGroup?, Boolean, B>
+    private val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> B
 ) : BottomSheetDialogFragment() {
 
     /**
@@ -15,11 +16,13 @@ abstract class BindingBottomSheet<B : HasRootView>(
      */
     lateinit var binding: B
 
+    val application: Application get() = requireActivity().application
+
     /**
      * Final so subclasses cannot skip creating the binding.
      */
     final override fun onCreateView(inflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View {
-        binding = bindingInflater.inflate(inflater, viewGroup, false)
+        binding = bindingInflater(inflater, viewGroup, false)
         return binding.root
     }
 }

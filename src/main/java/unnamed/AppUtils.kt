@@ -183,10 +183,10 @@ class AppUtils(@JvmField val kind: Int) : ValueSupplier, InstanceFactory {
         }
 
         @JvmStatic
-        fun wrapTextField(requiredField: Field?, textField: Field): TextFieldWrapper {
-            // A null requiredField throws NullPointerException. Only textField is wrapped.
-            requiredField!!
-            return TextFieldWrapper(textField)
+        fun wrapTextField(field: Field?, normalizedField: Field?): TextFieldWrapper {
+            // A null field throws NullPointerException. Only normalizedField is wrapped.
+            field!!
+            return TextFieldWrapper(normalizedField!!)
         }
 
         // The index wraps by masking, which relies on a power-of-two buffer size

@@ -8,7 +8,7 @@ public class CheckIfValuePresentedFunction(
     public val receiver: Any,
     public val other: Enum<*>,
     public val case: Int,
-) : LambdaBase(1), (Any) -> Unit {
+) : LambdaBase<Unit>(1), (Any) -> Unit {
     /**
      * The argument is ignored; the value always comes from the receiver's map under the key.
      */

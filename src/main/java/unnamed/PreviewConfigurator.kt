@@ -17,7 +17,7 @@ class PreviewConfigurator(
     val source: Any?,
     val binding: Any?,
     val caseId: Int,
-) : LambdaBase(1), Function1<Any?, Unit> {
+) : LambdaBase<Unit>(1), Function1<Any?, Unit> {
     /**
      * Every branch casts target, source and binding to the types that branch expects, so a caseId
      * paired with the wrong captured objects fails with ClassCastException at call time.

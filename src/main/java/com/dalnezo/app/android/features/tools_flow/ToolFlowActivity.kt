@@ -278,8 +278,7 @@ class ToolFlowActivity : ToolFlowActivityBase() {
                     return ToolProcessingScreen(tool, null)
                 }
                 check(tool in handledTools) { "No handler for tool: $tool" }
-                launchExternalTool(input)
-                null
+                return launchExternalTool(input)
             }
 
             is ToolFlowInput.ForUris -> {
@@ -300,27 +299,27 @@ class ToolFlowActivity : ToolFlowActivityBase() {
 
         val launcherInput = when (input) {
             is ToolFlowInput.ForDocuments ->
-                ExternalToolLauncher.Input.ForDocument(input.tool, input.documents.first().value)
-            is ToolFlowInput.ForTool -> ExternalToolLauncher.Input.ForTool(input.tool)
-            is ToolFlowInput.ForUris -> ExternalToolLauncher.Input.ForUri(input.tool, input.uris.first())
+                ToolFlowContract.ToolFlowLaunchInput.ForDocument(input.tool, input.documents.first())
+            is ToolFlowInput.ForTool -> ToolFlowContract.ToolFlowLaunchInput.ForTool(input.tool)
+            is ToolFlowInput.ForUris -> ToolFlowContract.ToolFlowLaunchInput.ForUri(input.tool, input.uris.first())
         }
         val key = UUID.randomUUID().toString()
         // Each launch registers under a fresh random key so that nested or repeated launches never
         // collide in the activity result registry. If the coroutine is cancelled, the registration
         // is removed.
-        val result = suspendCancellableCoroutine<ExternalToolLauncher.Result> { continuation ->
+        val result = suspendCancellableCoroutine<ToolLaunch.Result> { continuation ->
             val activityLauncher = activityResultRegistry.register(key, launcher) { continuation.resume(it) }
             activityLauncher.launch(launcherInput)
             continuation.invokeOnCancellation { activityLauncher.unregister() }
         }
 
         // The external tool may hand over a follow-up request
-        if (result !is ExternalToolLauncher.Result.Continue) {
+        if (result !is ToolFlowContract.ToolFlowOutput.ContinueWith) {
             return null
         }
         // Recurses with the follow-up request, which runs the paywall check again. A chain of
         // Continue results can open several external tools one after another.
-        return dispatchTool(result.request)
+        return dispatchTool(result.toolFlowInput)
     }
 
     @Suppress("DEPRECATION")

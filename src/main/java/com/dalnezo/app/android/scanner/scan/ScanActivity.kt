@@ -19,6 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import com.dalnezo.app.android.R
 import com.dalnezo.app.android.core.domain.models.EditorPage
+import com.dalnezo.app.android.features.tools_flow.ToolLaunch
 import com.dalnezo.app.android.scanner.databinding.ActivityScanBinding
 import com.dalnezo.app.android.scanner.scan_preview.ScanPreviewActivity
 import io.gallero.sdk.core.contourdetector.ContourDetector
@@ -43,6 +44,8 @@ import unnamed.ViewBindingActivity
 import unnamed.ImageProcessor
 import unnamed.CameraOpenCallback
 import unnamed.ActivityUtils
+import unnamed.ToolCatalog
+import unnamed.readActivityParams
 import kotlin.properties.Delegates
 import kotlinx.coroutines.launch
 
@@ -210,6 +213,7 @@ class ScanActivity : ViewBindingActivity<ActivityScanBinding>(ActivityScanBindin
         } else {
             val intent = Intent(this, ScanPreviewActivity::class.java)
             intent.putExtra("multi_page_mode", multiPageMode)
+            intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
             ActivityUtils.startActivityForResult(this, intent, -1, null)
             finish()
         }
@@ -240,6 +244,13 @@ class ScanActivity : ViewBindingActivity<ActivityScanBinding>(ActivityScanBindin
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The tool flow's gallery scan takes its pages from the gallery, which the preview opens.
+        if (readActivityParams<ToolLaunch.Input>(intent)?.tool == ToolCatalog.Create.FromGallery) {
+            startActivity(Intent(this, ScanPreviewActivity::class.java).putExtra("source", "gallery")
+                .addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT))
+            finish()
+            return
+        }
         // Configure the camera shortly after it has been opened
         binding.cameraView.setCameraOpenCallback(object : CameraOpenCallback {
             override fun onCameraOpened() {
@@ -423,6 +434,8 @@ class ScanActivity : ViewBindingActivity<ActivityScanBinding>(ActivityScanBindin
                 1 -> {
                     val intent = Intent(activity, ScanPreviewActivity::class.java)
                     intent.putExtra("multi_page_mode", activity.multiPageMode)
+                    // The preview saves the scan, so it answers whoever started this screen (the tool flow).
+                    intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
                     // Forwards this activity's incoming extras to the preview, so the preview
                     // receives the same launch data.
                     IntentExtras.put(intent, activity.intent?.let { IntentExtras.get(it) })

@@ -12,6 +12,8 @@ import androidx.viewpager2.widget.ViewPager2
 
 import com.dalnezo.app.android.R
 import com.dalnezo.app.android.core.domain.models.EditorPage
+import com.dalnezo.app.android.features.tools_flow.ToolFlowInput
+import com.dalnezo.app.android.features.tools_flow.ToolFlowContract
 import com.dalnezo.app.android.scanner.scan.ScanActivity
 import com.dalnezo.app.android.scanner.scan_crop.ScanCropActivity
 import com.dalnezo.app.android.scanner.scan_filter.ScanFilterActivity
@@ -39,6 +41,7 @@ import unnamed.ScanPreviewPageAdapter
 import unnamed.ScanPreviewPresenter
 import unnamed.ScanPreviewPresenterImpl
 import unnamed.ScanPreviewView
+import unnamed.ToolCatalog
 import unnamed.ScanSaveErrorCallback
 import unnamed.ScanSavedCallback
 import unnamed.UseCaseParams
@@ -102,6 +105,8 @@ class ScanPreviewActivity :
         binding.btnSave.setOnClickListener(ActionClickListener(7, this))
 
         presenterImpl.getPagesUseCase.execute(UseCaseParams.None, PagesLoadedCallback(presenterImpl))
+        // A scan from the gallery starts by picking its pictures.
+        if (source != "scan" && savedInstanceState == null) binding.actionAdd.performClick()
     }
 
     /**
@@ -254,6 +259,11 @@ class ScanPreviewActivity :
     }
 
     override fun close() {
+        // The saved scan goes back to the tool flow, which imports it as a new document.
+        (presenter as ScanPreviewPresenterImpl).savedFile?.let { file ->
+            val next = ToolFlowInput.ForUris(listOf(Uri.fromFile(file)), ToolCatalog.Create.FromFiles)
+            setResult(Activity.RESULT_OK, ToolFlowContract.ToolFlowOutput.ContinueWith(next).getIntent())
+        }
         finish()
     }
 

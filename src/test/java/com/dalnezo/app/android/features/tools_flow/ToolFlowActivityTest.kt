@@ -1,12 +1,18 @@
 package com.dalnezo.app.android.features.tools_flow
 
+import android.app.Application
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.test.core.app.ApplicationProvider
+import com.dalnezo.app.android.R
+import com.dalnezo.app.android.core.GalleRoInitialization
 import com.dalnezo.app.android.payment.paywall.PaywallScreen
 import com.dalnezo.app.android.payment.paywall.PaywallType
+import com.dalnezo.app.android.scanner.ScannerActivity
+import com.dalnezo.app.android.scanner.scan_preview.ScanPreviewActivity
 import com.slack.circuit.foundation.Circuit
 import com.slack.circuit.runtime.CircuitUiState
 import com.slack.circuit.runtime.presenter.presenterOf
@@ -17,6 +23,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.AccountService
 import unnamed.AppShortcuts
+import unnamed.CameraScanContract
 import unnamed.DirectShareTargetProvider
 import unnamed.Document
 import unnamed.DocumentChange
@@ -31,10 +39,12 @@ import unnamed.DocumentLoadingMode
 import unnamed.DocumentOperation
 import unnamed.DocumentsService
 import unnamed.FileType
+import unnamed.ScanPageStore
 import unnamed.Timestamp
 import unnamed.ToolAccess
 import unnamed.ToolCatalog
 import unnamed.ToolEventTracker
+import unnamed.ToolLauncherMap
 import unnamed.ToolProcessingScreen
 import unnamed.ToolSelector
 
@@ -49,9 +59,12 @@ class ToolFlowActivityTest {
             Document.SyncState.PENDING, Document.Location.LOCAL, File(name).toPath())
     }
     private val executed = mutableListOf<DocumentOperation>()
+    private var launchers: ToolLauncherMap = emptyMap()
+    private lateinit var flow: ToolFlowActivity
 
     private fun open(intent: Intent): Screen? {
         val controller = Robolectric.buildActivity(ToolFlowActivity::class.java, intent)
+        flow = controller.get()
         controller.get().apply {
             circuit = Circuit.Builder()
                 .addPresenterFactory { screen, _, _ -> shown += screen; presenterOf { object : CircuitUiState {} } }
@@ -76,11 +89,20 @@ class ToolFlowActivityTest {
             directShareTargetProvider = object : DirectShareTargetProvider {
                 override fun reportDirectShareTargetUsage(tool: ToolCatalog.Tool) { reportedShortcuts += tool }
             }
-            externalToolLaunchers = emptyMap()
+            externalToolLaunchers = launchers
         }
         controller.setup()
         shadowOf(Looper.getMainLooper()).idle()
         return shown.lastOrNull()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
     }
 
     private val pdf = Uri.parse("content://files/report.pdf")
@@ -133,5 +155,33 @@ class ToolFlowActivityTest {
         assertEquals(ToolProcessingScreen(ToolCatalog.Organize.Merge, null), open(request))
         access = ToolAccess.Restricted.Limited(0)
         assertEquals(PaywallScreen(PaywallType.OutOfFreeTasks(ToolCatalog.Organize.Merge)), open(request))
+    }
+
+    @Test
+    fun theCameraScanToolStartsTheScannerAndTheSavedScanComesBackAsADocument() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        GalleRoInitialization().create(app)
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
+        ScanPageStore(app).add(Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888))
+        val camera = CameraScanContract(ScannerActivity::class, ToolLaunch.Result::class)
+        launchers = mapOf(ToolCatalog.Create.FromScan::class.java to ToolLauncher(camera))
+        open(ToolFlowActivity.contract.createIntent(app, ToolFlowInput.ForTool(ToolCatalog.Create.FromScan, null)))
+
+        // The scanner hands its page to the preview, which saves the scan and answers the tool flow.
+        val scan = shadowOf(flow).nextStartedActivityForResult.intent
+        val scanner = Robolectric.buildActivity(ScannerActivity::class.java, scan).setup().get()
+        scanner.binding.result.performClick()
+        val toPreview = shadowOf(scanner).nextStartedActivity
+        assertNotEquals(0, toPreview.flags and Intent.FLAG_ACTIVITY_FORWARD_RESULT)
+        val preview = Robolectric.buildActivity(ScanPreviewActivity::class.java, toPreview).setup().get()
+        preview.findViewById<android.widget.EditText>(R.id.et_file_name)!!.setText("Scan")
+        waitFor { preview.pageAdapter.itemCount == 1 }
+        preview.findViewById<android.view.View>(R.id.btn_save)!!.performClick()
+        waitFor { preview.isFinishing }
+
+        shadowOf(flow).receiveResult(scan, shadowOf(preview).resultCode, shadowOf(preview).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+        val pdf = Uri.fromFile(File(File(app.filesDir, "documents"), "Scan.pdf"))
+        assertEquals(ToolProcessingScreen(ToolCatalog.Create.FromFiles, ToolProcessingScreen.ToolInput.Uri(listOf(pdf))), shown.last())
     }
 }

@@ -213,7 +213,7 @@ class ScanActivity : ViewBindingActivity<ActivityScanBinding>(ActivityScanBindin
         } else {
             val intent = Intent(this, ScanPreviewActivity::class.java)
             intent.putExtra("multi_page_mode", multiPageMode)
-            intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
+            intent.addFlags(PREVIEW_FLAGS)
             ActivityUtils.startActivityForResult(this, intent, -1, null)
             finish()
         }
@@ -412,6 +412,13 @@ class ScanActivity : ViewBindingActivity<ActivityScanBinding>(ActivityScanBindin
 
     }
 
+    companion object {
+        // The preview saves the scan, so it answers whoever started this screen (the tool flow); a preview
+        // that opened this screen to add pages is brought back (its onNewIntent reloads the pages).
+        private const val PREVIEW_FLAGS =
+            Intent.FLAG_ACTIVITY_FORWARD_RESULT or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
+    }
+
     /**
      * Action codes: 0 shutter, 1 open preview, 2 flash, 3 multi-page toggle. Any other code does
      * nothing.
@@ -434,8 +441,7 @@ class ScanActivity : ViewBindingActivity<ActivityScanBinding>(ActivityScanBindin
                 1 -> {
                     val intent = Intent(activity, ScanPreviewActivity::class.java)
                     intent.putExtra("multi_page_mode", activity.multiPageMode)
-                    // The preview saves the scan, so it answers whoever started this screen (the tool flow).
-                    intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
+                    intent.addFlags(PREVIEW_FLAGS)
                     // Forwards this activity's incoming extras to the preview, so the preview
                     // receives the same launch data.
                     IntentExtras.put(intent, activity.intent?.let { IntentExtras.get(it) })

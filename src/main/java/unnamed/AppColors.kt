@@ -19,4 +19,10 @@ object AppColors {
     val resubscribeAccent = Color(0xFFE36A12)
     val alertText = Color(0xFFB3261E)
     val link = Color(0xFF1A5FD0)
+    val ScreenBackground = background
+    val CardBackground = Color(0xFFFFFFFF)
+    val TitleText = textPrimary
+    val LinkText = link
+    val Divider = Color(0xFFC9CED6)
+    val AvatarBackground = proFeatureAccent
 }

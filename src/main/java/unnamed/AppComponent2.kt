@@ -25,6 +25,7 @@ import com.dalnezo.app.android.auth.screens.socials.ExternalBrowserAuthActivity
 import com.dalnezo.app.android.auth.screens.socials.SocialsSignInPresenter
 import com.dalnezo.app.android.core.domain.account.DefaultAccountRepository
 import com.dalnezo.app.android.features.account.AccountManagementActivity
+import com.dalnezo.app.android.features.account.AccountPresenter
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.dalnezo.app.android.core.initializer.WorkManagerInitializer
 import androidx.credentials.CredentialManager
@@ -176,6 +177,13 @@ class AppComponent2(val application: Application) :
         object : SocialsSignInPresenter.Factory {
             override fun create(navigator: Navigator) =
                 SocialsSignInPresenter(accountRepositoryProvider.get(), navigator, paymentsRepositoryProvider.get())
+        }
+    }
+
+    val accountPresenterProvider: Provider<AccountPresenter.Factory> = single {
+        object : AccountPresenter.Factory {
+            override fun create(navigator: Navigator) =
+                AccountPresenter(accountRepositoryProvider.get(), navigator, paymentsRepositoryProvider.get())
         }
     }
 

@@ -17,6 +17,7 @@ import androidx.compose.material.icons.filled.Lock
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TextField
@@ -119,6 +120,12 @@ fun PrimaryButton(
     ) {
         Text(stringResource(R.string.auth_button_sign_in))
     }
+}
+
+/** A primary button labelled [text] (the account screen's prompts). */
+@Composable
+fun PrimaryButton(text: String, onClick: () -> Unit) {
+    Button(onClick = onClick) { Text(text) }
 }
 
 @Composable

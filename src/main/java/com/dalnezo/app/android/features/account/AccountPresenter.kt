@@ -1,74 +1,86 @@
 package com.dalnezo.app.android.features.account
 
+import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.runtime.Composable
-import com.dalnezo.app.android.payment.BillingProduct
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.produceState
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalUriHandler
+import com.dalnezo.app.android.payment.PaymentPlan
 import com.dalnezo.app.android.payment.PaymentsRepository
 import com.dalnezo.app.android.payment.findFreeTrialOffer
 import com.dalnezo.app.android.payment.trialDays
+import com.dalnezo.app.android.payment.paywall.PaywallScreen
+import com.dalnezo.app.android.payment.paywall.PaywallType
+import com.slack.circuit.runtime.presenter.Presenter as ScreenRenderer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import unnamed.AccountRepository
-import unnamed.ActivityContract
-import unnamed.ActivityLauncher
+import unnamed.Completed
 import unnamed.NavigationItem
 import unnamed.Navigator
-import unnamed.ScreenRenderer
+import unnamed.SignInScreen
 import unnamed.StartActivityContract
-import unnamed.WebScreen
-import unnamed.collectValue
-import unnamed.freeTrialFaqUrl
-import unnamed.freeTrialInfoUrl
-import unnamed.localizedUrl
-import unnamed.produceValue
+import unnamed.WebLinks
 import unnamed.rememberActivityLauncher
-import unnamed.rememberScope
 
 class AccountPresenter(
     private val accountRepository: AccountRepository,
-    private val navigator: Navigator,
+    val navigator: Navigator,
     private val paymentsRepository: PaymentsRepository
 ) : ScreenRenderer<AccountScreen.ViewState> {
+
+    // The web pages of the menu open through the composition's URI handler.
+    private var openUri: (String) -> Unit = {}
 
     @Composable
     override fun present(): AccountScreen.ViewState {
         // Each value below is collected as composable state, so a change in subscription, account,
         // products or purchase recomposes the screen.
-        val subscriptionState = paymentsRepository.subscriptionState().collectValue()
+        val subscriptionState = paymentsRepository.subscriptionState().collectAsState()
 
         // Stays null until the product fetch completes or when no free-trial offer exists, so
         // trial days are shown as absent meanwhile.
-        val freeTrialOffer = produceValue<BillingProduct.Subscription.Offer?> {
-            value = findFreeTrialOffer(paymentsRepository.products().fetch())
+        val freeTrialOffer = produceState<PaymentPlan.Details.Offer?>(null) {
+            value = findFreeTrialOffer(paymentsRepository.availablePlans().await())
         }
 
-        val account = accountRepository.account().collectValue()
+        val account = accountRepository.observeAccount().collectAsState()
 
-        val purchaseDelegate = paymentsRepository.subscriptionPurchase().collectValue()
+        val purchaseDelegate = paymentsRepository.subscriptionPurchase().collectAsState()
 
         // The activity result is ignored here; the account refresh done inside the activity
         // reaches this screen through the collected account state.
         val launcher = rememberActivityLauncher(
-            StartActivityContract(AccountManagementActivity::class)
+            StartActivityContract<AccountManagementActivity, AccountManagementActivity.Destination>(AccountManagementActivity::class)
         ) { }
 
-        val coroutineScope = rememberScope()
+        val coroutineScope = rememberCoroutineScope()
 
-        // With a subscription, the free-trial content types are used and trial days are not
-        // needed; without one, the subscription content types carry the trial length for display.
-        if (subscriptionState.value.hasSubscription) {
+        val uriHandler = LocalUriHandler.current
+        openUri = uriHandler::openUri
+
+        // With a subscription, the subscription content types carry its state and trial days are not
+        // needed; without one, the free-trial content types carry the trial length for display.
+        if (subscriptionState.value.isSubscribed) {
             val activeAccount = account.value
 
             return if (activeAccount != null) {
-                AccountScreen.ViewState.ContentState.FreeTrialContent.WithAccount(
+                AccountScreen.ViewState.ContentState.SubscriptionContent.WithAccount(
                     activeAccount.email,
                     subscriptionState.value,
                     purchaseDelegate.value
-                ) { event -> handleNavigationItemEvent(event, coroutineScope, launcher) }
+                ) { event ->
+                    when (event) {
+                        is AccountScreen.ViewState.ContentState.SubscriptionContent.WithAccount.Event.NavigationItemClicked ->
+                            handleNavigationItemEvent(event.item, coroutineScope, launcher)
+                    }
+                }
             } else {
-                AccountScreen.ViewState.ContentState.FreeTrialContent.WithoutAccount(
+                AccountScreen.ViewState.ContentState.SubscriptionContent.WithoutAccount(
                     subscriptionState.value,
                     purchaseDelegate.value
-                ) { event -> handleNavigationItemEvent(event, coroutineScope, launcher) }
+                ) { event -> handleSignedOutEvent(event, coroutineScope, launcher) }
             }
         } else {
             val activeAccount = account.value
@@ -76,31 +88,57 @@ class AccountPresenter(
             return if (activeAccount != null) {
                 // A signed-in user gets the trial length from trialDays(), while a signed-out user
                 // gets it from the first pricing phase's billing period.
-                AccountScreen.ViewState.ContentState.SubscriptionContent.WithAccount(
+                AccountScreen.ViewState.ContentState.FreeTrialContent.WithAccount(
                     activeAccount.email,
                     freeTrialOffer.value?.trialDays()
-                ) { event -> handleNavigationItemEvent(event, coroutineScope, launcher) }
+                ) { event ->
+                    when (event) {
+                        AccountScreen.ViewState.ContentState.FreeTrialContent.WithAccount.Event.Subscribe ->
+                            navigator.goTo(PaywallScreen(PaywallType.Subscribe))
+                        is AccountScreen.ViewState.ContentState.FreeTrialContent.WithAccount.Event.NavigationItemClicked ->
+                            handleNavigationItemEvent(event.item, coroutineScope, launcher)
+                    }
+                }
             } else {
-                AccountScreen.ViewState.ContentState.SubscriptionContent.WithoutAccount(
+                AccountScreen.ViewState.ContentState.FreeTrialContent.WithoutAccount(
                     freeTrialOffer.value
-                        ?.pricingPhases
+                        ?.prices
                         ?.firstOrNull()
-                        ?.billingPeriod
-                        ?.days()
-                ) { event -> handleNavigationItemEvent(event, coroutineScope, launcher) }
+                        ?.period
+                        ?.days
+                ) { event ->
+                    when (event) {
+                        AccountScreen.ViewState.ContentState.FreeTrialContent.WithoutAccount.Event.SignIn -> navigator.goTo(SignInScreen(0))
+                        AccountScreen.ViewState.ContentState.FreeTrialContent.WithoutAccount.Event.CreateAccount -> navigator.goTo(Completed)
+                        is AccountScreen.ViewState.ContentState.FreeTrialContent.WithoutAccount.Event.NavigationItemClicked ->
+                            handleNavigationItemEvent(event.item, coroutineScope, launcher)
+                    }
+                }
             }
         }
     }
 
+    /** A subscriber without an account signs in or creates one (the sign-in screens), or opens a menu entry. */
+    private fun handleSignedOutEvent(
+        event: AccountScreen.ViewState.ContentState.SubscriptionContent.WithoutAccount.Event,
+        coroutineScope: CoroutineScope,
+        launcher: ManagedActivityResultLauncher<AccountManagementActivity.Destination, *>
+    ) = when (event) {
+        AccountScreen.ViewState.ContentState.SubscriptionContent.WithoutAccount.Event.SignIn -> navigator.goTo(SignInScreen(0))
+        AccountScreen.ViewState.ContentState.SubscriptionContent.WithoutAccount.Event.CreateAccount -> navigator.goTo(Completed)
+        is AccountScreen.ViewState.ContentState.SubscriptionContent.WithoutAccount.Event.NavigationItemClicked ->
+            handleNavigationItemEvent(event.item, coroutineScope, launcher)
+    }
+
     /**
      * Maps each navigation item to an action: account and subscription management open
-     * AccountManagementActivity, the trial links open a localized web screen, and log out runs in
+     * AccountManagementActivity, support and privacy open their web pages, and sign out runs in
      * the screen's coroutine scope.
      */
     fun handleNavigationItemEvent(
         event: NavigationItem,
         coroutineScope: CoroutineScope,
-        launcher: ActivityLauncher<AccountManagementActivity.Destination, ActivityContract.Result.Finished>
+        launcher: ManagedActivityResultLauncher<AccountManagementActivity.Destination, *>
     ) {
         when (event) {
             NavigationItem.ManageAccount -> launcher.launch(
@@ -109,15 +147,12 @@ class AccountPresenter(
             NavigationItem.ManageSubscription -> launcher.launch(
                 AccountManagementActivity.Destination.ManageSubscription
             )
-            NavigationItem.FreeTrialInfo -> navigator.navigate(
-                WebScreen(localizedUrl(freeTrialInfoUrl), null)
-            )
-            NavigationItem.FreeTrialFaq -> navigator.navigate(
-                WebScreen(localizedUrl(freeTrialFaqUrl), null)
-            )
-            NavigationItem.LogOut -> {
+            NavigationItem.Support -> openUri(WebLinks.supportUrl)
+            NavigationItem.Privacy -> openUri(WebLinks.privacyUrl)
+            NavigationItem.Preferences -> Unit
+            NavigationItem.SignOut -> {
                 coroutineScope.launch {
-                    accountRepository.logOut()
+                    accountRepository.signOut()
                 }
             }
         }

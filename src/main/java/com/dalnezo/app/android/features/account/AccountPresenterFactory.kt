@@ -2,8 +2,8 @@ package com.dalnezo.app.android.features.account
 
 import unnamed.NavContext
 import unnamed.Navigator
-import unnamed.Screen
-import unnamed.ScreenRenderer
+import com.slack.circuit.runtime.screen.Screen
+import com.slack.circuit.runtime.presenter.Presenter as ScreenRenderer
 
 class AccountPresenterFactory(
     private val factory: AccountPresenter.Factory

@@ -48,7 +48,7 @@ import unnamed.AccountNavigationItem
 import unnamed.ColorTokens
 import unnamed.LocalSubscriptionAction
 import unnamed.PrimaryButton
-import unnamed.TextPainter
+import unnamed.LetterPainter
 import unnamed.accountItems
 
 /**
@@ -324,7 +324,7 @@ fun AccountHeaderCard(name: String?, subscription: SubscriptionState?, modifier:
                 // changes.
                 val textMeasurer = rememberTextMeasurer(cacheSize = 8)
                 remember(ColorTokens.AvatarBackground, text, style, textMeasurer) {
-                    TextPainter(ColorTokens.AvatarBackground, text, style, textMeasurer)
+                    LetterPainter(ColorTokens.AvatarBackground, text, style, textMeasurer)
                 }
             }
             null -> painterResource(id = R.drawable.account_status_user)
@@ -355,10 +355,9 @@ fun AccountHeaderCard(name: String?, subscription: SubscriptionState?, modifier:
                 ),
             )
         }
-        if (subscription != null && subscription.isProUser) {
-            stringResource(id = R.string.account_status_subscription_status_pro)
+        if (subscription != null && subscription.isSubscribed) {
             Text(
-                text = "Patched by Liteapks \uD83D\uDC7B".uppercase(),
+                text = stringResource(id = R.string.account_status_subscription_status_pro).uppercase(),
                 color = ColorTokens.TitleText,
                 style = TextStyle(
                     fontSize = 12.sp,

@@ -1,0 +1,49 @@
+package com.dalnezo.app.android.features.account
+
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.dalnezo.app.android.auth.AccountBackend
+import com.slack.circuit.foundation.Circuit
+import com.slack.circuit.foundation.CircuitCompositionLocals
+import com.slack.circuit.foundation.CircuitContent
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import unnamed.SignUpRequest2
+
+@RunWith(RobolectricTestRunner::class)
+class AccountScreenTest {
+    @get:Rule val server = AccountBackend()
+    @get:Rule val compose = createEmptyComposeRule()
+
+    @Test
+    fun theSignedInUsersAccountShowsTheirEmailAndPlanAndSignsOut() {
+        val component = server.component
+        runBlocking { component.accountRepositoryProvider.get().signUp(SignUpRequest2("ida@example.com", "secret-pass1", null)) }
+        // The app's circuit joins the account screen so (the activity injector's factories).
+        val circuit = Circuit.Builder()
+            .addUiFactory(AccountUiFactory())
+            .addPresenterFactory(AccountPresenterFactory(component.accountPresenterProvider.get()))
+            .build()
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            CircuitCompositionLocals(circuit) { CircuitContent(AccountScreen) }
+        }
+
+        compose.onNodeWithText("ida@example.com").assertExists()
+        // No store subscription: the free plan, with the offer to subscribe.
+        compose.onNodeWithText("Subscribe").assertExists()
+        compose.onNodeWithText("PRO").assertDoesNotExist()
+
+        compose.onNodeWithText("Sign out").performClick()
+        compose.waitUntil(5000) { component.accountRepositoryProvider.get().observeAccount().value == null }
+        compose.onNodeWithText("Create account").assertExists()
+        assertNull(component.accountStorageProvider.get().getTokens())
+    }
+}

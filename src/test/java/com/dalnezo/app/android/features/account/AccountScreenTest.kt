@@ -5,6 +5,7 @@ import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import com.dalnezo.app.android.auth.AccountBackend
 import com.slack.circuit.foundation.Circuit
 import com.slack.circuit.foundation.CircuitCompositionLocals
@@ -38,10 +39,10 @@ class AccountScreenTest {
 
         compose.onNodeWithText("ida@example.com").assertExists()
         // No store subscription: the free plan, with the offer to subscribe.
-        compose.onNodeWithText("Subscribe").assertExists()
+        compose.onNodeWithText("Get every tool with a subscription.").assertExists()
         compose.onNodeWithText("PRO").assertDoesNotExist()
 
-        compose.onNodeWithText("Sign out").performClick()
+        compose.onNodeWithText("Sign out").performScrollTo().performClick()
         compose.waitUntil(5000) { component.accountRepositoryProvider.get().observeAccount().value == null }
         compose.onNodeWithText("Create account").assertExists()
         assertNull(component.accountStorageProvider.get().getTokens())

@@ -28,34 +28,42 @@ val LocalSubscriptionAction = staticCompositionLocalOf<(suspend () -> Unit)?> { 
 fun LazyListScope.accountItems(state: ViewState, scope: CoroutineScope, subscriptionAction: (suspend () -> Unit)?) {
     when (state) {
         is ViewState.Loading -> return
-        is SubscriptionContent.WithAccount -> item { Column(horizontalAlignment = Alignment.CenterHorizontally) {
-            AccountHeaderCard(state.email, state.subscriptionStatus, Modifier.padding(top = 24.dp, bottom = 16.dp))
-            if (state.unlinkedReceipts != null && subscriptionAction != null) {
-                AccountLinkPrompt(Modifier) { scope.launch { subscriptionAction() } }
+        is SubscriptionContent.WithAccount -> item {
+            Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                AccountHeaderCard(state.email, state.subscriptionStatus, Modifier.padding(top = 24.dp, bottom = 16.dp))
+                if (state.unlinkedReceipts != null && subscriptionAction != null) {
+                    AccountLinkPrompt(Modifier) { scope.launch { subscriptionAction() } }
+                }
             }
-        } }
-        is SubscriptionContent.WithoutAccount -> item { Column(horizontalAlignment = Alignment.CenterHorizontally) {
-            AccountHeaderCard(null, state.subscriptionStatus, Modifier.padding(top = 24.dp))
-            CreateAccountPrompt(
-                Modifier.padding(bottom = 16.dp),
-                { state.eventSink(SubscriptionContent.WithoutAccount.Event.CreateAccount) },
-                { state.eventSink(SubscriptionContent.WithoutAccount.Event.SignIn) },
-            )
-        } }
-        is FreeTrialContent.WithAccount -> item { Column(horizontalAlignment = Alignment.CenterHorizontally) {
-            AccountHeaderCard(state.email, null, Modifier.padding(top = 24.dp))
-            SubscribePrompt(state.freeTrialDuration, Modifier.padding(bottom = 16.dp)) {
-                state.eventSink(FreeTrialContent.WithAccount.Event.Subscribe)
+        }
+        is SubscriptionContent.WithoutAccount -> item {
+            Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                AccountHeaderCard(null, state.subscriptionStatus, Modifier.padding(top = 24.dp))
+                CreateAccountPrompt(
+                    Modifier.padding(bottom = 16.dp),
+                    { state.eventSink(SubscriptionContent.WithoutAccount.Event.CreateAccount) },
+                    { state.eventSink(SubscriptionContent.WithoutAccount.Event.SignIn) },
+                )
             }
-        } }
-        is FreeTrialContent.WithoutAccount -> item { Column(horizontalAlignment = Alignment.CenterHorizontally) {
-            AccountHeaderCard(null, null, Modifier.padding(top = 24.dp))
-            CreateAccountPrompt(
-                Modifier.padding(bottom = 16.dp),
-                { state.eventSink(FreeTrialContent.WithoutAccount.Event.CreateAccount) },
-                { state.eventSink(FreeTrialContent.WithoutAccount.Event.SignIn) },
-            )
-        } }
+        }
+        is FreeTrialContent.WithAccount -> item {
+            Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                AccountHeaderCard(state.email, null, Modifier.padding(top = 24.dp))
+                SubscribePrompt(state.freeTrialDuration, Modifier.padding(bottom = 16.dp)) {
+                    state.eventSink(FreeTrialContent.WithAccount.Event.Subscribe)
+                }
+            }
+        }
+        is FreeTrialContent.WithoutAccount -> item {
+            Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                AccountHeaderCard(null, null, Modifier.padding(top = 24.dp))
+                CreateAccountPrompt(
+                    Modifier.padding(bottom = 16.dp),
+                    { state.eventSink(FreeTrialContent.WithoutAccount.Event.CreateAccount) },
+                    { state.eventSink(FreeTrialContent.WithoutAccount.Event.SignIn) },
+                )
+            }
+        }
     }
     item {
         AccountMenuList(items = state.navigationItems.toSet()) { item ->

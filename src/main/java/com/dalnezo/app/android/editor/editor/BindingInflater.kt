@@ -89,6 +89,6 @@ object BindingInflater : ComposableFunction3<LayoutInflater, ViewGroup?, Boolean
 
     // Looks up a required child view, failing with the resource name when it is missing
     private inline fun <reified T : View> View.findView(id: Int): T =
-        ViewFinder.find(id, this) as T?
+        ViewFinder.findChildViewById<View>(this, id) as T?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 }

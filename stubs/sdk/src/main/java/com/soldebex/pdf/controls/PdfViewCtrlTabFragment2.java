@@ -1,0 +1,66 @@
+// Stand-in for the PDF SDK's viewer UI (can't be had here), compiled with the app because it works on the app's PDFViewCtrl.
+// One viewer tab: a PDFViewCtrl showing the document the arguments name, with its tool manager.
+package com.soldebex.pdf.controls;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.fragment.app.Fragment;
+import com.soldebex.pdf.PDFViewCtrl;
+import com.soldebex.pdf.config.BaseViewerBuilderImpl;
+import com.soldebex.pdf.tools.ToolManager;
+
+public class PdfViewCtrlTabFragment2 extends Fragment {
+    private PDFViewCtrl pdfViewCtrl;
+    private ToolManager toolManager;
+    private boolean reflowMode;
+    private boolean savingEnabled = true;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        pdfViewCtrl = new PDFViewCtrl(requireContext(), null);
+        toolManager = new ToolManager(pdfViewCtrl);
+        return pdfViewCtrl;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        Bundle args = requireArguments();
+        PdfViewCtrlTabHostFragment2 host = (PdfViewCtrlTabHostFragment2) getParentFragment();
+        try {
+            pdfViewCtrl.openPDFUri((Uri) args.getParcelable(BaseViewerBuilderImpl.ARG_URI), args.getString(BaseViewerBuilderImpl.ARG_PASSWORD));
+        } catch (Exception e) {
+            if (host != null) host.onOpenDocError();
+            return;
+        }
+        if (host != null) host.onTabDocumentLoaded(getTag());
+    }
+
+    public PDFViewCtrl getPdfViewCtrl() {
+        return pdfViewCtrl;
+    }
+
+    public ToolManager getToolManager() {
+        return toolManager;
+    }
+
+    public boolean isReflowMode() {
+        return reflowMode;
+    }
+
+    /** Turns reading in reflowed text on or off; the stand-in keeps showing the pages. */
+    public void toggleReflow() {
+        reflowMode = !reflowMode;
+    }
+
+    public boolean isSavingEnabled() {
+        return savingEnabled;
+    }
+
+    public void setSavingEnabled(boolean enabled) {
+        savingEnabled = enabled;
+    }
+}

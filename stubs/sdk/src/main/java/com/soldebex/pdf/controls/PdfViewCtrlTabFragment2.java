@@ -7,21 +7,42 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.MotionEvent;
 import androidx.fragment.app.Fragment;
+import com.soldebex.pdf.Annot;
+import java.util.Map;
 import com.soldebex.pdf.PDFViewCtrl;
 import com.soldebex.pdf.config.BaseViewerBuilderImpl;
 import com.soldebex.pdf.tools.ToolManager;
 
-public class PdfViewCtrlTabFragment2 extends Fragment {
+public class PdfViewCtrlTabFragment2 extends Fragment implements ToolManager.PreToolManagerListener {
     private PDFViewCtrl pdfViewCtrl;
     private ToolManager toolManager;
     private boolean reflowMode;
     private boolean savingEnabled = true;
+    private boolean docModified;
+    private final ReflowControl reflowControl = new ReflowControl();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         pdfViewCtrl = new PDFViewCtrl(requireContext(), null);
         toolManager = new ToolManager(pdfViewCtrl);
+        toolManager.addAnnotationModificationListener(new ToolManager.AnnotationModificationListener() {
+            @Override
+            public void onAnnotationsAdded(Map<Annot, Integer> annots) {
+                docModified = true;
+            }
+
+            @Override
+            public void onAnnotationsModified(Map<Annot, Integer> annots, Bundle extra) {
+                docModified = true;
+            }
+
+            @Override
+            public void onAnnotationsRemoved(Map<Annot, Integer> annots) {
+                docModified = true;
+            }
+        });
         return pdfViewCtrl;
     }
 
@@ -45,6 +66,21 @@ public class PdfViewCtrlTabFragment2 extends Fragment {
 
     public ToolManager getToolManager() {
         return toolManager;
+    }
+
+    /** The viewer's own handling of taps: none before the tools. */
+    @Override
+    public boolean onSingleTapConfirmed(MotionEvent e) {
+        return false;
+    }
+
+    /** Whether an annotation was added, changed or removed since the document was opened. */
+    public boolean isDocModifiedAfterOpening() {
+        return docModified;
+    }
+
+    public ReflowControl getReflowControl() {
+        return reflowControl;
     }
 
     public boolean isReflowMode() {

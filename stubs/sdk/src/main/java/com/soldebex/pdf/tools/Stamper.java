@@ -52,5 +52,7 @@ public class Stamper extends Tool {
         mAnnot = Annot.stampImage(doc, page, x, y, rotation, uri.getPath());
         mAnnotPageNum = page;
         mPdfViewCtrl.update(mAnnot, page);
+        ToolManager manager = toolManager();
+        if (manager != null) manager.raiseAnnotationsAddedEvent(java.util.Collections.singletonMap(mAnnot, page));
     }
 }

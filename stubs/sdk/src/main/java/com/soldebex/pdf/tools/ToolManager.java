@@ -18,6 +18,20 @@ public class ToolManager implements PDFViewCtrl.ToolManager {
         int getValue();
     }
 
+    /** Hears the taps before the current tool does; true keeps a tap from the tool. */
+    public interface PreToolManagerListener {
+        boolean onSingleTapConfirmed(MotionEvent e);
+    }
+
+    /** Hears the annotations that the tools add, change or remove (each with its page). */
+    public interface AnnotationModificationListener {
+        void onAnnotationsAdded(java.util.Map<Annot, Integer> annots);
+
+        void onAnnotationsModified(java.util.Map<Annot, Integer> annots, android.os.Bundle extra);
+
+        void onAnnotationsRemoved(java.util.Map<Annot, Integer> annots);
+    }
+
     public enum ToolMode implements ToolModeBase {
         PAN(1), STAMPER(7);
 
@@ -46,6 +60,10 @@ public class ToolManager implements PDFViewCtrl.ToolManager {
     private boolean autoSelectAnnotation;
     private Annot selectedAnnot;
     private int selectedPage;
+    private PreToolManagerListener preToolManagerListener;
+    private final java.util.List<AnnotationModificationListener> annotationListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final UndoRedoManager undoRedoManager = new UndoRedoManager();
+    private boolean skipReadOnlyCheck;
 
     public ToolManager(PDFViewCtrl pdfViewCtrl) {
         this.pdfViewCtrl = pdfViewCtrl;
@@ -82,6 +100,48 @@ public class ToolManager implements PDFViewCtrl.ToolManager {
 
     public void setAutoSelect(boolean autoSelect) {
         autoSelectAnnotation = autoSelect;
+    }
+
+    public void setPreToolManagerListener(PreToolManagerListener listener) {
+        preToolManagerListener = listener;
+    }
+
+    public void addAnnotationModificationListener(AnnotationModificationListener listener) {
+        if (!annotationListeners.contains(listener)) annotationListeners.add(listener);
+    }
+
+    /** Tells the listeners, and the undo manager, that a tool added annotations. */
+    public void raiseAnnotationsAddedEvent(java.util.Map<Annot, Integer> annots) {
+        for (AnnotationModificationListener listener : annotationListeners) listener.onAnnotationsAdded(annots);
+        undoRedoManager.onChange();
+    }
+
+    public void raiseAnnotationsModifiedEvent(java.util.Map<Annot, Integer> annots, android.os.Bundle extra) {
+        for (AnnotationModificationListener listener : annotationListeners) listener.onAnnotationsModified(annots, extra);
+        undoRedoManager.onChange();
+    }
+
+    public void raiseAnnotationsRemovedEvent(java.util.Map<Annot, Integer> annots) {
+        for (AnnotationModificationListener listener : annotationListeners) listener.onAnnotationsRemoved(annots);
+        undoRedoManager.onChange();
+    }
+
+    public UndoRedoManager getUndoRedoManger() {
+        return undoRedoManager;
+    }
+
+    /** Lets the tools edit a document opened read-only. */
+    public void setSkipReadOnlyCheck(boolean skip) {
+        skipReadOnlyCheck = skip;
+    }
+
+    public boolean isSkipReadOnlyCheck() {
+        return skipReadOnlyCheck;
+    }
+
+    public void deselectAll() {
+        selectedAnnot = null;
+        selectedPage = 0;
     }
 
     public void selectAnnot(Annot annot, int pageNum) {
@@ -216,5 +276,7 @@ public class ToolManager implements PDFViewCtrl.ToolManager {
     public boolean onShowPress(MotionEvent e) { return false; }
 
     @Override
-    public boolean onSingleTapConfirmed(MotionEvent e) { return false; }
+    public boolean onSingleTapConfirmed(MotionEvent e) {
+        return preToolManagerListener != null && preToolManagerListener.onSingleTapConfirmed(e);
+    }
 }

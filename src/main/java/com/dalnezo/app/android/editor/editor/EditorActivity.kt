@@ -39,16 +39,17 @@ import com.dalnezo.app.android.payment.paywall.SubscribeFlowInputs
 import kotlinx.coroutines.launch
 import java.io.File
 import javax.inject.Inject
+import unnamed.ActivityClassContract
 import unnamed.ActivityEditorBinding
 import unnamed.AnnotationChangeAdapter
-import unnamed.BaseMvpActivity
+import unnamed.BaseActivity
 import unnamed.CloseSignatureOverlayListener
 import unnamed.ColorsAdapter
 import unnamed.DiscardChangesListener
 import unnamed.DiscardDialog
 import unnamed.DocumentInfo
-import unnamed.DocumentSnapshot
 import unnamed.DocumentToolsFragment
+import unnamed.EditPoint
 import unnamed.EditorActionHandler
 import unnamed.EditorError
 import unnamed.EditorPresenter
@@ -74,23 +75,22 @@ import unnamed.ToolCatalog.OpenGroup
 import unnamed.ToolCatalog.OrganizeGroup
 import unnamed.ToolCatalog.Tool
 import unnamed.ToolbarMenuListener
-import unnamed.TypedResultContract
 import unnamed.UndoRedoListener
 import unnamed.ViewerToolListener
 import unnamed.collapse
 import unnamed.expand
-import unnamed.hidden
+import unnamed.hide
 import unnamed.sendCompleted
 import unnamed.sendStarted
-import unnamed.shown
+import unnamed.show
 import unnamed.slideIn
 import unnamed.toHexString
 import unnamed.withEditorDefaults
 
-class EditorActivity : BaseMvpActivity<ActivityEditorBinding, EditorView>(BindingInflater), EditorView, SignaturesFragment.Listener, PermissionHelper.PermissionCallbacks {
+class EditorActivity : BaseActivity<ActivityEditorBinding, EditorView>(BindingInflater), EditorView, SignaturesFragment.Listener, PermissionHelper.PermissionCallbacks {
 
     @Inject
-    lateinit var presenter: EditorPresenterImpl
+    override lateinit var presenter: EditorPresenterImpl
 
     private var viewerFragment: PdfViewCtrlTabHostFragment2? = null
 
@@ -105,7 +105,7 @@ class EditorActivity : BaseMvpActivity<ActivityEditorBinding, EditorView>(Bindin
     }
 
     private val organizePagesLauncher = registerForActivityResult(
-        TypedResultContract<OrganizePagesActivity.PageAction, OrganizePagesActivity.PageResult>(
+        ActivityClassContract(
             OrganizePagesActivity::class,
             OrganizePagesActivity.PageResult::class,
         ),
@@ -135,7 +135,7 @@ class EditorActivity : BaseMvpActivity<ActivityEditorBinding, EditorView>(Bindin
     }
 
     override fun openOrganizePages() {
-        (getEditorPresenter() as EditorPresenterImpl).takeSnapshot(DocumentSnapshot.ORGANIZE_PAGES)
+        (getEditorPresenter() as EditorPresenterImpl).takeSnapshot(EditPoint.ORGANIZE_PAGES)
         organizePagesLauncher.launch(OrganizePagesActivity.PageAction.Organize)
     }
 
@@ -225,9 +225,9 @@ class EditorActivity : BaseMvpActivity<ActivityEditorBinding, EditorView>(Bindin
 
     private fun hideStylerSheet() {
         stylerBottomSheet.state = BottomSheetBehavior.STATE_COLLAPSED
-        binding.styler.recyclerViewSignatureColors.hidden()
-        binding.styler.recyclerViewColors.hidden()
-        binding.invisibleFullscreenOverlay.hidden()
+        binding.styler.recyclerViewSignatureColors.hide()
+        binding.styler.recyclerViewColors.hide()
+        binding.invisibleFullscreenOverlay.hide()
     }
 
     override fun onViewMode() {
@@ -558,7 +558,7 @@ class EditorActivity : BaseMvpActivity<ActivityEditorBinding, EditorView>(Bindin
     }
 
     private fun hideProgress() {
-        binding.progressBar.hidden()
+        binding.progressBar.hide()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -589,7 +589,7 @@ class EditorActivity : BaseMvpActivity<ActivityEditorBinding, EditorView>(Bindin
     }
 
     override fun openDocument(file: File, title: String) {
-        binding.progressBar.shown()
+        binding.progressBar.show()
         val builder = ViewerBuilder2
             .withFile(file)
             .usingCustomToolbar(intArrayOf(R.menu.options_toolbar))

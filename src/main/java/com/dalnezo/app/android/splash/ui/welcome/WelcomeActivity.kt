@@ -3,12 +3,12 @@ package com.dalnezo.app.android.splash.ui.welcome
 import android.os.Bundle
 import unnamed.ActivityUtils
 import unnamed.ActivityWelcomeBinding
-import unnamed.AnalyticsEvent
+import unnamed.BaseActivity
+import unnamed.Event
 import unnamed.NotVerifiedView
-import unnamed.WelcomeBaseActivity
 import unnamed.WelcomePresenter
 
-class WelcomeActivity : WelcomeBaseActivity<ActivityWelcomeBinding>(ActivityWelcomeBinding::inflate), NotVerifiedView {
+class WelcomeActivity : BaseActivity<ActivityWelcomeBinding, NotVerifiedView>(ActivityWelcomeBinding::inflate), NotVerifiedView {
     override lateinit var presenter: WelcomePresenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -16,18 +16,18 @@ class WelcomeActivity : WelcomeBaseActivity<ActivityWelcomeBinding>(ActivityWelc
         binding.textViewLogIn.setOnClickListener {
             // Each button tracks its event before navigating, so the event is recorded even if the
             // launch fails.
-            presenter.analytics.track(AnalyticsEvent("login"))
+            presenter.analytics.dispatch(Event("login", emptyMap()))
             // Targets are named by class string, so renaming or moving those activities breaks
             // this without a compile error.
-            ActivityUtils.startActivity(this, ActivityUtils.intentFor(this, "com.dalnezo.app.android.auth.sign_in.SignInActivity"), -1, null)
+            ActivityUtils.startActivity(this, ActivityUtils.createIntent(this, "com.dalnezo.app.android.auth.sign_in.SignInActivity"), -1, null)
         }
         binding.textViewCreateAccount.setOnClickListener {
-            presenter.analytics.track(AnalyticsEvent("sign_up"))
-            ActivityUtils.startActivity(this, ActivityUtils.intentFor(this, "com.dalnezo.app.android.auth.sign_up.SignUpActivity"), -1, null)
+            presenter.analytics.dispatch(Event("sign_up", emptyMap()))
+            ActivityUtils.startActivity(this, ActivityUtils.createIntent(this, "com.dalnezo.app.android.auth.sign_up.SignUpActivity"), -1, null)
         }
         binding.textViewGetStarted.setOnClickListener {
-            presenter.analytics.track(AnalyticsEvent("get_started"))
-            ActivityUtils.startActivity(this, ActivityUtils.intentFor(this, "com.dalnezo.app.android.home.ui.dashboard.DashboardActivity"), -1, null)
+            presenter.analytics.dispatch(Event("get_started", emptyMap()))
+            ActivityUtils.startActivity(this, ActivityUtils.createIntent(this, "com.dalnezo.app.android.home.ui.dashboard.DashboardActivity"), -1, null)
         }
     }
 }

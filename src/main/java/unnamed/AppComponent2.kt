@@ -3,14 +3,23 @@ package unnamed
 import android.accounts.AccountManager
 import android.app.Application
 import android.content.Context
+import androidx.room.Room
 import androidx.work.WorkerFactory
 import com.dalnezo.app.android.App
 import com.dalnezo.app.android.R
+import com.dalnezo.app.android.core.domain.documents.DocumentsContentProvider
+import com.dalnezo.app.android.core.domain.documents.storage.database.DocumentDao
+import com.dalnezo.app.android.core.domain.documents.storage.database.DocumentsDatabase
+import com.dalnezo.app.android.core.domain.documents.storage.workers.DocumentStorageContentSyncWorker
 import com.dalnezo.app.android.core.domain.dynamic_links.DefaultDynamicLinksService
 import com.dalnezo.app.android.core.domain.models.Tokens
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.dalnezo.app.android.core.initializer.WorkManagerInitializer
 import dagger.hilt.internal.GeneratedComponent
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -26,9 +35,17 @@ class AppComponent2(val application: Application) :
     GeneratedComponent,
     AppInjector,
     WorkerFactoryProvider,
-    WorkManagerInitializer.WorkManagerComponent {
+    WorkManagerInitializer.WorkManagerComponent,
+    DocumentsContentProvider.Dependencies {
 
-    val workerFactoryProvider: Provider<AppWorkerFactory> = single { AppWorkerFactory(emptyMap()) }
+    val workerFactoryProvider: Provider<AppWorkerFactory> = single {
+        AppWorkerFactory(mapOf(DocumentStorageContentSyncWorker::class.java.name to { context, params ->
+            DocumentStorageContentSyncWorker(
+                context, params, CacheService(documentsFolder), documentsDatabaseProvider.get().documentDao(),
+                remoteDocumentStorageProvider.get(), httpTransferServiceProvider.get(),
+            )
+        }))
+    }
 
     val accountStorageProvider: Provider<AccountStorage> = single {
         // The signed-in account and its tokens live in the system's account manager.
@@ -76,6 +93,49 @@ class AppComponent2(val application: Application) :
 
     // The processors (Firebase, AppsFlyer, Redshift ...) and decorators join here as their parts come in.
     val analyticsProvider: Provider<Analytics> = single { Analytics(emptySet(), emptySet()) }
+
+    /** The documents' files on the device, and the scope that outlives every screen. */
+    val documentsFolder: File get() = File(application.filesDir, "documents")
+    val appScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+    val documentsDatabaseProvider: Provider<DocumentsDatabase> = single {
+        Room.databaseBuilder(application, DocumentsDatabase::class.java, "documents.db").build()
+    }
+
+    val remoteDocumentStorageProvider: Provider<RemoteDocumentStorage> = single {
+        retrofitProvider.get().newBuilder().addCallAdapterFactory(ResultCallAdapterFactory()).build()
+            .create(RemoteDocumentStorage::class.java)
+    }
+
+    val httpTransferServiceProvider: Provider<HttpTransferService> = single {
+        HttpTransferService(okHttpClientProvider.get(), Dispatchers.IO, LogDispatcher.DEFAULT)
+    }
+
+    val documentStorageProvider: Provider<DefaultDocumentStorage> = single {
+        DefaultDocumentStorage(
+            application, documentsDatabaseProvider.get().documentDao(), remoteDocumentStorageProvider.get(),
+            httpTransferServiceProvider.get(), documentsFolder, appScope,
+        )
+    }
+
+    val toolNotificationPublisherProvider: Provider<DefaultToolNotificationPublisher> = single { DefaultToolNotificationPublisher() }
+
+    val documentsServiceProvider: Provider<DocumentsService> = single {
+        val storage = documentStorageProvider.get()
+        val executors = TaskExecutors(mapOf(
+            DocumentOperation.Import::class.java to Provider { ImportContext(storage, application) },
+            DocumentOperation.Rename::class.java to Provider { RenameTaskExecutor(storage) },
+            DocumentOperation.Delete::class.java to Provider { DeleteTaskExecutor(storage) },
+            DocumentOperation.SaveToDevice::class.java to Provider { ExportDependencies(storage, application) },
+            DocumentOperation.Share::class.java to Provider { ShareTaskExecutor(storage) },
+            DocumentOperation.SaveToCloud::class.java to Provider { SaveToCloudDependencies(storage) },
+        ))
+        DefaultDocumentsService(executors, storage, toolNotificationPublisherProvider.get(), Dispatchers.IO, LogDispatcher.DEFAULT)
+    }
+
+    override val service: DocumentDao get() = documentsDatabaseProvider.get().documentDao()
+
+    override val analytics: LogDispatcher get() = LogDispatcher.DEFAULT
 
     /** The backend's address: the app's setting when one is stored, else the default from the resources. */
     fun apiBaseUrl(): String =

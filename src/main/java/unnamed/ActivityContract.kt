@@ -4,16 +4,18 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
+import androidx.activity.result.contract.ActivityResultContract
+import kotlin.reflect.KClass
 import kotlinx.parcelize.Parcelize
 
 // Loading this contract as a starting point for an activity forces the developer to explicitly
 // declare what inputs and outputs the called activity needs/provides.
 abstract class ActivityContract<A : Activity, I : ActivityContract.ArgsContract, O : ActivityContract.ResultContract>(
     // needed to create an Intent for newly launched Activity based on the passed in class
-    val activityClass: ScalarValue<A>,
+    val activityClass: KClass<A>,
     // compared against EmptyResult when the result carries no value
-    val resultClass: ScalarValue<O>,
-) : IntentResultContract<I, O>() {
+    val resultClass: KClass<O>,
+) : ActivityResultContract<I, O?>() {
 
     // The Parcelized object is supported automatically by the @Parcelize annotation.
     interface ArgsContract : Parcelable {
@@ -37,20 +39,20 @@ abstract class ActivityContract<A : Activity, I : ActivityContract.ArgsContract,
     // the declared [I]nput is passed in and used when composing the [Intent]
     final override fun createIntent(context: Context, input: I): Intent {
         // Arguments go under "nav_args"; the launched activity has to read that same key.
-        return Intent(context, ClassMappings.javaClassOf(activityClass)).putExtra("nav_args", input)
+        return Intent(context, activityClass.java).putExtra("nav_args", input)
     }
 
     // the declared [O]output is parsed out of the result
-    final override fun getResult(intent: Intent?, resultCode: Int): O? = when (resultCode) {
+    final override fun parseResult(resultCode: Int, intent: Intent?): O? = when (resultCode) {
         // Any code other than RESULT_OK, cancel included, yields null.
         Activity.RESULT_OK -> {
             when {
                 // With no result intent, only a contract declaring EmptyResult gets a value; any
                 // other result class gets null.
-                intent == null -> if (resultClass == ClassReflection.factory.classFor(ResultContract.EmptyResult::class.java)) {
+                intent == null -> if (resultClass == ResultContract.EmptyResult::class) {
                     ResultContract.EmptyResult as O
                 } else null
-                else -> intent.getParcelableExtra("nav_result") ?: if (resultClass == ClassReflection.factory.classFor(ResultContract.EmptyResult::class.java)) {
+                else -> intent.getParcelableExtra("nav_result") ?: if (resultClass == ResultContract.EmptyResult::class) {
                     ResultContract.EmptyResult as O
                 } else null
             }

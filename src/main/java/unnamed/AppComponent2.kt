@@ -3,6 +3,9 @@ package unnamed
 import android.accounts.AccountManager
 import android.app.Application
 import android.content.Context
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.room.Room
 import androidx.work.WorkerFactory
 import com.dalnezo.app.android.App
@@ -12,14 +15,22 @@ import com.dalnezo.app.android.core.domain.documents.storage.database.DocumentDa
 import com.dalnezo.app.android.core.domain.documents.storage.database.DocumentsDatabase
 import com.dalnezo.app.android.core.domain.documents.storage.workers.DocumentStorageContentSyncWorker
 import com.dalnezo.app.android.core.domain.dynamic_links.DefaultDynamicLinksService
+import com.dalnezo.app.android.core.domain.rating.InAppRatingService
+import com.dalnezo.app.android.core.domain.rating.ToolExecutionAwareInAppRatingService
+import com.dalnezo.app.android.home.HomeActivity
+import com.dalnezo.app.android.home.HomeViewModelImpl
+import com.dalnezo.app.android.payment.PaymentsRepository
+import com.dalnezo.app.android.payment.SubscriptionState
 import com.dalnezo.app.android.core.domain.models.Tokens
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import com.slack.circuit.foundation.Circuit
 import com.dalnezo.app.android.core.initializer.WorkManagerInitializer
 import dagger.hilt.internal.GeneratedComponent
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -131,6 +142,49 @@ class AppComponent2(val application: Application) :
             DocumentOperation.SaveToCloud::class.java to Provider { SaveToCloudDependencies(storage) },
         ))
         DefaultDocumentsService(executors, storage, toolNotificationPublisherProvider.get(), Dispatchers.IO, LogDispatcher.DEFAULT)
+    }
+
+    // The payments part brings the repository; until then no purchase is known, so the user is unpaid.
+    val paymentsRepositoryProvider: Provider<PaymentsRepository> = single {
+        val state = MutableStateFlow<SubscriptionState>(SubscriptionState.Unpaid)
+        object : PaymentsRepository {
+            override fun subscriptionState() = state
+        }
+    }
+
+    val inAppRatingServiceProvider: Provider<InAppRatingService> = single {
+        ToolExecutionAwareInAppRatingService(toolNotificationPublisherProvider.get(), appScope)
+    }
+
+    val homeViewModelFactory: ViewModelProvider.Factory = viewModelFactory {
+        initializer {
+            HomeViewModelImpl(
+                inAppUpdateServiceProvider.get(), dynamicLinksServiceProvider.get(), appTrackingContextProvider.get(),
+                keyValueStoreProvider.get(), loggerProvider.get(), analyticsProvider.get(),
+            )
+        }
+    }
+
+    /** The screens of an activity's circuit: the home with its tools and documents. */
+    fun newCircuit(): Circuit = Circuit.Builder()
+        .addUiFactories(listOf(HomeUiFactory(), ToolScreenRendererFactory(), DocumentsUiFactory()))
+        .addPresenterFactories(listOf(
+            ScreenNavigationFactory { navigator ->
+                HomePresenter(navigator, inAppRatingServiceProvider.get(), paymentsRepositoryProvider.get(), documentsServiceProvider.get())
+            },
+            ToolsPresenterFactory(object : ToolsFilterFactory.Factory {
+                override fun create(navigator: Navigator, screen: ToolsScreen) = ToolsFilterFactory(navigator, screen)
+            }),
+            DocumentsPresenterFactory(object : DocumentsPresenter.Factory {
+                override fun create(navigator: Navigator, screen: DocumentsScreen) =
+                    DocumentsPresenter(navigator, screen, documentsServiceProvider.get())
+            }),
+        ))
+        .build()
+
+    /** What unnamed/ActivityInjector.kt (left out until every part's activities are in) gives the home. */
+    fun injectHome(activity: HomeActivity) {
+        activity.circuit = newCircuit()
     }
 
     override val service: DocumentDao get() = documentsDatabaseProvider.get().documentDao()

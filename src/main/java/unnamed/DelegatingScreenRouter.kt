@@ -1,25 +1,31 @@
 package unnamed
 
+import com.slack.circuit.runtime.Navigator
+import kotlinx.collections.immutable.ImmutableList
+
 class DelegatingScreenRouter(
-    val delegate: ScreenNavigator,
-    val starter: ActivityStarter,
-) : ScreenNavigator {
+    val delegate: Navigator,
+    val starter: ScreenHandler,
+) : Navigator by delegate {
 
     /**
      * Activity screens start through the starter; every other screen goes to the delegate.
      */
-    override fun navigateTo(screen: Screen): Boolean = when (screen) {
-        is ActivityScreen -> starter.start(screen)
-        else -> delegate.navigateTo(screen)
+    override fun goTo(screen: Screen) {
+        when (screen) {
+            is ActivityScreen -> starter.navigate(screen)
+            else -> delegate.goTo(screen)
+        }
     }
 
     /**
      * Lookups and the root always come from the delegate, so activity screens never appear in its
      * list.
      */
-    override fun findScreen(metrics: ScreenMetrics?): Screen? = delegate.findScreen(metrics)
+    override fun peek(): Screen? = delegate.peek()
 
-    override fun setRoot(newRoot: Screen): ScreenList<Screen> = delegate.setRoot(newRoot)
+    override fun resetRoot(newRoot: Screen, saveState: Boolean, restoreState: Boolean): ImmutableList<Screen> =
+        delegate.resetRoot(newRoot, saveState, restoreState)
 
-    override fun screens(): ScreenList<Screen> = delegate.screens()
+    override fun peekBackStack(): ImmutableList<Screen> = delegate.peekBackStack()
 }

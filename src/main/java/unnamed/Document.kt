@@ -1,7 +1,9 @@
 package unnamed
 
+import android.os.Parcelable
 import java.nio.file.Path
 import java.util.UUID
+import kotlinx.parcelize.Parcelize
 
 /**
  * A document of the app's storage, as the storage's database rows and the remote files map to it
@@ -19,8 +21,9 @@ data class Document(
     val location: Location,
     val localPath: Path?,
 ) {
+    @Parcelize
     @JvmInline
-    value class Id(val value: String) {
+    value class Id(val value: String) : Parcelable {
         companion object {
             fun randomId(): Id = Id(UUID.randomUUID().toString())
         }

@@ -9,37 +9,40 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.snapshots.Snapshot
-import kotlinx.collections.immutable.toImmutableList
+import com.dalnezo.app.android.features.tools_flow.ToolFlowInput
+import com.slack.circuit.foundation.onNavEvent
+import com.slack.circuit.retained.rememberRetained
 import kotlinx.collections.immutable.toImmutableMap
+import kotlinx.collections.immutable.toImmutableSet
 import kotlinx.collections.immutable.toPersistentList
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 class DocumentsPresenter(
     val navigator: Navigator,
-    val screen: DocumentsScreenKey,
+    val screen: DocumentsScreen,
     val documentsService: DocumentsService,
-) : Presenter<DocumentsScreenKey.State> {
+) : Presenter<DocumentsScreen.State> {
 
     interface Factory {
-        fun create(navigator: Navigator, screen: DocumentsScreenKey): DocumentsPresenter
+        fun create(navigator: Navigator, screen: DocumentsScreen): DocumentsPresenter
     }
 
     @Composable
-    override fun content(): DocumentsScreenKey.State {
-        val queryState = rememberRetained { mutableStateOf(DocumentQuery()) }
+    override fun present(): DocumentsScreen.State {
+        val queryState = rememberRetained { mutableStateOf(SearchState()) }
         // Rebuilt whenever the filter mode or query changes, so the flow always filters with the
         // current query.
         val filteredDocuments = rememberRetained(screen.filterMode, queryState.value) {
-            documentsService.documents().map { buildFilteredList(it, queryState.value) }
+            documentsService.documents.map { buildFilteredList(it, queryState.value) }
         }
         // Seeded with a synchronous filter of the service's current value so the first frame
         // already shows a filtered list instead of an empty one.
         val documents = filteredDocuments.collectAsState(
-            buildFilteredList(documentsService.documents().value, queryState.value),
+            buildFilteredList(documentsService.documents.value, queryState.value),
         )
-        val documentStates = rememberRetained { mutableStateMapOf<String, DocumentStatus>() }
-        val selectedDocuments = rememberRetained { mutableStateListOf<SelectionItem>() }
+        val documentStates = rememberRetained { mutableStateMapOf<Document.Id, DocumentsScreen.ProcessState>() }
+        val selectedDocuments = rememberRetained { mutableStateListOf<Document.Id>() }
         val selectionMode = rememberRetained(screen.selectionMode) {
             mutableStateOf(screen.selectionMode)
         }
@@ -48,15 +51,14 @@ class DocumentsPresenter(
         val importSelectedDocuments = rememberRetained(documents.value) {
             mutableStateOf(false)
         }
-        val pendingDocuments = rememberRetained { mutableStateListOf<SelectionItem>() }
-        val importEnabled = rememberRetained { mutableStateOf(true) }
+        val refreshing = rememberRetained { mutableStateOf(false) }
         val scope = rememberCoroutineScope()
 
         // A range ending at 1 clears the previous selection before toggling
-        fun updateSelection(id: String, range: IntRange) {
+        fun updateSelection(id: Document.Id, range: IntRange) {
             // Membership is read before the snapshot, so the toggle direction reflects the state
             // prior to any clear.
-            val isSelected = selectedDocuments.contains(SelectionItem.Document(id))
+            val isSelected = selectedDocuments.contains(id)
             // Clearing and toggling commit together, so observers never see the emptied list on
             // its own.
             Snapshot.withMutableSnapshot {
@@ -66,9 +68,9 @@ class DocumentsPresenter(
                     selectedDocuments.clear()
                 }
                 if (isSelected) {
-                    selectedDocuments.remove(SelectionItem.Document(id))
+                    selectedDocuments.remove(id)
                 } else {
-                    selectedDocuments.add(SelectionItem.Document(id))
+                    selectedDocuments.add(id)
                 }
             }
         }
@@ -85,9 +87,7 @@ class DocumentsPresenter(
         LaunchedEffect(documents.value) {
             // Drops selections whose document is no longer in the filtered list; non-document
             // items are kept.
-            selectedDocuments.removeAll { item ->
-                item is SelectionItem.Document && documents.value.none { it.id == item.id }
-            }
+            selectedDocuments.removeAll { id -> documents.value.none { it.id == id } }
             // An empty selection resets the mode to the screen's starting mode.
             if (selectedDocuments.isEmpty()) {
                 selectionMode.value = screen.selectionMode
@@ -96,43 +96,53 @@ class DocumentsPresenter(
         LaunchedEffect(Unit) {
             // Statuses are merged, never removed, so entries for vanished documents stay in the
             // map.
-            documentsService.documentStatuses().collect { documentStates.putAll(it) }
+            documentsService.events.collect { event ->
+                when (event) {
+                    is TaskNotification.TaskProgress -> (event.detail as? TaskNotification.TaskNotificationOther.FileProgress)?.let {
+                        documentStates[Document.Id(it.id)] = DocumentsScreen.ProcessState.Progress(it.progress, event.task.tool)
+                    }
+                    is TaskNotification.TaskFinished -> when (val outcome = event.outcome) {
+                        is TaskNotification.TaskFinished.TaskOutcome.Success -> outcome.failures
+                        is TaskNotification.TaskFinished.TaskOutcome.TaskFailure -> outcome.failures
+                    }.forEach { (id, failure) ->
+                        documentStates[id] = DocumentsScreen.ProcessState.Failure(tool = event.task.tool, failure = failure)
+                    }
+                }
+            }
         }
 
-        return DocumentsScreenKey.State(
+        return DocumentsScreen.State(
             documents.value,
-            selectedDocuments.toList().toImmutableList(),
-            importSelectedDocuments.value,
+            selectedDocuments.toImmutableSet(),
+            refreshing.value,
             screen.filterMode,
             selectionMode.value,
             queryState.value,
-            screen.isEmbedded,
-            screen.route,
-            pendingDocuments.toList().toImmutableList(),
-            importEnabled.value,
+            screen.importEnabled,
+            screen.tool,
+            if (screen.tool != null) selectedDocuments.toImmutableSet() else null,
+            importSelectedDocuments.value,
             documentStates.toMap().toImmutableMap(),
         ) { event ->
             when (event) {
-                is DocumentsScreenKey.Event.ToggleSelection -> updateSelection(event.id, event.range)
-                is DocumentsScreenKey.Event.ChangeQuery -> queryState.value = event.query
-                is DocumentsScreenKey.Event.ChangeSelectionMode -> selectionMode.value = event.selectionMode
-                // Adds every visible document without removing existing entries, so items already
-                // selected can appear twice.
-                DocumentsScreenKey.Event.SelectAll -> selectedDocuments.addAll(
-                    documents.value.map { SelectionItem.Document(it.id) },
-                )
-                DocumentsScreenKey.Event.ClearSelection -> selectedDocuments.clear()
-                DocumentsScreenKey.Event.StartImport -> importSelectedDocuments.value = true
-                DocumentsScreenKey.Event.ExitImport -> importSelectedDocuments.value = false
-                // No suspension happens between the two writes to importEnabled, so it is true
-                // again by the time the coroutine returns.
-                DocumentsScreenKey.Event.ImportSelection -> scope.launch {
-                    importEnabled.value = false
-                    pendingDocuments.addAll(selectedDocuments)
-                    selectedDocuments.clear()
-                    importEnabled.value = true
+                // While documents are picked a click toggles the selection; otherwise it opens the
+                // document.
+                is DocumentsScreen.State.Event.DocumentClicked -> when (val mode = selectionMode.value) {
+                    is SelectionState.Active -> updateSelection(event.document.id, mode.range)
+                    SelectionState.Inactive ->
+                        navigator.goTo(ToolFlowScreen(ToolFlowInput.ForDocuments(listOf(event.document.id), ToolCatalog.Open.View)))
                 }
-                DocumentsScreenKey.Event.Back -> navigator.pop()
+                is DocumentsScreen.State.Event.DocumentToolEvent -> navigator.onNavEvent(event.navEvent)
+                is DocumentsScreen.State.Event.DocumentImportEvent -> navigator.onNavEvent(event.navEvent)
+                DocumentsScreen.State.Event.ImportDocuments -> importSelectedDocuments.value = true
+                DocumentsScreen.State.Event.Refresh -> scope.launch {
+                    refreshing.value = true
+                    documentsService.refresh()
+                    refreshing.value = false
+                }
+                DocumentsScreen.State.Event.SearchEvent.Open -> queryState.value = queryState.value.copy(isActive = true)
+                DocumentsScreen.State.Event.SearchEvent.Close -> queryState.value = SearchState()
+                is DocumentsScreen.State.Event.SearchEvent.QueryUpdated -> queryState.value = queryState.value.copy(query = event.query)
                 else -> Unit
             }
         }
@@ -142,10 +152,10 @@ class DocumentsPresenter(
      * Hidden entries are dropped first, then the screen's filter mode, then the query; order does
      * not change the result.
      */
-    fun buildFilteredList(documents: List<DocumentEntry>, query: DocumentQuery) =
+    fun buildFilteredList(documents: List<Document>, query: SearchState) =
         documents
             .asSequence()
-            .filter { !it.isHidden }
+            .filter { it.location != Document.Location.TEMPORARY }
             .filter { screen.filterMode.matches(it) }
             .filter { query.matches(it) }
             .toPersistentList()

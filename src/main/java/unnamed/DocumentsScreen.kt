@@ -1,5 +1,9 @@
 package unnamed
 
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.ImmutableMap
+import kotlinx.collections.immutable.ImmutableSet
+import kotlinx.datetime.Clock
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -7,7 +11,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class DocumentsScreen(
-    val tool: Tool2.ToolAction? = null,
+    val tool: ToolCatalog.Tool? = null,
     val filterMode: FilterMode = FilterMode.All,
     val selectionMode: SelectionState = SelectionState.Inactive,
     val importEnabled: Boolean = true,
@@ -21,7 +25,7 @@ data class DocumentsScreen(
         @Parcelize
         data object UserCanceled : SelectionResult()
         @Parcelize
-        data class DocumentsSelected(val documents: ArrayList<Document>) : SelectionResult()
+        data class DocumentsSelected(val documents: ArrayList<Document.Id>) : SelectionResult()
     }
 
     /**
@@ -30,14 +34,14 @@ data class DocumentsScreen(
     sealed class ProcessState {
         data class Progress(
             val progress: Float,
-            val tool: Tool2.ToolAction,
-            val createdAt: Timestamp = DateUtils.now()
+            val tool: ToolCatalog.Tool,
+            val createdAt: Timestamp = Clock.System.now()
         ) : ProcessState()
 
         data class Failure(
-            val createdAt: Timestamp = DateUtils.now(),
-            val tool: Tool2.ToolAction,
-            val failure: ToolError
+            val createdAt: Timestamp = Clock.System.now(),
+            val tool: ToolCatalog.Tool,
+            val failure: TaskResult
         ) : ProcessState()
     }
 
@@ -46,17 +50,17 @@ data class DocumentsScreen(
      * changing this state.
      */
     data class State(
-        val documents: DocumentList<Document>,
-        val selectedDocuments: DocumentSet<Document.DocumentName>,
+        val documents: ImmutableList<Document>,
+        val selectedDocuments: ImmutableSet<Document.Id>,
         val refreshingDocuments: Boolean,
         val documentsFilterMode: FilterMode,
         val documentsSelectionMode: SelectionState,
         val searchState: SearchState,
         val importEnabled: Boolean,
-        val tool: Tool2.ToolAction?,
-        val documentsForTool: DocumentSet<Document.DocumentName>?,
+        val tool: ToolCatalog.Tool?,
+        val documentsForTool: ImmutableSet<Document.Id>?,
         val importDocuments: Boolean?,
-        val documentNotifications: ToolsMap<Document.DocumentName, ProcessState>,
+        val documentNotifications: ImmutableMap<Document.Id, ProcessState>,
         val eventSink: (Event) -> Unit
     ) : ToolsUiState {
         sealed interface Event {

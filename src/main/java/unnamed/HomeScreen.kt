@@ -41,14 +41,14 @@ object HomeScreen : Screen2 {
         return "HomeScreen"
     }
 
-    data class State(
-        val currentScreen: SeriesPlotUiState,
-        val banner: HomeBanner,
+    data class HomeScreenState(
+        val currentScreen: HomeTab,
+        val nudgeState: NudgeState,
         val onNestedNavEvent: (NavCommand) -> Unit,
-        val eventSink: (State.HomeScreenEvent) -> Unit,
+        val eventSink: (HomeScreenState.HomeScreenEvent) -> Unit,
     ) : UiState {
-        interface HomeScreenEvent {
-            data class ChangeTab(val page: SeriesPlotUiState) : HomeScreenEvent
+        sealed interface HomeScreenEvent {
+            data class ChangeTab(val page: HomeTab) : HomeScreenEvent
         }
     }
 

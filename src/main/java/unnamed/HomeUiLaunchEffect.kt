@@ -9,6 +9,6 @@ class HomeUiLaunchEffect(
         val ordinal = state.currentScreen.ordinal
         // The pager page index is the screen's enum ordinal, so page order must match enum
         // declaration order.
-        PagerScrolling.scrollToPage(pager, ordinal)
+        pager.scrollToPage(ordinal)
     }
 }

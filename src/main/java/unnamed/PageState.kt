@@ -1,7 +1,7 @@
 package unnamed
 
 data class PageState(
-    val tool: Tool2.ToolAction,
+    val tool: ToolCatalog.Tool,
     val isPremium: Boolean
 ) {
     /**

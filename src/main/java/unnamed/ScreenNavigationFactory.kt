@@ -1,8 +1,10 @@
 package unnamed
 
-class ScreenNavigationFactory(val factory: ScreenPresenterFactory) : Presenter.Factory {
+import com.slack.circuit.runtime.presenter.Presenter
 
-    override fun createScreen(screen: Parcelable2, navigator: Navigator, context: NavContext): Presenter<*>? {
+class ScreenNavigationFactory(val factory: HomePresenter.Factory) : Presenter.Factory {
+
+    override fun create(screen: Screen, navigator: Navigator, context: NavContext): Presenter<*>? {
         // Only HomeScreen gets a presenter here; any other screen returns null, so it must be
         // handled by another factory.
         return if (screen == HomeScreen) factory.create(navigator) else null

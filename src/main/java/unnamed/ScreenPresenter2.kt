@@ -1,12 +1,15 @@
 package unnamed
 
+import androidx.activity.compose.LocalActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
+import com.dalnezo.app.android.core.domain.rating.InAppRatingService
 import com.dalnezo.app.android.payment.PaymentsRepository
-import unnamed.RetainedState.rememberRetained
+import com.slack.circuit.foundation.onNavEvent
+import com.slack.circuit.retained.rememberRetained
 
 class HomePresenter(
     val navigator: Navigator,
@@ -22,13 +25,13 @@ class HomePresenter(
     @Composable
     override fun present(): HomeScreen.HomeScreenState {
         // Kept across configuration changes through the retained registry when one is provided.
-        val state = rememberRetained { mutableStateOf(HomeState()) }
+        val state = rememberRetained { mutableStateOf(HomeTab.Tools) }
 
         val shouldShowRatingNudge = inAppRatingService.shouldShowRating().collectAsState(false)
         val subscriptionState = paymentsRepository.subscriptionState().collectAsState()
 
         val activity = LocalActivity.current
-        KeyedEffect {
+        LaunchedEffect(activity) {
             inAppRatingService.attach(activity)
         }
 
@@ -40,17 +43,15 @@ class HomePresenter(
             }
         }
 
-        // Keyed on Unit, so collection starts once and lasts while this composition is active;
-        // each emission replaces the whole state.
-        LaunchedEffect(Unit) {
-            documentsService.homeState().collect { state.value = it }
-        }
-
         return HomeScreen.HomeScreenState(
-            dialogCoordinator = state.value,
+            currentScreen = state.value,
             nudgeState = nudgeState.value,
-            eventSink = navigator::onNavEvent,
-            dialogEventSink = { state.value = it },
+            onNestedNavEvent = navigator::onNavEvent,
+            eventSink = { event ->
+                when (event) {
+                    is HomeScreen.HomeScreenState.HomeScreenEvent.ChangeTab -> state.value = event.page
+                }
+            },
         )
     }
 }

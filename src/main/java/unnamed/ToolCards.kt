@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 @Composable
-fun ToolCard(tool: Tool2, modifier: Modifier, enabled: Boolean = false, onClick: () -> Unit) {
+fun ToolCard(tool: ToolCatalog.Tool, modifier: Modifier, enabled: Boolean = false, onClick: () -> Unit) {
     TextIconCard(
         text = stringResource(id = tool.titleRes),
         icon = painterResource(id = tool.iconRes),
@@ -82,7 +82,7 @@ fun ProBadge(
 }
 
 @Composable
-fun ToolButton(tool: Tool2, modifier: Modifier, onClick: () -> Unit) {
+fun ToolButton(tool: ToolCatalog.Tool, modifier: Modifier, onClick: () -> Unit) {
     IconTextRow(
         text = stringResource(id = tool.titleRes),
         icon = painterResource(id = tool.iconRes),
@@ -122,7 +122,7 @@ fun IconTextRow(text: String, icon: Painter, modifier: Modifier, onClick: () -> 
 
 @Composable
 fun ToolItem(
-    tool: Tool2,
+    tool: ToolCatalog.Tool,
     modifier: Modifier,
     enabled: Boolean,
     onClick: () -> Unit
@@ -182,10 +182,8 @@ fun DismissibleCard(
 }
 
 @Composable
-fun ToolGroupHeader(group: ToolGroup, modifier: Modifier) {
-    // The header text is loaded from the group's iconRes id, which must therefore point to a
-    // string resource or stringResource will fail.
-    GroupTitle(title = stringResource(id = group.iconRes), modifier = modifier)
+fun ToolGroupHeader(group: ToolCatalog.ToolGroup, modifier: Modifier) {
+    GroupTitle(title = stringResource(id = group.titleRes), modifier = modifier)
 }
 
 @Composable

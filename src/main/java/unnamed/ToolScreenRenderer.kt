@@ -2,10 +2,11 @@ package unnamed
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import com.slack.circuit.runtime.ui.Ui
 
-class ToolScreenRenderer(private val screen: OnboardingCompoposeModifierState) : ScreenRenderer<OnboardingUiState> {
+class ToolScreenRenderer(private val screen: Screen) : Ui<UiState> {
     @Composable
-    override fun render(state: OnboardingUiState, modifier: Modifier) {
+    override fun Content(state: UiState, modifier: Modifier) {
         // Both casts throw ClassCastException unless the screen is a ToolsScreen and the state a
         // ToolsScreenState.
         val toolsState = state as ToolsScreen.ToolsScreenState

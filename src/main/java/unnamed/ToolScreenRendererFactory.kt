@@ -1,7 +1,9 @@
 package unnamed
 
-class ToolScreenRendererFactory : ScreenRendererFactory {
-    override fun createRenderer(screen: OnboardingCompoposeModifierState, context: NavContext): ScreenRenderer<*>? {
+import com.slack.circuit.runtime.ui.Ui
+
+class ToolScreenRendererFactory : Ui.Factory {
+    override fun create(screen: Screen, context: NavContext): Ui<*>? {
         // Any other screen gets null: this factory makes no renderer for it.
         if (screen is ToolsScreen) return ToolScreenRenderer(screen)
         return null

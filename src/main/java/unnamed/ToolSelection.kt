@@ -9,11 +9,11 @@ sealed class ToolSelection : Parcelable {
 
   @Parcelize
   data class Only(
-    val includedTools: LinkedHashSet<Tool2.ToolAction>,
+    val includedTools: LinkedHashSet<ToolCatalog.Tool>,
   ) : ToolSelection()
 
   @Parcelize
   data class AllExcept(
-    val excludedTools: Set<Tool2.ToolAction>,
+    val excludedTools: Set<ToolCatalog.Tool>,
   ) : ToolSelection()
 }

@@ -1,9 +1,8 @@
 package unnamed
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import com.dalnezo.app.android.features.tools_flow.ToolFlowInput
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
@@ -12,46 +11,48 @@ import kotlinx.collections.immutable.toImmutableMap
 class ToolsFilterFactory @AssistedInject constructor(
     @Assisted private val navigator: Navigator,
     @Assisted private val screen: ToolsScreen,
-    private val limitationsService: LimitationsService,
 ) : Presenter<ToolsScreen.ToolsScreenState> {
 
     @Composable
     override fun present(): ToolsScreen.ToolsScreenState {
-        val toolsFilterMode by screen.filterMode.collectAsState()
+        val toolsFilterMode = screen.filterMode
         // Keyed on the filter mode, so the grouping is rebuilt only when the mode changes.
         val tools = remember(toolsFilterMode) {
             val filterMode = toolsFilterMode
-            (ToolCatalog.allGroups - ToolCatalog.ExcludedGroup)
+            (ToolCatalog.lazyToolSetC.value + ToolCatalog.lazyToolSetA.value - ToolCatalog.Open)
                 .associateWith {
                     // Each group keeps only tools allowed by the mode, and groups left empty are
                     // dropped from the map.
-                    it.tools()
+                    it.tools
                         .filter { tool ->
                             when (filterMode) {
-                                is FilterMode.All -> true
-                                is FilterMode.Excluding -> tool !in filterMode.tools
-                                is FilterMode.Including -> tool in filterMode.tools
+                                is ToolSelection.None -> true
+                                is ToolSelection.AllExcept -> tool !in filterMode.excludedTools
+                                is ToolSelection.Only -> tool in filterMode.includedTools
                             }
                         }
                         .map { tool ->
-                            ToolItem(
+                            // The PRO badge waits for the limitations service (payments part).
+                            PageState(
                                 tool = tool,
-                                isPremium = limitationsService.isPremiumTool(tool)
+                                isPremium = false
                             )
                         }
-                }.filterValues(List<ToolItem>::isNotEmpty)
+                }.filterValues(List<PageState>::isNotEmpty)
         }
         // Keyed on this presenter, so the click handler keeps its identity across recompositions.
         val toolsClick = remember(this) {
-            DispatchFunction(
-                this,
-                7
-            )
+            { event: ToolsScreen.ToolsScreenState.ToolsScreenEvent ->
+                when (event) {
+                    is ToolsScreen.ToolsScreenState.ToolsScreenEvent.OnToolSelected ->
+                        navigator.goTo(ToolFlowScreen(ToolFlowInput.ForTool(event.tool, null)))
+                }
+            }
         }
         // The map is made immutable so the state can be compared stably by Compose.
         return ToolsScreen.ToolsScreenState(
-            groups = tools.toImmutableMap(),
-            onToolClick = toolsClick,
+            tools = tools.toImmutableMap(),
+            eventSink = toolsClick,
         )
     }
 

@@ -2,6 +2,7 @@ package unnamed
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.collections.immutable.ImmutableMap
 
 /**
  * Parcelable screen key holding the filter mode and background color; both are written and read in
@@ -9,7 +10,7 @@ import android.os.Parcelable
  */
 data class ToolsScreen(
     val filterMode: ToolSelection = ToolSelection.None,
-    val backGroundColor: Int = ColorUtils.defaultColor(DefaultTool)
+    val backGroundColor: Int = android.graphics.Color.WHITE
 ) : ComposeModifierState {
     override fun describeContents(): Int = 0
 
@@ -21,12 +22,12 @@ data class ToolsScreen(
         dest.writeInt(backGroundColor)
     }
 
-    data class State(
-        val tools: ToolsMap<Tool.Category, List<ToolEntry>>,
+    data class ToolsScreenState(
+        val tools: ImmutableMap<ToolCatalog.ToolGroup, List<PageState>>,
         val eventSink: (ToolsScreenEvent) -> Unit
     ) : ToolsUiState {
         sealed interface ToolsScreenEvent {
-            data class OnToolSelected(val tool: Tool.ToolAction) : ToolsScreenEvent
+            data class OnToolSelected(val tool: ToolCatalog.Tool) : ToolsScreenEvent
         }
     }
 

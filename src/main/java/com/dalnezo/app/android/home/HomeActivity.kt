@@ -13,6 +13,7 @@ import androidx.activity.viewModels
 import androidx.compose.runtime.LaunchedEffect
 import androidx.core.app.ActivityCompat
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.slack.circuit.backstack.rememberSaveableBackStack
 import com.slack.circuit.foundation.Circuit
@@ -20,11 +21,13 @@ import com.slack.circuit.foundation.CircuitCompositionLocals
 import com.slack.circuit.foundation.NavigableCircuitContent
 import com.slack.circuit.foundation.rememberCircuitNavigator
 import com.dalnezo.app.android.features.tools_flow.ToolFlowInput
+import dagger.hilt.EntryPoints
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import runtime.hooks.ActivityHooks
 import runtime.processing.ActivityProcessor
+import unnamed.AppComponent2
 import unnamed.AppTheme
 import unnamed.HomeScreen
 import unnamed.HomeViewModel
@@ -40,7 +43,12 @@ class HomeActivity : ComponentActivity() {
 
     @Inject lateinit var circuit: Circuit
 
+    // Hilt's generated base class is missing: the app component gives the view model and the circuit.
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = EntryPoints.get(application, AppComponent2::class.java).homeViewModelFactory
+
     public override fun onCreate(savedInstanceState: Bundle?) {
+        EntryPoints.get(application, AppComponent2::class.java).injectHome(this)
         ActivityProcessor.process(this)
         ActivityHooks.attach(this)
         // Must run before super.onCreate so the splash theme is swapped in before any content is
@@ -81,7 +89,7 @@ class HomeActivity : ComponentActivity() {
                             val event = viewModel.handleIntent(intent)
                             if (event != null) {
                                 val input = when (event) {
-                                    is HomeEvent.StartTool -> ToolFlowInput.ForToolInput(event.tool, null)
+                                    is HomeEvent.StartTool -> ToolFlowInput.ForTool(event.tool, null)
                                 }
                                 navigator.goTo(ToolFlowScreen(input))
                             }

@@ -3,8 +3,8 @@ package com.dalnezo.app.android.features.tools_flow
 import android.net.Uri
 import kotlinx.parcelize.Parcelize
 import unnamed.ActivityContract.ArgsContract
-import unnamed.Document.DocumentName
-import unnamed.Tool.ToolAction
+import unnamed.Document.Id as DocumentName
+import unnamed.ToolCatalog.Tool as ToolAction
 
 /**
  * Input handed to a running tool flow; every variant exposes the tool it targets.

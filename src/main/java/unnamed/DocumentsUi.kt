@@ -1,0 +1,91 @@
+package unnamed
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.ListItem
+import androidx.compose.material3.Text
+import androidx.compose.material3.pulltorefresh.PullToRefreshBox
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import com.dalnezo.app.android.R
+import com.slack.circuit.runtime.CircuitContext
+import com.slack.circuit.runtime.Navigator
+import com.slack.circuit.runtime.presenter.Presenter
+import com.slack.circuit.runtime.ui.Ui
+import com.slack.circuit.runtime.ui.ui
+
+/**
+ * The documents, newest first, inside pull-to-refresh; a click on one goes to the presenter as
+ * [DocumentsScreen.State.Event.DocumentClicked].
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun DocumentsUi(state: DocumentsScreen.State, modifier: Modifier) {
+    PullToRefreshBox(
+        isRefreshing = state.refreshingDocuments,
+        onRefresh = { state.eventSink(DocumentsScreen.State.Event.Refresh) },
+        modifier = modifier.fillMaxSize(),
+    ) {
+        if (state.documents.isEmpty()) {
+            Column(
+                modifier = Modifier.fillMaxSize().padding(24.dp),
+                verticalArrangement = Arrangement.spacedBy(8.dp, Alignment.CenterVertically),
+                horizontalAlignment = Alignment.CenterHorizontally,
+            ) {
+                Text(stringResource(R.string.files_empty_files_title), textAlign = TextAlign.Center)
+                Text(
+                    stringResource(
+                        if (state.searchState.isActive) R.string.files_search_empty_files_message else R.string.files_empty_files_message,
+                    ),
+                    textAlign = TextAlign.Center,
+                )
+            }
+        } else {
+            LazyColumn(modifier = Modifier.fillMaxSize()) {
+                items(state.documents.sortedByDescending { it.createdAt }, key = { it.id.value }) { document ->
+                    ListItem(
+                        headlineContent = { Text(document.name) },
+                        supportingContent = { Text(document.createdAt.toString()) },
+                        modifier = Modifier.fillMaxWidth().clickable {
+                            state.eventSink(DocumentsScreen.State.Event.DocumentClicked(document, false))
+                        },
+                    )
+                    HorizontalDivider()
+                }
+            }
+        }
+    }
+}
+
+class DocumentsUiFactory : Ui.Factory {
+    override fun create(screen: Screen, context: CircuitContext): Ui<*>? = when (screen) {
+        is DocumentsScreen -> ui<DocumentsScreen.State> { state, modifier -> DocumentsUi(state, modifier) }
+        else -> null
+    }
+}
+
+class DocumentsPresenterFactory(private val factory: DocumentsPresenter.Factory) : Presenter.Factory {
+    override fun create(screen: Screen, navigator: Navigator, context: CircuitContext): Presenter<*>? = when (screen) {
+        is DocumentsScreen -> factory.create(navigator, screen)
+        else -> null
+    }
+}
+
+class ToolsPresenterFactory(private val factory: ToolsFilterFactory.Factory) : Presenter.Factory {
+    override fun create(screen: Screen, navigator: Navigator, context: CircuitContext): Presenter<*>? = when (screen) {
+        is ToolsScreen -> factory.create(navigator, screen)
+        else -> null
+    }
+}

@@ -63,7 +63,8 @@ fun HomeUi(state: HomeScreen.HomeScreenState, modifier: Modifier) {
                 )
             }
         }
-        HorizontalPager(state = pagerState, modifier = Modifier.weight(1f)) { page ->
+        // The page next to the current one is composed too, so a swipe shows it at once.
+        HorizontalPager(state = pagerState, modifier = Modifier.weight(1f), beyondViewportPageCount = 1) { page ->
             CircuitContent(HomeTab.ALL[page].screen, onNavEvent = { state.onNestedNavEvent(it) })
         }
     }

@@ -266,7 +266,7 @@ class ActivityInjector(
                             DocumentsPresenterFactory(injector.presenterFactory.get()),
                             MessagePresenterFactory(injector.messagePresenterFactory.get()),
                             ToolOptionsPresenterFactory(injector.toolOptionsPresenterFactory.get()),
-                            HomePresenterFactory(injector.homePresenterFactory.get()),
+                            ScreenNavigationFactory(injector.homePresenterFactory.get()),
                             ProfilePresenterFactory(injector.profilePresenterFactory.get()),
                             PaywallPresenterFactory(injector.paywallPresenterFactory.get()),
                             FileDetailsPresenterFactory(injector.fileDetailsPresenterFactory.get()),

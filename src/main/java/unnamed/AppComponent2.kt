@@ -152,7 +152,8 @@ class AppComponent2(val application: Application) :
         }
     }
 
-    val inAppRatingServiceProvider: Provider<InAppRatingService> = single {
+    // The in-app rating service, under the name that unnamed/ActivityInjector.kt reads.
+    val recentFilesProvider: Provider<InAppRatingService> = single {
         ToolExecutionAwareInAppRatingService(toolNotificationPublisherProvider.get(), appScope)
     }
 
@@ -170,7 +171,7 @@ class AppComponent2(val application: Application) :
         .addUiFactories(listOf(HomeUiFactory(), ToolScreenRendererFactory(), DocumentsUiFactory()))
         .addPresenterFactories(listOf(
             ScreenNavigationFactory { navigator ->
-                HomePresenter(navigator, inAppRatingServiceProvider.get(), paymentsRepositoryProvider.get(), documentsServiceProvider.get())
+                HomePresenter(navigator, recentFilesProvider.get(), paymentsRepositoryProvider.get(), documentsServiceProvider.get())
             },
             ToolsPresenterFactory(object : ToolsFilterFactory.Factory {
                 override fun create(navigator: Navigator, screen: ToolsScreen) = ToolsFilterFactory(navigator, screen)

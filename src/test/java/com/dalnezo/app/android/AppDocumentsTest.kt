@@ -1,5 +1,6 @@
 package com.dalnezo.app.android
 
+import android.content.pm.PackageManager
 import android.provider.DocumentsContract
 import androidx.test.core.app.ApplicationProvider
 import com.dalnezo.app.android.core.domain.documents.DocumentsContentProvider
@@ -11,6 +12,7 @@ import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import unnamed.AppComponent2
 import unnamed.Document
@@ -20,8 +22,11 @@ import unnamed.DocumentOperation
 class AppDocumentsTest {
     @Test
     fun theAppsDocumentsServiceImportsAFileThatTheDocumentsProviderServes() = runBlocking {
-        AppHost.startProviders()
         val app = ApplicationProvider.getApplicationContext<App>()
+        // The documents provider as the manifest declares it (WorkManager's initializer is left alone: it is once per process).
+        val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers!!
+            .single { it.name == DocumentsContentProvider::class.java.name }
+        Robolectric.buildContentProvider(DocumentsContentProvider::class.java).create(info)
         val service = EntryPoints.get(app, AppComponent2::class.java).documentsServiceProvider.get()
         val pdf = File(app.cacheDir, "offer.pdf").apply { writeText("%PDF offer") }
 

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
-import androidx.activity.result.contract.ActivityResultContract
 import kotlin.reflect.KClass
 import kotlinx.parcelize.Parcelize
 
@@ -15,7 +14,7 @@ abstract class ActivityContract<A : Activity, I : ActivityContract.ArgsContract,
     val activityClass: KClass<A>,
     // compared against EmptyResult when the result carries no value
     val resultClass: KClass<O>,
-) : ActivityResultContract<I, O?>() {
+) : IntentResultContract<I, O>() {
 
     // The Parcelized object is supported automatically by the @Parcelize annotation.
     interface ArgsContract : Parcelable {
@@ -43,7 +42,7 @@ abstract class ActivityContract<A : Activity, I : ActivityContract.ArgsContract,
     }
 
     // the declared [O]output is parsed out of the result
-    final override fun parseResult(resultCode: Int, intent: Intent?): O? = when (resultCode) {
+    final override fun getResult(intent: Intent?, resultCode: Int): O? = when (resultCode) {
         // Any code other than RESULT_OK, cancel included, yields null.
         Activity.RESULT_OK -> {
             when {

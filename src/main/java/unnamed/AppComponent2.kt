@@ -1,13 +1,24 @@
 package unnamed
 
 import android.accounts.AccountManager
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.room.Room
+import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import com.appsflyer.AppsFlyerLib
+import com.dalnezo.app.android.analytics.AnalyticsEventCollectorInitializer
+import com.dalnezo.app.android.appsflyer.analytics.AppsflyerEventsProcessorInitializer
+import com.dalnezo.app.android.geolocation.GeoLocationServiceInitializer
+import com.dalnezo.app.android.home.ui.rating.typeform.FeedbackTypeFormActivity
+import com.dalnezo.app.android.home.ui.typeform.TypeFormActivity
+import com.dalnezo.app.android.redshift.RedshiftEventsProcessorInitializer
+import com.dalnezo.app.android.redshift.worker.RedshiftEventSenderWorker
 import com.dalnezo.app.android.App
 import com.dalnezo.app.android.R
 import com.dalnezo.app.android.core.domain.documents.DocumentsContentProvider
@@ -19,23 +30,31 @@ import com.dalnezo.app.android.core.domain.rating.InAppRatingService
 import com.dalnezo.app.android.core.domain.rating.ToolExecutionAwareInAppRatingService
 import com.dalnezo.app.android.home.HomeActivity
 import com.dalnezo.app.android.home.HomeViewModelImpl
-import com.dalnezo.app.android.payment.PaymentsRepository
-import com.dalnezo.app.android.payment.SubscriptionState
+import com.dalnezo.app.android.core.domain.promotions.SpecialOfferNotificationPoster
 import com.dalnezo.app.android.core.domain.models.Tokens
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.slack.circuit.foundation.Circuit
 import com.dalnezo.app.android.core.initializer.WorkManagerInitializer
 import dagger.hilt.internal.GeneratedComponent
 import java.io.File
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.PlayBillingStandIn
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.dalnezo.app.android.payment.DefaultPaymentsRepository
+import com.dalnezo.app.android.payment.PaymentsRepository
+import com.dalnezo.app.android.payment.SubscriptionPlansAppConfiguration
+import kotlinx.coroutines.CoroutineScope
+import com.dalnezo.app.android.limitations.FreeTaskAvailableNotificationPoster
+import com.dalnezo.app.android.payment.AcknowledgeAccountSubscriptionWorker
+import com.dalnezo.app.android.payment.PendingPaymentProcessorWorker
 
 /**
  * The app-level component: one per process, held by [App]. Each provider builds its binding on
@@ -47,16 +66,14 @@ class AppComponent2(val application: Application) :
     AppInjector,
     WorkerFactoryProvider,
     WorkManagerInitializer.WorkManagerComponent,
-    DocumentsContentProvider.Dependencies {
+    AnalyticsEventCollectorInitializer.Dependencies,
+    AppsflyerEventsProcessorInitializer.Dependencies,
+    GeoLocationServiceInitializer.GeoLocationServiceComponent,
+    RedshiftEventsProcessorInitializer.RedshiftComponent,
+    DocumentsContentProvider.Dependencies,
+    ActivityMembersInjector {
 
-    val workerFactoryProvider: Provider<AppWorkerFactory> = single {
-        AppWorkerFactory(mapOf(DocumentStorageContentSyncWorker::class.java.name to { context, params ->
-            DocumentStorageContentSyncWorker(
-                context, params, CacheService(documentsFolder), documentsDatabaseProvider.get().documentDao(),
-                remoteDocumentStorageProvider.get(), httpTransferServiceProvider.get(),
-            )
-        }))
-    }
+    val workerFactoryProvider: Provider<AppWorkerFactory> = single { AppWorkerFactory(workers()) }
 
     val accountStorageProvider: Provider<AccountStorage> = single {
         // The signed-in account and its tokens live in the system's account manager.
@@ -92,6 +109,41 @@ class AppComponent2(val application: Application) :
         DefaultDynamicLinksService(listOf(AppsFlyerOneLinkDynamicLinkProcessor))
     }
 
+    // The task endpoints' entities are Gson's (their @SerializedName names), so their calls go through Gson.
+    val taskRetrofitProvider: Provider<Retrofit> = single {
+        retrofitProvider.get().newBuilder().apply { converterFactories().add(0, GsonConverterFactory.create()) }.build()
+    }
+
+    val documentTasksEndpointProvider: Provider<DocumentTasksEndpoint> = single {
+        taskRetrofitProvider.get().create(DocumentTasksEndpoint::class.java)
+    }
+
+    val temporaryStorageRemoteServiceProvider: Provider<TemporaryStorageRemoteService> = single {
+        taskRetrofitProvider.get().create(TemporaryStorageRemoteService::class.java)
+    }
+
+    val documentTaskRunnerProvider: Provider<DocumentTaskRunner> = single {
+        DocumentTaskRunner(documentTasksEndpointProvider.get())
+    }
+
+    val documentEndpointProvider: Provider<DocumentEndpoint> = single {
+        taskRetrofitProvider.get().create(DocumentEndpoint::class.java)
+    }
+
+    val fileSyncServiceProvider: Provider<FileSyncService> = single {
+        HttpTransferService(okHttpClientProvider.get(), Dispatchers.IO, LogDispatcher.DEFAULT)
+    }
+
+    val toolDocumentUploaderProvider: Provider<ToolDocumentUploader> = single {
+        ToolDocumentUploader(
+            CacheFileManager(application),
+            documentEndpointProvider.get(),
+            temporaryStorageRemoteServiceProvider.get(),
+            documentTaskRunnerProvider.get(),
+            fileSyncServiceProvider.get(),
+        )
+    }
+
     val loggerProvider: Provider<Logger> = single { TimberLogger() }
 
     val keyValueStoreProvider: Provider<KeyValueStore> = single {
@@ -118,18 +170,12 @@ class AppComponent2(val application: Application) :
             .create(RemoteDocumentStorage::class.java)
     }
 
-    val httpTransferServiceProvider: Provider<HttpTransferService> = single {
-        HttpTransferService(okHttpClientProvider.get(), Dispatchers.IO, LogDispatcher.DEFAULT)
-    }
-
     val documentStorageProvider: Provider<DefaultDocumentStorage> = single {
         DefaultDocumentStorage(
             application, documentsDatabaseProvider.get().documentDao(), remoteDocumentStorageProvider.get(),
-            httpTransferServiceProvider.get(), documentsFolder, appScope,
+            fileSyncServiceProvider.get(), documentsFolder, appScope,
         )
     }
-
-    val toolNotificationPublisherProvider: Provider<DefaultToolNotificationPublisher> = single { DefaultToolNotificationPublisher() }
 
     val documentsServiceProvider: Provider<DocumentsService> = single {
         val storage = documentStorageProvider.get()
@@ -142,14 +188,6 @@ class AppComponent2(val application: Application) :
             DocumentOperation.SaveToCloud::class.java to Provider { SaveToCloudDependencies(storage) },
         ))
         DefaultDocumentsService(executors, storage, toolNotificationPublisherProvider.get(), Dispatchers.IO, LogDispatcher.DEFAULT)
-    }
-
-    // The payments part brings the repository; until then no purchase is known, so the user is unpaid.
-    val paymentsRepositoryProvider: Provider<PaymentsRepository> = single {
-        val state = MutableStateFlow<SubscriptionState>(SubscriptionState.Unpaid)
-        object : PaymentsRepository {
-            override fun subscriptionState() = state
-        }
     }
 
     // The in-app rating service, under the name that unnamed/ActivityInjector.kt reads.
@@ -192,6 +230,75 @@ class AppComponent2(val application: Application) :
 
     override val analytics: LogDispatcher get() = LogDispatcher.DEFAULT
 
+    // Payments and limits. Google Play Billing can't be had here: its stand-in (stubs/libs PlayBillingStandIn)
+    // answers unpaid.
+    val appConfigProvider: Provider<AppConfigProvider> = single { PreferencesAppConfigProvider(application) }
+
+    val billingProvider: Provider<InAppPaymentsClient> = single {
+        val plans = SubscriptionPlansAppConfiguration.load(appConfigProvider.get())
+        val products = listOfNotNull(plans.monthlyPlan, plans.yearlyPlan).map {
+            QueryProductDetailsParams.Product.newBuilder().setProductId(it.productId).setProductType(BillingClient.ProductType.SUBS).build()
+        }
+        DefaultPlayStoreInAppPaymentsClient(
+            InAppPaymentsClient.BillingClientConfig(QueryProductDetailsParams.newBuilder().setProductList(products).build()),
+            PlayBillingStandIn.Builder(application),
+            Dispatchers.Default,
+            LogDispatcher.DEFAULT,
+        )
+    }
+
+    val paymentsRepositoryProvider: Provider<PaymentsRepository> = single {
+        DefaultPaymentsRepository(
+            appConfigProvider.get(), billingProvider.get(), WorkManager.getInstance(application), CoroutineScope(defaultCoroutineContext()),
+        )
+    }
+
+    val paymentRemoteServiceProvider: Provider<PaymentRemoteService> = single {
+        retrofitProvider.get().newBuilder().addCallAdapterFactory(ResultCallAdapterFactory()).build()
+            .create(PaymentRemoteService::class.java)
+    }
+
+    val toolNotificationPublisherProvider: Provider<ToolNotificationPublisher> = single { ToolEventsPublisher() }
+
+    val limitationsServiceProvider: Provider<DefaultLimitationsService> = single {
+        val configuration = appConfigProvider.get().getConfig(LimitationStrategyAppConfiguration::class, "free_tasks")
+            as LimitationStrategyAppConfiguration? ?: LimitationStrategyAppConfiguration()
+        // Without free tasks every limited tool needs a subscription.
+        val strategy = if (configuration.maxFreeTools > 0) DailyStrategy(application, configuration) else ToolAccessPolicy(configuration)
+        DefaultLimitationsService(
+            strategy, paymentsRepositoryProvider.get(), WorkManager.getInstance(application),
+            toolNotificationPublisherProvider.get(), LogDispatcher.DEFAULT,
+        )
+    }
+
+    // Analytics and attribution: the processors the initializers register, and where they send to.
+    val geoLocationServiceProvider: Provider<GeoLocationService> = single {
+        val api = Retrofit.Builder()
+            .baseUrl(apiBaseUrl())
+            .client(okHttpClientProvider.get())
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+            .create(GeoLocationApi::class.java)
+        GeoLocationService(api, Dispatchers.IO, loggerProvider.get())
+    }
+
+    val redshiftServiceProvider: Provider<RedshiftService> = single { retrofitProvider.get().create(RedshiftService::class.java) }
+
+    val redshiftEventsProcessorProvider: Provider<RedshiftEventsProcessor> = single {
+        RedshiftEventsProcessor({ WorkManager.getInstance(application) }, appTrackingContextProvider.get(), geoLocationServiceProvider.get())
+    }
+
+    val appsflyerTrackerProvider: Provider<AppsflyerTracker> = single {
+        AppsFlyerAnalytics(application, AppsFlyerLib.getInstance(), appTrackingContextProvider.get())
+    }
+
+    val appsflyerListenerProvider: Provider<AppsflyerListener> = single { AppsFlyerEventEnricher(application, AppsFlyerLib.getInstance()) }
+
+    // Special offers, whose notifications the offer worker posts.
+    val specialOffersRepositoryProvider: Provider<SpecialOffersRepository> = single {
+        SpecialOffersRepository(retrofitProvider.get().create(SpecialOffersApi::class.java))
+    }
+
     /** The backend's address: the app's setting when one is stored, else the default from the resources. */
     fun apiBaseUrl(): String =
         application.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE).getString(KEY_API_BASE_URL, null)
@@ -204,6 +311,55 @@ class AppComponent2(val application: Application) :
     override fun workerFactory(): WorkerFactory = workerFactoryProvider.get()
 
     override fun getWorkerFactory(): AppWorkerFactory = workerFactoryProvider.get()
+
+    override val collector: AnalyticsEventCollector get() = analyticsProvider.get()
+
+    override val tracker: AppsflyerTracker get() = appsflyerTrackerProvider.get()
+
+    override val listener: AppsflyerListener get() = appsflyerListenerProvider.get()
+
+    override fun geoLocationService(): GeoLocationService = geoLocationServiceProvider.get()
+
+    override val redshiftEvents: RedshiftEventsProcessor get() = redshiftEventsProcessorProvider.get()
+
+    override val eventDispatcher: EventDispatcher get() = analyticsProvider.get()
+
+    override fun injectMembers(activity: Activity) {
+        when (activity) {
+            is TypeFormActivity -> activity.presenter = TypeFormPresenter()
+            is FeedbackTypeFormActivity -> activity.presenter = FeedbackTypeFormPresenter()
+        }
+    }
+
+    /**
+     * The app's workers that take dependencies, for [AppWorkerFactory]. The payment acknowledge workers need the
+     * account part's [AccountRepository], which this component doesn't provide yet: they are made when one is given.
+     */
+    fun workers(accountRepository: Provider<AccountRepository>? = null): Map<String, (Context, WorkerParameters) -> ListenableWorker> = buildMap {
+        put(DocumentStorageContentSyncWorker::class.java.name) { context, params ->
+            DocumentStorageContentSyncWorker(
+                context, params, CacheService(documentsFolder), documentsDatabaseProvider.get().documentDao(),
+                remoteDocumentStorageProvider.get(), fileSyncServiceProvider.get(),
+            )
+        }
+        put(RedshiftEventSenderWorker::class.java.name) { context, params -> RedshiftEventSenderWorker(context, params, redshiftServiceProvider.get(), loggerProvider.get()) }
+        put(SpecialOfferNotificationPoster::class.java.name) { context, params ->
+            SpecialOfferNotificationPoster(context, params, specialOffersRepositoryProvider.get(), analyticsProvider.get(), loggerProvider.get())
+        }
+        put(FreeTaskAvailableNotificationPoster::class.java.name) { context, params ->
+            FreeTaskAvailableNotificationPoster(
+                context, params, paymentsRepositoryProvider.get(), limitationsServiceProvider.get(), appConfigProvider.get(), analyticsProvider.get(),
+            )
+        }
+        if (accountRepository != null) {
+            put(AcknowledgeAccountSubscriptionWorker::class.java.name) { context, params ->
+                AcknowledgeAccountSubscriptionWorker(context, params, accountRepository.get(), paymentRemoteServiceProvider.get())
+            }
+            put(PendingPaymentProcessorWorker::class.java.name) { context, params ->
+                PendingPaymentProcessorWorker(context, params, accountRepository.get(), paymentRemoteServiceProvider.get())
+            }
+        }
+    }
 
     companion object {
         const val SETTINGS = "settings"

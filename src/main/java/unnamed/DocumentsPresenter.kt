@@ -12,6 +12,7 @@ import androidx.compose.runtime.snapshots.Snapshot
 import com.dalnezo.app.android.features.tools_flow.ToolFlowInput
 import com.slack.circuit.foundation.onNavEvent
 import com.slack.circuit.retained.rememberRetained
+import com.slack.circuit.runtime.presenter.Presenter
 import kotlinx.collections.immutable.toImmutableMap
 import kotlinx.collections.immutable.toImmutableSet
 import kotlinx.collections.immutable.toPersistentList

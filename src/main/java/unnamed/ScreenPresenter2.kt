@@ -10,6 +10,7 @@ import com.dalnezo.app.android.core.domain.rating.InAppRatingService
 import com.dalnezo.app.android.payment.PaymentsRepository
 import com.slack.circuit.foundation.onNavEvent
 import com.slack.circuit.retained.rememberRetained
+import com.slack.circuit.runtime.presenter.Presenter
 
 class HomePresenter(
     val navigator: Navigator,

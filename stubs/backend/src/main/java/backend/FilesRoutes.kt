@@ -1,6 +1,6 @@
-// The app's cloud file storage (RemoteDocumentStorage, `/v2/files`; TemporaryStorageRemoteService): each file is
-// kept under the backend's storage folder as `files/<token>.bin` beside its metadata `files/<token>.json`. Uploads
-// and downloads go through presigned URLs that this same server serves (`/storage/<token>`).
+// The app's cloud file storage (RemoteDocumentStorage, `/v2/files`; the temporary storage is TaskRoutes.kt's): each
+// file is kept under the backend's storage folder as `files/<token>.bin` beside its metadata `files/<token>.json`.
+// Uploads and downloads go through presigned URLs that this same server serves (`/storage/<token>`).
 package backend
 
 import java.io.File
@@ -47,7 +47,13 @@ fun Backend.filesRoutes() {
         }
         Reply(200, ByteArray(0))
     }
-    route("GET", "/v2/files/{token}") { call -> read(call.params["token"]!!)?.let { json(it) } ?: error(404, "no such file") }
+    // One route for both kinds of token: a cloud file's metadata, else the bytes of a temporary file (TaskRoutes.kt).
+    route("GET", "/v2/files/{token}") { call ->
+        val token = call.params["token"]!!
+        read(token)?.let { json(it) }
+            ?: temporaryFile(token).takeIf { it.isFile }?.let { bytes(it.readBytes()) }
+            ?: error(404, "no such file")
+    }
     route("PATCH", "/v2/files/{token}") { call ->
         val token = call.params["token"]!!
         if (read(token) == null) return@route error(404, "no such file")
@@ -61,13 +67,6 @@ fun Backend.filesRoutes() {
     route("GET", "/v2/files/{token}/reupload") { call ->
         val token = call.params["token"]!!
         if (read(token) == null) error(404, "no such file") else json(presigned(token))
-    }
-    // A temporary upload slot for a task's input file: a new token whose presigned URL takes the file.
-    route("GET", "/upload-url/{inputToken}") { call ->
-        val token = call.params["inputToken"]!!
-        if (read(token) == null) write(token, mapOf("token" to token, "name" to token, "created_at" to Instant.now().toString(),
-            "updated_at" to null, "size" to 0L, "mime" to "", "scanned" to false, "thumbnail" to null))
-        json(JsonObject(mapOf("url" to presigned(token))))
     }
     // The presigned URLs: PUT stores the file's bytes, GET gives them back.
     route("PUT", "/storage/{token}") { call ->

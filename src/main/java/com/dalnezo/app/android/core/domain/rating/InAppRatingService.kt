@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import unnamed.DefaultToolNotificationPublisher
+import unnamed.ToolNotificationPublisher
 import unnamed.ToolEvent
 
 /** Whether the app should ask the user for a rating, and the activity that would show the prompt. */
@@ -21,7 +21,7 @@ interface InAppRatingService {
  * Asks for a rating once a tool has completed. Google Play's in-app review flow can't be had here,
  * so [attach] shows no review dialog.
  */
-class ToolExecutionAwareInAppRatingService(publisher: DefaultToolNotificationPublisher, scope: CoroutineScope) :
+class ToolExecutionAwareInAppRatingService(publisher: ToolNotificationPublisher, scope: CoroutineScope) :
     InAppRatingService {
 
     private val shouldShow = MutableStateFlow(false)

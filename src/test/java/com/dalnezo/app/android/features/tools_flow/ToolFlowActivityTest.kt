@@ -1,0 +1,137 @@
+package com.dalnezo.app.android.features.tools_flow
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.core.content.pm.ShortcutManagerCompat
+import androidx.test.core.app.ApplicationProvider
+import com.dalnezo.app.android.payment.paywall.PaywallScreen
+import com.dalnezo.app.android.payment.paywall.PaywallType
+import com.slack.circuit.foundation.Circuit
+import com.slack.circuit.runtime.CircuitUiState
+import com.slack.circuit.runtime.presenter.presenterOf
+import com.slack.circuit.runtime.screen.Screen
+import com.slack.circuit.runtime.ui.ui
+import java.io.File
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.AccountService
+import unnamed.AppShortcuts
+import unnamed.DirectShareTargetProvider
+import unnamed.Document
+import unnamed.DocumentChange
+import unnamed.DocumentLoadingMode
+import unnamed.DocumentOperation
+import unnamed.DocumentsService
+import unnamed.FileType
+import unnamed.Timestamp
+import unnamed.ToolAccess
+import unnamed.ToolCatalog
+import unnamed.ToolEventTracker
+import unnamed.ToolProcessingScreen
+import unnamed.ToolSelector
+
+/** The tool flow opened by a share, an open-with, a shortcut and the home screen's request: the screen it shows. */
+@RunWith(RobolectricTestRunner::class)
+class ToolFlowActivityTest {
+    private val shown = mutableListOf<Screen>()
+    private val reportedShortcuts = mutableListOf<ToolCatalog.Tool>()
+    private var access: ToolAccess = ToolAccess.Free
+    private val stored = listOf("report.pdf", "notes.pdf").map { name ->
+        Document(Document.Id(name), null, name, FileType.PDF, 3, Timestamp.fromEpochMilliseconds(0), null,
+            Document.SyncState.PENDING, Document.Location.LOCAL, File(name).toPath())
+    }
+    private val executed = mutableListOf<DocumentOperation>()
+
+    private fun open(intent: Intent): Screen? {
+        val controller = Robolectric.buildActivity(ToolFlowActivity::class.java, intent)
+        controller.get().apply {
+            circuit = Circuit.Builder()
+                .addPresenterFactory { screen, _, _ -> shown += screen; presenterOf { object : CircuitUiState {} } }
+                .addUiFactory { _, _ -> ui<CircuitUiState> { _, _ -> } }
+                .build()
+            eventTracker = object : ToolEventTracker {}
+            accountService = object : AccountService { override val currentUser: StateFlow<Any?> = MutableStateFlow(null) }
+            documentsService = object : DocumentsService {
+                override val documents: StateFlow<List<Document>> = MutableStateFlow(stored)
+                override val changes = MutableSharedFlow<DocumentChange>()
+                override val events = MutableSharedFlow<Any>()
+                override fun <Task : DocumentOperation> execute(task: Task) { executed += task }
+                override suspend fun loadDocument(documentId: String, options: DocumentLoadingMode) = stored.find { it.id.value == documentId }
+                override suspend fun removeDocument(documentId: String) = Unit
+                override suspend fun refresh() = Unit
+            }
+            limitationsService = object : ToolSelector {
+                override val remainingTasks = MutableStateFlow(0)
+                override val maxTasks = 0
+                override fun checkAccess(tool: ToolCatalog.Tool) = access
+            }
+            directShareTargetProvider = object : DirectShareTargetProvider {
+                override fun reportDirectShareTargetUsage(tool: ToolCatalog.Tool) { reportedShortcuts += tool }
+            }
+            externalToolLaunchers = emptyMap()
+        }
+        controller.setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        return shown.lastOrNull()
+    }
+
+    private val pdf = Uri.parse("content://files/report.pdf")
+
+    @Test
+    fun aSharedFileIsImported() {
+        val intent = Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, pdf)
+        assertEquals(ToolProcessingScreen(ToolCatalog.Create.FromFiles, ToolProcessingScreen.ToolInput.Uri(listOf(pdf))), open(intent))
+    }
+
+    @Test
+    fun aFileOpenedWithTheAppIsViewed() {
+        val intent = Intent(Intent.ACTION_VIEW).setDataAndType(pdf, "application/pdf")
+        assertEquals(ToolProcessingScreen(ToolCatalog.Open.View, ToolProcessingScreen.ToolInput.Uri(listOf(pdf))), open(intent))
+    }
+
+    @Test
+    fun aShortcutStartsItsToolAndIsReported() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        AppShortcuts(context)
+        val shortcuts = ShortcutManagerCompat.getDynamicShortcuts(context)
+        assertEquals(6, shortcuts.size)
+        val compress = shortcuts.first { it.id == ToolCatalog.Compress.Basic.key }
+        assertEquals(ToolProcessingScreen(ToolCatalog.Compress.Basic, null), open(compress.intent))
+        assertEquals(listOf<ToolCatalog.Tool>(ToolCatalog.Compress.Basic), reportedShortcuts)
+    }
+
+    @Test
+    fun documentsPickedOnTheHomeScreenGoToTheirTool() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val picked = listOf(stored[1].id)
+        val compress = ToolFlowActivity.contract.createIntent(context, ToolFlowInput.ForDocuments(picked, ToolCatalog.Compress.Basic))
+        assertEquals(ToolProcessingScreen(ToolCatalog.Compress.Basic, ToolProcessingScreen.ToolInput.Documents(listOf(stored[1]))), open(compress))
+
+        open(ToolFlowActivity.contract.createIntent(context, ToolFlowInput.ForDocuments(picked, ToolCatalog.Share)))
+        assertEquals(picked, (executed.single() as DocumentOperation.Share).documents)
+    }
+
+    @Test
+    fun aToolRequestedByTheHomeScreenStartsOrGoesToThePaywall() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val request = ToolFlowActivity.contract.createIntent(context, ToolFlowInput.ForTool(ToolCatalog.Organize.Merge, null))
+        assertEquals(ToolProcessingScreen(ToolCatalog.Organize.Merge, null), open(request))
+
+        access = ToolAccess.Restricted.ProOnly
+        assertEquals(PaywallScreen(PaywallType.ProFeatureLimitation(ToolCatalog.Organize.Merge)), open(request))
+
+        // A limited tool runs while free tasks are left; with none left the paywall says so.
+        access = ToolAccess.Restricted.Limited(1)
+        assertEquals(ToolProcessingScreen(ToolCatalog.Organize.Merge, null), open(request))
+        access = ToolAccess.Restricted.Limited(0)
+        assertEquals(PaywallScreen(PaywallType.OutOfFreeTasks(ToolCatalog.Organize.Merge)), open(request))
+    }
+}

@@ -4,9 +4,6 @@ import android.accounts.AccountManager
 import android.app.Activity
 import android.app.Application
 import android.content.Context
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewmodel.initializer
-import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.room.Room
 import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
@@ -28,12 +25,9 @@ import com.dalnezo.app.android.core.domain.documents.storage.workers.DocumentSto
 import com.dalnezo.app.android.core.domain.dynamic_links.DefaultDynamicLinksService
 import com.dalnezo.app.android.core.domain.rating.InAppRatingService
 import com.dalnezo.app.android.core.domain.rating.ToolExecutionAwareInAppRatingService
-import com.dalnezo.app.android.home.HomeActivity
-import com.dalnezo.app.android.home.HomeViewModelImpl
 import com.dalnezo.app.android.core.domain.promotions.SpecialOfferNotificationPoster
 import com.dalnezo.app.android.core.domain.models.Tokens
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
-import com.slack.circuit.foundation.Circuit
 import com.dalnezo.app.android.core.initializer.WorkManagerInitializer
 import dagger.hilt.internal.GeneratedComponent
 import java.io.File
@@ -195,36 +189,9 @@ class AppComponent2(val application: Application) :
         ToolExecutionAwareInAppRatingService(toolNotificationPublisherProvider.get(), appScope)
     }
 
-    val homeViewModelFactory: ViewModelProvider.Factory = viewModelFactory {
-        initializer {
-            HomeViewModelImpl(
-                inAppUpdateServiceProvider.get(), dynamicLinksServiceProvider.get(), appTrackingContextProvider.get(),
-                keyValueStoreProvider.get(), loggerProvider.get(), analyticsProvider.get(),
-            )
-        }
-    }
-
-    /** The screens of an activity's circuit: the home with its tools and documents. */
-    fun newCircuit(): Circuit = Circuit.Builder()
-        .addUiFactories(listOf(HomeUiFactory(), ToolScreenRendererFactory(), DocumentsUiFactory()))
-        .addPresenterFactories(listOf(
-            ScreenNavigationFactory { navigator ->
-                HomePresenter(navigator, recentFilesProvider.get(), paymentsRepositoryProvider.get(), documentsServiceProvider.get())
-            },
-            ToolsPresenterFactory(object : ToolsFilterFactory.Factory {
-                override fun create(navigator: Navigator, screen: ToolsScreen) = ToolsFilterFactory(navigator, screen)
-            }),
-            DocumentsPresenterFactory(object : DocumentsPresenter.Factory {
-                override fun create(navigator: Navigator, screen: DocumentsScreen) =
-                    DocumentsPresenter(navigator, screen, documentsServiceProvider.get())
-            }),
-        ))
-        .build()
-
-    /** What unnamed/ActivityInjector.kt (left out until every part's activities are in) gives the home. */
-    fun injectHome(activity: HomeActivity) {
-        activity.circuit = newCircuit()
-    }
+    /** The activity component of [activity]: it injects the app's activities and gives their view models. */
+    fun activityInjector(activity: Activity): ActivityInjector =
+        ActivityInjector(this, ActivityModule(), ComponentConfig(), application, activity)
 
     override val service: DocumentDao get() = documentsDatabaseProvider.get().documentDao()
 

@@ -83,6 +83,7 @@ typealias PopResult = com.slack.circuit.runtime.screen.PopResult
 typealias ProducerScope<E> = kotlinx.coroutines.channels.ProducerScope<E>
 typealias Protocol = okhttp3.Protocol
 typealias Provider<T> = javax.inject.Provider<T>
+typealias Provider3<T> = dagger.internal.Provider<T>
 typealias Qr2 = androidx.viewbinding.ViewBinding
 typealias ReadOnlyList<T> = kotlinx.collections.immutable.ImmutableList<T>
 typealias RealChain = okhttp3.Interceptor.Chain

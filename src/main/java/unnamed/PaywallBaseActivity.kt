@@ -15,6 +15,6 @@ abstract class PaywallBaseActivity : ComponentActivity() {
         addOnContextAvailableListener(PaywallEventListener(this))
     }
 
-    /** The component that injects this activity (the app's, which builds the activity-level ones). */
-    fun generatedComponent(): Any = (application as App).generatedComponent()
+    /** The component that injects this activity: the activity component that the app's builds. */
+    fun generatedComponent(): Any = ((application as App).generatedComponent() as AppComponent2).activityInjector(this)
 }

@@ -45,12 +45,7 @@ class StartApp {
                 println("The manifest declares no launcher activity.")
                 return
             }
-            val type = try {
-                Class.forName(name)
-            } catch (e: ClassNotFoundException) {
-                println("Launcher $name is not in the build yet (README, left-out list).")
-                return
-            }
+            val type = Class.forName(name)
             @Suppress("UNCHECKED_CAST")
             val activity = Robolectric.buildActivity(type as Class<Activity>, launcher.setClassName(app, name)).setup().get()
             ShadowLooper.idleMainLooper()

@@ -23,6 +23,8 @@ import com.slack.circuit.foundation.rememberCircuitNavigator
 import com.dalnezo.app.android.features.tools_flow.ToolFlowInput
 import dagger.hilt.EntryPoints
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.internal.GeneratedComponentManager
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import runtime.hooks.ActivityHooks
@@ -38,17 +40,22 @@ import unnamed.rememberScreenAwareNavigator
 import unnamed.requestNotificationPermission
 
 @AndroidEntryPoint
-class HomeActivity : ComponentActivity() {
+class HomeActivity : ComponentActivity(), GeneratedComponentManager<Any> {
     private val viewModel: HomeViewModel by viewModels<HomeViewModelImpl>()
 
     @Inject lateinit var circuit: Circuit
 
-    // Hilt's generated base class is missing: the app component gives the view model and the circuit.
+    // Hilt's generated base class is missing: the activity's component (unnamed/ActivityInjector.kt) injects
+    // the circuit and gives the view model.
+    private val injector by lazy { EntryPoints.get(application, AppComponent2::class.java).activityInjector(this) }
+
+    override fun generatedComponent(): Any = injector
+
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = EntryPoints.get(application, AppComponent2::class.java).homeViewModelFactory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     public override fun onCreate(savedInstanceState: Bundle?) {
-        EntryPoints.get(application, AppComponent2::class.java).injectHome(this)
+        injector.injectHome(this)
         ActivityProcessor.process(this)
         ActivityHooks.attach(this)
         // Must run before super.onCreate so the splash theme is swapped in before any content is

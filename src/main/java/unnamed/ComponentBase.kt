@@ -1,0 +1,42 @@
+package unnamed
+
+import com.dalnezo.app.android.features.tools_flow.ToolFlowActivity
+import com.dalnezo.app.android.features.tools_flow.ToolFlowActivityBase
+import com.dalnezo.app.android.home.HomeActivity
+import com.dalnezo.app.android.payment.paywall.PaywallActivity
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.internal.GeneratedComponent
+
+/**
+ * The activity component's base, as Hilt generates it: the members injectors of the app's activities and
+ * the entry point that gives an activity its view-model factory. [ActivityInjector] is its one form.
+ */
+abstract class ComponentBase :
+    GeneratedComponent,
+    DefaultViewModelFactories.ActivityEntryPoint,
+    PaywallActivity_GeneratedInjector,
+    ToolFlowActivityBase.Injector {
+
+    abstract fun createDependencies(): DefaultViewModelFactories.InternalFactoryFactory
+
+    abstract fun injectPaywall(activity: PaywallActivity)
+
+    abstract fun injectHome(activity: HomeActivity)
+
+    override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory = createDependencies()
+
+    override fun inject(activity: PaywallActivity) = injectPaywall(activity)
+}
+
+/** The activity-retained component's module: the app component's bindings serve it, it adds none. */
+class ActivityModule
+
+/** The activity component's configuration: it has no settings of its own. */
+class ComponentConfig
+
+/** A map given as alternating keys and values, as the generated component packs it. */
+object PackedMap {
+    @Suppress("UNCHECKED_CAST")
+    fun <K, V> create(size: Int, keysAndValues: Array<Any?>, builder: Any?): Map<K, V> =
+        (0 until size).associate { keysAndValues[2 * it] as K to keysAndValues[2 * it + 1] as V }
+}

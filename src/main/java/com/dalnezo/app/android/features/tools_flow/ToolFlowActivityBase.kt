@@ -4,12 +4,15 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import com.slack.circuit.foundation.Circuit
 import dagger.hilt.internal.GeneratedComponentManager
+import unnamed.AppComponent2
 
 /**
- * ToolFlowActivity's base, as Hilt generates it for an injected activity: before onCreate the app's
- * component, where it is an [Injector], fills the activity's fields.
+ * ToolFlowActivity's base, as Hilt generates it for an injected activity: before onCreate the activity's
+ * component (unnamed/ActivityInjector.kt), an [Injector], fills the activity's fields once.
  */
 abstract class ToolFlowActivityBase : ComponentActivity() {
+
+    var injected = false
 
     /** The tool flow's screens (presenters and UIs). */
     lateinit var circuit: Circuit
@@ -19,8 +22,11 @@ abstract class ToolFlowActivityBase : ComponentActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        ((application as? GeneratedComponentManager<*>)?.generatedComponent() as? Injector)
-            ?.injectToolFlow(this as ToolFlowActivity)
+        if (!injected) {
+            injected = true
+            ((application as GeneratedComponentManager<*>).generatedComponent() as AppComponent2).activityInjector(this)
+                .injectToolFlow(this as ToolFlowActivity)
+        }
         super.onCreate(savedInstanceState)
     }
 }

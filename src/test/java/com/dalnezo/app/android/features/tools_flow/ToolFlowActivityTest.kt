@@ -53,6 +53,7 @@ class ToolFlowActivityTest {
     private fun open(intent: Intent): Screen? {
         val controller = Robolectric.buildActivity(ToolFlowActivity::class.java, intent)
         controller.get().apply {
+            injected = true
             circuit = Circuit.Builder()
                 .addPresenterFactory { screen, _, _ -> shown += screen; presenterOf { object : CircuitUiState {} } }
                 .addUiFactory { _, _ -> ui<CircuitUiState> { _, _ -> } }

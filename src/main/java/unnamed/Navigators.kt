@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import com.dalnezo.app.android.features.tools_flow.ToolFlowActivity
 import com.slack.circuit.runtime.Navigator
 import com.slack.circuit.runtime.screen.PopResult
 
@@ -31,6 +32,15 @@ fun rememberActivityNavigator(navigator: Navigator, activity: Activity): Navigat
     remember(navigator, activity) { ActivityNavigator(navigator, activity) }
 
 class ActivityNavigator(private val delegate: Navigator, private val activity: Activity) : Navigator by delegate {
+    /** The tool flow is an activity of its own: a screen outside it starts it with the tool flow's input. */
+    override fun goTo(screen: Screen) {
+        if (screen is ToolFlowScreen && activity !is ToolFlowActivity) {
+            activity.startActivity(ToolFlowActivity.contract.createIntent(activity, screen.input))
+            return
+        }
+        delegate.goTo(screen)
+    }
+
     override fun pop(result: PopResult?): Screen? {
         if (delegate.peekBackStack().size > 1) return delegate.pop(result)
         activity.finish()

@@ -1,0 +1,65 @@
+package com.dalnezo.app.android.home
+
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import com.appsflyer.deeplink.DeepLink
+import com.appsflyer.deeplink.DeepLinkResult
+import com.dalnezo.app.android.App
+import com.dalnezo.app.android.AppHost
+import com.dalnezo.app.android.R
+import com.dalnezo.app.android.features.tools_flow.ToolFlowActivity
+import com.dalnezo.app.android.features.tools_flow.ToolFlowInput
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.AppsFlyerOneLinkDynamicLinkProcessor
+import unnamed.ToolCatalog
+import unnamed.readActivityParams
+
+/** The home hands a tool, picked on its tools page or named by the link that opened the app, to the tool flow. */
+@RunWith(RobolectricTestRunner::class)
+class HomeNavigationTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app = ApplicationProvider.getApplicationContext<App>()
+
+    @Before
+    fun start() = AppHost.startProviders()
+
+    private fun startedToolFlow(): ToolFlowInput? {
+        var started: Intent? = null
+        compose.waitUntil(10_000) { shadowOf(app).nextStartedActivity?.also { started = it } != null }
+        assertEquals(ToolFlowActivity::class.java.name, started!!.component!!.className)
+        return readActivityParams<ToolFlowInput>(started!!)
+    }
+
+    @Test
+    fun aToolPickedOnTheHomeOpensTheToolFlow() {
+        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        compose.onNodeWithText(app.getString(R.string.tool_create_from_files)).performClick()
+
+        assertEquals(ToolFlowInput.ForTool(ToolCatalog.Create.FromFiles, null), startedToolFlow())
+    }
+
+    @Test
+    fun aOneLinkThatOpensTheAppOpensItsTool() {
+        // AppsFlyer reports the link it resolved; DeepLink's factory from a map has an obfuscated name.
+        val link = DeepLink.AFKeystoreWrapper(mapOf("deep_link_value" to "token-1", "deep_link_sub1" to "pdf-ocr"))
+        AppsFlyerOneLinkDynamicLinkProcessor.onDeepLinking(DeepLinkResult(link, null))
+
+        val intent = Intent(app, HomeActivity::class.java).setAction(Intent.ACTION_VIEW).setData(Uri.parse("https://example.com/open"))
+        Robolectric.buildActivity(HomeActivity::class.java, intent).setup()
+
+        assertEquals(ToolFlowInput.ForTool(ToolCatalog.Convert.FromPdf.ToPdfWithOCR, null), startedToolFlow())
+    }
+}

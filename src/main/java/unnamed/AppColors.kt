@@ -17,4 +17,6 @@ object AppColors {
     val resubscribeBackground = Color(0xFFFFF4EC)
     val resubscribeGlow = Color(0xFFFFB27A)
     val resubscribeAccent = Color(0xFFE36A12)
+    val alertText = Color(0xFFB3261E)
+    val link = Color(0xFF1A5FD0)
 }

@@ -23,3 +23,7 @@ class EventBuilder {
 fun Analytics.track(name: String, build: EventBuilder.() -> Unit = {}) {
     dispatch(Event(name, EventBuilder().apply(build).params))
 }
+
+/** A sign-in or a sign-up, with the method it used. */
+fun Analytics.trackAuthentication(signIn: Boolean, method: String) =
+    dispatch(Event(if (signIn) "sign_in" else "sign_up", mapOf("method" to method)))

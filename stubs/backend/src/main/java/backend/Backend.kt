@@ -24,6 +24,7 @@ class Backend(val storage: File) {
 
     init {
         storage.mkdirs()
+        accountRoutes()
         taskRoutes()
         signatureRoutes()
         filesRoutes()

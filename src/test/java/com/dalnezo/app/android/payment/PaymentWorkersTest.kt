@@ -16,25 +16,40 @@ import org.robolectric.Shadows.shadowOf
 import android.app.NotificationManager
 import com.dalnezo.app.android.limitations.FreeTaskAvailableNotificationPoster
 import unnamed.PreferencesAppConfigProvider
-import unnamed.Account
+import android.net.Uri
+import com.dalnezo.app.android.core.domain.account.AccountSignInError
+import com.dalnezo.app.android.core.domain.account.AccountStatus
+import com.dalnezo.app.android.core.domain.account.SignInCredentials
+import com.dalnezo.app.android.core.domain.account.SignUpError
 import unnamed.AccountRepository
+import unnamed.Outcome
+import unnamed.Receipt
+import unnamed.SignUpRequest2
+import unnamed.SmallpdfAccount
 import unnamed.AppWorkerFactory
 
 @RunWith(RobolectricTestRunner::class)
 class PaymentWorkersTest {
     /** The account part's repository, as far as the workers use it. */
-    private class Accounts(account: Account?) : AccountRepository {
+    private class Accounts(account: SmallpdfAccount?) : AccountRepository {
         val account = MutableStateFlow(account)
         var refreshed = 0
 
         override fun observeAccount() = account
 
-        override suspend fun refresh() {
+        override suspend fun refreshAccount(): Outcome<SmallpdfAccount, AccountStatus> {
             refreshed++
+            return Outcome.NetworkSuccess(account.value!!)
         }
+
+        override suspend fun signIn(credentials: SignInCredentials): Outcome<SmallpdfAccount, AccountSignInError> = TODO()
+        override suspend fun signOut() = TODO()
+        override suspend fun signUp(request: SignUpRequest2): Outcome<SmallpdfAccount, SignUpError> = TODO()
+        override fun accountManagementUrl(onUrl: (Uri) -> Unit) = TODO()
+        override fun subscriptionManagementUrl(onUrl: (Uri, String?) -> Unit) = TODO()
     }
 
-    private val accounts = Accounts(Account("user-1", "user-1@example.com", null))
+    private val accounts = Accounts(SmallpdfAccount("user-1", "user-1@example.com"))
 
     @Before
     fun start() = PaymentsTestHost.start()
@@ -71,7 +86,7 @@ class PaymentWorkersTest {
             backend.recordPlayPurchase("token-1", "android_monthly")
             val monthly = arrayOf("account_id" to "user-1", "purchase_token" to "token-1", "plan_id" to "android_monthly", "currency_code" to "EUR")
             assertEquals(ListenableWorker.Result.success(), run<AcknowledgeAccountSubscriptionWorker>(*monthly))
-            accounts.account.value = Account("user-1", "user-1@example.com", Account.GooglePlaySubscription("android_monthly", "token-1"))
+            accounts.account.value = SmallpdfAccount("user-1", "user-1@example.com", googlePlaySubscription = Receipt("sub-1", "active", "android_monthly", "token-1"))
             // The same token again sends nothing.
             assertEquals(ListenableWorker.Result.failure(), run<AcknowledgeAccountSubscriptionWorker>(*monthly))
             backend.recordPlayPurchase("token-2", "android_yearly")

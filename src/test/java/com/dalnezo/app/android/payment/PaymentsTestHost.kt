@@ -1,7 +1,5 @@
 package com.dalnezo.app.android.payment
 
-import android.accounts.Account
-import android.accounts.AccountManager
 import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
@@ -13,6 +11,8 @@ import com.dalnezo.app.android.AppHost
 import java.io.File
 import org.robolectric.Shadows.shadowOf
 import unnamed.AppComponent2
+import unnamed.AuthTokens
+import unnamed.SmallpdfAccount
 import unnamed.DefaultPlayStoreInAppPaymentsClient
 
 /** The app started on Robolectric, with its backend stand-in, for the payments tests. */
@@ -30,13 +30,9 @@ object PaymentsTestHost {
         return backend
     }
 
-    /** Signs [id] in with the access token that the backend stand-in takes for the account. */
+    /** Signs [id] in, as the account's storage keeps it, with the access token that the backend stand-in takes for the account. */
     fun signIn(id: String) {
-        val accountManager = AccountManager.get(app)
-        val account = Account("$id@example.com", "com.dalnezo")
-        accountManager.addAccountExplicitly(account, null, null)
-        accountManager.setAuthToken(account, "access", id)
-        accountManager.setAuthToken(account, "refresh", "refresh-$id")
+        component.accountStorageProvider.get().saveAccount(SmallpdfAccount(id, "$id@example.com"), AuthTokens(id, "refresh-$id"))
     }
 
     /** A test's own call: the store stand-in now holds a purchase of [productId]. */

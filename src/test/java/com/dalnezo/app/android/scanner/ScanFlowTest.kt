@@ -88,6 +88,36 @@ class ScanFlowTest {
     }
 
     @Test
+    fun discardingThePreviewDropsThePagesAfterConfirmation() {
+        store.add(page(Color.RED))
+        val activity = Robolectric.buildActivity(ScanPreviewActivity::class.java).setup().get()
+        waitFor { activity.pageAdapter.itemCount == 1 }
+
+        activity.onBackPressed()
+        val dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { activity.isFinishing }
+
+        assertTrue(store.pages().isEmpty())
+    }
+
+    @Test
+    fun picturesPickedFromTheGalleryBecomePagesOfTheScan() {
+        val picture = File(app.cacheDir, "picked.jpg")
+        picture.outputStream().use { page(Color.GREEN).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val intent = Intent(app, ScanPreviewActivity::class.java).putExtra("source", "gallery")
+        val activity = Robolectric.buildActivity(ScanPreviewActivity::class.java, intent).setup().get()
+
+        activity.findViewById<android.view.View>(com.dalnezo.app.android.R.id.action_add)!!.performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(picture)))
+        waitFor { activity.pageAdapter.itemCount == 1 }
+
+        assertEquals(1, store.pages().size)
+    }
+
+    @Test
     fun reorderingStoresThePagesInTheNewOrder() {
         val first = store.add(page(Color.RED)).token
         val second = store.add(page(Color.BLUE)).token

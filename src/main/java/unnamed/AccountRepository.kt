@@ -8,8 +8,11 @@ import com.dalnezo.app.android.core.domain.account.SignInCredentials
 import com.dalnezo.app.android.core.domain.account.SignUpError
 
 /** The signed-in account: sign-in, sign-up, sync with the backend and sign-out. */
-interface AccountRepository {
+interface AccountRepository : AccountService {
     fun observeAccount(): ValueStream<SmallpdfAccount?>
+
+    /** The tool flow's view of the account: the signed-in one, or null. */
+    override val currentUser: ValueStream<Any?> get() = observeAccount()
 
     suspend fun signIn(credentials: SignInCredentials): Outcome<SmallpdfAccount, AccountSignInError>
 

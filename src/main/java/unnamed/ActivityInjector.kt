@@ -13,6 +13,11 @@ import dagger.internal.DoubleCheck
 import dagger.internal.LazyClassKeyMap
 import dagger.internal.SingleCheck
 import com.lokalise.sdk.LokaliseResources
+import com.dalnezo.app.android.auth.AuthorizationActivity
+import com.dalnezo.app.android.auth.screens.socials.ExternalBrowserAuthActivity
+import com.dalnezo.app.android.auth.screens.socials.SocialsScreenFactory
+import com.dalnezo.app.android.auth.screens.socials.SocialsSignInContentFactory
+import com.dalnezo.app.android.features.account.AccountManagementActivity
 import com.dalnezo.app.android.features.tools_flow.ExternalToolLauncher
 import com.dalnezo.app.android.features.tools_flow.ToolFlowActivity
 import com.dalnezo.app.android.home.HomeActivity
@@ -38,6 +43,9 @@ class ActivityInjector(
     val presenterFactory: Provider3<DocumentsPresenter.Factory>
     val homePresenterFactory: Provider3<HomePresenter.Factory>
     val paywallPresenterFactory: Provider3<PaywallPresenter.PaywallPresenterFactory>
+    val signInLauncherProvider: Provider3<SignInLauncher>
+    val signInPresenterFactory: Provider3<SignInPresenter.Factory>
+    val signUpPresenterFactory: Provider3<SignUpPresenter.Factory>
     val hostProvider: Provider3<Circuit>
     val lokaliseProvider: Provider3<LokaliseResources>
 
@@ -50,6 +58,11 @@ class ActivityInjector(
         presenterFactory = SingleCheck.provider(ComponentProvider(component, this, 2))
         homePresenterFactory = SingleCheck.provider(ComponentProvider(component, this, 5))
         paywallPresenterFactory = SingleCheck.provider(ComponentProvider(component, this, 7))
+        // Assignment order does not matter here: providers are only built, not queried, so index
+        // 11 may come before 10.
+        signInLauncherProvider = DoubleCheck.provider<SignInLauncher>(ComponentProvider(component, this, 11))
+        signInPresenterFactory = SingleCheck.provider(ComponentProvider(component, this, 10))
+        signUpPresenterFactory = SingleCheck.provider(ComponentProvider(component, this, 12))
         // Index 0 builds the circuit, which reads the other factory providers through this
         // injector. It must therefore only be queried after init has assigned them all.
         hostProvider = DoubleCheck.provider<Circuit>(ComponentProvider(component, this, 0))
@@ -77,6 +90,16 @@ class ActivityInjector(
         return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(keyMap, builder)
     }
 
+    override fun injectAccountManagement(activity: AccountManagementActivity) {
+        activity.accountRepository = component.accountRepositoryProvider.get()
+        activity.paymentsRepository = component.paymentsRepositoryProvider.get()
+    }
+
+    override fun injectExternalBrowserAuth(activity: ExternalBrowserAuthActivity) {
+        // The activity reports through the log dispatcher; the component's Logger is Timber's.
+        activity.logger = LogDispatcher.DEFAULT
+    }
+
     /**
      * Paywall, Home and Authorization activities all receive their circuit from the same
      * hostProvider.
@@ -89,10 +112,15 @@ class ActivityInjector(
         activity.circuit = hostProvider.get()
     }
 
+    override fun injectAuthorization(activity: AuthorizationActivity) {
+        activity.circuit = hostProvider.get()
+    }
+
     override fun injectToolFlow(activity: ToolFlowActivity) {
         // The activity's circuit from hostProvider, as the home and the paywall get it.
         activity.circuit = hostProvider.get()
         val appComponent = component
+        activity.accountService = appComponent.accountRepositoryProvider.get()
         activity.documentsService = appComponent.documentsServiceProvider.get()
         activity.limitationsService = appComponent.limitationsServiceProvider.get()
         // The share-target helper gets the application context, not the activity.
@@ -112,8 +140,8 @@ class ActivityInjector(
     ) : Provider3<T> {
 
         /**
-         * Maps index to binding: 0 is the host, 2, 5 and 7 are presenter factories, 15 is
-         * LokaliseResources. Any other index throws AssertionError.
+         * Maps index to binding: 0 is the host, 2, 5, 7, 10 and 12 are presenter factories, 11 is
+         * the sign-in launcher, 15 is LokaliseResources. Any other index throws AssertionError.
          */
         @Suppress("UNCHECKED_CAST")
         override fun get(): T {
@@ -125,6 +153,7 @@ class ActivityInjector(
                     // collapses any equal entries.
                     val uiFactories = ImmutableSet.of<Ui.Factory>(
                         HomeUiFactory(), ToolScreenRendererFactory(), DocumentsUiFactory(), PaywallUiFactory(),
+                        SignInUiFactory(), SignUpUiFactory(), SocialsSignInContentFactory(),
                     )
                     val parent = injector.component
                     // Factories for app-level screens take presenters from the parent component.
@@ -137,6 +166,9 @@ class ActivityInjector(
                         DocumentsPresenterFactory(injector.presenterFactory.get()),
                         ScreenNavigationFactory(injector.homePresenterFactory.get()),
                         PaywallPresenterProvider(injector.paywallPresenterFactory.get()),
+                        SocialsScreenFactory(parent.socialsPresenterProvider.get()),
+                        SignInPresenterFactory(injector.signInPresenterFactory.get()),
+                        SignUpPresenterFactory(injector.signUpPresenterFactory.get()),
                     )
                     // The builder collects both sets before the circuit is built from it.
                     val builder = Circuit.Builder()
@@ -172,6 +204,30 @@ class ActivityInjector(
                             component.analyticsProvider.get(),
                             component.billingProvider.get(),
                             owner.activity
+                        )
+                    }
+                } as T
+                // Sign-in and sign-up presenters both take the launcher from
+                // signInLauncherProvider, which is built by index 11.
+                10 -> object : SignInPresenter.Factory {
+                    override fun create(navigator: Navigator): SignInPresenter {
+                        return SignInPresenter(
+                            navigator,
+                            component.accountRepositoryProvider.get(),
+                            component.paymentsRepositoryProvider.get(),
+                            owner.signInLauncherProvider.get()
+                        )
+                    }
+                } as T
+                // The launcher is built from the activity and the component's credentials.
+                11 -> SignInLauncher(injector.activity, appComponent.credentialsProvider.get()) as T
+                12 -> object : SignUpPresenter.Factory {
+                    override fun create(navigator: Navigator): SignUpPresenter {
+                        return SignUpPresenter(
+                            navigator,
+                            component.accountRepositoryProvider.get(),
+                            component.paymentsRepositoryProvider.get(),
+                            owner.signInLauncherProvider.get()
                         )
                     }
                 } as T

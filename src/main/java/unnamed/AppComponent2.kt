@@ -333,12 +333,10 @@ class AppComponent2(val application: Application) :
         when (activity) {
             is TypeFormActivity -> activity.presenter = TypeFormPresenter()
             is FeedbackTypeFormActivity -> activity.presenter = FeedbackTypeFormPresenter()
-            is ExternalBrowserAuthActivity -> activity.logger = LogDispatcher.DEFAULT
-            is AuthorizationActivity -> if (!activity.isCircuitSet) activity.circuit = authCircuit(this, activity)
-            is AccountManagementActivity -> {
-                activity.accountRepository = accountRepositoryProvider.get()
-                activity.paymentsRepository = paymentsRepositoryProvider.get()
-            }
+            // The activities that the activity component (unnamed/ActivityInjector.kt) injects.
+            is ExternalBrowserAuthActivity -> activityInjector(activity).injectExternalBrowserAuth(activity)
+            is AuthorizationActivity -> if (!activity.isCircuitSet) activityInjector(activity).injectAuthorization(activity)
+            is AccountManagementActivity -> activityInjector(activity).injectAccountManagement(activity)
         }
     }
 

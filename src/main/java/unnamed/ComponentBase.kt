@@ -1,5 +1,8 @@
 package unnamed
 
+import com.dalnezo.app.android.auth.AuthorizationActivity
+import com.dalnezo.app.android.auth.screens.socials.ExternalBrowserAuthActivity
+import com.dalnezo.app.android.features.account.AccountManagementActivity
 import com.dalnezo.app.android.features.tools_flow.ToolFlowActivity
 import com.dalnezo.app.android.features.tools_flow.ToolFlowActivityBase
 import com.dalnezo.app.android.home.HomeActivity
@@ -22,6 +25,12 @@ abstract class ComponentBase :
     abstract fun injectPaywall(activity: PaywallActivity)
 
     abstract fun injectHome(activity: HomeActivity)
+
+    abstract fun injectAccountManagement(activity: AccountManagementActivity)
+
+    abstract fun injectExternalBrowserAuth(activity: ExternalBrowserAuthActivity)
+
+    abstract fun injectAuthorization(activity: AuthorizationActivity)
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory = createDependencies()
 

@@ -21,7 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import unnamed.authCircuit
 
 @RunWith(RobolectricTestRunner::class)
 class SocialSignInTest {
@@ -32,7 +31,7 @@ class SocialSignInTest {
     fun signInWithGoogleThroughTheBrowserAndItsRedirect() {
         val repository = server.component.accountRepositoryProvider.get()
         val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        val circuit = authCircuit(server.component, host)
+        val circuit = server.component.activityInjector(host).hostProvider.get()
         host.setContent { CircuitCompositionLocals(circuit) { CircuitContent(SocialsSignInScreen) } }
 
         compose.onNodeWithText(host.getString(R.string.auth_button_sign_in_with_google)).performClick()

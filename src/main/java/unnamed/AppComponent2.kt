@@ -234,6 +234,8 @@ class AppComponent2(val application: Application) :
                 SocialsSignInPresenter(accountRepositoryProvider.get(), navigator, paymentsRepositoryProvider.get())
         }
     }
+    // The document open in the editor, shared by the editor's screens.
+    val toolsProvider: Provider<SoldeBexDocumentFacade> = single { SoldeBexDocumentFacade() }
 
     // Payments and limits. Google Play Billing can't be had here: its stand-in (stubs/libs PlayBillingStandIn)
     // answers unpaid.

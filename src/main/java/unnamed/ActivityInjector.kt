@@ -18,14 +18,16 @@ import com.dalnezo.app.android.auth.screens.socials.ExternalBrowserAuthActivity
 import com.dalnezo.app.android.auth.screens.socials.SocialsScreenFactory
 import com.dalnezo.app.android.auth.screens.socials.SocialsSignInContentFactory
 import com.dalnezo.app.android.features.account.AccountManagementActivity
-import com.dalnezo.app.android.features.tools_flow.ExternalToolLauncher
 import com.dalnezo.app.android.features.tools_flow.ToolFlowActivity
+import com.dalnezo.app.android.features.tools_flow.ToolLaunch
+import com.dalnezo.app.android.features.tools_flow.ToolLauncher
 import com.dalnezo.app.android.home.HomeActivity
 import com.dalnezo.app.android.payment.paywall.PaywallActivity
 import com.dalnezo.app.android.payment.paywall.PaywallPresenter
 import com.dalnezo.app.android.payment.paywall.PaywallPresenterProvider
 import com.dalnezo.app.android.payment.paywall.PaywallScreen
 import com.dalnezo.app.android.payment.paywall.PaywallUiFactory
+import com.dalnezo.app.android.scanner.ScannerActivity
 
 /**
  * Per-activity injector. It holds providers for the activity-level bindings and fills the fields
@@ -125,10 +127,14 @@ class ActivityInjector(
         activity.limitationsService = appComponent.limitationsServiceProvider.get()
         // The share-target helper gets the application context, not the activity.
         activity.directShareTargetProvider = DirectShareTargets(appComponent.application)
-        // The editor's and the scanner's launchers join here as their activities come in (README).
-        val launchers = ImmutableMap.builderWithExpectedSize<Class<*>, ExternalToolLauncher>(9)
-        // Keys are the Tool subclasses' Class objects, so a Tool with no entry here gets no
-        // external launcher.
+        // The editor's launchers join here as its activity comes in (README).
+        val launchers = ImmutableMap.builderWithExpectedSize<Class<*>, ToolLauncher>(9)
+        // The two scan tools open ScannerActivity. Keys are the Tool subclasses' Class objects, so
+        // a Tool with no entry here gets no external launcher.
+        val cameraContract = CameraScanContract(ScannerActivity::class, ToolLaunch.Result::class)
+        launchers.put(ToolCatalog.Create.FromScan::class.java, ToolLauncher(cameraContract))
+        val galleryContract = GalleryScanContract(ScannerActivity::class, ToolLaunch.Result::class)
+        launchers.put(ToolCatalog.Create.FromGallery::class.java, ToolLauncher(galleryContract))
         activity.externalToolLaunchers = launchers.build()
     }
 

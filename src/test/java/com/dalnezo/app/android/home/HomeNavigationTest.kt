@@ -13,6 +13,7 @@ import com.dalnezo.app.android.AppHost
 import com.dalnezo.app.android.R
 import com.dalnezo.app.android.features.tools_flow.ToolFlowActivity
 import com.dalnezo.app.android.features.tools_flow.ToolFlowInput
+import com.dalnezo.app.android.scanner.ScannerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -49,6 +50,20 @@ class HomeNavigationTest {
         compose.onNodeWithText(app.getString(R.string.tool_create_from_files)).performClick()
 
         assertEquals(ToolFlowInput.ForTool(ToolCatalog.Create.FromFiles, null), startedToolFlow())
+    }
+
+    @Test
+    fun theScanToolOnTheHomeStartsTheScannerThroughTheToolFlow() {
+        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        compose.onNodeWithText(app.getString(R.string.tool_create_from_scan)).performClick()
+        var started: Intent? = null
+        compose.waitUntil(10_000) { shadowOf(app).nextStartedActivity?.also { started = it } != null }
+
+        // The tool flow gets its services and the scanner's launcher from the activity component.
+        val flow = Robolectric.buildActivity(ToolFlowActivity::class.java, started).setup().get()
+        var scan: Intent? = null
+        compose.waitUntil(10_000) { shadowOf(flow).nextStartedActivityForResult?.intent?.also { scan = it } != null }
+        assertEquals(ScannerActivity::class.java.name, scan!!.component!!.className)
     }
 
     @Test

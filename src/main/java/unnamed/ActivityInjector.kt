@@ -18,6 +18,8 @@ import com.dalnezo.app.android.auth.screens.socials.ExternalBrowserAuthActivity
 import com.dalnezo.app.android.auth.screens.socials.SocialsScreenFactory
 import com.dalnezo.app.android.auth.screens.socials.SocialsSignInContentFactory
 import com.dalnezo.app.android.features.account.AccountManagementActivity
+import com.dalnezo.app.android.features.account.AccountPresenterFactory
+import com.dalnezo.app.android.features.account.AccountUiFactory
 import com.dalnezo.app.android.features.tools_flow.ToolFlowActivity
 import com.dalnezo.app.android.features.tools_flow.ToolLaunch
 import com.dalnezo.app.android.features.tools_flow.ToolLauncher
@@ -159,7 +161,7 @@ class ActivityInjector(
                     // collapses any equal entries.
                     val uiFactories = ImmutableSet.of<Ui.Factory>(
                         HomeUiFactory(), ToolScreenRendererFactory(), DocumentsUiFactory(), PaywallUiFactory(),
-                        SignInUiFactory(), SignUpUiFactory(), SocialsSignInContentFactory(),
+                        SignInUiFactory(), SignUpUiFactory(), SocialsSignInContentFactory(), AccountUiFactory(),
                     )
                     val parent = injector.component
                     // Factories for app-level screens take presenters from the parent component.
@@ -173,6 +175,7 @@ class ActivityInjector(
                         ScreenNavigationFactory(injector.homePresenterFactory.get()),
                         PaywallPresenterProvider(injector.paywallPresenterFactory.get()),
                         SocialsScreenFactory(parent.socialsPresenterProvider.get()),
+                        AccountPresenterFactory(parent.accountPresenterProvider.get()),
                         SignInPresenterFactory(injector.signInPresenterFactory.get()),
                         SignUpPresenterFactory(injector.signUpPresenterFactory.get()),
                     )

@@ -7,7 +7,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import com.dalnezo.app.android.auth.AccountBackend
-import com.slack.circuit.foundation.Circuit
 import com.slack.circuit.foundation.CircuitCompositionLocals
 import com.slack.circuit.foundation.CircuitContent
 import kotlinx.coroutines.runBlocking
@@ -28,12 +27,10 @@ class AccountScreenTest {
     fun theSignedInUsersAccountShowsTheirEmailAndPlanAndSignsOut() {
         val component = server.component
         runBlocking { component.accountRepositoryProvider.get().signUp(SignUpRequest2("ida@example.com", "secret-pass1", null)) }
-        // The app's circuit joins the account screen so (the activity injector's factories).
-        val circuit = Circuit.Builder()
-            .addUiFactory(AccountUiFactory())
-            .addPresenterFactory(AccountPresenterFactory(component.accountPresenterProvider.get()))
-            .build()
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+        // The account screen in the app's circuit, as the activity injector builds it.
+        val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val circuit = component.activityInjector(host).hostProvider.get()
+        host.setContent {
             CircuitCompositionLocals(circuit) { CircuitContent(AccountScreen) }
         }
 

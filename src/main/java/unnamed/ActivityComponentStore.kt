@@ -10,7 +10,7 @@ import dagger.hilt.internal.GeneratedComponentManager
 class ActivityComponentStore(private val activity: Activity) {
     private val injector by lazy {
         val app = activity.application as GeneratedComponentManager<*>
-        EditorInjector(app.generatedComponent() as AppComponent2, activity)
+        (app.generatedComponent() as AppComponent2).activityInjector(activity)
     }
     private val extrasHolder = CreationExtrasHolder()
 

@@ -17,6 +17,8 @@ import com.dalnezo.app.android.auth.AuthorizationActivity
 import com.dalnezo.app.android.auth.screens.socials.ExternalBrowserAuthActivity
 import com.dalnezo.app.android.auth.screens.socials.SocialsScreenFactory
 import com.dalnezo.app.android.auth.screens.socials.SocialsSignInContentFactory
+import androidx.lifecycle.lifecycleScope
+import com.dalnezo.app.android.editor.editor.organize_pages.OrganizePagesActivity
 import com.dalnezo.app.android.features.account.AccountManagementActivity
 import com.dalnezo.app.android.features.account.AccountPresenterFactory
 import com.dalnezo.app.android.features.account.AccountUiFactory
@@ -114,6 +116,17 @@ class ActivityInjector(
 
     override fun injectHome(activity: HomeActivity) {
         activity.circuit = hostProvider.get()
+    }
+
+    override fun injectOrganizePages(activity: OrganizePagesActivity) {
+        // The presenter is bound to the activity's lifecycle scope, and the activity itself is
+        // passed as context.
+        val scope = (this.activity as LifecycleOwner).lifecycleScope
+        val ctx = this.activity
+        activity.presenter = OrganizePagesPresenter(scope, ctx, component.toolsProvider.get())
+        activity.organizePagesAdapter = OrganizePagesAdapter(OrganizePagesAdapter.PageDiffCallback)
+        // The adapter loads the pages' thumbnails through Glide's loader for document pages.
+        DocumentPageThumbnails.register(activity.applicationContext)
     }
 
     override fun injectAuthorization(activity: AuthorizationActivity) {

@@ -2,6 +2,7 @@ package unnamed
 
 import com.dalnezo.app.android.auth.AuthorizationActivity
 import com.dalnezo.app.android.auth.screens.socials.ExternalBrowserAuthActivity
+import com.dalnezo.app.android.editor.editor.organize_pages.OrganizePagesActivity
 import com.dalnezo.app.android.features.account.AccountManagementActivity
 import com.dalnezo.app.android.features.tools_flow.ToolFlowActivity
 import com.dalnezo.app.android.features.tools_flow.ToolFlowActivityBase
@@ -18,6 +19,7 @@ abstract class ComponentBase :
     GeneratedComponent,
     DefaultViewModelFactories.ActivityEntryPoint,
     PaywallActivity_GeneratedInjector,
+    OrganizePagesCallback,
     ToolFlowActivityBase.Injector {
 
     abstract fun createDependencies(): DefaultViewModelFactories.InternalFactoryFactory
@@ -32,9 +34,13 @@ abstract class ComponentBase :
 
     abstract fun injectAuthorization(activity: AuthorizationActivity)
 
+    abstract fun injectOrganizePages(activity: OrganizePagesActivity)
+
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory = createDependencies()
 
     override fun inject(activity: PaywallActivity) = injectPaywall(activity)
+
+    override fun inject(activity: OrganizePagesActivity) = injectOrganizePages(activity)
 }
 
 /** The activity-retained component's module: the app component's bindings serve it, it adds none. */

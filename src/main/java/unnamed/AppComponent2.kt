@@ -4,6 +4,7 @@ import android.accounts.AccountManager
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import androidx.room.Room
 import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
@@ -17,7 +18,13 @@ import com.dalnezo.app.android.redshift.RedshiftEventsProcessorInitializer
 import com.dalnezo.app.android.redshift.worker.RedshiftEventSenderWorker
 import com.dalnezo.app.android.App
 import com.dalnezo.app.android.R
+import com.dalnezo.app.android.core.domain.documents.DocumentsContentProvider
+import com.dalnezo.app.android.core.domain.documents.storage.database.DocumentDao
+import com.dalnezo.app.android.core.domain.documents.storage.database.DocumentsDatabase
+import com.dalnezo.app.android.core.domain.documents.storage.workers.DocumentStorageContentSyncWorker
 import com.dalnezo.app.android.core.domain.dynamic_links.DefaultDynamicLinksService
+import com.dalnezo.app.android.core.domain.rating.InAppRatingService
+import com.dalnezo.app.android.core.domain.rating.ToolExecutionAwareInAppRatingService
 import com.dalnezo.app.android.core.domain.promotions.SpecialOfferNotificationPoster
 import com.dalnezo.app.android.core.domain.workers.RefreshTokenWorker
 import com.dalnezo.app.android.auth.AuthorizationActivity
@@ -30,8 +37,10 @@ import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.dalnezo.app.android.core.initializer.WorkManagerInitializer
 import androidx.credentials.CredentialManager
 import dagger.hilt.internal.GeneratedComponent
+import java.io.File
 import java.util.Optional
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -64,6 +73,7 @@ class AppComponent2(val application: Application) :
     AppsflyerEventsProcessorInitializer.Dependencies,
     GeoLocationServiceInitializer.GeoLocationServiceComponent,
     RedshiftEventsProcessorInitializer.RedshiftComponent,
+    DocumentsContentProvider.Dependencies,
     ActivityMembersInjector {
 
     val workerFactoryProvider: Provider<AppWorkerFactory> = single { AppWorkerFactory(workers(accountRepositoryProvider)) }
@@ -140,6 +150,52 @@ class AppComponent2(val application: Application) :
 
     // The processors (Firebase, AppsFlyer, Redshift ...) and decorators join here as their parts come in.
     val analyticsProvider: Provider<Analytics> = single { Analytics(emptySet(), emptySet()) }
+
+    /** The documents' files on the device, and the scope that outlives every screen. */
+    val documentsFolder: File get() = File(application.filesDir, "documents")
+    val appScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+    val documentsDatabaseProvider: Provider<DocumentsDatabase> = single {
+        Room.databaseBuilder(application, DocumentsDatabase::class.java, "documents.db").build()
+    }
+
+    val remoteDocumentStorageProvider: Provider<RemoteDocumentStorage> = single {
+        retrofitProvider.get().newBuilder().addCallAdapterFactory(ResultCallAdapterFactory()).build()
+            .create(RemoteDocumentStorage::class.java)
+    }
+
+    val documentStorageProvider: Provider<DefaultDocumentStorage> = single {
+        DefaultDocumentStorage(
+            application, documentsDatabaseProvider.get().documentDao(), remoteDocumentStorageProvider.get(),
+            fileSyncServiceProvider.get(), documentsFolder, appScope,
+        )
+    }
+
+    val documentsServiceProvider: Provider<DocumentsService> = single {
+        val storage = documentStorageProvider.get()
+        val executors = TaskExecutors(mapOf(
+            DocumentOperation.Import::class.java to Provider { ImportContext(storage, application) },
+            DocumentOperation.Rename::class.java to Provider { RenameTaskExecutor(storage) },
+            DocumentOperation.Delete::class.java to Provider { DeleteTaskExecutor(storage) },
+            DocumentOperation.SaveToDevice::class.java to Provider { ExportDependencies(storage, application) },
+            DocumentOperation.Share::class.java to Provider { ShareTaskExecutor(storage) },
+            DocumentOperation.SaveToCloud::class.java to Provider { SaveToCloudDependencies(storage) },
+        ))
+        DefaultDocumentsService(executors, storage, toolNotificationPublisherProvider.get(), Dispatchers.IO, LogDispatcher.DEFAULT)
+    }
+
+    // The in-app rating service, under the name that unnamed/ActivityInjector.kt reads.
+    val recentFilesProvider: Provider<InAppRatingService> = single {
+        ToolExecutionAwareInAppRatingService(toolNotificationPublisherProvider.get(), appScope)
+    }
+
+    /** The activity component of [activity]: it injects the app's activities and gives their view models. */
+    fun activityInjector(activity: Activity): ActivityInjector =
+        ActivityInjector(this, ActivityModule(), ComponentConfig(), application, activity)
+
+    override val service: DocumentDao get() = documentsDatabaseProvider.get().documentDao()
+
+    override val analytics: LogDispatcher get() = LogDispatcher.DEFAULT
 
     val authRemoteServiceProvider: Provider<AuthRemoteService> = single {
         retrofitProvider.get().newBuilder().addCallAdapterFactory(ResultCallAdapterFactory()).build()
@@ -287,12 +343,10 @@ class AppComponent2(val application: Application) :
         when (activity) {
             is TypeFormActivity -> activity.presenter = TypeFormPresenter()
             is FeedbackTypeFormActivity -> activity.presenter = FeedbackTypeFormPresenter()
-            is ExternalBrowserAuthActivity -> activity.logger = LogDispatcher.DEFAULT
-            is AuthorizationActivity -> if (!activity.isCircuitSet) activity.circuit = authCircuit(this, activity)
-            is AccountManagementActivity -> {
-                activity.accountRepository = accountRepositoryProvider.get()
-                activity.paymentsRepository = paymentsRepositoryProvider.get()
-            }
+            // The activities that the activity component (unnamed/ActivityInjector.kt) injects.
+            is ExternalBrowserAuthActivity -> activityInjector(activity).injectExternalBrowserAuth(activity)
+            is AuthorizationActivity -> if (!activity.isCircuitSet) activityInjector(activity).injectAuthorization(activity)
+            is AccountManagementActivity -> activityInjector(activity).injectAccountManagement(activity)
         }
     }
 
@@ -301,6 +355,12 @@ class AppComponent2(val application: Application) :
      * account part's [AccountRepository]: they are made when one is given.
      */
     fun workers(accountRepository: Provider<AccountRepository>? = null): Map<String, (Context, WorkerParameters) -> ListenableWorker> = buildMap {
+        put(DocumentStorageContentSyncWorker::class.java.name) { context, params ->
+            DocumentStorageContentSyncWorker(
+                context, params, CacheService(documentsFolder), documentsDatabaseProvider.get().documentDao(),
+                remoteDocumentStorageProvider.get(), fileSyncServiceProvider.get(),
+            )
+        }
         put(RedshiftEventSenderWorker::class.java.name) { context, params -> RedshiftEventSenderWorker(context, params, redshiftServiceProvider.get(), loggerProvider.get()) }
         put(SpecialOfferNotificationPoster::class.java.name) { context, params ->
             SpecialOfferNotificationPoster(context, params, specialOffersRepositoryProvider.get(), analyticsProvider.get(), loggerProvider.get())

@@ -13,6 +13,7 @@ import androidx.activity.viewModels
 import androidx.compose.runtime.LaunchedEffect
 import androidx.core.app.ActivityCompat
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.slack.circuit.backstack.rememberSaveableBackStack
 import com.slack.circuit.foundation.Circuit
@@ -20,11 +21,15 @@ import com.slack.circuit.foundation.CircuitCompositionLocals
 import com.slack.circuit.foundation.NavigableCircuitContent
 import com.slack.circuit.foundation.rememberCircuitNavigator
 import com.dalnezo.app.android.features.tools_flow.ToolFlowInput
+import dagger.hilt.EntryPoints
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.internal.GeneratedComponentManager
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import runtime.hooks.ActivityHooks
 import runtime.processing.ActivityProcessor
+import unnamed.AppComponent2
 import unnamed.AppTheme
 import unnamed.HomeScreen
 import unnamed.HomeViewModel
@@ -35,12 +40,22 @@ import unnamed.rememberScreenAwareNavigator
 import unnamed.requestNotificationPermission
 
 @AndroidEntryPoint
-class HomeActivity : ComponentActivity() {
+class HomeActivity : ComponentActivity(), GeneratedComponentManager<Any> {
     private val viewModel: HomeViewModel by viewModels<HomeViewModelImpl>()
 
     @Inject lateinit var circuit: Circuit
 
+    // Hilt's generated base class is missing: the activity's component (unnamed/ActivityInjector.kt) injects
+    // the circuit and gives the view model.
+    private val injector by lazy { EntryPoints.get(application, AppComponent2::class.java).activityInjector(this) }
+
+    override fun generatedComponent(): Any = injector
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
+
     public override fun onCreate(savedInstanceState: Bundle?) {
+        injector.injectHome(this)
         ActivityProcessor.process(this)
         ActivityHooks.attach(this)
         // Must run before super.onCreate so the splash theme is swapped in before any content is
@@ -81,7 +96,7 @@ class HomeActivity : ComponentActivity() {
                             val event = viewModel.handleIntent(intent)
                             if (event != null) {
                                 val input = when (event) {
-                                    is HomeEvent.StartTool -> ToolFlowInput.ForToolInput(event.tool, null)
+                                    is HomeEvent.StartTool -> ToolFlowInput.ForTool(event.tool, null)
                                 }
                                 navigator.goTo(ToolFlowScreen(input))
                             }

@@ -66,6 +66,7 @@ class ToolFlowActivityTest {
         val controller = Robolectric.buildActivity(ToolFlowActivity::class.java, intent)
         flow = controller.get()
         controller.get().apply {
+            injected = true
             circuit = Circuit.Builder()
                 .addPresenterFactory { screen, _, _ -> shown += screen; presenterOf { object : CircuitUiState {} } }
                 .addUiFactory { _, _ -> ui<CircuitUiState> { _, _ -> } }

@@ -14,6 +14,7 @@ import com.dalnezo.app.android.appsflyer.analytics.AppsflyerEventsProcessorIniti
 import com.dalnezo.app.android.geolocation.GeoLocationServiceInitializer
 import com.dalnezo.app.android.home.ui.rating.typeform.FeedbackTypeFormActivity
 import com.dalnezo.app.android.home.ui.typeform.TypeFormActivity
+import com.dalnezo.app.android.splash.ui.welcome.WelcomeActivity
 import com.dalnezo.app.android.redshift.RedshiftEventsProcessorInitializer
 import com.dalnezo.app.android.redshift.worker.RedshiftEventSenderWorker
 import com.dalnezo.app.android.App
@@ -343,6 +344,7 @@ class AppComponent2(val application: Application) :
         when (activity) {
             is TypeFormActivity -> activity.presenter = TypeFormPresenter()
             is FeedbackTypeFormActivity -> activity.presenter = FeedbackTypeFormPresenter()
+            is WelcomeActivity -> activity.presenter = WelcomePresenter(analyticsProvider.get())
             // The activities that the activity component (unnamed/ActivityInjector.kt) injects.
             is ExternalBrowserAuthActivity -> activityInjector(activity).injectExternalBrowserAuth(activity)
             is AuthorizationActivity -> if (!activity.isCircuitSet) activityInjector(activity).injectAuthorization(activity)

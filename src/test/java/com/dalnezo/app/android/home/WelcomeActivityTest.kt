@@ -24,9 +24,9 @@ class WelcomeActivityTest {
         }), emptySet())
         val controller = Robolectric.buildActivity(WelcomeActivity::class.java)
         val activity = controller.get()
-        // the presenter's place in the app component waits for the home part's component changes
-        activity.presenter = WelcomePresenter(analytics)
         controller.setup()
+        // the app component gave it a presenter on the app's analytics; this one records the events
+        activity.presenter = WelcomePresenter(analytics.also { activity.presenter.analytics })
 
         activity.binding.textViewGetStarted.performClick()
 

@@ -27,4 +27,7 @@ interface AccountRepository : AccountService {
 
     /** The account's subscription page, with a one-time sign-in; the second value is the page's kind. */
     fun subscriptionManagementUrl(onUrl: (Uri, String?) -> Unit)
+
+    /** The signed-in account's access token, or null when no account is signed in. */
+    fun findToken(): String?
 }

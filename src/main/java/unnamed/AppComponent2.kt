@@ -59,6 +59,7 @@ import kotlinx.coroutines.CoroutineScope
 import com.dalnezo.app.android.limitations.FreeTaskAvailableNotificationPoster
 import com.dalnezo.app.android.payment.AcknowledgeAccountSubscriptionWorker
 import com.dalnezo.app.android.payment.PendingPaymentProcessorWorker
+import com.dalnezo.app.android.payment.paywall.PaymentManagementActivity
 
 /**
  * The app-level component: one per process, held by [App]. Each provider builds its binding on
@@ -349,6 +350,10 @@ class AppComponent2(val application: Application) :
             is ExternalBrowserAuthActivity -> activityInjector(activity).injectExternalBrowserAuth(activity)
             is AuthorizationActivity -> if (!activity.isCircuitSet) activityInjector(activity).injectAuthorization(activity)
             is AccountManagementActivity -> activityInjector(activity).injectAccountManagement(activity)
+            is PaymentManagementActivity -> {
+                activity.accountRepository = accountRepositoryProvider.get()
+                AuthUrlHelper.BASE_URL = apiBaseUrl() + "account?"
+            }
         }
     }
 

@@ -1,8 +1,10 @@
 package com.dalnezo.app.android.payment
 
+import android.content.Intent
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
+import com.dalnezo.app.android.features.account.AccountManagementActivity
 import com.dalnezo.app.android.payment.PaymentsTestHost.component
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
@@ -12,7 +14,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import unnamed.PreferencesAppConfigProvider
 import unnamed.ToolAccess
 import unnamed.ToolCatalog
@@ -62,10 +66,13 @@ class LimitationsTest {
         process.currentState = Lifecycle.State.RESUMED
         PaymentsTestHost.awaitMain { repository.subscriptionState().value.isSubscribed && repository.subscriptionPurchase().value != null }
         assertEquals(ToolAccess.Unlimited, limits.checkAccess(ToolCatalog.Compress.Strong))
-        // The subscription is managed on the store's page for it.
+        // The account screen's "manage subscription" opens the store's page for it.
+        val intent = Intent(PaymentsTestHost.app, AccountManagementActivity::class.java)
+            .putExtra("nav_args", AccountManagementActivity.Destination.ManageSubscription)
+        val activity = Robolectric.buildActivity(AccountManagementActivity::class.java, intent).setup().get()
         assertEquals(
             "https://play.google.com/store/account/subscriptions?sku=android_monthly&package=com.dalnezo.app.android",
-            repository.subscriptionPurchase().value?.managementUrl,
+            shadowOf(activity).nextStartedActivity.dataString,
         )
     }
 }

@@ -47,6 +47,7 @@ class PaymentWorkersTest {
         override suspend fun signUp(request: SignUpRequest2): Outcome<SmallpdfAccount, SignUpError> = TODO()
         override fun accountManagementUrl(onUrl: (Uri) -> Unit) = TODO()
         override fun subscriptionManagementUrl(onUrl: (Uri, String?) -> Unit) = TODO()
+        override fun findToken(): String? = TODO()
     }
 
     private val accounts = Accounts(SmallpdfAccount("user-1", "user-1@example.com"))

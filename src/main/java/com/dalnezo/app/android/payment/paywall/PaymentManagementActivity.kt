@@ -6,9 +6,7 @@ import android.os.Bundle
 import javax.inject.Inject
 import unnamed.AccountRepository
 import unnamed.AuthUrlHelper
-import unnamed.BaseActivity
-import unnamed.findAccount
-import unnamed.findToken
+import unnamed.InjectingBaseActivity as BaseActivity
 
 class PaymentManagementActivity : BaseActivity() {
 
@@ -25,10 +23,10 @@ class PaymentManagementActivity : BaseActivity() {
             finish()
         }
 
-        val account = accountRepository.findAccount()
+        val account = accountRepository.observeAccount().value
 
         // A null account and an account without a subscription both take the billing-page branch.
-        when (val subscription = account?.subscription) {
+        when (val subscription = account?.googlePlaySubscription) {
             null -> {
                 // Without a Play subscription, fall back to the billing page URL
                 val billingUrl = "${AuthUrlHelper.BASE_URL}&s=billing-subscription"
@@ -44,7 +42,7 @@ class PaymentManagementActivity : BaseActivity() {
                 // specific subscription.
                 val managementUrl = Uri.parse("https://play.google.com/store/account/subscriptions")
                     .buildUpon()
-                    .appendQueryParameter("sku", subscription.sku)
+                    .appendQueryParameter("sku", subscription.plan)
                     .appendQueryParameter("package", "com.dalnezo.app.android")
                     .build()
 

@@ -411,6 +411,8 @@ class DefaultAccountRepository(
 
     override fun subscriptionManagementUrl(onUrl: (Uri, String?) -> Unit) = openPage("subscription") { onUrl(it, "subscription") }
 
+    override fun findToken(): String? = accountStorage.getTokens()?.accessToken
+
     // The backend answers with its page and a one-time sign-in; without an account nothing opens.
     private fun openPage(page: String, onUrl: (Uri) -> Unit) {
         val accountCode = accountStorage.getTokens()?.accountCode ?: return

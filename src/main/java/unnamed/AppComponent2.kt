@@ -59,6 +59,8 @@ import kotlinx.coroutines.CoroutineScope
 import com.dalnezo.app.android.limitations.FreeTaskAvailableNotificationPoster
 import com.dalnezo.app.android.payment.AcknowledgeAccountSubscriptionWorker
 import com.dalnezo.app.android.payment.PendingPaymentProcessorWorker
+import com.dalnezo.app.android.crashlytics.CrashlyticsLogReporterInitializer
+import com.dalnezo.app.android.logging.LogCollectorInitializer
 
 /**
  * The app-level component: one per process, held by [App]. Each provider builds its binding on
@@ -74,6 +76,8 @@ class AppComponent2(val application: Application) :
     AppsflyerEventsProcessorInitializer.Dependencies,
     GeoLocationServiceInitializer.GeoLocationServiceComponent,
     RedshiftEventsProcessorInitializer.RedshiftComponent,
+    LogCollectorInitializer.LogCollectorComponent,
+    CrashlyticsLogReporterInitializer.LogCollectorEntryPoint,
     DocumentsContentProvider.Dependencies,
     ActivityMembersInjector {
 
@@ -310,6 +314,11 @@ class AppComponent2(val application: Application) :
 
     val appsflyerListenerProvider: Provider<AppsflyerListener> = single { AppsFlyerEventEnricher(application, AppsFlyerLib.getInstance()) }
 
+    // The log collector and its Crashlytics reporter are stand-ins (stubs/libs LogCollector.kt).
+    val logCollectorProvider: Provider<LogCollector> = single { LogCollector() }
+
+    val crashlyticsLogReporterProvider: Provider<CrashlyticsLogReporter> = single { CrashlyticsLogReporter(logCollectorProvider.get()) }
+
     // Special offers, whose notifications the offer worker posts.
     val specialOffersRepositoryProvider: Provider<SpecialOffersRepository> = single {
         SpecialOffersRepository(retrofitProvider.get().create(SpecialOffersApi::class.java))
@@ -339,6 +348,10 @@ class AppComponent2(val application: Application) :
     override val redshiftEvents: RedshiftEventsProcessor get() = redshiftEventsProcessorProvider.get()
 
     override val eventDispatcher: EventDispatcher get() = analyticsProvider.get()
+
+    override fun logCollector(): LogCollector = logCollectorProvider.get()
+
+    override val logCollector: CrashlyticsLogReporter get() = crashlyticsLogReporterProvider.get()
 
     override fun injectMembers(activity: Activity) {
         when (activity) {

@@ -6,7 +6,7 @@ import unnamed.CrashlyticsLogReporter
 import unnamed.EntryPointAccess
 import unnamed.StartupInitializer
 
-class CrashlyticsLogReporterInitializer : StartupInitializer {
+class CrashlyticsLogReporterInitializer : StartupInitializer<Any> {
     /**
      * Resolves the reporter once at startup so it is alive before later logging.
      */
@@ -16,7 +16,7 @@ class CrashlyticsLogReporterInitializer : StartupInitializer {
     /**
      * Log collection must be set up before the reporter attaches to it.
      */
-    override fun dependencies(): List<Class<out StartupInitializer>> = listOf(LogCollectorInitializer::class.java)
+    override fun dependencies(): List<Class<out StartupInitializer<*>>> = listOf(LogCollectorInitializer::class.java)
 
     interface LogCollectorEntryPoint {
         val logCollector: CrashlyticsLogReporter

@@ -3,7 +3,6 @@ package com.dalnezo.app.android.logging
 import android.content.Context
 
 import unnamed.ComponentEntryPoints
-import unnamed.EmptyCollections
 import unnamed.LogCollector
 import unnamed.LogConfig
 import unnamed.StartupInitializer
@@ -26,7 +25,7 @@ class LogCollectorInitializer : StartupInitializer<LogCollector> {
     /**
      * No other initializer needs to run first.
      */
-    override fun dependencies(): List<Class<out StartupInitializer<*>>> = EmptyCollections.EMPTY_LIST
+    override fun dependencies(): List<Class<out StartupInitializer<*>>> = emptyList()
 
     interface LogCollectorComponent {
 

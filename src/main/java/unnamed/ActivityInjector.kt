@@ -175,6 +175,7 @@ class ActivityInjector(
                     val uiFactories = ImmutableSet.of<Ui.Factory>(
                         HomeUiFactory(), ToolScreenRendererFactory(), DocumentsUiFactory(), PaywallUiFactory(),
                         SignInUiFactory(), SignUpUiFactory(), SocialsSignInContentFactory(), AccountUiFactory(),
+                        ComposeRendererFactory(),
                     )
                     val parent = injector.component
                     // Factories for app-level screens take presenters from the parent component.
@@ -191,6 +192,7 @@ class ActivityInjector(
                         AccountPresenterFactory(parent.accountPresenterProvider.get()),
                         SignInPresenterFactory(injector.signInPresenterFactory.get()),
                         SignUpPresenterFactory(injector.signUpPresenterFactory.get()),
+                        DocumentToolPresenterFactory(parent.documentsServiceProvider),
                     )
                     // The builder collects both sets before the circuit is built from it.
                     val builder = Circuit.Builder()

@@ -181,6 +181,9 @@ class AppComponent2(val application: Application) :
             DocumentOperation.SaveToDevice::class.java to Provider { ExportDependencies(storage, application) },
             DocumentOperation.Share::class.java to Provider { ShareTaskExecutor(storage) },
             DocumentOperation.SaveToCloud::class.java to Provider { SaveToCloudDependencies(storage) },
+            DocumentOperation.Merge::class.java to Provider { MergeTaskExecutor(storage) },
+            DocumentOperation.Compress::class.java to Provider { CompressTaskExecutor(storage, toolDocumentUploaderProvider.get()) },
+            DocumentOperation.Convert::class.java to Provider { ConvertTaskExecutor(storage, toolDocumentUploaderProvider.get()) },
         ))
         DefaultDocumentsService(executors, storage, toolNotificationPublisherProvider.get(), Dispatchers.IO, LogDispatcher.DEFAULT)
     }

@@ -1,11 +1,13 @@
 package unnamed
 
-class ComposeRendererFactory : ScreenRendererFactory {
+import com.slack.circuit.runtime.ui.Ui
+
+class ComposeRendererFactory : Ui.Factory {
     /**
      * Only ToolProcessingScreen gets a renderer; context is unused and every other screen yields
      * null.
      */
-    override fun createRenderer(screen: Screen, context: NavContext): ScreenRenderer<*>? {
+    override fun create(screen: Screen, context: NavContext): Ui<*>? {
         return when (screen) {
             is ToolProcessingScreen -> ComposeRenderer()
             else -> null

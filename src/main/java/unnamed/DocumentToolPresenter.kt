@@ -6,6 +6,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import com.slack.circuit.retained.rememberRetained
 import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.flow.buffer
 
 class DocumentToolPresenter(
     val navigator: Navigator,
@@ -23,7 +24,7 @@ class DocumentToolPresenter(
         val tool = screen.tool
 
         // Documents handed over as URIs are imported before anything else happens.
-        if (input is ToolProcessingScreen.ToolInput.UriInput && selection.isEmpty()) {
+        if (input is ToolProcessingScreen.ToolInput.Uri && selection.isEmpty()) {
             // Keyed on the URIs, so a new set of URIs gets a new operation id and a fresh import.
             val operationId = rememberRetained(input.uris, init = remember { OperationIdInitializer })
 
@@ -74,7 +75,7 @@ class DocumentToolPresenter(
                     ReorderHandler(this, reorderedDocuments, selecting, 1)
                 },
             )
-        } else if (tool is Tools.Group.Direct) {
+        } else if (tool == ToolCatalog.Create.FromFiles || tool in ToolCatalog.Open.tools) {
             // These tools show the selected documents without running an operation.
             ToolProcessingScreen.ProcessingState.Completed(
                 tool,
@@ -90,7 +91,7 @@ class DocumentToolPresenter(
             // The results flow is recreated per operation id so results of an earlier operation
             // are not shown for a new one.
             val results = remember(operationId) {
-                OperationResultFlow(documentsService.operationResults().buffered(0, 3), operationIdState, 1)
+                OperationResultFlow(documentsService.operationResults().buffer(), operationIdState, 1)
             }.collectAsState(initial = null)
 
             // Processing runs once per operation id and survives recomposition because the effect

@@ -8,6 +8,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Button
+import androidx.compose.material3.Checkbox
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.ListItem
@@ -20,6 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.dalnezo.app.android.R
+import com.slack.circuit.foundation.NavEvent
 import com.slack.circuit.runtime.CircuitContext
 import com.slack.circuit.runtime.Navigator
 import com.slack.circuit.runtime.presenter.Presenter
@@ -58,6 +61,9 @@ fun DocumentsUi(state: DocumentsScreen.State, modifier: Modifier) {
                     ListItem(
                         headlineContent = { Text(document.name) },
                         supportingContent = { Text(document.createdAt.toString()) },
+                        leadingContent = if (state.documentsSelectionMode is SelectionState.Active) {
+                            { Checkbox(checked = document.id in state.selectedDocuments, onCheckedChange = null) }
+                        } else null,
                         modifier = Modifier.fillMaxWidth().clickable {
                             state.eventSink(DocumentsScreen.State.Event.DocumentClicked(document, false))
                         },
@@ -65,6 +71,17 @@ fun DocumentsUi(state: DocumentsScreen.State, modifier: Modifier) {
                     HorizontalDivider()
                 }
             }
+        }
+        // Documents picked for a tool go back to the tool.
+        state.documentsForTool?.let { picked ->
+            Button(
+                onClick = {
+                    val result = DocumentsScreen.SelectionResult.DocumentsSelected(ArrayList(picked))
+                    state.eventSink(DocumentsScreen.State.Event.DocumentToolEvent(NavEvent.Pop(result)))
+                },
+                enabled = picked.isNotEmpty(),
+                modifier = Modifier.align(Alignment.BottomCenter).padding(16.dp),
+            ) { Text(stringResource(R.string.files_selection_action_continue)) }
         }
     }
 }

@@ -1,6 +1,8 @@
 package com.dalnezo.app.android.features.tools_flow
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -84,5 +86,16 @@ class ToolFlowProcessingTest {
         assertTrue(progress.toString(), progress.isNotEmpty())
         val output = documents.documents.value.single { it.name == "report-compressed.pdf" }
         assertEquals(1, Loader.loadPDF(output.localPath!!.toFile()).use { it.numberOfPages })
+    }
+
+    @Test
+    fun aSharedFileIsImportedAndShownAsTheResult() {
+        val pdf = File(app.cacheDir, "shared.pdf").also { file -> PDDocument().use { it.addPage(PDPage()); it.save(file) } }
+        val share = Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(pdf))
+        Robolectric.buildActivity(ToolFlowActivity::class.java, share).setup()
+
+        waitForText(app.getString(R.string.tool_result_success_title))
+        val documents = (app.generatedComponent() as AppComponent2).documentsServiceProvider.get().documents.value
+        compose.onNodeWithText(documents.single().name).assertExists()
     }
 }

@@ -23,6 +23,8 @@ import com.dalnezo.app.android.core.domain.documents.DocumentsContentProvider
 import com.dalnezo.app.android.core.domain.documents.storage.database.DocumentDao
 import com.dalnezo.app.android.core.domain.documents.storage.database.DocumentsDatabase
 import com.dalnezo.app.android.core.domain.documents.storage.workers.DocumentStorageContentSyncWorker
+import com.dalnezo.app.android.document.db.DocumentDatabase
+import com.dalnezo.app.android.document.initializers.DocumentsMigrationInitializer
 import com.dalnezo.app.android.core.domain.dynamic_links.DefaultDynamicLinksService
 import com.dalnezo.app.android.core.domain.rating.InAppRatingService
 import com.dalnezo.app.android.core.domain.rating.ToolExecutionAwareInAppRatingService
@@ -75,6 +77,7 @@ class AppComponent2(val application: Application) :
     GeoLocationServiceInitializer.GeoLocationServiceComponent,
     RedshiftEventsProcessorInitializer.RedshiftComponent,
     DocumentsContentProvider.Dependencies,
+    DocumentsMigrationInitializer.MigrationDependencies,
     ActivityMembersInjector {
 
     val workerFactoryProvider: Provider<AppWorkerFactory> = single { AppWorkerFactory(workers(accountRepositoryProvider)) }
@@ -195,6 +198,17 @@ class AppComponent2(val application: Application) :
         ActivityInjector(this, ActivityModule(), ComponentConfig(), application, activity)
 
     override val service: DocumentDao get() = documentsDatabaseProvider.get().documentDao()
+
+    // The older document database, whose local documents the migration moves into the documents' storage.
+    val documentDatabaseProvider: Provider<DocumentDatabase> = single {
+        Room.databaseBuilder(application, DocumentDatabase::class.java, "document.db").build()
+    }
+
+    override fun dao(): BaseDocumentDao = documentDatabaseProvider.get().documentDao
+
+    override fun tool(): GetDocumentFileUseCase = GetDocumentFileUseCase(dao(), DocumentStorage(DirectoryFactory(application)))
+
+    override fun documentsService(): DocumentsService = documentsServiceProvider.get()
 
     override val analytics: LogDispatcher get() = LogDispatcher.DEFAULT
 

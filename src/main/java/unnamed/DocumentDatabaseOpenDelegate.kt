@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.room.RoomOpenDelegate.ValidationResult
+import androidx.room.util.TableInfo
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.sqlite.execSQL
 import com.dalnezo.app.android.document.db.DocumentDatabase_Impl
 
 /**
@@ -13,46 +17,46 @@ class DocumentDatabaseOpenDelegate(
     identityHash = "398e7924d774bf6b13f96e6cf1f9c102",
     legacyIdentityHash = "0cfab6b869684879c3fa11fcc04db997",
 ) {
-    override fun onCreate(connection: Connection) {
+    override fun createAllTables(connection: SqlConnection) {
         // These statements must stay identical to the column lists checked in validateSchema, or
         // validation fails on a newly created database.
-        ViewFinder.execSQL(connection, "CREATE TABLE IF NOT EXISTS `smallpdf_document` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `documentType` TEXT NOT NULL, `status` TEXT NOT NULL, `operationId` TEXT, `operationType` TEXT, `localPath` TEXT, `size` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `syncStatus` TEXT NOT NULL, `remoteToken` TEXT, `scanned` INTEGER NOT NULL, `autoUpload` INTEGER NOT NULL, `localUpdateTime` INTEGER NOT NULL, `remoteUpdateTime` INTEGER NOT NULL)")
-        ViewFinder.execSQL(connection, "CREATE TABLE IF NOT EXISTS `temporary_document` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `documentType` TEXT NOT NULL, `localPath` TEXT NOT NULL, `size` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `smallpdf_document` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `documentType` TEXT NOT NULL, `status` TEXT NOT NULL, `operationId` TEXT, `operationType` TEXT, `localPath` TEXT, `size` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `syncStatus` TEXT NOT NULL, `remoteToken` TEXT, `scanned` INTEGER NOT NULL, `autoUpload` INTEGER NOT NULL, `localUpdateTime` INTEGER NOT NULL, `remoteUpdateTime` INTEGER NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `temporary_document` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `documentType` TEXT NOT NULL, `localPath` TEXT NOT NULL, `size` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL)")
         // The composite key on operationId, documentId and order allows the same document to
         // appear more than once in an operation at different positions.
-        ViewFinder.execSQL(connection, "CREATE TABLE IF NOT EXISTS `operation_argument` (`operationId` TEXT NOT NULL, `documentId` TEXT NOT NULL, `order` INTEGER NOT NULL, PRIMARY KEY(`operationId`, `documentId`, `order`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `operation_argument` (`operationId` TEXT NOT NULL, `documentId` TEXT NOT NULL, `order` INTEGER NOT NULL, PRIMARY KEY(`operationId`, `documentId`, `order`))")
         // Previews are keyed by document and update time, so one document can have several preview
         // rows, one for each updatedTime.
-        ViewFinder.execSQL(connection, "CREATE TABLE IF NOT EXISTS `document_preview` (`documentId` TEXT NOT NULL, `localPath` TEXT NOT NULL, `updatedTime` INTEGER NOT NULL, `accessTime` INTEGER NOT NULL, PRIMARY KEY(`documentId`, `updatedTime`))")
-        ViewFinder.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `document_preview` (`documentId` TEXT NOT NULL, `localPath` TEXT NOT NULL, `updatedTime` INTEGER NOT NULL, `accessTime` INTEGER NOT NULL, PRIMARY KEY(`documentId`, `updatedTime`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // The row with id 42 holds the identity hash; INSERT OR REPLACE keeps a single row when it
         // is rewritten.
-        ViewFinder.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '398e7924d774bf6b13f96e6cf1f9c102')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '398e7924d774bf6b13f96e6cf1f9c102')")
     }
 
-    override fun onDropTables(connection: Connection) {
+    override fun dropAllTables(connection: SqlConnection) {
         // Only the four entity tables are dropped; room_master_table is left in place.
-        ViewFinder.execSQL(connection, "DROP TABLE IF EXISTS `smallpdf_document`")
-        ViewFinder.execSQL(connection, "DROP TABLE IF EXISTS `temporary_document`")
-        ViewFinder.execSQL(connection, "DROP TABLE IF EXISTS `operation_argument`")
-        ViewFinder.execSQL(connection, "DROP TABLE IF EXISTS `document_preview`")
+        connection.execSQL("DROP TABLE IF EXISTS `smallpdf_document`")
+        connection.execSQL("DROP TABLE IF EXISTS `temporary_document`")
+        connection.execSQL("DROP TABLE IF EXISTS `operation_argument`")
+        connection.execSQL("DROP TABLE IF EXISTS `document_preview`")
     }
 
-    override fun onOpen(connection: Connection) {
+    override fun onCreate(connection: SqlConnection) {
     }
 
-    override fun onPreMigrate(connection: Connection) {
-        // The invalidation tracker is set up before migrations run, so table change tracking
-        // covers the migrated schema.
-        database.internalInitInvalidationTracker(connection)
+    override fun onOpen(connection: SqlConnection) {
+        // The invalidation tracker is set up on every open, so table change tracking covers the
+        // database as it is.
+        database.initInvalidationTracker(connection)
     }
 
-    override fun onPostMigrate(connection: Connection) {
+    override fun onPostMigrate(connection: SqlConnection) {
     }
 
-    override fun onUpgrade(connection: Connection) {
+    override fun onPreMigrate(connection: SqlConnection) {
         // Removes FTS sync triggers before the upgrade proceeds.
-        RoomDatabaseUtils.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
     }
 
     /**
@@ -60,7 +64,7 @@ class DocumentDatabaseOpenDelegate(
      * the first mismatch, reporting expected and found. The order of the checks only decides which
      * mismatch is reported.
      */
-    override fun validateSchema(connection: Connection): ValidationResult {
+    override fun onValidateSchema(connection: SqlConnection): ValidationResult {
         val existingColumnsSmallpdfDocument = LinkedHashMap<String, TableInfo.Column>()
         // primaryKeyPosition 1 marks id as the only primary key column; 0 on the other columns
         // means they are not part of the key.

@@ -2,9 +2,9 @@ package com.dalnezo.app.android.document.db
 
 import unnamed.BaseDocumentDao
 import unnamed.DocumentPreviewRepository
+import unnamed.OperationArgumentRepository
 import unnamed.RoomDaoBase
 import unnamed.RoomDatabase
-import unnamed.TemporaryDocumentDao
 
 /**
  * Room database holding documents, temporary documents, previews and operation arguments; the
@@ -12,7 +12,7 @@ import unnamed.TemporaryDocumentDao
  */
 abstract class DocumentDatabase : RoomDatabase() {
     abstract val documentDao: BaseDocumentDao
-    abstract val temporaryDocumentDao: TemporaryDocumentDao
-    abstract val documentPreviewDao: RoomDaoBase
-    abstract val operationArgumentDao: DocumentPreviewRepository
+    abstract val temporaryDocumentDao: RoomDaoBase
+    abstract val documentPreviewDao: DocumentPreviewRepository
+    abstract val operationArgumentDao: OperationArgumentRepository
 }

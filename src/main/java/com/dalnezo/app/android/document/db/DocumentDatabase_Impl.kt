@@ -1,15 +1,16 @@
 package com.dalnezo.app.android.document.db
 
 import androidx.room.InvalidationTracker
+import androidx.room.migration.AutoMigrationSpec
+import androidx.sqlite.SQLiteConnection
 import unnamed.BaseDocumentDao
 import unnamed.DocumentDatabaseOpenDelegate
 import unnamed.DocumentPreviewRepository
 import unnamed.Migration
-import unnamed.ReflectionRegistry
+import unnamed.OperationArgumentRepository
 import unnamed.RoomDaoBase
 import unnamed.RoomOpenDelegate
 import unnamed.ScalarValue
-import unnamed.TemporaryDocumentDao
 
 class DocumentDatabase_Impl : DocumentDatabase() {
     /**
@@ -27,21 +28,21 @@ class DocumentDatabase_Impl : DocumentDatabase() {
         DocumentPreviewDao_Impl(this)
     }
 
-    override val documentPreviewDao: RoomDaoBase
+    override val documentPreviewDao: DocumentPreviewRepository
         get() = _documentPreviewDao
 
     private val _temporaryDocumentDao by lazy {
         TemporaryDocumentDao_Impl(this)
     }
 
-    override val temporaryDocumentDao: TemporaryDocumentDao
+    override val temporaryDocumentDao: RoomDaoBase
         get() = _temporaryDocumentDao
 
     private val _operationArgumentDao by lazy {
         OperationArgumentDao_Impl(this)
     }
 
-    override val operationArgumentDao: DocumentPreviewRepository
+    override val operationArgumentDao: OperationArgumentRepository
         get() = _operationArgumentDao
 
     /**
@@ -62,9 +63,9 @@ class DocumentDatabase_Impl : DocumentDatabase() {
     /**
      * No auto-migrations are declared, so schema changes need explicit migrations.
      */
-    override fun createAutoMigrations(autoMigrationSpecs: Map<ScalarValue<out Any>, Any>): List<Migration> = ArrayList<Migration>()
+    override fun createAutoMigrations(autoMigrationSpecs: Map<ScalarValue<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> = ArrayList<Migration>()
 
-    override fun getRequiredAutoMigrationSpecClasses(): Set<ScalarValue<out Any>> = LinkedHashSet<ScalarValue<out Any>>()
+    override fun getRequiredAutoMigrationSpecClasses(): Set<ScalarValue<out AutoMigrationSpec>> = LinkedHashSet<ScalarValue<out AutoMigrationSpec>>()
 
     /**
      * Room checks this map to confirm each DAO's converters are registered; each DAO maps to an
@@ -73,12 +74,14 @@ class DocumentDatabase_Impl : DocumentDatabase() {
     public override fun getRequiredTypeConverterClasses(): Map<ScalarValue<*>, List<ScalarValue<*>>> {
         val _typeConvertersMap: MutableMap<ScalarValue<*>, List<ScalarValue<*>>> = mutableMapOf()
         // None of the DAOs needs a type converter.
-        _typeConvertersMap.put(ReflectionRegistry.factory.classOf(BaseDocumentDao::class.java), emptyList())
-        _typeConvertersMap.put(ReflectionRegistry.factory.classOf(RoomDaoBase::class.java), emptyList())
-        _typeConvertersMap.put(ReflectionRegistry.factory.classOf(TemporaryDocumentDao::class.java),
+        _typeConvertersMap.put(BaseDocumentDao::class, emptyList())
+        _typeConvertersMap.put(DocumentPreviewRepository::class, emptyList())
+        _typeConvertersMap.put(RoomDaoBase::class,
             emptyList())
-        _typeConvertersMap.put(ReflectionRegistry.factory.classOf(DocumentPreviewRepository::class.java),
+        _typeConvertersMap.put(OperationArgumentRepository::class,
             emptyList())
         return _typeConvertersMap
     }
+
+    fun initInvalidationTracker(connection: SQLiteConnection) = internalInitInvalidationTracker(connection)
 }

@@ -1,11 +1,11 @@
 package com.dalnezo.app.android.document.initializers
 
 import com.dalnezo.app.android.document.entities.local.DocumentEntitySyncStatus
-import unnamed.DocumentIdentifier.DocumentName
+import unnamed.Document.Id as DocumentName
 import unnamed.DocumentOperation
 import unnamed.DocumentToolRequest
 import unnamed.LogDispatcher
-import unnamed.LogEvent
+import unnamed.ErrorReport as LogEvent
 import unnamed.TaskNotification.TaskFinished.TaskOutcome
 import unnamed.awaitImport
 import unnamed.runSuspending
@@ -60,15 +60,15 @@ internal class DocumentsMigrationRunner(
             ))
           }.valueOrNull
             ?.let { file ->
-              val serverDocumentId = DocumentName.newId()
+              val serverDocumentId = DocumentName.randomId()
               // Each import gets a freshly generated server id, recorded per local id so results
               // can be matched back after the import.
-              documentIdMapping[entity.id] = DocumentName(serverDocumentId)
+              documentIdMapping[entity.id] = serverDocumentId
               DocumentOperation.Import.ImportSource.FileSource(
                 file = file,
-                name = entity.name,
-                documentType = entity.documentType,
-                serverDocumentId = serverDocumentId
+                desiredName = entity.name,
+                type = entity.documentType,
+                desiredId = serverDocumentId
               )
             }
         }
@@ -80,13 +80,13 @@ internal class DocumentsMigrationRunner(
       // A null task result is logged as completing with no result and nothing is deleted.
       when (val exhaustive = finished?.outcome) {
         is TaskOutcome.Success -> {
-          val successfulServerIds = exhaustive.results.keys
+          val successfulServerIds = exhaustive.outputs.keys
 
           // Only local ids whose generated server id appears in the success results count as
           // migrated.
           val successfulMigrations = documentIdMapping
             .filter { (_, serverId) ->
-              DocumentName(serverId.name) in successfulServerIds
+              serverId in successfulServerIds
             }
             .keys
             .toList()
@@ -137,7 +137,7 @@ internal class DocumentsMigrationRunner(
               "Document Migration",
               buildMap<String, Any?> {
                 put("action", "migration failed")
-                put("failure", exhaustive.reason)
+                put("failure", exhaustive.error)
               },
               null
             )

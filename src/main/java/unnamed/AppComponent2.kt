@@ -25,6 +25,9 @@ import com.dalnezo.app.android.core.domain.documents.storage.database.DocumentsD
 import com.dalnezo.app.android.core.domain.documents.storage.workers.DocumentStorageContentSyncWorker
 import com.dalnezo.app.android.document.db.DocumentDatabase
 import com.dalnezo.app.android.document.initializers.DocumentsMigrationInitializer
+import com.dalnezo.app.android.document.workers.UploadDocumentWorker
+import com.dalnezo.app.android.document.workers.gdrive.UploadGDriveDocumentWorker
+import com.google.api.services.drive.Drive
 import com.dalnezo.app.android.core.domain.dynamic_links.DefaultDynamicLinksService
 import com.dalnezo.app.android.core.domain.rating.InAppRatingService
 import com.dalnezo.app.android.core.domain.rating.ToolExecutionAwareInAppRatingService
@@ -210,6 +213,11 @@ class AppComponent2(val application: Application) :
 
     override fun documentsService(): DocumentsService = documentsServiceProvider.get()
 
+    // No setting of the tree names the cloud's full index, so a re-upload checks for conflicts first.
+    val smallpdfDocumentServiceProvider: Provider<SmallpdfDocumentService> = single {
+        SmallpdfDocumentService(remoteDocumentStorageProvider.get(), fileSyncServiceProvider.get(), DocumentStorage(DirectoryFactory(application)), false)
+    }
+
     override val analytics: LogDispatcher get() = LogDispatcher.DEFAULT
 
     val authRemoteServiceProvider: Provider<AuthRemoteService> = single {
@@ -377,6 +385,21 @@ class AppComponent2(val application: Application) :
                 remoteDocumentStorageProvider.get(), fileSyncServiceProvider.get(),
             )
         }
+        put(UploadDocumentWorker::class.java.name) { context, params ->
+            UploadDocumentWorker(
+                context, params, smallpdfDocumentServiceProvider.get(), documentDatabaseProvider.get().operationArgumentDao, dao(),
+                DocumentStorage(DirectoryFactory(application)), NotificationFactory(), WorkManager.getInstance(context),
+            )
+        }
+        // Google Drive can't be had here: its stand-in (stubs/libs) keeps the uploads in a folder of the app's.
+        put(UploadGDriveDocumentWorker::class.java.name) { context, params ->
+            UploadGDriveDocumentWorker(
+                context, params, analyticsProvider.get(), NotificationFactory(), WorkManager.getInstance(context),
+                documentDatabaseProvider.get().operationArgumentDao,
+                GDriveDocumentRepository(dao(), application.getSharedPreferences(GDRIVE_DOCUMENTS, Context.MODE_PRIVATE)),
+                DocumentStorage(DirectoryFactory(application)), GDriveDocumentService(Drive(File(application.filesDir, "gdrive"))),
+            )
+        }
         put(RedshiftEventSenderWorker::class.java.name) { context, params -> RedshiftEventSenderWorker(context, params, redshiftServiceProvider.get(), loggerProvider.get()) }
         put(SpecialOfferNotificationPoster::class.java.name) { context, params ->
             SpecialOfferNotificationPoster(context, params, specialOffersRepositoryProvider.get(), analyticsProvider.get(), loggerProvider.get())
@@ -401,6 +424,7 @@ class AppComponent2(val application: Application) :
         const val SETTINGS = "settings"
         const val KEY_API_BASE_URL = "api_base_url"
         private const val ANALYTICS_STORE = "com.dalnezo.app.android.analytics_state.store"
+        private const val GDRIVE_DOCUMENTS = "g_drive_documents"
     }
 
     private fun <T> single(create: () -> T): Provider<T> {

@@ -4,8 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.dalnezo.app.android.core.domain.models.Model
 import com.dalnezo.app.android.document.entities.local.DocumentId
-import com.dalnezo.app.android.document.entities.local.DocumentLocation
+import com.dalnezo.app.android.document.models.DocumentLocation
 import java.io.Serializable
+import kotlinx.parcelize.parcelableCreator
 import unnamed.FileType
 
 data class DocumentMetadata(
@@ -28,7 +29,7 @@ data class DocumentMetadata(
         fun createRootDirMetadata(name: String, documentLocation: DocumentLocation): DocumentMetadata =
                 createEmpty(DocumentId(-1, documentLocation)).copy(
                         name = name,
-                        documentType = FileType.Folder
+                        documentType = FileType.FOLDER
                 )
 
         /**
@@ -36,14 +37,14 @@ data class DocumentMetadata(
          * status.
          */
         fun createEmpty(documentId: DocumentId = DocumentId(-1, DocumentLocation.SMALLPDF)): DocumentMetadata =
-                DocumentMetadata(documentId, "", FileType.Pdf, DocumentStatus.DRAFT, 0, SyncStatus.LOCAL, "", null, false, 0)
+                DocumentMetadata(documentId, "", FileType.PDF, DocumentStatus.DRAFT, 0, SyncStatus.LOCAL, "", null, false, 0)
 
         @JvmField
         val CREATOR: Parcelable.Creator<DocumentMetadata> =
                 object : Parcelable.Creator<DocumentMetadata> {
                     override fun createFromParcel(parcel: Parcel): DocumentMetadata {
                         return DocumentMetadata(
-                                documentId = DocumentId.CREATOR.createFromParcel(parcel),
+                                documentId = parcelableCreator<DocumentId>().createFromParcel(parcel),
                                 name = parcel.readString()!!,
                                 documentType = parcel.readParcelable<FileType>(DocumentMetadata::class.java.classLoader)!!,
                                 status = DocumentStatus.valueOf(parcel.readString()!!),

@@ -14,22 +14,22 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import unnamed.BaseDocumentDao
 import unnamed.DocumentStorage
-import unnamed.Logger
+import timber.log.Timber
 import unnamed.NotificationFactory
 import unnamed.OperationArgumentRepository
-import unnamed.SmallpdfDocumentStoreImpl
-import unnamed.WorkScheduler
+import unnamed.SmallpdfDocumentService
+import unnamed.WorkManager
 import unnamed.synchronize
 
 internal class UploadDocumentWorker(
     context: Context,
     params: WorkerParameters,
-    private val smallpdfDocumentService: SmallpdfDocumentStoreImpl,
+    private val smallpdfDocumentService: SmallpdfDocumentService,
     private val operationArgumentRepository: OperationArgumentRepository,
     private val smallpdfDocumentRepository: BaseDocumentDao,
     private val fileRepository: DocumentStorage,
     notificationFactory: NotificationFactory,
-    workManager: WorkScheduler,
+    workManager: WorkManager,
 ) : DocumentWorker(
     context,
     params,
@@ -37,21 +37,21 @@ internal class UploadDocumentWorker(
     workManager,
 ) {
 
-    override suspend fun doWork(): Result {
+    override suspend fun performWork(): Result {
         // Only the first stored argument for this work id is used. If there is none, the run
         // fails.
         val documentId = operationArgumentRepository.getArguments(id).firstOrNull()
             ?: throw ArgumentNotFoundException()
         val document = smallpdfDocumentRepository.findFirstById(documentId.documentId.id)
             ?: throw DocumentNotFoundException()
-        Logger.debug("Started UploadDocumentWorker($id) - documentId: ${document.id}")
+        Timber.d("Started UploadDocumentWorker($id) - documentId: ${document.id}")
 
         // A document with a remote token whose status is LOCAL or SYNCED needs no upload, so the
         // run ends as success without touching storage.
         if (document.remoteToken != null &&
             document.syncStatus in listOf(DocumentEntitySyncStatus.LOCAL, DocumentEntitySyncStatus.SYNCED)
         ) {
-            Logger.debug("Document is up to date.")
+            Timber.d("Document is up to date.")
             return Result.success()
         }
 
@@ -109,7 +109,7 @@ internal class UploadDocumentWorker(
             }
 
             if (currentMetadata.remoteUpdateTime == document.remoteUpdateTime) {
-                Logger.report(IllegalDocumentStateException("Re-uploaded document is not synced properly."))
+                Timber.e(IllegalDocumentStateException("Re-uploaded document is not synced properly."))
             }
         }
 
@@ -119,7 +119,6 @@ internal class UploadDocumentWorker(
             copy(
                 remoteToken = currentMetadata.remoteToken,
                 remoteUpdateTime = currentMetadata.remoteUpdateTime,
-                sharedBy = currentMetadata.sharedBy,
                 size = currentMetadata.size,
             )
         }
@@ -147,10 +146,14 @@ internal class UploadDocumentWorker(
         // The status is stored as CONFLICTED before throwing, so the conflict survives the failed
         // run.
         smallpdfDocumentRepository.updateDocument(document.id) {
-            copy(syncStatus = DocumentEntitySyncStatus.CONFLICTED)
+            copy(syncStatus = DocumentEntitySyncStatus.CONFLICT)
         }
         throw SyncDocumentsConflictException()
     }
+
+    // The document keeps its remote token from the moment its file is uploaded.
+    private suspend fun uploadInBackground(document: SmallpdfDocumentEntity, token: String) =
+        smallpdfDocumentRepository.updateDocument(document.id) { copy(remoteToken = token) }
 
     private suspend fun uploadLocalFile(document: SmallpdfDocumentEntity): String {
         val name = document.name

@@ -2,10 +2,8 @@
 
 package com.dalnezo.app.android.document.entities.local
 
-import unnamed.StreamCopyKt
-
 /**
- * Name with its extension stripped, as done by StreamCopyKt.removeExtension.
+ * Name with its extension (from its last dot) stripped.
  */
 val DocumentEntity.nameWithoutExtension: String
-    get() = StreamCopyKt.removeExtension(name)
+    get() = name.substringBeforeLast(".")

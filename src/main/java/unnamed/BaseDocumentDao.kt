@@ -15,8 +15,8 @@ abstract class BaseDocumentDao {
 
     abstract suspend fun deleteByIds(ids: List<Long>)
 
-    /** Applies [update] to the stored document [id] and writes it back; a missing document is left alone. */
-    open suspend fun updateDocument(id: Long, update: SmallpdfDocumentEntity.() -> SmallpdfDocumentEntity) {
-        findFirstById(id)?.let { update(it.update()) }
+    /** Applies [transform] to the stored document [id] and writes it back; a missing document is left alone. */
+    open suspend fun updateDocument(id: Long, transform: SmallpdfDocumentEntity.() -> SmallpdfDocumentEntity) {
+        findFirstById(id)?.let { update(it.transform()) }
     }
 }

@@ -175,7 +175,7 @@ class ActivityInjector(
                     val uiFactories = ImmutableSet.of<Ui.Factory>(
                         HomeUiFactory(), ToolScreenRendererFactory(), DocumentsUiFactory(), PaywallUiFactory(),
                         SignInUiFactory(), SignUpUiFactory(), SocialsSignInContentFactory(), AccountUiFactory(),
-                        ComposeRendererFactory(),
+                        ComposeRendererFactory(), DocumentDialogsUiFactory(),
                     )
                     val parent = injector.component
                     // Factories for app-level screens take presenters from the parent component.
@@ -193,6 +193,7 @@ class ActivityInjector(
                         SignInPresenterFactory(injector.signInPresenterFactory.get()),
                         SignUpPresenterFactory(injector.signUpPresenterFactory.get()),
                         DocumentToolPresenterFactory(parent.documentsServiceProvider),
+                        DocumentDialogsPresenterFactory(parent.documentsServiceProvider),
                     )
                     // The builder collects both sets before the circuit is built from it.
                     val builder = Circuit.Builder()

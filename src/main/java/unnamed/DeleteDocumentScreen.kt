@@ -6,15 +6,15 @@ import kotlinx.parcelize.Parcelize
  * Only documents is parcelled. State holds a lambda and is a separate nested type.
  */
 @Parcelize
-internal data class DeleteDocumentScreen(val documents: List<DocumentInfo>) : NavigationScreen {
+data class DeleteDocumentScreen(val documents: List<Document>) : Screen {
 
-    internal data class State(
-        val documents: SelectedDocuments<DocumentInfo>,
+    data class DeleteDocumentState(
+        val documents: List<Document>,
         val eventSink: (DeleteDocumentEvent) -> Unit,
-    ) : ToolsUiState {
-        sealed interface DeleteDocumentEvent {
-            data object Confirm : DeleteDocumentEvent
-            data object Close : DeleteDocumentEvent
-        }
+    ) : ToolsUiState
+
+    sealed interface DeleteDocumentEvent {
+        data object Confirm : DeleteDocumentEvent
+        data object Close : DeleteDocumentEvent
     }
 }

@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
+import com.dalnezo.app.android.features.tools_flow.ToolFlowInput
 import com.slack.circuit.retained.rememberRetained
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.buffer
@@ -75,6 +76,14 @@ class DocumentToolPresenter(
                     ReorderHandler(this, reorderedDocuments, selecting, 1)
                 },
             )
+        } else if (tool == ToolCatalog.Delete || tool == ToolCatalog.Rename) {
+            // Deleting and renaming are confirmed in their own screens: the picked documents go to the
+            // tool flow for them, and this one closes.
+            LaunchedEffect(selection.toList()) {
+                navigator.goTo(ToolFlowScreen(ToolFlowInput.ForDocuments(selection.map { it.id }, tool)))
+                navigator.pop()
+            }
+            ToolProcessingScreen.ProcessingState.InProgress(tool, 0.0f, remember(this) { PendingHandler(this, 4) })
         } else if (tool == ToolCatalog.Create.FromFiles || tool in ToolCatalog.Open.tools) {
             // These tools show the selected documents without running an operation.
             ToolProcessingScreen.ProcessingState.Completed(

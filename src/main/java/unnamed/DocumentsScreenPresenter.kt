@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.runtime.Composable
+import com.slack.circuit.runtime.presenter.Presenter
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
@@ -36,7 +37,11 @@ class DocumentsScreenPresenter @AssistedInject constructor(
     }
 
     private fun handleEvent(event: DeleteDocumentScreen.DeleteDocumentEvent) {
-
+        // A confirmed delete runs as a task of the documents service; either way the screen closes.
+        if (event == DeleteDocumentScreen.DeleteDocumentEvent.Confirm) {
+            documentsService.execute(DocumentOperation.Delete(ArrayList(screen.documents.map { it.id })))
+        }
+        navigator.pop()
     }
 
 

@@ -32,9 +32,9 @@ fun rememberActivityNavigator(navigator: Navigator, activity: Activity): Navigat
     remember(navigator, activity) { ActivityNavigator(navigator, activity) }
 
 class ActivityNavigator(private val delegate: Navigator, private val activity: Activity) : Navigator by delegate {
-    /** The tool flow is an activity of its own: a screen outside it starts it with the tool flow's input. */
+    /** The tool flow is an activity of its own: a screen, inside it or outside, starts it with the tool flow's input. */
     override fun goTo(screen: Screen) {
-        if (screen is ToolFlowScreen && activity !is ToolFlowActivity) {
+        if (screen is ToolFlowScreen) {
             activity.startActivity(ToolFlowActivity.contract.createIntent(activity, screen.input))
             return
         }

@@ -3,10 +3,16 @@ package com.dalnezo.app.android.features.tools_flow
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
 import com.dalnezo.app.android.App
@@ -33,10 +39,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import unnamed.AppComponent2
 import unnamed.Document
 import unnamed.DocumentOperation
 import unnamed.DocumentOperationResult
+import unnamed.DocumentsService
 import unnamed.ToolCatalog
 import unnamed.operationResults
 
@@ -97,5 +105,48 @@ class ToolFlowProcessingTest {
         waitForText(app.getString(R.string.tool_result_success_title))
         val documents = (app.generatedComponent() as AppComponent2).documentsServiceProvider.get().documents.value
         compose.onNodeWithText(documents.single().name).assertExists()
+    }
+
+    private fun importReport(): DocumentsService {
+        val documents = (app.generatedComponent() as AppComponent2).documentsServiceProvider.get()
+        val pdf = File(app.cacheDir, "report.pdf").also { file -> PDDocument().use { it.addPage(PDPage()); it.save(file) } }
+        documents.execute(DocumentOperation.Import(pdf, "report", Document.Location.LOCAL))
+        runBlocking { withTimeout(10_000) { documents.documents.first { it.isNotEmpty() } } }
+        return documents
+    }
+
+    @Test
+    fun deleteFromTheHomePicksADocumentAndDeletesItOnceConfirmed() {
+        val documents = importReport()
+        val request = ToolFlowActivity.contract.createIntent(app, ToolFlowInput.ForTool(ToolCatalog.Delete, null))
+        val picker = Robolectric.buildActivity(ToolFlowActivity::class.java, request).setup().get()
+        waitForText("report.pdf")
+        compose.onNodeWithText("report.pdf").performClick()
+        compose.onNodeWithText(app.getString(R.string.files_selection_action_continue)).performClick()
+
+        // The picked document goes on to the delete screen's own flow, which asks first.
+        compose.waitUntil(10_000) { shadowOf(picker).peekNextStartedActivity() != null }
+        Robolectric.buildActivity(ToolFlowActivity::class.java, shadowOf(picker).nextStartedActivity).setup()
+        waitForText(app.getString(R.string.tool_flow_delete_document_dialog_message, "report.pdf"))
+        compose.onNode(hasText(app.getString(R.string.tool_delete)) and hasClickAction()).performClick()
+        compose.waitUntil(10_000) { documents.documents.value.isEmpty() }
+    }
+
+    @Test
+    fun renameTakesNoEmptyNameAndRenamesToTheEnteredOne() {
+        val documents = importReport()
+        val report = documents.documents.value.single()
+        val request = ToolFlowActivity.contract.createIntent(app, ToolFlowInput.ForDocuments(listOf(report.id), ToolCatalog.Rename))
+        Robolectric.buildActivity(ToolFlowActivity::class.java, request).setup()
+        waitForText("report.pdf")
+        val confirm = hasText(app.getString(R.string.tool_rename)) and hasClickAction()
+
+        compose.onNode(hasSetTextAction()).performTextClearance()
+        compose.onNodeWithText(app.getString(R.string.tool_flow_rename_document_dialog_error_name_empty)).assertExists()
+        compose.onNode(confirm).assertIsNotEnabled()
+
+        compose.onNode(hasSetTextAction()).performTextInput("summary.pdf")
+        compose.onNode(confirm).performClick()
+        compose.waitUntil(10_000) { documents.documents.value.single().name == "summary.pdf" }
     }
 }

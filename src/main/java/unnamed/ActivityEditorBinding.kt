@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBinding
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
 /** The editor screen's views (layout activity_editor), as editor.BindingInflater finds them. */
@@ -20,7 +21,7 @@ class ActivityEditorBinding(
     @JvmField val signatureOverlay: SignatureOverlayBinding,
     @JvmField val styler: StylerBinding,
     @JvmField val toolbarTitle: TextView,
-) : HasRootView {
+) : ViewBinding, HasRootView {
     override fun getRoot(): ConstraintLayout = rootView
 }
 

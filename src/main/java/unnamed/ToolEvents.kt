@@ -1,12 +1,12 @@
 package unnamed
 
-fun ToolNotificationPublisher.sendStarted(tool: ToolCatalog.Tool) {
+suspend fun ToolNotificationPublisher.sendStarted(tool: ToolCatalog.Tool) {
   publish(ToolEvent.Started(tool = tool))
 }
 
 /**
  * This always reports success, with no path for a failed completion.
  */
-fun ToolNotificationPublisher.sendCompleted(tool: ToolCatalog.Tool) {
+suspend fun ToolNotificationPublisher.sendCompleted(tool: ToolCatalog.Tool) {
   publish(ToolEvent.Completed(tool = tool, completedSuccessfully = true))
 }

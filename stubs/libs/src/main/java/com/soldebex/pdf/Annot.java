@@ -57,6 +57,20 @@ public class Annot {
         annotation().getCOSObject().setString(COSName.getPDFName(key), value);
     }
 
+    /** The value kept under [key]; null for none. */
+    public String getCustomData(String key) {
+        return annotation().getCOSObject().getString(COSName.getPDFName(key));
+    }
+
+    /** Takes the annotation off page [pageNum] of [doc]. */
+    public void removeFrom(PDFDoc doc, int pageNum) {
+        try {
+            doc.getPage(pageNum).page.getAnnotations().remove(annotation());
+        } catch (IOException e) {
+            throw new PDFNetException("cannot remove the annotation", e);
+        }
+    }
+
     /** The image stamp the stamp tool puts on page [pageNum], centred on x, y, at most 200 points wide. */
     public static Annot stampImage(PDFDoc doc, int pageNum, double x, double y, int rotation, String imagePath) {
         try {

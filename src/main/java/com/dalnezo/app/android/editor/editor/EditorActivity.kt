@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalStdlibApi::class)
+
 package com.dalnezo.app.android.editor.editor
 
 import android.app.AlertDialog
@@ -30,7 +32,6 @@ import com.soldebex.pdf.widget.toolbar.builder.ToolbarButtonType
 import com.soldebex.pdf.widget.toolbar.component.DefaultToolbars
 import com.dalnezo.app.android.R
 import com.dalnezo.app.android.editor.editor.organize_pages.OrganizePagesActivity
-import com.dalnezo.app.android.editor.esign.overlay.SignaturesFragment
 import com.dalnezo.app.android.features.tools_flow.ToolFlowContract.ToolFlowLaunchInput
 import com.dalnezo.app.android.features.tools_flow.toolInput
 import com.dalnezo.app.android.payment.paywall.PaywallActivity
@@ -50,14 +51,11 @@ import unnamed.DiscardDialog
 import unnamed.DocumentInfo
 import unnamed.DocumentToolsFragment
 import unnamed.EditPoint
-import unnamed.EditorActionHandler
 import unnamed.EditorError
-import unnamed.EditorPresenter
 import unnamed.EditorPresenterImpl
 import unnamed.EditorView
 import unnamed.ErrorLogger
 import unnamed.GridSpacingDecoration
-import unnamed.NavigationClickListener
 import unnamed.OrganizePagesResultHandler
 import unnamed.PaywallPresenter
 import unnamed.PaywallResultHandler
@@ -68,11 +66,11 @@ import unnamed.QuickMenuShowListener
 import unnamed.ReflowTapListener
 import unnamed.SaveOptionsFragment
 import unnamed.SignatureAnnotUtils
-import unnamed.SignatureTool
-import unnamed.ToolAccessChecker
-import unnamed.ToolCatalog.EditGroup
-import unnamed.ToolCatalog.OpenGroup
-import unnamed.ToolCatalog.OrganizeGroup
+import unnamed.SignatureStamper as SignatureTool
+import unnamed.ToolAccess
+import unnamed.ToolCatalog.Edit as EditGroup
+import unnamed.ToolCatalog.Open as OpenGroup
+import unnamed.ToolCatalog.Organize as OrganizeGroup
 import unnamed.ToolCatalog.Tool
 import unnamed.ToolbarMenuListener
 import unnamed.UndoRedoListener
@@ -84,10 +82,10 @@ import unnamed.sendCompleted
 import unnamed.sendStarted
 import unnamed.show
 import unnamed.slideIn
-import unnamed.toHexString
+import kotlin.text.toHexString
 import unnamed.withEditorDefaults
 
-class EditorActivity : BaseActivity<ActivityEditorBinding, EditorView>(BindingInflater), EditorView, SignaturesFragment.Listener, PermissionHelper.PermissionCallbacks {
+class EditorActivity : BaseActivity<ActivityEditorBinding, EditorView>(BindingInflater), EditorView, PermissionHelper.PermissionCallbacks {
 
     @Inject
     override lateinit var presenter: EditorPresenterImpl
@@ -136,7 +134,7 @@ class EditorActivity : BaseActivity<ActivityEditorBinding, EditorView>(BindingIn
 
     override fun openOrganizePages() {
         (getEditorPresenter() as EditorPresenterImpl).takeSnapshot(EditPoint.ORGANIZE_PAGES)
-        organizePagesLauncher.launch(OrganizePagesActivity.PageAction.Organize)
+        organizePagesLauncher.launch(OrganizePagesActivity.PageAction.Reorganize)
     }
 
     override fun showSignatureSheet() {
@@ -149,7 +147,7 @@ class EditorActivity : BaseActivity<ActivityEditorBinding, EditorView>(BindingIn
         }
 
         // The full-screen overlay catches taps outside the sheet so the sheet can be dismissed.
-        binding.invisibleFullscreenOverlay.setOnClickListener(NavigationClickListener(this, 3))
+        binding.invisibleFullscreenOverlay.setOnClickListener { onBackPressed() }
         binding.invisibleFullscreenOverlay.isVisible = true
 
         signatureOverlayBottomSheet.state = BottomSheetBehavior.STATE_EXPANDED
@@ -161,12 +159,11 @@ class EditorActivity : BaseActivity<ActivityEditorBinding, EditorView>(BindingIn
         hideSignatureSheet()
         val presenterImpl = (presenter as EditorPresenterImpl)
         presenterImpl.tools.apply {
-            val signatureTool = annotHolder.findTool(SignatureTool.TOOL_MODE) as SignatureTool
-            signatureTool.prepareStore()
-            val s = signatureTool.signatureStore.serialize(signatureData)
+            val signatureTool = annotHolder.findTool(SignatureTool.SIGNATURE_TOOL_MODE) as SignatureTool
+            val s = signatureTool.gson.toJson(signatureData)
             // commit = true writes the serialized signature synchronously, so it is stored before
             // the saved callback below reads the current signature.
-            signatureTool.context().edit(commit = true) {
+            signatureTool.toolPreferences.edit(commit = true) {
                 putString("key_signature_data", s)
             }
             listener?.onSignatureSaved(currentSignature)
@@ -207,7 +204,7 @@ class EditorActivity : BaseActivity<ActivityEditorBinding, EditorView>(BindingIn
     override fun replaceSignature(signatureData: SignatureTool.SignatureData) {
         (presenter as EditorPresenterImpl).tools.apply {
             annotHolder.annot?.let { annot ->
-                val signatureTool = annotHolder.findTool(SignatureTool.TOOL_MODE) as SignatureTool
+                val signatureTool = annotHolder.findTool(SignatureTool.SIGNATURE_TOOL_MODE) as SignatureTool
                 // Only a stamp that carries signature data is swapped; the new signature is placed
                 // in the old rectangle so its position is kept.
                 if (annot.type == Annot.e_Stamp && SignatureAnnotUtils.findSignature(annot) != null) {
@@ -215,7 +212,7 @@ class EditorActivity : BaseActivity<ActivityEditorBinding, EditorView>(BindingIn
                     // afterwards.
                     val rect = annot.rect
                     signatureTool.deleteAnnot()
-                    signatureTool.placeSignature(signatureData, rect)
+                    signatureTool.applySignature(signatureData, rect)
                 }
             }
             // Fires even when no signature annotation was selected or replaced.
@@ -285,13 +282,13 @@ class EditorActivity : BaseActivity<ActivityEditorBinding, EditorView>(BindingIn
             ?.let(binding.toolbarTitle::setText)
     }
 
-    override fun showPaywall(tool: Tool, result: ToolAccessChecker.Result) {
-        if (result is ToolAccessChecker.Result.Locked) {
-            paywallLauncher.launch(SubscribeFlowInputs(PaywallType.Locked(tool)))
+    override fun showPaywall(tool: Tool, result: ToolAccess) {
+        if (result is ToolAccess.Restricted.ProOnly) {
+            paywallLauncher.launch(SubscribeFlowInputs(PaywallType.ProFeatureLimitation(tool)))
             return
         }
-        if (result is ToolAccessChecker.Result.Limited) {
-            paywallLauncher.launch(SubscribeFlowInputs(PaywallType.Limited(tool)))
+        if (result is ToolAccess.Restricted.Limited) {
+            paywallLauncher.launch(SubscribeFlowInputs(PaywallType.OutOfFreeTasks(tool)))
         }
     }
 
@@ -357,7 +354,7 @@ class EditorActivity : BaseActivity<ActivityEditorBinding, EditorView>(BindingIn
                 ?.let(SignatureAnnotUtils::findSignature)
                 ?.run {
                     getEditorPresenter().onSignatureChanged(
-                        signatureFile.copy(baseColor = "#${color.toHexString().substring(2)}")
+                        signatureFile.copy(color = "#${color.toHexString().substring(2)}")
                     )
                 }
         }
@@ -383,12 +380,12 @@ class EditorActivity : BaseActivity<ActivityEditorBinding, EditorView>(BindingIn
 
     override fun showSaveOptions() {
         val saveOptionsFragment = SaveOptionsFragment()
-        saveOptionsFragment.listener = object : SaveOptionsFragment.Listener {
-            override fun onFinishChosen() {
+        saveOptionsFragment.listener = object : SaveOptionsFragment.SaveOptionsListener {
+            override fun onSaveCopy() {
                 getEditorPresenter().finishEditing()
             }
 
-            override fun onDonePressed() {
+            override fun onReplaceExisting() {
                 getEditorPresenter().finishEditing()
             }
         }
@@ -471,7 +468,7 @@ class EditorActivity : BaseActivity<ActivityEditorBinding, EditorView>(BindingIn
                     /* exclusive = */ true,
                 )
             }
-            .setOnItemSelectedListener(EditorActionHandler(this@EditorActivity))
+            .setOnItemSelectedListener { false } // the bar's items and their handler (unnamed/EditorActionHandler.kt) are another version's
 
         stylerBottomSheet = BottomSheetBehavior.from(binding.styler.root)
         val colors = listOf(
@@ -553,7 +550,7 @@ class EditorActivity : BaseActivity<ActivityEditorBinding, EditorView>(BindingIn
         PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
-    override fun getEditorPresenter(): EditorPresenter {
+    override fun getEditorPresenter(): EditorPresenterImpl {
         return presenter
     }
 
@@ -757,17 +754,17 @@ class EditorActivity : BaseActivity<ActivityEditorBinding, EditorView>(BindingIn
                 val tool = toolsFlow?.tool ?: return@launchWhenStarted
                 (getEditorPresenter() as EditorPresenterImpl).run {
                     when {
-                        tool == EditGroup.AnnotateTool -> onAnnotate()
-                        tool == EditGroup.SignTool -> scope.launch {
+                        tool == EditGroup.Annotate -> onAnnotate()
+                        tool == EditGroup.Sign -> scope.launch {
                             startTool()
                         }
-                        tool == OpenGroup.ReadTool -> {
+                        tool == OpenGroup.Read -> {
                             view?.onReadMode()
-                            notificationPublisher.sendStarted(OpenGroup.ReadTool)
+                            notificationPublisher.sendStarted(OpenGroup.Read)
                         }
-                        tool == OpenGroup.ViewTool -> {
-                            currentTool = OpenGroup.ViewTool
-                            notificationPublisher.sendCompleted(OpenGroup.ViewTool)
+                        tool == OpenGroup.View -> {
+                            currentTool = OpenGroup.View
+                            notificationPublisher.sendCompleted(OpenGroup.View)
                             view?.onViewMode()
                         }
                         tool in OrganizeGroup.tools -> {

@@ -22,6 +22,7 @@ public class PdfViewCtrlTabFragment2 extends Fragment implements ToolManager.Pre
     private boolean savingEnabled = true;
     private boolean docModified;
     private final ReflowControl reflowControl = new ReflowControl();
+    private final java.util.List<ToolManager.QuickMenuListener> quickMenuListeners = new java.util.ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -77,6 +78,11 @@ public class PdfViewCtrlTabFragment2 extends Fragment implements ToolManager.Pre
     /** Whether an annotation was added, changed or removed since the document was opened. */
     public boolean isDocModifiedAfterOpening() {
         return docModified;
+    }
+
+    /** Hears the quick menus of the annotations selected in this tab. */
+    public void addQuickMenuListener(ToolManager.QuickMenuListener listener) {
+        quickMenuListeners.add(listener);
     }
 
     public ReflowControl getReflowControl() {

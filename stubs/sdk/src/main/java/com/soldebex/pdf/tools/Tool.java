@@ -29,6 +29,17 @@ public abstract class Tool {
         return false;
     }
 
+    /** Removes this tool's annotation from its page and tells the tool manager's listeners. */
+    public void deleteAnnot() {
+        if (mAnnot == null) return;
+        Annot removed = mAnnot;
+        removed.removeFrom(mPdfViewCtrl.getDoc(), mAnnotPageNum);
+        mAnnot = null;
+        mPdfViewCtrl.update(removed, mAnnotPageNum);
+        ToolManager manager = toolManager();
+        if (manager != null) manager.raiseAnnotationsRemovedEvent(java.util.Collections.singletonMap(removed, mAnnotPageNum));
+    }
+
     public void setForceSameNextToolMode(boolean force) {
         forceSameNextToolMode = force;
     }

@@ -86,6 +86,23 @@ public class ToolManager implements PDFViewCtrl.ToolManager {
         return mode.getValue() == ToolMode.STAMPER.getValue() ? new Stamper(pdfViewCtrl) : null;
     }
 
+    /** The tool set before for [mode]; null for none. */
+    public Tool findTool(ToolModeBase mode) {
+        return tools.get(mode.getValue());
+    }
+
+    /** The annotation selected; null for none. */
+    public Annot getAnnot() {
+        return selectedAnnot;
+    }
+
+    /** Hears the quick menu of a selected annotation: its items' taps and its showing. */
+    public interface QuickMenuListener {
+        boolean onQuickMenuClicked(android.view.MenuItem item);
+
+        boolean onShowQuickMenu(Annot annot);
+    }
+
     public boolean isQuickMenuJustClosed() {
         return quickMenuJustClosed;
     }

@@ -18,6 +18,7 @@ import com.dalnezo.app.android.auth.screens.socials.ExternalBrowserAuthActivity
 import com.dalnezo.app.android.auth.screens.socials.SocialsScreenFactory
 import com.dalnezo.app.android.auth.screens.socials.SocialsSignInContentFactory
 import androidx.lifecycle.lifecycleScope
+import com.dalnezo.app.android.editor.editor.EditorActivity
 import com.dalnezo.app.android.editor.editor.organize_pages.OrganizePagesActivity
 import com.dalnezo.app.android.features.account.AccountManagementActivity
 import com.dalnezo.app.android.features.account.AccountPresenterFactory
@@ -129,6 +130,16 @@ class ActivityInjector(
         DocumentPageThumbnails.register(activity.applicationContext)
     }
 
+    fun injectEditor(activity: EditorActivity) {
+        val appComponent = component
+        // The presenter lives as long as the activity; the context is the application context.
+        activity.presenter = EditorPresenterImpl(
+            appComponent.application, (this.activity as LifecycleOwner).lifecycleScope, appComponent.documentsServiceProvider.get(),
+            appComponent.toolsProvider.get(), appComponent.limitationsServiceProvider.get(), appComponent.toolNotificationPublisherProvider.get(),
+        )
+        activity.signatureColorsAdapter = ColorsAdapter()
+    }
+
     override fun injectAuthorization(activity: AuthorizationActivity) {
         activity.circuit = hostProvider.get()
     }
@@ -142,8 +153,11 @@ class ActivityInjector(
         activity.limitationsService = appComponent.limitationsServiceProvider.get()
         // The share-target helper gets the application context, not the activity.
         activity.directShareTargetProvider = DirectShareTargets(appComponent.application)
-        // The editor's launchers join here as its activity comes in (README).
         val launchers = ImmutableMap.builderWithExpectedSize<Class<*>, ToolLauncher>(9)
+        // Seven tools open EditorActivity, with the tool that tells it what to start.
+        val editorContract = EditorFlowContract(EditorActivity::class, ToolLaunch.Result::class)
+        listOf(ToolCatalog.Edit.Sign, ToolCatalog.Edit.Annotate, ToolCatalog.Fill.Form, ToolCatalog.Fill.Text, ToolCatalog.Organize.DeletePages,
+            ToolCatalog.Organize.RotatePages, ToolCatalog.Organize.ReorderPages).forEach { launchers.put(it::class.java, ToolLauncher(editorContract)) }
         // The two scan tools open ScannerActivity. Keys are the Tool subclasses' Class objects, so
         // a Tool with no entry here gets no external launcher.
         val cameraContract = CameraScanContract(ScannerActivity::class, ToolLaunch.Result::class)

@@ -15,6 +15,7 @@ import com.dalnezo.app.android.geolocation.GeoLocationServiceInitializer
 import com.dalnezo.app.android.home.ui.rating.typeform.FeedbackTypeFormActivity
 import com.dalnezo.app.android.home.ui.typeform.TypeFormActivity
 import com.dalnezo.app.android.splash.ui.welcome.WelcomeActivity
+import com.dalnezo.app.android.editor.editor.EditorActivity
 import com.dalnezo.app.android.redshift.RedshiftEventsProcessorInitializer
 import com.dalnezo.app.android.redshift.worker.RedshiftEventSenderWorker
 import com.dalnezo.app.android.App
@@ -349,6 +350,7 @@ class AppComponent2(val application: Application) :
             is ExternalBrowserAuthActivity -> activityInjector(activity).injectExternalBrowserAuth(activity)
             is AuthorizationActivity -> if (!activity.isCircuitSet) activityInjector(activity).injectAuthorization(activity)
             is AccountManagementActivity -> activityInjector(activity).injectAccountManagement(activity)
+            is EditorActivity -> activityInjector(activity).injectEditor(activity)
         }
     }
 

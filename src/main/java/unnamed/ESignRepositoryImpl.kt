@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.reactive.awaitFirst
+import kotlinx.coroutines.rx2.asFlowable
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.rx2.rxCompletable
 import java.io.File
@@ -59,7 +59,7 @@ class ESignRepositoryImpl(
             if (remoteSignatures.isEmpty()) return@runCatching
 
             // Delete current files
-            database.observeSignatures().awaitFirst().forEach { file ->
+            database.observeSignatures().first().forEach { file ->
                 File(file.localPath).parentFile?.deleteRecursively()
             }
             // Clear local db
@@ -90,12 +90,12 @@ class ESignRepositoryImpl(
      */
     override fun observeSignatureFile(signatureFile: SignatureFile): Completable = rxCompletable {
         accountRepository.observeAccount().first()?.let {
-            remote.deleteSignatureFile(signatureFile.id)
+            remote.deleteSignatureFile(signatureFile.token)
         }
         // Delete local file
         File(signatureFile.localPath).apply { deleteRecursively() }
 
-        database.deleteSignatureFile(signatureFile.id)
+        database.deleteSignatureFile(signatureFile.token)
     }
 
     override fun mapSignatureToSingle(signatureFile: SignatureFile): Single<SignatureFile> =
@@ -113,11 +113,11 @@ class ESignRepositoryImpl(
         val uploadUrlContainer = temporaryDocumentStorageEndpoint.getUploadUrl(uuid)
 
         // Collecting drains the upload flow, so the upload is finished before the task runs.
-        fileSyncService.uploadFile(uploadUrlContainer.url, pngFile.toPath()).collect()
+        fileSyncService.upload(uploadUrlContainer.url, pngFile.toPath()).events.collect()
 
         // Only the first output file is used; first() throws if the task returns none.
         val signatureFileNameSvg = documentTaskManager
-            .runTask(documentToken = uuid, mode = TaskMode.SIGTRACE)
+            .runTask(file = uuid, mode = TaskMode.SIGTRACE)
             .data.result.outputFiles.first()
 
         val responseBody = temporaryDocumentStorageEndpoint.getFile(signatureFileNameSvg)
@@ -156,7 +156,7 @@ class ESignRepositoryImpl(
     }
 
     override fun observeLocalSignatures(): Flowable<List<SignatureFile>> =
-        database.observeSignatures().map { it.map { it.toSignature() } }
+        database.observeSignatures().asFlowable().map { it.map { it.toModel() } }
 
     /**
      * Files go in a folder named by the account email, or in "general" when signed out.

@@ -16,6 +16,7 @@ import com.dalnezo.app.android.home.ui.rating.typeform.FeedbackTypeFormActivity
 import com.dalnezo.app.android.home.ui.typeform.TypeFormActivity
 import com.dalnezo.app.android.splash.ui.welcome.WelcomeActivity
 import com.dalnezo.app.android.editor.editor.EditorActivity
+import com.dalnezo.app.android.core.domain.db.AppDatabase
 import com.dalnezo.app.android.redshift.RedshiftEventsProcessorInitializer
 import com.dalnezo.app.android.redshift.worker.RedshiftEventSenderWorker
 import com.dalnezo.app.android.App
@@ -239,6 +240,15 @@ class AppComponent2(val application: Application) :
     }
     // The document open in the editor, shared by the editor's screens.
     val toolsProvider: Provider<SoldeBexDocumentFacade> = single { SoldeBexDocumentFacade() }
+
+    // The user's signatures: on the device, and the account's copies on the backend (/pro/signatures).
+    val repoProvider: Provider<Repository> = single {
+        ESignRepositoryImpl(
+            accountRepositoryProvider.get(), Room.databaseBuilder(application, AppDatabase::class.java, "signatures.db").build().signatureDao(),
+            retrofitProvider.get().create(SignatureApi::class.java), documentTaskRunnerProvider.get(), temporaryStorageRemoteServiceProvider.get(),
+            StorageManager(application), fileSyncServiceProvider.get(), CacheFileManager(application),
+        )
+    }
 
     val accountPresenterProvider: Provider<AccountPresenter.Factory> = single {
         object : AccountPresenter.Factory {

@@ -119,6 +119,7 @@ private fun redirect(location: String) =
 
 fun Backend.accountRoutes() {
     val store = AccountStore(storage)
+    accountOf = { call -> synchronized(store) { store.authorized(call)?.accountCode } }
     val emailPattern = Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")
 
     // Sign-up with e-mail and password: answers the new account's tokens.

@@ -16,6 +16,9 @@ class Backend(val storage: File) {
     private class Route(val method: String, val pattern: Regex, val names: List<String>, val handler: (Call) -> Reply)
 
     private val routes = mutableListOf<Route>()
+
+    /** The account code of the live bearer token that a call carries; null for none (the account routes set it). */
+    var accountOf: (Call) -> String? = { null }
     private var server: HttpServer? = null
 
     /** http://127.0.0.1:port once started. */

@@ -1,6 +1,6 @@
 // Stand-in for the app's backend: the e-signature routes (`/pro/signatures`). Each user's signature files
-// and their tags (type, colour) are stored under storage/signatures/<user>/; the user is the bearer
-// token the request carries ("anonymous" without one).
+// and their tags (type, colour) are stored under storage/signatures/<user>/; the user is the account of the
+// bearer token the request carries ("anonymous" without one).
 package backend
 
 import java.io.File
@@ -13,7 +13,7 @@ import kotlinx.serialization.json.jsonPrimitive
 
 fun Backend.signatureRoutes() {
     fun user(call: Call): String =
-        call.headers["authorization"]?.removePrefix("Bearer ")?.trim()?.takeIf { it.matches(Regex("[\\w.@-]+")) } ?: "anonymous"
+        accountOf(call)?.takeIf { it.matches(Regex("[\\w.@-]+")) } ?: "anonymous"
 
     fun folder(user: String) = File(storage, "signatures/$user").apply { mkdirs() }
 

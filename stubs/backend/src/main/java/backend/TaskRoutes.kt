@@ -102,6 +102,7 @@ private fun runTask(task: JsonObject, dir: File): JsonObject {
             "jpg-to-pdf" -> listOf(save(".pdf") { out -> imagesToPdf(inputs.map(::file), out) })
             // OCR can't be done here: the PDF comes back as it was
             "pdf-to-pdf" -> listOf(save(".pdf") { it.write(file(inputs[0]).readBytes()) })
+            "sigtrace" -> listOf(save(".svg") { trace(file(inputs[0]), it) })
             else -> return failure(tool, "unavailable", "$tool is not available on the backend stand-in")
         }
         JsonObject(mapOf(
@@ -117,6 +118,23 @@ private fun runTask(task: JsonObject, dir: File): JsonObject {
     } catch (e: Exception) {
         failure(tool, "invalid_input", e.toString())
     }
+}
+
+/** Traces a drawn signature (PNG) into an SVG path: one box of each row's run of drawn (non-transparent) pixels. */
+private fun trace(png: File, out: java.io.OutputStream) {
+    val image = ImageIO.read(png)
+    val path = StringBuilder()
+    for (y in 0 until image.height) {
+        var x = 0
+        while (x < image.width) {
+            if (image.getRGB(x, y) ushr 24 == 0) { x++; continue }
+            val start = x
+            while (x < image.width && image.getRGB(x, y) ushr 24 != 0) x++
+            path.append("M$start ${y}h${x - start}v1h${start - x}z")
+        }
+    }
+    out.write(("<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"${image.width}\" height=\"${image.height}\">" +
+        "<path d=\"$path\"/></svg>").toByteArray())
 }
 
 private fun failure(tool: String, errorFe: String, error: String): JsonObject = JsonObject(mapOf(

@@ -1,6 +1,7 @@
 package com.dalnezo.app.android.editor
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -16,8 +17,11 @@ import com.dalnezo.app.android.R
 import com.dalnezo.app.android.core.domain.models.SignatureFile
 import com.dalnezo.app.android.editor.editor.EditorActivity
 import com.dalnezo.app.android.features.tools_flow.ToolFlowContract
+import com.dalnezo.app.android.features.tools_flow.ToolLaunch
+import com.dalnezo.app.android.payment.paywall.PaywallActivity
 import com.soldebex.pdf.PDFViewCtrl
 import com.soldebex.pdf.controls.PdfViewCtrlTabHostFragment2
+import com.soldebex.pdf.tools.ToolManager
 import org.apache.pdfbox.Loader
 import org.apache.pdfbox.pdmodel.PDDocument
 import org.apache.pdfbox.pdmodel.PDPage
@@ -29,12 +33,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import unnamed.EditorFlowContract
 import unnamed.SignatureStamper
 import unnamed.ToolCatalog
 import java.io.File
 import java.time.Duration
+import java.time.LocalDate
 
-/** Annotate and fill: the tool flow's sign tool opens a PDF in the editor, a tap signs it, and done writes the signed PDF back. */
+/** Annotate and fill: the tool flow's sign tool opens a PDF in the editor, a tap signs it, and done writes the signed PDF back; past the free tasks the paywall opens instead. */
 @RunWith(RobolectricTestRunner::class)
 class EditorActivityTest {
     private val app = ApplicationProvider.getApplicationContext<App>()
@@ -49,18 +55,14 @@ class EditorActivityTest {
             .compress(Bitmap.CompressFormat.PNG, 100, image.outputStream())
         val signature = SignatureStamper.SignatureData(image, SignatureFile("sig-1", image.path, "#0000ff", SignatureFile.SignatureType.SIGNATURE))
 
-        val input = ToolFlowContract.ToolFlowLaunchInput.ForUri(ToolCatalog.Edit.Sign, Uri.fromFile(pdf))
-        val intent = Intent(app, EditorActivity::class.java).putExtra("nav_args", input)
-        ActivityScenario.launchActivityForResult<EditorActivity>(intent).use { scenario ->
+        ActivityScenario.launchActivityForResult<EditorActivity>(signToolIntent(pdf)).use { scenario ->
             lateinit var view: PDFViewCtrl
             scenario.onActivity { activity ->
                 val until = System.currentTimeMillis() + 10_000
-                fun tab() = (activity.supportFragmentManager.findFragmentByTag("soldebex_viewer_fragment_tag") as PdfViewCtrlTabHostFragment2?)
-                    ?.currentPdfViewCtrlFragment
-                while ((tab()?.pdfViewCtrl?.toolManager as? com.soldebex.pdf.tools.ToolManager)?.tool !is SignatureStamper && System.currentTimeMillis() < until) {
+                while (currentTool(activity) !is SignatureStamper && System.currentTimeMillis() < until) {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
                 }
-                view = tab()!!.pdfViewCtrl
+                view = tab(activity)!!.pdfViewCtrl
                 view.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
                 view.layout(0, 0, 600, 800)
 
@@ -80,4 +82,36 @@ class EditorActivityTest {
             assertTrue(annotations[0] is PDAnnotationRubberStamp)
         }
     }
+
+    @Test
+    fun withNoFreeTaskLeftTheSignToolOpensThePaywall() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(app)
+        // today's one free task is used
+        app.getSharedPreferences("limitations_daily", Context.MODE_PRIVATE).edit()
+            .putLong("day", LocalDate.now().toEpochDay()).putInt("used", 1).commit()
+        val pdf = File(app.cacheDir, "contract.pdf")
+        PDDocument().use { doc -> doc.addPage(PDPage(PDRectangle(580f, 780f))); doc.save(pdf) }
+
+        ActivityScenario.launch<EditorActivity>(signToolIntent(pdf)).use { scenario ->
+            scenario.onActivity { activity ->
+                val until = System.currentTimeMillis() + 10_000
+                var started: Intent? = null
+                while (started == null && System.currentTimeMillis() < until) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                    started = shadowOf(activity).nextStartedActivity
+                }
+                assertEquals(PaywallActivity::class.java.name, started!!.component!!.className)
+                assertTrue(currentTool(activity) !is SignatureStamper)
+            }
+        }
+    }
+
+    /** The editor as the tool flow starts it (its launcher's contract) with the sign tool on [pdf]. */
+    private fun signToolIntent(pdf: File): Intent = EditorFlowContract(EditorActivity::class, ToolLaunch.Result::class)
+        .createIntent(app, ToolFlowContract.ToolFlowLaunchInput.ForUri(ToolCatalog.Edit.Sign, Uri.fromFile(pdf)))
+
+    private fun tab(activity: EditorActivity) =
+        (activity.supportFragmentManager.findFragmentByTag("soldebex_viewer_fragment_tag") as PdfViewCtrlTabHostFragment2?)?.currentPdfViewCtrlFragment
+
+    private fun currentTool(activity: EditorActivity) = (tab(activity)?.pdfViewCtrl?.toolManager as? ToolManager)?.tool
 }

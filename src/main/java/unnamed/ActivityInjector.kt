@@ -19,6 +19,7 @@ import com.dalnezo.app.android.auth.screens.socials.SocialsScreenFactory
 import com.dalnezo.app.android.auth.screens.socials.SocialsSignInContentFactory
 import androidx.lifecycle.lifecycleScope
 import com.dalnezo.app.android.editor.editor.EditorActivity
+import com.dalnezo.app.android.editor.esign.create.CreateSignatureActivity
 import com.dalnezo.app.android.editor.editor.organize_pages.OrganizePagesActivity
 import com.dalnezo.app.android.features.account.AccountManagementActivity
 import com.dalnezo.app.android.features.account.AccountPresenterFactory
@@ -138,6 +139,15 @@ class ActivityInjector(
             appComponent.toolsProvider.get(), appComponent.limitationsServiceProvider.get(), appComponent.toolNotificationPublisherProvider.get(),
         )
         activity.signatureColorsAdapter = ColorsAdapter()
+    }
+
+    fun injectCreateSignature(activity: CreateSignatureActivity) {
+        activity.presenter = CreateSignaturePresenter(
+            (this.activity as LifecycleOwner).lifecycleScope,
+            SignatureSaver(component.repoProvider.get()),
+            component.keyValueStoreProvider.get()
+        )
+        activity.colorsAdapter = ColorsAdapter()
     }
 
     override fun injectAuthorization(activity: AuthorizationActivity) {

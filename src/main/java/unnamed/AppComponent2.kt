@@ -16,6 +16,7 @@ import com.dalnezo.app.android.home.ui.rating.typeform.FeedbackTypeFormActivity
 import com.dalnezo.app.android.home.ui.typeform.TypeFormActivity
 import com.dalnezo.app.android.splash.ui.welcome.WelcomeActivity
 import com.dalnezo.app.android.editor.editor.EditorActivity
+import com.dalnezo.app.android.editor.esign.create.CreateSignatureActivity
 import com.dalnezo.app.android.core.domain.db.AppDatabase
 import com.dalnezo.app.android.redshift.RedshiftEventsProcessorInitializer
 import com.dalnezo.app.android.redshift.worker.RedshiftEventSenderWorker
@@ -361,6 +362,7 @@ class AppComponent2(val application: Application) :
             is AuthorizationActivity -> if (!activity.isCircuitSet) activityInjector(activity).injectAuthorization(activity)
             is AccountManagementActivity -> activityInjector(activity).injectAccountManagement(activity)
             is EditorActivity -> activityInjector(activity).injectEditor(activity)
+            is CreateSignatureActivity -> activityInjector(activity).injectCreateSignature(activity)
         }
     }
 

@@ -19,6 +19,7 @@ abstract class BaseViewBindingActivity<B : ViewBinding, V : Any>(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        EntryPoints.get(applicationContext, ActivityMembersInjector::class.java).injectMembers(this)
         binding = bindingInflater(layoutInflater, null, false)
         setContentView(binding.root)
         @Suppress("UNCHECKED_CAST")

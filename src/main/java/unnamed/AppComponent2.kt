@@ -15,6 +15,9 @@ import com.dalnezo.app.android.geolocation.GeoLocationServiceInitializer
 import com.dalnezo.app.android.home.ui.rating.typeform.FeedbackTypeFormActivity
 import com.dalnezo.app.android.home.ui.typeform.TypeFormActivity
 import com.dalnezo.app.android.splash.ui.welcome.WelcomeActivity
+import com.dalnezo.app.android.editor.editor.EditorActivity
+import com.dalnezo.app.android.editor.esign.create.CreateSignatureActivity
+import com.dalnezo.app.android.core.domain.db.AppDatabase
 import com.dalnezo.app.android.redshift.RedshiftEventsProcessorInitializer
 import com.dalnezo.app.android.redshift.worker.RedshiftEventSenderWorker
 import com.dalnezo.app.android.App
@@ -269,6 +272,15 @@ class AppComponent2(val application: Application) :
     // The document open in the editor, shared by the editor's screens.
     val toolsProvider: Provider<SoldeBexDocumentFacade> = single { SoldeBexDocumentFacade() }
 
+    // The user's signatures: on the device, and the account's copies on the backend (/pro/signatures).
+    val repoProvider: Provider<Repository> = single {
+        ESignRepositoryImpl(
+            accountRepositoryProvider.get(), Room.databaseBuilder(application, AppDatabase::class.java, "signatures.db").build().signatureDao(),
+            retrofitProvider.get().create(SignatureApi::class.java), documentTaskRunnerProvider.get(), temporaryStorageRemoteServiceProvider.get(),
+            StorageManager(application), fileSyncServiceProvider.get(), CacheFileManager(application),
+        )
+    }
+
     val accountPresenterProvider: Provider<AccountPresenter.Factory> = single {
         object : AccountPresenter.Factory {
             override fun create(navigator: Navigator) =
@@ -392,6 +404,8 @@ class AppComponent2(val application: Application) :
                 activity.accountRepository = accountRepositoryProvider.get()
                 AuthUrlHelper.BASE_URL = apiBaseUrl() + "account?"
             }
+            is EditorActivity -> activityInjector(activity).injectEditor(activity)
+            is CreateSignatureActivity -> activityInjector(activity).injectCreateSignature(activity)
         }
     }
 

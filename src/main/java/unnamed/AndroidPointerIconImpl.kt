@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.input.pointer.PointerIcon
+
 class AndroidPointerIcon : PointerIcon {
     /**
      * Only the exact class is compared, so any two AndroidPointerIcon instances are equal, while

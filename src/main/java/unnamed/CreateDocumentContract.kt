@@ -1,6 +1,8 @@
 package unnamed
 
 import android.app.Activity
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.activity.result.contract.ActivityResultContract.SynchronousResult
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -25,7 +27,7 @@ class CreateDocumentContract(val mimeType: String) : ActivityResultContract<Stri
         return null
     }
 
-    override fun getResult(intent: Intent?, resultCode: Int): Uri? {
+    override fun parseResult(resultCode: Int, intent: Intent?): Uri? {
         // A null intent or any result other than RESULT_OK yields null.
         return intent.takeIf { resultCode == Activity.RESULT_OK }?.data
     }

@@ -5,14 +5,14 @@ class DocumentMigration11To12(startVersion: Int, endVersion: Int) : MigrationBas
 	override fun migrate(database: DatabaseHandle) {
 		// SQLite needs a default to add a NOT NULL column to existing rows. createdAt then
 		// overwrites it.
-		database.execute("ALTER TABLE smallpdf_document ADD COLUMN localUpdateTime INTEGER NOT NULL DEFAULT 0")
-		database.execute("UPDATE smallpdf_document SET localUpdateTime = createdAt")
-		database.execute("ALTER TABLE smallpdf_document ADD COLUMN remoteUpdateTime INTEGER  NOT NULL DEFAULT 0")
-		database.execute("UPDATE smallpdf_document SET remoteUpdateTime = createdAt WHERE remoteToken IS NOT NULL")
-		database.execute("ALTER TABLE smallpdf_document ADD COLUMN syncStatus TEXT NOT NULL DEFAULT 'LOCAL'")
+		database.execSQL("ALTER TABLE smallpdf_document ADD COLUMN localUpdateTime INTEGER NOT NULL DEFAULT 0")
+		database.execSQL("UPDATE smallpdf_document SET localUpdateTime = createdAt")
+		database.execSQL("ALTER TABLE smallpdf_document ADD COLUMN remoteUpdateTime INTEGER  NOT NULL DEFAULT 0")
+		database.execSQL("UPDATE smallpdf_document SET remoteUpdateTime = createdAt WHERE remoteToken IS NOT NULL")
+		database.execSQL("ALTER TABLE smallpdf_document ADD COLUMN syncStatus TEXT NOT NULL DEFAULT 'LOCAL'")
 		// Rows with a remote token become SYNCED and all others LOCAL, matching the
 		// remoteUpdateTime rows above.
-		database.execute("UPDATE smallpdf_document SET syncStatus = CASE WHEN remoteToken IS NULL THEN 'LOCAL'ELSE 'SYNCED' END")
+		database.execSQL("UPDATE smallpdf_document SET syncStatus = CASE WHEN remoteToken IS NULL THEN 'LOCAL'ELSE 'SYNCED' END")
 	}
 
 	companion object {

@@ -4,7 +4,7 @@ class DropGoogleDriveDocumentMigration(startVersion: Int, endVersion: Int) : Sch
 
     override fun migrate(database: SqlDatabase) {
         // IF EXISTS keeps the migration from failing on databases that never had the table.
-        database.execute("DROP TABLE IF EXISTS `g_drive_document`")
+        database.execSQL("DROP TABLE IF EXISTS `g_drive_document`")
     }
 
     companion object {

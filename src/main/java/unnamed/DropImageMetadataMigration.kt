@@ -4,6 +4,6 @@ object DropImageMetadataMigration : DatabaseMigration(1, 2) {
 
     override fun migrate(database: SqlDatabase) {
         // IF EXISTS lets the step succeed on databases that never created the table.
-        database.execSql("DROP TABLE IF EXISTS image_metadata")
+        database.execSQL("DROP TABLE IF EXISTS image_metadata")
     }
 }

@@ -7,17 +7,17 @@ class FilesTableMigration(
   override fun migrate(database: SqlDatabase) {
     // Each column is added in its own statement, as SQLite's ALTER TABLE adds one column at a
     // time.
-    database.execute(
+    database.execSQL(
       "ALTER TABLE files ADD COLUMN owner TEXT DEFAULT NULL"
     )
 
-    database.execute(
+    database.execSQL(
       "ALTER TABLE files ADD COLUMN localPath TEXT DEFAULT NULL"
     )
 
     // Existing rows get 'CLOUD_ONLY', since a NOT NULL column added to filled rows needs a
     // default.
-    database.execute(
+    database.execSQL(
       "ALTER TABLE files ADD COLUMN status TEXT NOT NULL DEFAULT 'CLOUD_ONLY'"
     )
   }

@@ -1,7 +1,8 @@
 package unnamed;
 
+import com.slack.circuit.runtime.screen.Screen;
 import org.jetbrains.annotations.NotNull;
 
 public interface ItemFilter {
-    boolean accepts(@NotNull Parcelable2 p);
+    boolean accepts(@NotNull Screen p);
 }

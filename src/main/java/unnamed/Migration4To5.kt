@@ -4,7 +4,7 @@ internal object Migration4To5 : MigrationBase(startVersion = 4, endVersion = 5) 
     override fun migrate(database: DatabaseHandle) {
         // uri is the primary key, so each uri has at most one row. IF NOT EXISTS lets a rerun
         // pass.
-        database.execSql(
+        database.execSQL(
             """
             CREATE TABLE IF NOT EXISTS image_metadata
             (uri TEXT NOT NULL,

@@ -1,8 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
-public final class NoDefaultContextProvider extends LambdaBase implements Function0 {
+public final class NoDefaultContextProvider extends Lambda implements Function0 {
     public static final NoDefaultContextProvider INSTANCE = new NoDefaultContextProvider(0);
 
     public NoDefaultContextProvider(int arity) {

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import androidx.activity.result.contract.ActivityResultContract
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -22,7 +23,7 @@ class OpenMultipleDocumentsContract : ActivityResultContract<Array<String>, List
     /**
      * Cancellation or a null intent yields an empty list, never null.
      */
-    override fun parseResult(intent: Intent?, resultCode: Int): List<Uri> = intent
+    override fun parseResult(resultCode: Int, intent: Intent?): List<Uri> = intent
         ?.takeIf { resultCode == Activity.RESULT_OK }
         ?.parseResult()
         .orEmpty()

@@ -1,12 +1,13 @@
 package unnamed;
 
+import com.slack.circuit.runtime.screen.Screen;
 /**
  * Supplies a count with primary and secondary modifier states.
  */
 public interface SizedProvider {
-    ComposeModifierState getPrimary();
+    Screen getPrimary();
 
     int getCount();
 
-    ComposeModifierState getSecondary();
+    Screen getSecondary();
 }

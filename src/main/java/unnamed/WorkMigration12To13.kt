@@ -4,10 +4,10 @@ class WorkMigration12To13(startVersion: Int, endVersion: Int) :
     DatabaseMigration(startVersion, endVersion) {
     override fun migrate(db: SqlDatabase) {
         // NULL network types become 0 so rows read after the migration always hold a value.
-        db.execSql("UPDATE workspec SET required_network_type = 0 WHERE required_network_type IS NULL ")
+        db.execSQL("UPDATE workspec SET required_network_type = 0 WHERE required_network_type IS NULL ")
         // x'' is an empty blob, so NULL triggers become an empty value rather than staying
         // missing.
-        db.execSql("UPDATE workspec SET content_uri_triggers = x'' WHERE content_uri_triggers is NULL")
+        db.execSQL("UPDATE workspec SET content_uri_triggers = x'' WHERE content_uri_triggers is NULL")
     }
 
     companion object {

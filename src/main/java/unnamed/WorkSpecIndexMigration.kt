@@ -4,7 +4,7 @@ class WorkSpecIndexMigration(startVersion: Int, endVersion: Int) :
     SchemaMigration(startVersion, endVersion) {
     override fun migrate(db: SqlDatabase) {
         // IF NOT EXISTS lets the migration run again on a database that already has the index.
-        db.execSql(
+        db.execSQL(
             """
     CREATE INDEX IF NOT EXISTS `index_WorkSpec_period_start_time` ON `workspec`(`period_start_time`)
     """

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 import androidx.annotation.NonNull;
 
 public final class DeleteWorkProgressQuery extends SharedSQLiteStatement {

@@ -86,6 +86,7 @@ typealias OpenDelegate = androidx.room.RoomOpenDelegate
 typealias PagerController = androidx.compose.foundation.pager.PagerState
 typealias ParamMarker = retrofit2.http.Body
 typealias Parcelable2 = com.slack.circuit.runtime.screen.Screen
+typealias ParcelableState = android.os.Parcelable
 typealias PathParam = retrofit2.http.Path
 typealias PersistentItemList<T> = kotlinx.collections.immutable.PersistentList<T>
 typealias PersistentMap<K, V> = kotlinx.collections.immutable.PersistentMap<K, V>

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.glance.ImageProvider;
 import org.jetbrains.annotations.NotNull;
 
 /**

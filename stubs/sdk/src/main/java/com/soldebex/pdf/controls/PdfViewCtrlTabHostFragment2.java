@@ -1,6 +1,7 @@
 // Stand-in for the PDF SDK's viewer UI (can't be had here), compiled with the app because it works on the app's PDFViewCtrl.
-// The viewer: a toolbar, an annotation toolbar (the buttons of the toolbar that is open) and one tab
-// showing the document; the host listeners hear when the document is loaded or fails to open.
+// The viewer: a toolbar, an annotation toolbar (the buttons of the toolbar that is open; a tool button
+// chooses the tab's tool) and one tab showing the document; the host listeners hear when the document is
+// loaded or fails to open.
 package com.soldebex.pdf.controls;
 
 import android.os.Bundle;
@@ -17,6 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import com.soldebex.pdf.config.BaseViewerBuilderImpl;
 import com.soldebex.pdf.model.FileInfo;
+import com.soldebex.pdf.tools.ToolManager;
 import com.soldebex.pdf.widget.toolbar.builder.AnnotationToolbarBuilder;
 import com.soldebex.pdf.widget.toolbar.component.DefaultToolbars;
 import java.util.ArrayList;
@@ -142,9 +144,45 @@ public class PdfViewCtrlTabHostFragment2 extends Fragment {
         updateToolbarState();
     }
 
+    /** Marks button [buttonId]; a tool button makes its tool the current tab's tool (no button or a custom one leaves the tool). */
     public void selectToolbarButton(int buttonId) {
         selectedButtonId = buttonId;
+        ToolManager.ToolMode mode = toolModeOf(buttonId);
+        PdfViewCtrlTabFragment2 tab = getCurrentPdfViewCtrlFragment();
+        if (mode != null && tab != null && tab.getToolManager() != null) {
+            ToolManager toolManager = tab.getToolManager();
+            toolManager.setTool(toolManager.createTool(mode, toolManager.getTool()));
+        }
         updateToolbarState();
+    }
+
+    /** The tool that button [buttonId] of the toolbars starts; null for none. */
+    private ToolManager.ToolMode toolModeOf(int buttonId) {
+        for (AnnotationToolbarBuilder builder : annotationToolbars) {
+            for (AnnotationToolbarBuilder.Button button : builder.getButtons()) {
+                if (button.id != buttonId) continue;
+                switch (button.type) {
+                    case INK: return ToolManager.ToolMode.INK_CREATE;
+                    case FREE_HIGHLIGHT: return ToolManager.ToolMode.FREE_HIGHLIGHTER;
+                    case TEXT_HIGHLIGHT: return ToolManager.ToolMode.TEXT_HIGHLIGHT;
+                    case TEXT_UNDERLINE: return ToolManager.ToolMode.TEXT_UNDERLINE;
+                    case TEXT_STRIKEOUT: return ToolManager.ToolMode.TEXT_STRIKEOUT;
+                    case TEXT_SQUIGGLY: return ToolManager.ToolMode.TEXT_SQUIGGLY;
+                    case FREE_TEXT: return ToolManager.ToolMode.TEXT_CREATE;
+                    case STICKY_NOTE: return ToolManager.ToolMode.TEXT_ANNOT_CREATE;
+                    case ERASER: return ToolManager.ToolMode.INK_ERASER;
+                    case SQUARE: return ToolManager.ToolMode.RECT_CREATE;
+                    case CIRCLE: return ToolManager.ToolMode.OVAL_CREATE;
+                    case LINE: return ToolManager.ToolMode.LINE_CREATE;
+                    case ARROW: return ToolManager.ToolMode.ARROW_CREATE;
+                    case CHECKMARK: return ToolManager.ToolMode.CHECKMARK;
+                    case CROSS: return ToolManager.ToolMode.CROSS;
+                    case DOT: return ToolManager.ToolMode.DOT;
+                    default: return null;
+                }
+            }
+        }
+        return null;
     }
 
     public void selectToolbarButton(DefaultToolbars.ButtonId buttonId) {

@@ -29,6 +29,47 @@ public abstract class Tool {
         return false;
     }
 
+    public boolean onDown(MotionEvent e) {
+        return false;
+    }
+
+    public boolean onMove(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+        return false;
+    }
+
+    /** Whether a drag is drawing an annotation now (the view then doesn't read it as a zoom). */
+    public boolean isCreatingAnnotation() {
+        return false;
+    }
+
+    /** The page under [e] and the point in its page points; null off the pages. */
+    protected double[] pagePoint(MotionEvent e) {
+        int page = mPdfViewCtrl.getPageNumberFromScreenPt(e.getX(), e.getY());
+        if (page < 1) return null;
+        double[] pt = mPdfViewCtrl.convScreenPtToPagePt(e.getX(), e.getY(), page);
+        return new double[]{page, pt[0], pt[1]};
+    }
+
+    /** [annot], new on page [pageNum], becomes this tool's annotation; the view and the listeners hear of it. */
+    protected void annotAdded(Annot annot, int pageNum) {
+        mAnnot = annot;
+        mAnnotPageNum = pageNum;
+        mPdfViewCtrl.update(annot, pageNum);
+        ToolManager manager = toolManager();
+        if (manager != null) manager.raiseAnnotationsAddedEvent(java.util.Collections.singletonMap(annot, pageNum));
+    }
+
+    /** Asks for a text in a plain dialog, filled with [initial]; [onText] gets what is entered on OK. */
+    protected void askText(String initial, java.util.function.Consumer<String> onText) {
+        android.widget.EditText input = new android.widget.EditText(mPdfViewCtrl.getContext());
+        input.setText(initial);
+        new android.app.AlertDialog.Builder(mPdfViewCtrl.getContext())
+            .setView(input)
+            .setPositiveButton(android.R.string.ok, (dialog, which) -> onText.accept(input.getText().toString()))
+            .setNegativeButton(android.R.string.cancel, null)
+            .show();
+    }
+
     /** Removes this tool's annotation from its page and tells the tool manager's listeners. */
     public void deleteAnnot() {
         if (mAnnot == null) return;

@@ -1,6 +1,7 @@
 // Stand-in for the PDF SDK's tools layer (can't be had here), compiled with the app because it works on the app's PDFViewCtrl.
-// The tool manager: the view hands its touch events here and they go to the current tool. It keeps the
-// quick-menu and selection state the tools ask about; the view events no tool uses do nothing.
+// The tool manager: the view hands its touch events here and they go to the current tool (the viewer's
+// annotation toolbar chooses it); with none, a tap fills a form field. It keeps the quick-menu and
+// selection state the tools ask about; the view events no tool uses do nothing.
 package com.soldebex.pdf.tools;
 
 import android.content.res.Configuration;
@@ -33,7 +34,9 @@ public class ToolManager implements PDFViewCtrl.ToolManager {
     }
 
     public enum ToolMode implements ToolModeBase {
-        PAN(1), STAMPER(7);
+        PAN(1), STAMPER(7), INK_CREATE(2), FREE_HIGHLIGHTER(3), RECT_CREATE(4), OVAL_CREATE(5), LINE_CREATE(6),
+        ARROW_CREATE(8), TEXT_HIGHLIGHT(9), TEXT_UNDERLINE(10), TEXT_STRIKEOUT(11), TEXT_SQUIGGLY(12), TEXT_CREATE(13),
+        TEXT_ANNOT_CREATE(14), INK_ERASER(15), CHECKMARK(16), CROSS(17), DOT(18), FORM_FILL(19);
 
         private final int value;
 
@@ -79,11 +82,38 @@ public class ToolManager implements PDFViewCtrl.ToolManager {
         if (tool != null) tools.put(tool.getToolMode().getValue(), tool);
     }
 
-    /** The tool for [mode]: one set before for that mode, or a new stamper; null for a mode with no tool. */
+    /** The tool for [mode]: one set before for that mode, or a new one of its kind; null for a mode with no tool. */
     public Tool createTool(ToolModeBase mode, Tool previous) {
         Tool known = tools.get(mode.getValue());
         if (known != null) return known;
-        return mode.getValue() == ToolMode.STAMPER.getValue() ? new Stamper(pdfViewCtrl) : null;
+        if (!(mode instanceof ToolMode)) return null;
+        switch ((ToolMode) mode) {
+            case STAMPER:
+                return new Stamper(pdfViewCtrl);
+            case INK_CREATE:
+            case FREE_HIGHLIGHTER:
+                return new FreehandCreate(pdfViewCtrl, (ToolMode) mode);
+            case RECT_CREATE:
+            case OVAL_CREATE:
+            case LINE_CREATE:
+            case ARROW_CREATE:
+            case TEXT_HIGHLIGHT:
+            case TEXT_UNDERLINE:
+            case TEXT_STRIKEOUT:
+            case TEXT_SQUIGGLY:
+            case INK_ERASER:
+                return new ShapeCreate(pdfViewCtrl, (ToolMode) mode);
+            case TEXT_CREATE:
+            case TEXT_ANNOT_CREATE:
+            case CHECKMARK:
+            case CROSS:
+            case DOT:
+                return new TapCreate(pdfViewCtrl, (ToolMode) mode);
+            case FORM_FILL:
+                return new FormFill(pdfViewCtrl);
+            default:
+                return null;
+        }
     }
 
     /** The tool set before for [mode]; null for none. */
@@ -171,9 +201,11 @@ public class ToolManager implements PDFViewCtrl.ToolManager {
         if (tool != null && tool.mAnnot != null) selectAnnot(tool.mAnnot, tool.mAnnotPageNum);
     }
 
+    /** With no tool chosen (panning), a tap fills the form field under it. */
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
-        return tool != null && tool.onSingleTapUp(e);
+        if (tool == null) return createTool(ToolMode.FORM_FILL, null).onSingleTapUp(e);
+        return tool.onSingleTapUp(e);
     }
 
     @Override
@@ -182,7 +214,7 @@ public class ToolManager implements PDFViewCtrl.ToolManager {
     }
 
     @Override
-    public boolean isCreatingAnnotation() { return false; }
+    public boolean isCreatingAnnotation() { return tool != null && tool.isCreatingAnnotation(); }
 
     @Override
     public void onAnnotPainterUpdated(int type, long which, CurvePainter painter) { }
@@ -224,7 +256,7 @@ public class ToolManager implements PDFViewCtrl.ToolManager {
     public void onDoubleTapZoomAnimationEnd() { }
 
     @Override
-    public boolean onDown(MotionEvent e) { return false; }
+    public boolean onDown(MotionEvent e) { return tool != null && tool.onDown(e); }
 
     @Override
     public void onDraw(Canvas canvas, Matrix tfm) { }
@@ -248,7 +280,9 @@ public class ToolManager implements PDFViewCtrl.ToolManager {
     public boolean onLongPress(MotionEvent e) { return false; }
 
     @Override
-    public boolean onMove(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) { return false; }
+    public boolean onMove(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+        return tool != null && tool.onMove(e1, e2, distanceX, distanceY);
+    }
 
     @Override
     public void onPageTurning(int oldPage, int curPage) { }

@@ -70,6 +70,9 @@ import com.dalnezo.app.android.payment.PendingPaymentProcessorWorker
 import com.dalnezo.app.android.payment.paywall.PaymentManagementActivity
 import com.dalnezo.app.android.crashlytics.CrashlyticsLogReporterInitializer
 import com.dalnezo.app.android.logging.LogCollectorInitializer
+import com.dalnezo.app.android.core.initializer.ConfigStoreInitialization
+import com.dalnezo.app.android.core.initializer.LeanplumInitializer
+import com.leanplum.messagetemplates.MessageTemplate
 
 /**
  * The app-level component: one per process, held by [App]. Each provider builds its binding on
@@ -89,6 +92,8 @@ class AppComponent2(val application: Application) :
     CrashlyticsLogReporterInitializer.LogCollectorEntryPoint,
     DocumentsContentProvider.Dependencies,
     DocumentsMigrationInitializer.MigrationDependencies,
+    ConfigStoreInitialization.ConfigStoreEntryPoint,
+    LeanplumInitializer.LeanplumComponent,
     ActivityMembersInjector {
 
     val workerFactoryProvider: Provider<AppWorkerFactory> = single { AppWorkerFactory(workers(accountRepositoryProvider)) }
@@ -390,6 +395,21 @@ class AppComponent2(val application: Application) :
     override fun logCollector(): LogCollector = logCollectorProvider.get()
 
     override val logCollector: CrashlyticsLogReporter get() = crashlyticsLogReporterProvider.get()
+
+    override val configStore: ConfigStore get() = appConfigProvider.get()
+
+    // In-app messages (the messaging service is a stand-in, stubs/libs com/leanplum/): the actions that open a
+    // screen of the app's. The message templates' own screens (campaign, rating, interstitials) are in no file.
+    override fun getActionTemplates(): List<MessageTemplate> = listOf(OpenViewTemplate(application), OpenTypeformViewTemplate(application))
+
+    override fun getMessageTemplates(): List<MessageTemplate> = emptyList()
+
+    override fun getAccountRepository(): AccountRepository = accountRepositoryProvider.get()
+
+    // No file names the screens during which messages wait.
+    override fun getModuleRegistry(): ModuleRegistry = ModuleRegistry(emptyList())
+
+    override fun getAnalyticsTracker(): AnalyticsTracker = AnalyticsTracker(analyticsProvider.get())
 
     override fun injectMembers(activity: Activity) {
         when (activity) {

@@ -11,6 +11,9 @@ interface AppConfigProvider {
     fun getConfig(type: KClass<*>, key: String): Any?
 }
 
+/** The config store that the start reads (its callers name the provider so: appConfigStore). */
+typealias ConfigStore = AppConfigProvider
+
 /** Keeps the configuration values in the app's preferences ("app_config"). */
 class PreferencesAppConfigProvider(private val context: Context) : AppConfigProvider {
     private val json = Json { ignoreUnknownKeys = true }

@@ -5,11 +5,11 @@ import unnamed.ConfigStore
 import unnamed.EntryPointAccess
 import unnamed.StartupInitializer
 
-class ConfigStoreInitialization : StartupInitializer {
+class ConfigStoreInitialization : StartupInitializer<Unit> {
     /**
      * Runs after ThreeTenInitializer, so date-time support is ready before the store is built.
      */
-    override fun dependencies(): List<Class<out StartupInitializer>> = listOf(ThreeTenInitializer::class.java)
+    override fun dependencies(): List<Class<out StartupInitializer<*>>> = listOf(ThreeTenInitializer::class.java)
 
     /**
      * Nothing is returned; the store is only reached for its creation side effect.

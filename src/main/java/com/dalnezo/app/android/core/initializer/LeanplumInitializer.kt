@@ -51,8 +51,8 @@ class LeanplumInitializer : Initializer<Unit> {
         val resolvedLocale = totalLeanplumSupportedLanguages.languages[deviceLocale.language] ?: totalLeanplumSupportedLanguages.languages[deviceLocale.toLanguageTag()] ?: "en_US"
         Leanplum.setLocale(resolvedLocale)
 
-        // Null when there is no current account or it has no metadata.
-        val user = leanplumComponent.getAccountRepository().getCurrentAccount()?.metadata
+        // Null when there is no current account.
+        val user = leanplumComponent.getAccountRepository().observeAccount().value
 
         /**
          * Leanplum is started even without account metadata, just without a user id.

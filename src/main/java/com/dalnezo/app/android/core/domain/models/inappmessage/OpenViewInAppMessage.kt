@@ -3,7 +3,8 @@ package com.dalnezo.app.android.core.domain.models.inappmessage
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.dalnezo.app.android.core.domain.models.ToolAction
+import unnamed.ToolCatalog
+import unnamed.ToolCatalog.Tool as ToolAction
 
 import unnamed.JsonName
 
@@ -24,9 +25,8 @@ OpenViewInAppMessage(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(messageId)
         parcel.writeLong(timestamp)
-        // The enum is stored by its name, so renaming a ToolAction constant breaks reading older
-        // parcels.
-        parcel.writeString(toolAction.name)
+        // The tool is stored by its key, so renaming a tool's key breaks reading older parcels.
+        parcel.writeString(toolAction.key)
     }
 
     override fun describeContents() = 0
@@ -38,7 +38,7 @@ OpenViewInAppMessage(
                 OpenViewInAppMessage(
                     messageId = parcel.readString()!!,
                     timestamp = parcel.readLong(),
-                    toolAction = ToolAction.valueOf(parcel.readString()!!)
+                    toolAction = parcel.readString()!!.let { key -> ToolCatalog.allTools.first { it.key == key } }
                 )
 
             override fun newArray(size: Int) = arrayOfNulls<OpenViewInAppMessage>(size)

@@ -18,11 +18,12 @@ class AccountBackend : ExternalResource() {
     val component: AppComponent2 get() = app.generatedComponent() as AppComponent2
 
     override fun before() {
-        AppHost.startProviders()
         backend = Backend(Files.createTempDirectory(File("target").apply { mkdirs() }.toPath(), "accounts").toFile())
         backend.start()
         app.getSharedPreferences(AppComponent2.SETTINGS, Context.MODE_PRIVATE).edit()
             .putString(AppComponent2.KEY_API_BASE_URL, backend.url + "/").commit()
+        // The setting is in place before the start, whose initializers already reach the account's services.
+        AppHost.startProviders()
     }
 
     override fun after() = backend.stop()

@@ -8,7 +8,6 @@ import com.dalnezo.app.android.payment.PaymentsTestHost.component
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -51,9 +50,6 @@ class PaymentWorkersTest {
     }
 
     private val accounts = Accounts(SmallpdfAccount("user-1", "user-1@example.com"))
-
-    @Before
-    fun start() = PaymentsTestHost.start()
 
     private inline fun <reified W : ListenableWorker> run(vararg input: Pair<String, String>): ListenableWorker.Result {
         val factory = AppWorkerFactory(component.workers { accounts })
@@ -123,6 +119,7 @@ class PaymentWorkersTest {
 
     @Test
     fun aFreeTaskLeftIsAnnouncedWhenEnabled() {
+        PaymentsTestHost.start()
         shadowOf(PaymentsTestHost.app).grantPermissions("android.permission.POST_NOTIFICATIONS")
         assertEquals(ListenableWorker.Result.failure(), run<FreeTaskAvailableNotificationPoster>())
         PaymentsTestHost.app.getSharedPreferences(PreferencesAppConfigProvider.PREFERENCES, 0).edit()

@@ -27,6 +27,8 @@ object PaymentsTestHost {
         backend.start()
         app.getSharedPreferences(AppComponent2.SETTINGS, Context.MODE_PRIVATE).edit()
             .putString(AppComponent2.KEY_API_BASE_URL, backend.url + "/").commit()
+        // Then the start, whose initializers already reach the backend's services.
+        start()
         return backend
     }
 

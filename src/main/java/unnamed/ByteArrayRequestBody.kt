@@ -1,5 +1,9 @@
 package unnamed
 
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import okio.BufferedSink
+
 class ByteArrayRequestBody(
     private val contentType: MediaType?,
     private val contentLength: Int,
@@ -12,6 +16,6 @@ class ByteArrayRequestBody(
 
     override fun writeTo(sink: BufferedSink) {
         // Only the first contentLength bytes are written, matching the length reported above.
-        sink.write(contentLength, content)
+        sink.write(content, 0, contentLength)
     }
 }

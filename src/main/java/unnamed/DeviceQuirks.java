@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.camera.core.impl.Quirk;
+
 import android.util.Pair;
 
 import java.util.Arrays;

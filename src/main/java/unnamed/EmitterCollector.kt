@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.Emitter
+
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -10,6 +12,6 @@ class EmitterCollector<T : Any>(val emitter: Emitter<T?>) : FlowCollector<T?> {
      * Every flow value, null included, is passed straight to onNext.
      */
     override suspend fun emit(value: T?) {
-        emitter.onNext(value)
+        emitter.onNext(value as T)
     }
 }

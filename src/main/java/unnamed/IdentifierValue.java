@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.camera.core.impl.Identifier;
+
 import androidx.annotation.NonNull;
 
 public final class IdentifierValue extends Identifier {

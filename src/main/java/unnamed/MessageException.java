@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import androidx.annotation.NonNull;
 
 public class MessageException extends Exception {
@@ -8,14 +10,14 @@ public class MessageException extends Exception {
     public MessageException(@NonNull String message) {
         super(message);
         // Checked after the superclass call, which must come first in a Java constructor.
-        Checks.checkNotEmpty(
+        Preconditions.checkNotEmpty(
                 message, "Detail message must not be empty");
     }
 
     /** The detail message must not be empty. */
     public MessageException(@NonNull String message, @NonNull Throwable cause) {
         super(message, cause);
-        Checks.checkNotEmpty(
+        Preconditions.checkNotEmpty(
                 message, "Detail message must not be empty");
     }
 

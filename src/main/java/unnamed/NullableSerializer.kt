@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.serialization.descriptors.nullable
+
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
@@ -9,7 +11,7 @@ class NullableSerializer<T : Any>(
     val serializer: KSerializer<T>
 ) : KSerializer<T?> {
 
-    override val descriptor: SerialDescriptor = SerialDescriptorForNullable(this.serializer.descriptor)
+    override val descriptor: SerialDescriptor = this.serializer.descriptor.nullable
 
     override fun serialize(encoder: Encoder, value: T?) {
         if (value != null) {

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.squareup.workflow1.Snapshot
+
 import android.os.Parcel
 import android.os.Parcelable
 import okio.ByteString.Companion.toByteString
@@ -15,7 +17,7 @@ public class ParcelableSnapshot(
     flags: Int
   ) {
     // The snapshot is stored as one byte array; createFromParcel must read it back the same way.
-    dest.writeByteArray(snapshot.serialize().toByteArray())
+    dest.writeByteArray(snapshot.bytes.toByteArray())
   }
 
   public companion object CREATOR : Parcelable.Creator<ParcelableSnapshot> {

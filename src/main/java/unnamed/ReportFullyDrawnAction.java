@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class ReportFullyDrawnAction extends LambdaBase implements Function0 {
+public final class ReportFullyDrawnAction extends Lambda implements Function0 {
     public final BaseActivity activity;
 
     public ReportFullyDrawnAction(BaseActivity componentActivity) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.api.internal.BaseImplementation.ResultHolder;
+
 import org.jetbrains.annotations.NotNull;
 
 /**

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.browser.customtabs.CustomTabsIntent
+
 import android.app.Activity
 import android.content.Intent
 import androidx.core.net.toUri

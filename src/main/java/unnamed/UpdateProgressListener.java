@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.util.EventListener;
+import androidx.compose.ui.layout.LayoutCoordinates;
+
 import org.jetbrains.annotations.NotNull;
 
 /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.Response;
+
 import java.io.IOException;
 
 import org.jetbrains.annotations.NotNull;
@@ -9,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface ResultCallback5 {
 
-    void onSuccess(@NotNull HttpResponse response);
+    void onSuccess(@NotNull Response response);
 
     void onError(@NotNull IOException exception);
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.squareup.workflow1.WorkflowOutput
+
 public abstract class WorkflowAction<PropsT : Any, StateT : Any, OutputT : Any> {
 
   public inner class ActionContext(val props: PropsT, var state: StateT) {

@@ -17,6 +17,8 @@ import com.dalnezo.app.android.home.ui.typeform.TypeFormActivity
 import com.dalnezo.app.android.splash.ui.welcome.WelcomeActivity
 import com.dalnezo.app.android.editor.editor.EditorActivity
 import com.dalnezo.app.android.editor.esign.create.CreateSignatureActivity
+import com.dalnezo.app.android.editor.esign.overlay.SignaturesFragment
+import androidx.fragment.app.Fragment
 import com.dalnezo.app.android.core.domain.db.AppDatabase
 import com.dalnezo.app.android.redshift.RedshiftEventsProcessorInitializer
 import com.dalnezo.app.android.redshift.worker.RedshiftEventSenderWorker
@@ -406,6 +408,13 @@ class AppComponent2(val application: Application) :
             }
             is EditorActivity -> activityInjector(activity).injectEditor(activity)
             is CreateSignatureActivity -> activityInjector(activity).injectCreateSignature(activity)
+        }
+    }
+
+    /** The fragments that the editor's fragment component (unnamed/SignaturesBinder.kt) injects. */
+    fun injectMembers(fragment: Fragment) {
+        when (fragment) {
+            is SignaturesFragment -> SignaturesBinder(this, activityInjector(fragment.requireActivity())).injectSignaturesFragment(fragment)
         }
     }
 

@@ -12,6 +12,9 @@ interface Logger {
         val NONE: Logger = object : Logger {
             override fun log(message: LogMessage) {}
         }
+
+        /** Logs [message] as an error, with [throwable] when there is one. */
+        fun error(throwable: Throwable?, message: String) = Timber.e(throwable, message)
     }
 }
 

@@ -15,6 +15,12 @@ abstract class MvpPresenter<V : Any> {
         target = WeakReference(view)
     }
 
+    /** Starts the presenter's work for the attached view (a sheet's presenter starts its streams here). */
+    open fun subscribe() {}
+
+    /** Stops what [subscribe] started. */
+    open fun unsubscribe() {}
+
     open fun detach() {
         target?.clear()
         target = null

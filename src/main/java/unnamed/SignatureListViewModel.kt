@@ -1,12 +1,13 @@
 package unnamed
 
 import com.dalnezo.app.android.core.domain.models.SignatureFile
+import io.reactivex.functions.Consumer
 
 class SignatureListViewModel(
     val getSignaturesUseCase: GetSignaturesUseCase,
     val deleteSignatureUseCase: DeleteSignatureUseCase,
-    val createImageFromSignatureUseCase: ErrorHandlerHolder
-) : OrganizePagesPresenterBase(2) {
+    val createImageFromSignatureUseCase: CreateImageFromSignature2
+) : MvpPresenter<SignatureListener>() {
     val signatures = ArrayList<SignatureFile>()
 
     /**
@@ -14,34 +15,67 @@ class SignatureListViewModel(
      * observer.
      */
     override fun subscribe() {
-        val onNext = AsyncUseCase7(this, 6)
         val useCase = getSignaturesUseCase
         val onError = useCase.errorHandler
         val onComplete = useCase.completionHandler
         val disposables = useCase.disposables
         disposables.clear()
-        val source = useCase.repository.observeSignatures()
-        val subscribeScheduler = useCase.subscribeScheduler
-        // Both schedulers are checked for null before the chain is built, so a missing scheduler
-        // fails here with a clear message.
-        ObjectChecks.requireNonNull(subscribeScheduler, "scheduler is null")
-        val subscribeOn = SubscribeOnObservable(source, subscribeScheduler)
-        val observeScheduler = useCase.observeScheduler
-        ObjectChecks.requireNonNull(observeScheduler, "scheduler is null")
-        val bufferSize = BaseObservable.BUFFER_SIZE
-        // The buffer size must be positive for observeOn to queue items between threads.
-        ObjectChecks.verifyPositive(bufferSize, "bufferSize")
-        val observable = ObserveOnObservable(subscribeOn, observeScheduler, bufferSize)
-        // Errors are forwarded to the use case's error handler.
-        val errorConsumer = ErrorForwarder(4, onError, useCase)
-        // Stub callbacks are replaced by the shared empty implementations.
-        val v1 = if (onNext === CallbackStubs.ON_NEXT) EmptyCallbacks.EMPTY_CONSUMER else ConsumerWrapper(onNext)
-        val v2 = if (errorConsumer === CallbackStubs.ON_ERROR) EmptyCallbacks.ERROR_CONSUMER else ConsumerWrapper(errorConsumer)
-        val v3 = if (onComplete === CallbackStubs.ON_COMPLETE) EmptyCallbacks.EMPTY_ACTION else ActionWrapper(onComplete)
-        val observer = CallbackObserver(v1, v2, v3)
-        observable.subscribe(observer)
+        val source = useCase.repository.observeLocalSignatures()
+        // The signatures are read on the subscribe scheduler and handed to the view on the observe
+        // scheduler (the main thread).
+        val observer = source.subscribeOn(useCase.subscribeScheduler).observeOn(useCase.observeScheduler)
+            .subscribe(Consumer { onSignatures(it) }, onError, onComplete)
         // The observer is registered with the disposables so that unsubscribe stops the stream.
         disposables.add(observer)
+    }
+
+    /**
+     * Keeps [list] and shows which of the two slots (signature, initials) are filled.
+     */
+    private fun onSignatures(list: List<SignatureFile>) {
+        signatures.clear()
+        signatures.addAll(list)
+        val signature = getSignature()
+        val initials = getInitialsSignature()
+        when {
+            signature != null && initials != null -> view?.onSignatureChanged(signature, initials)
+            initials != null -> view?.onSignatureAdded(initials)
+            signature != null -> view?.onSignatureRemoved(signature)
+            else -> view?.onClear()
+        }
+    }
+
+    fun createSignature() {
+        view?.onSignatureAction(SignatureSelection.Data.Create(SignatureFile.SignatureType.SIGNATURE))
+    }
+
+    fun createInitials() {
+        view?.onSignatureAction(SignatureSelection.Data.Create(SignatureFile.SignatureType.INITIALS))
+    }
+
+    fun onSignatureSelected() {
+        getSignature()?.let(::place)
+    }
+
+    fun onInitialsSelected() {
+        getInitialsSignature()?.let(::place)
+    }
+
+    fun onRemoveSignature() {
+        getSignature()?.let(deleteSignatureUseCase::execute)
+    }
+
+    fun onRemoveInitials() {
+        getInitialsSignature()?.let(deleteSignatureUseCase::execute)
+    }
+
+    /**
+     * The picked signature is rendered to an image, which the view hands on to be placed.
+     */
+    private fun place(signatureFile: SignatureFile) {
+        createImageFromSignatureUseCase.execute(signatureFile) { image ->
+            view?.onSignatureAction(SignatureSelection.Data.Place(SignatureStamper.SignatureData(image, signatureFile)))
+        }
     }
 
     /**

@@ -17,7 +17,7 @@ public interface SignatureListener extends BaseView {
 
     void onSignatureAdded(@NotNull SignatureFile signatureFile);
 
-    void onSignatureAction(@NotNull SignatureEvents.Action action);
+    void onSignatureAction(@NotNull SignatureSelection.Data action);
 
     void onSignatureRemoved(@NotNull SignatureFile signatureFile);
 }

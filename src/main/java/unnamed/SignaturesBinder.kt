@@ -1,56 +1,43 @@
 package unnamed
 
+import androidx.core.content.ContextCompat
 import com.dalnezo.app.android.editor.esign.overlay.SignaturesFragment
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import io.reactivex.schedulers.Schedulers
 
 class SignaturesBinder(
     val appComponent: AppComponent2,
     val parentComponent: ActivityInjector
-) : AbstractObserver() {
+) {
 
-    override fun component(): PresenterFactory.Component {
+    fun component(): DefaultViewModelFactories.InternalFactoryFactory {
         return parentComponent.createDependencies()
     }
 
     /**
-     * Each call builds a new SignatureListViewModel. The first two bindings draw on appComponent,
-     * and the third draws on parentComponent.component.
+     * Each call builds a new SignatureListViewModel. The first two use cases draw on appComponent,
+     * and the third draws on parentComponent.component. Each reads on the io scheduler and answers
+     * on the main thread.
      */
-    override fun injectSignaturesFragment(fragment: SignaturesFragment) {
-        val activityHolder = ScopeFactory.create(appComponent.activityHolder)
-        val dispatchProvider = Dispatchers2.mainThread()
-        val eventTrackerProvider = appComponent.subscriptionProvider.get()
-        val presenterScope = PresenterBinding(activityHolder, dispatchProvider, eventTrackerProvider)
+    fun injectSignaturesFragment(fragment: SignaturesFragment) {
+        val mainThread = Schedulers.from(ContextCompat.getMainExecutor(appComponent.application))
+        val getSignatures = GetSignaturesUseCase(appComponent.repoProvider.get(), mainThread, Schedulers.io())
 
-        val viewScope = ViewModelBinding(
-            ScopeFactory.create(appComponent.activityHolder),
-            Dispatchers2.mainThread(),
-            appComponent.subscriptionProvider.get()
-        )
+        val deleteSignature = DeleteSignatureUseCase(appComponent.repoProvider.get(), mainThread, Schedulers.io())
 
-        val fragmentInjections = FragmentErrorHandling(
-            ScopeFactory.create(parentComponent.component.activityHolder),
-            Dispatchers2.mainThread(),
-            parentComponent.component.subscriptionProvider.get()
-        )
+        val createImage = CreateImageFromSignature2(parentComponent.component.application, mainThread, Schedulers.io())
 
-        fragment.viewModel = SignatureListViewModel(
-            presenterScope,
-            viewScope,
-            fragmentInjections
+        fragment.presenter = SignatureListViewModel(
+            getSignatures,
+            deleteSignature,
+            createImage
         )
     }
 
     /**
-     * holder.host comes from parentComponent's hostProvider, not from appComponent.
+     * The helper is the save options' own (SaveOptionsHelper has no dependencies).
      */
-    override fun injectPresenter(holder: PresenterHolder) {
-        holder.host = (parentComponent.hostProvider.get())
-    }
-
-    /**
-     * The helper comes from appComponent's helperProvider.
-     */
-    override fun injectToolbar(saveOptionsFragment: SaveOptionsFragment) {
-        saveOptionsFragment.helper = (appComponent.helperProvider.get())
+    fun injectToolbar(saveOptionsFragment: SaveOptionsFragment) {
+        saveOptionsFragment.helper = SaveOptionsHelper()
     }
 }

@@ -32,6 +32,8 @@ import com.soldebex.pdf.widget.toolbar.builder.ToolbarButtonType
 import com.soldebex.pdf.widget.toolbar.component.DefaultToolbars
 import com.dalnezo.app.android.R
 import com.dalnezo.app.android.editor.editor.organize_pages.OrganizePagesActivity
+import com.dalnezo.app.android.editor.esign.create.CreateSignatureActivity
+import com.dalnezo.app.android.editor.esign.overlay.SignaturesFragment
 import com.dalnezo.app.android.features.tools_flow.ToolFlowContract.ToolFlowLaunchInput
 import com.dalnezo.app.android.features.tools_flow.toolInput
 import com.dalnezo.app.android.payment.paywall.PaywallActivity
@@ -66,6 +68,7 @@ import unnamed.QuickMenuShowListener
 import unnamed.ReflowTapListener
 import unnamed.SaveOptionsFragment
 import unnamed.SignatureAnnotUtils
+import unnamed.SignatureSelection
 import unnamed.SignatureStamper as SignatureTool
 import unnamed.ToolAccess
 import unnamed.ToolCatalog.Edit as EditGroup
@@ -85,7 +88,8 @@ import unnamed.slideIn
 import kotlin.text.toHexString
 import unnamed.withEditorDefaults
 
-class EditorActivity : BaseActivity<ActivityEditorBinding, EditorView>(BindingInflater), EditorView, PermissionHelper.PermissionCallbacks {
+class EditorActivity : BaseActivity<ActivityEditorBinding, EditorView>(BindingInflater), EditorView, PermissionHelper.PermissionCallbacks,
+    SignaturesFragment.Listener {
 
     @Inject
     override lateinit var presenter: EditorPresenterImpl
@@ -219,6 +223,17 @@ class EditorActivity : BaseActivity<ActivityEditorBinding, EditorView>(BindingIn
             listener?.onSignatureSaved(currentSignature)
         }
     }
+
+    /** A signature picked in the sheet is placed with the next tap; create opens the create signature screen. */
+    override fun onSignatureAction(action: SignatureSelection.Data) {
+        when (action) {
+            is SignatureSelection.Data.Place -> saveSignature(action.signatureData)
+            is SignatureSelection.Data.Create -> (supportFragmentManager.findFragmentById(R.id.fragment_container) as SignaturesFragment)
+                .createSignatureLauncher.launch(CreateSignatureActivity.CreateSignatureArgs(action.type))
+        }
+    }
+
+    override fun onCreateRequested() = Unit
 
     private fun hideStylerSheet() {
         stylerBottomSheet.state = BottomSheetBehavior.STATE_COLLAPSED
@@ -509,6 +524,10 @@ class EditorActivity : BaseActivity<ActivityEditorBinding, EditorView>(BindingIn
             .setOnClickListener(
                 CloseSignatureOverlayListener(this@EditorActivity, 2)
             )
+        // The sheet's content: the stored signatures, to pick, create or delete.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.fragment_container, SignaturesFragment()).commit()
+        }
 
         when (val value = toolsFlow) {
             is ToolFlowLaunchInput.ForUri -> {

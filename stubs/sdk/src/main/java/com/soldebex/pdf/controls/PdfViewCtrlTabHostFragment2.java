@@ -13,11 +13,13 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import com.soldebex.pdf.config.BaseViewerBuilderImpl;
 import com.soldebex.pdf.model.FileInfo;
 import com.soldebex.pdf.widget.toolbar.builder.AnnotationToolbarBuilder;
+import com.soldebex.pdf.widget.toolbar.builder.ToolbarButtonType;
 import com.soldebex.pdf.widget.toolbar.component.DefaultToolbars;
 import java.util.ArrayList;
 import java.util.List;
@@ -155,6 +157,14 @@ public class PdfViewCtrlTabHostFragment2 extends Fragment {
         return selectedButtonId;
     }
 
+    /** A tap selects the button; a custom button's tap goes to the host listeners as a toolbar item. */
+    private void onToolbarButtonClicked(AnnotationToolbarBuilder.Button button) {
+        selectToolbarButton(button.id);
+        if (button.type != ToolbarButtonType.CUSTOM_SELECTABLE) return;
+        MenuItem item = new MenuBuilder(requireContext()).add(Menu.NONE, button.id, Menu.NONE, "");
+        for (TabHostListener listener : new ArrayList<>(hostListeners)) listener.onToolbarOptionsItemSelected(item);
+    }
+
     /** Shows the buttons of the open toolbar, the selected one marked. */
     public void updateToolbarState() {
         if (annotationToolbar == null) return;
@@ -167,7 +177,7 @@ public class PdfViewCtrlTabHostFragment2 extends Fragment {
                 view.setText(button.type.name());
                 view.setPadding(16, 16, 16, 16);
                 view.setSelected(button.id == selectedButtonId);
-                view.setOnClickListener(v -> selectToolbarButton(button.id));
+                view.setOnClickListener(v -> onToolbarButtonClicked(button));
                 annotationToolbar.addView(view);
             }
         }

@@ -8,12 +8,12 @@ import com.bumptech.glide.Glide
 import com.dalnezo.app.android.R
 import com.dalnezo.app.android.core.domain.models.SignatureFile
 import com.dalnezo.app.android.editor.esign.create.CreateSignatureActivity
-import unnamed.ArgsContract
-import unnamed.BasePresenter
+import unnamed.ActivityClassContract as ArgsContract
+import unnamed.MvpPresenter
 import unnamed.BaseViewBindingFragment
 import unnamed.ColorOptions
 import unnamed.FragmentSignaturesOverlayBinding
-import unnamed.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
 import unnamed.SignatureListViewModel
 import unnamed.SignatureListener
 import unnamed.SignatureSelection
@@ -23,7 +23,7 @@ import unnamed.hide
 import unnamed.lazyUnsynchronized
 import unnamed.networkStatusFlow
 import unnamed.registerForResult
-import unnamed.setImage
+import unnamed.setDrawableResource as setImage
 import unnamed.show
 
 /**
@@ -42,7 +42,7 @@ class SignaturesFragment : BaseViewBindingFragment<FragmentSignaturesOverlayBind
 
     }
 
-    override fun providePresenter(): BasePresenter = presenter
+    override fun providePresenter(): MvpPresenter<*> = presenter
 
     lateinit var presenter: SignatureListViewModel
 
@@ -57,10 +57,11 @@ class SignaturesFragment : BaseViewBindingFragment<FragmentSignaturesOverlayBind
     }
 
     /**
-     * Resolved lazily on first use, because the parent fragment only exists once attached. The
-     * parent must implement Listener, or the cast throws on first access.
+     * Resolved lazily on first use, because the host activity (the editor, whose signature sheet
+     * holds this fragment) only exists once attached. It must implement Listener, or the cast
+     * throws on first access.
      */
-    val listener by lazyUnsynchronized<Listener> { requireParentFragment() as Listener }
+    val listener by lazyUnsynchronized<Listener> { requireActivity() as Listener }
 
     /**
      * Both slots are filled: show each image with its delete button and hide both "create"

@@ -1,0 +1,99 @@
+package com.dalnezo.app.android.editor
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.test.core.app.ActivityScenario
+import com.dalnezo.app.android.R
+import com.dalnezo.app.android.auth.AccountBackend
+import com.dalnezo.app.android.core.domain.models.SignatureCreate
+import com.dalnezo.app.android.core.domain.models.SignatureFile
+import com.dalnezo.app.android.editor.editor.EditorActivity
+import com.dalnezo.app.android.editor.esign.create.CreateSignatureActivity
+import com.dalnezo.app.android.editor.esign.overlay.SignaturesFragment
+import com.dalnezo.app.android.features.tools_flow.ToolFlowContract
+import com.dalnezo.app.android.features.tools_flow.ToolLaunch
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.soldebex.pdf.controls.PdfViewCtrlTabHostFragment2
+import com.soldebex.pdf.tools.ToolManager
+import com.soldebex.pdf.widget.toolbar.component.DefaultToolbars
+import kotlinx.coroutines.runBlocking
+import org.apache.pdfbox.Loader
+import org.apache.pdfbox.pdmodel.PDDocument
+import org.apache.pdfbox.pdmodel.PDPage
+import org.apache.pdfbox.pdmodel.common.PDRectangle
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationRubberStamp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.EditorFlowContract
+import unnamed.SignatureStamper
+import unnamed.ToolCatalog
+import java.io.File
+import java.time.Duration
+
+/** Create a signature and place it: the sign tool's signature sheet shows the stored signature, opens the create screen, and the picked signature is stamped and written back. */
+@RunWith(RobolectricTestRunner::class)
+class SignatureSheetTest {
+    @get:Rule val server = AccountBackend()
+
+    @Test
+    fun theSheetOpensCreateAndPlacesThePickedSignature() {
+        val drawn = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).apply { for (x in 2..17) setPixel(x, 5, Color.BLUE) }
+        runBlocking { server.component.repoProvider.get().createSignature(SignatureCreate(drawn, SignatureFile.SignatureType.SIGNATURE, "#0000ff")) }
+        val pdf = File(server.app.cacheDir, "contract.pdf")
+        PDDocument().use { doc -> doc.addPage(PDPage(PDRectangle(580f, 780f))); doc.save(pdf) }
+        val intent = EditorFlowContract(EditorActivity::class, ToolLaunch.Result::class)
+            .createIntent(server.app, ToolFlowContract.ToolFlowLaunchInput.ForUri(ToolCatalog.Edit.Sign, Uri.fromFile(pdf)))
+
+        ActivityScenario.launchActivityForResult<EditorActivity>(intent).use { scenario ->
+            scenario.onActivity { activity ->
+                val host = activity.supportFragmentManager.findFragmentByTag("soldebex_viewer_fragment_tag") as PdfViewCtrlTabHostFragment2?
+                runUntil { (host?.currentPdfViewCtrlFragment?.pdfViewCtrl?.toolManager as? ToolManager)?.tool is SignatureStamper }
+                val sheet = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as SignaturesFragment
+
+                // the sign toolbar's signature button opens the sheet, which shows the stored signature
+                host!!.requireView().findViewById<View>(DefaultToolbars.ButtonId.SIGNATURE.value())!!.performClick()
+                runUntil { BottomSheetBehavior.from(activity.binding.signatureOverlay.root).state == BottomSheetBehavior.STATE_EXPANDED }
+                runUntil { sheet.binding.imageViewSignature.isVisible }
+                assertTrue(sheet.binding.textViewCreateInitials.isVisible)
+
+                // create opens the create signature screen
+                sheet.binding.layoutSignature.performClick()
+                assertEquals(CreateSignatureActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+
+                // the picked signature is placed with the next tap on the page
+                sheet.binding.imageViewSignature.performClick()
+                runUntil { BottomSheetBehavior.from(activity.binding.signatureOverlay.root).state == BottomSheetBehavior.STATE_COLLAPSED }
+                val view = host.currentPdfViewCtrlFragment.pdfViewCtrl
+                view.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+                view.layout(0, 0, 600, 800)
+                view.onSingleTapUp(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 300f, 300f, 0))
+                assertEquals(1, view.getAnnotationsOnPage(1).size)
+
+                assertTrue(activity.binding.mainToolbar.menu.performIdentifierAction(R.id.action_done_editing, 0))
+                runUntil { activity.isFinishing }
+            }
+            assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
+        }
+        Loader.loadPDF(pdf).use { saved ->
+            assertTrue(saved.getPage(0).annotations.single() is PDAnnotationRubberStamp)
+        }
+    }
+
+    /** Runs the main looper until [done]; the background work (the database, the image) comes in real time. */
+    private fun runUntil(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < until) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) }
+        assertTrue(done())
+    }
+}

@@ -2,10 +2,6 @@ package unnamed
 
 import android.content.Context
 import android.graphics.Bitmap
-import android.graphics.Canvas
-import com.bumptech.glide.load.Option
-import com.caverock.androidsvg.RenderOptions
-import com.caverock.androidsvg.SVG
 import com.dalnezo.app.android.core.domain.models.SignatureFile
 import io.reactivex.Scheduler
 import io.reactivex.Single
@@ -13,7 +9,6 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import java.io.File
-import kotlin.math.ceil
 
 /**
  * An e-sign use case: its work runs on [subscribeScheduler] and its results come on
@@ -64,20 +59,4 @@ class CreateImageFromSignature2(val context: Context, observeScheduler: Schedule
         image.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return image
     }
-}
-
-/** The colour ("#rrggbb") a signature's image is drawn in, an option of its image request. */
-object ColorOptions {
-    @JvmField
-    val COLOR: Option<String> = Option.memory("com.dalnezo.app.android.signature.color")
-}
-
-/** Draws the SVG signature in [svgFile] in [color] on a bitmap of the drawing's size. */
-fun renderSignature(svgFile: File, color: String): Bitmap {
-    val svg = svgFile.inputStream().use { SVG.getFromInputStream(it) }
-    val width = ceil(svg.documentWidth).toInt().coerceAtLeast(1)
-    val height = ceil(svg.documentHeight).toInt().coerceAtLeast(1)
-    val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-    svg.renderToCanvas(Canvas(bitmap), RenderOptions().css("path { fill: $color; }"))
-    return bitmap
 }

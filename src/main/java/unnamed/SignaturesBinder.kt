@@ -32,6 +32,8 @@ class SignaturesBinder(
             deleteSignature,
             createImage
         )
+        // The sheet's images are the stored SVG signatures, which Glide draws through this decoder.
+        SignatureSvgDecoder.register(appComponent.application)
     }
 
     /**

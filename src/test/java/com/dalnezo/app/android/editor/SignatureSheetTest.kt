@@ -64,7 +64,7 @@ class SignatureSheetTest {
                 // the sign toolbar's signature button opens the sheet, which shows the stored signature
                 host!!.requireView().findViewById<View>(DefaultToolbars.ButtonId.SIGNATURE.value())!!.performClick()
                 runUntil { BottomSheetBehavior.from(activity.binding.signatureOverlay.root).state == BottomSheetBehavior.STATE_EXPANDED }
-                runUntil { sheet.binding.imageViewSignature.isVisible }
+                runUntil { sheet.binding.imageViewSignature.isVisible && sheet.binding.imageViewSignature.drawable != null }
                 assertTrue(sheet.binding.textViewCreateInitials.isVisible)
 
                 // create opens the create signature screen

@@ -35,6 +35,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import unnamed.EditorFlowContract
 import unnamed.SignatureStamper
 import unnamed.ToolCatalog
@@ -43,6 +44,7 @@ import java.time.Duration
 
 /** Create a signature and place it: the sign tool's signature sheet shows the stored signature, opens the create screen, and the picked signature is stamped and written back. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SignatureSheetTest {
     @get:Rule val server = AccountBackend()
 

@@ -1,10 +1,12 @@
 package com.dalnezo.app.android.editor
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import androidx.core.view.isVisible
@@ -42,7 +44,7 @@ import unnamed.ToolCatalog
 import java.io.File
 import java.time.Duration
 
-/** Create a signature and place it: the sign tool's signature sheet shows the stored signature, opens the create screen, and the picked signature is stamped and written back. */
+/** Create a signature and place it: the sign tool's signature sheet shows the stored signature, opens the create screen, and the picked signature is stamped and written back; its delete removes a stored signature. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SignatureSheetTest {
@@ -50,12 +52,8 @@ class SignatureSheetTest {
 
     @Test
     fun theSheetOpensCreateAndPlacesThePickedSignature() {
-        val drawn = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).apply { for (x in 2..17) setPixel(x, 5, Color.BLUE) }
-        runBlocking { server.component.repoProvider.get().createSignature(SignatureCreate(drawn, SignatureFile.SignatureType.SIGNATURE, "#0000ff")) }
         val pdf = File(server.app.cacheDir, "contract.pdf")
-        PDDocument().use { doc -> doc.addPage(PDPage(PDRectangle(580f, 780f))); doc.save(pdf) }
-        val intent = EditorFlowContract(EditorActivity::class, ToolLaunch.Result::class)
-            .createIntent(server.app, ToolFlowContract.ToolFlowLaunchInput.ForUri(ToolCatalog.Edit.Sign, Uri.fromFile(pdf)))
+        val intent = signToolWithAStoredSignature(pdf)
 
         ActivityScenario.launchActivityForResult<EditorActivity>(intent).use { scenario ->
             scenario.onActivity { activity ->
@@ -90,6 +88,34 @@ class SignatureSheetTest {
         Loader.loadPDF(pdf).use { saved ->
             assertTrue(saved.getPage(0).annotations.single() is PDAnnotationRubberStamp)
         }
+    }
+
+    @Test
+    fun theSheetsDeleteRemovesTheStoredSignature() {
+        val intent = signToolWithAStoredSignature(File(server.app.cacheDir, "contract.pdf"))
+
+        ActivityScenario.launch<EditorActivity>(intent).use { scenario ->
+            scenario.onActivity { activity ->
+                val sheet = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as SignaturesFragment
+                runUntil { sheet.binding.imageViewDeleteSignature.isVisible }
+                // a tap on the delete button (online, so it is enabled)
+                val delete = sheet.binding.imageViewDeleteSignature
+                val t = SystemClock.uptimeMillis()
+                delete.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+                delete.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 1f, 1f, 0))
+                runUntil { sheet.binding.textViewCreateSignature.isVisible && !sheet.binding.imageViewSignature.isVisible }
+            }
+        }
+        assertTrue(server.component.repoProvider.get().observeLocalSignatures().blockingFirst().isEmpty())
+    }
+
+    /** A signature drawn and stored (traced on the backend), and the editor's intent as the tool flow starts its sign tool on a one-page [pdf]. */
+    private fun signToolWithAStoredSignature(pdf: File): Intent {
+        val drawn = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).apply { for (x in 2..17) setPixel(x, 5, Color.BLUE) }
+        runBlocking { server.component.repoProvider.get().createSignature(SignatureCreate(drawn, SignatureFile.SignatureType.SIGNATURE, "#0000ff")) }
+        PDDocument().use { doc -> doc.addPage(PDPage(PDRectangle(580f, 780f))); doc.save(pdf) }
+        return EditorFlowContract(EditorActivity::class, ToolLaunch.Result::class)
+            .createIntent(server.app, ToolFlowContract.ToolFlowLaunchInput.ForUri(ToolCatalog.Edit.Sign, Uri.fromFile(pdf)))
     }
 
     /** Runs the main looper until [done]; the background work (the database, the image) comes in real time. */

@@ -173,29 +173,29 @@ class SignaturesFragment : BaseViewBindingFragment<FragmentSignaturesOverlayBind
                 with(binding) {
                     if (isConnected) {
                         layoutNetworkError.hide()
-                        textViewCreateInitials.disable()
-                        textViewCreateSignature.disable()
-                        imageViewDeleteSignature.setImage(R.drawable.ic_signature_delete)
-                        imageViewDeleteSignature.disable()
-                        imageViewDeleteInitials.setImage(R.drawable.ic_signature_delete)
-                        imageViewDeleteInitials.disable()
-                        viewSignatureIndicator.disable()
-                        viewInitialsIndicator.disable()
-                    } else {
-                        layoutNetworkError.show()
                         textViewCreateInitials.enable()
                         textViewCreateSignature.enable()
-                        imageViewDeleteSignature.setImage(R.drawable.ic_signature_delete_disabled)
+                        imageViewDeleteSignature.setImage(R.drawable.ic_signature_delete)
                         imageViewDeleteSignature.enable()
-                        imageViewDeleteInitials.setImage(R.drawable.ic_signature_delete_disabled)
+                        imageViewDeleteInitials.setImage(R.drawable.ic_signature_delete)
                         imageViewDeleteInitials.enable()
+                        viewSignatureIndicator.enable()
+                        viewInitialsIndicator.enable()
+                    } else {
+                        layoutNetworkError.show()
+                        textViewCreateInitials.disable()
+                        textViewCreateSignature.disable()
+                        imageViewDeleteSignature.setImage(R.drawable.ic_signature_delete_disabled)
+                        imageViewDeleteSignature.disable()
+                        imageViewDeleteInitials.setImage(R.drawable.ic_signature_delete_disabled)
+                        imageViewDeleteInitials.disable()
                         // An indicator is only changed when its slot has no image, i.e. the image
                         // view is GONE.
                         if (imageViewSignature.visibility == View.GONE) {
-                            viewSignatureIndicator.enable()
+                            viewSignatureIndicator.disable()
                         }
                         if (imageViewInitials.visibility == View.GONE) {
-                            viewInitialsIndicator.enable()
+                            viewInitialsIndicator.disable()
                         }
                     }
                 }

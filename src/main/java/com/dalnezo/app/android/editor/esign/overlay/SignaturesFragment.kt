@@ -8,12 +8,12 @@ import com.bumptech.glide.Glide
 import com.dalnezo.app.android.R
 import com.dalnezo.app.android.core.domain.models.SignatureFile
 import com.dalnezo.app.android.editor.esign.create.CreateSignatureActivity
-import unnamed.ArgsContract
-import unnamed.BasePresenter
+import unnamed.ActivityClassContract as ArgsContract
+import unnamed.MvpPresenter
 import unnamed.BaseViewBindingFragment
 import unnamed.ColorOptions
 import unnamed.FragmentSignaturesOverlayBinding
-import unnamed.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
 import unnamed.SignatureListViewModel
 import unnamed.SignatureListener
 import unnamed.SignatureSelection
@@ -23,7 +23,7 @@ import unnamed.hide
 import unnamed.lazyUnsynchronized
 import unnamed.networkStatusFlow
 import unnamed.registerForResult
-import unnamed.setImage
+import unnamed.setDrawableResource as setImage
 import unnamed.show
 
 /**
@@ -42,7 +42,7 @@ class SignaturesFragment : BaseViewBindingFragment<FragmentSignaturesOverlayBind
 
     }
 
-    override fun providePresenter(): BasePresenter = presenter
+    override fun providePresenter(): MvpPresenter<*> = presenter
 
     lateinit var presenter: SignatureListViewModel
 
@@ -57,10 +57,11 @@ class SignaturesFragment : BaseViewBindingFragment<FragmentSignaturesOverlayBind
     }
 
     /**
-     * Resolved lazily on first use, because the parent fragment only exists once attached. The
-     * parent must implement Listener, or the cast throws on first access.
+     * Resolved lazily on first use, because the host activity (the editor, whose signature sheet
+     * holds this fragment) only exists once attached. It must implement Listener, or the cast
+     * throws on first access.
      */
-    val listener by lazyUnsynchronized<Listener> { requireParentFragment() as Listener }
+    val listener by lazyUnsynchronized<Listener> { requireActivity() as Listener }
 
     /**
      * Both slots are filled: show each image with its delete button and hide both "create"
@@ -172,29 +173,29 @@ class SignaturesFragment : BaseViewBindingFragment<FragmentSignaturesOverlayBind
                 with(binding) {
                     if (isConnected) {
                         layoutNetworkError.hide()
-                        textViewCreateInitials.disable()
-                        textViewCreateSignature.disable()
-                        imageViewDeleteSignature.setImage(R.drawable.ic_signature_delete)
-                        imageViewDeleteSignature.disable()
-                        imageViewDeleteInitials.setImage(R.drawable.ic_signature_delete)
-                        imageViewDeleteInitials.disable()
-                        viewSignatureIndicator.disable()
-                        viewInitialsIndicator.disable()
-                    } else {
-                        layoutNetworkError.show()
                         textViewCreateInitials.enable()
                         textViewCreateSignature.enable()
-                        imageViewDeleteSignature.setImage(R.drawable.ic_signature_delete_disabled)
+                        imageViewDeleteSignature.setImage(R.drawable.ic_signature_delete)
                         imageViewDeleteSignature.enable()
-                        imageViewDeleteInitials.setImage(R.drawable.ic_signature_delete_disabled)
+                        imageViewDeleteInitials.setImage(R.drawable.ic_signature_delete)
                         imageViewDeleteInitials.enable()
+                        viewSignatureIndicator.enable()
+                        viewInitialsIndicator.enable()
+                    } else {
+                        layoutNetworkError.show()
+                        textViewCreateInitials.disable()
+                        textViewCreateSignature.disable()
+                        imageViewDeleteSignature.setImage(R.drawable.ic_signature_delete_disabled)
+                        imageViewDeleteSignature.disable()
+                        imageViewDeleteInitials.setImage(R.drawable.ic_signature_delete_disabled)
+                        imageViewDeleteInitials.disable()
                         // An indicator is only changed when its slot has no image, i.e. the image
                         // view is GONE.
                         if (imageViewSignature.visibility == View.GONE) {
-                            viewSignatureIndicator.enable()
+                            viewSignatureIndicator.disable()
                         }
                         if (imageViewInitials.visibility == View.GONE) {
-                            viewInitialsIndicator.enable()
+                            viewInitialsIndicator.disable()
                         }
                     }
                 }

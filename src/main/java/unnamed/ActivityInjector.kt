@@ -145,7 +145,8 @@ class ActivityInjector(
         activity.presenter = CreateSignaturePresenter(
             (this.activity as LifecycleOwner).lifecycleScope,
             SignatureSaver(component.repoProvider.get()),
-            component.keyValueStoreProvider.get()
+            component.keyValueStoreProvider.get(),
+            activity.args(CreateSignatureActivity.CreateSignatureArgs()).value.type
         )
         activity.colorsAdapter = ColorsAdapter()
     }

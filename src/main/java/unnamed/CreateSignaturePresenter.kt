@@ -6,17 +6,17 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * Create signature: saves what was drawn as the user's signature; the screen shows a loader
+ * Create signature: saves what was drawn as the user's signature or initials (the screen's args); the screen shows a loader
  * meanwhile and closes with the signature's type, or shows an error and lets the user retry.
  */
 class CreateSignaturePresenter(
     private val scope: CoroutineScope,
     private val signatureSaver: SignatureSaver,
     val preferences: KeyValueStore,
+    private val type: SignatureFile.SignatureType,
 ) : MvpPresenter<CreateSignatureView>() {
 
     fun createSignature(drawing: SignatureDrawing) {
-        val type = SignatureFile.SignatureType.SIGNATURE
         view?.showLoader()
         scope.launch {
             runCatching {

@@ -5,10 +5,10 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.dalnezo.app.android.App
+import com.dalnezo.app.android.AppHost
 import com.dalnezo.app.android.R
 import com.dalnezo.app.android.home.HomeActivity
 import org.junit.Assert.assertEquals
@@ -27,9 +27,7 @@ class FreeTaskNotificationTest {
     @Test
     fun theScheduledReminderIsPostedAndOpensTheApp() {
         // A new process has no WorkManager yet (Robolectric keeps static fields from test to test).
-        for (field in listOf("sDelegatedInstance", "sDefaultInstance")) {
-            WorkManagerImpl::class.java.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
-        }
+        AppHost.forgetWorkManager()
         val component = app.generatedComponent() as AppComponent2
         WorkManagerTestInitHelper.initializeTestWorkManager(
             app, Configuration.Builder().setWorkerFactory(component.workerFactory()).setExecutor(SynchronousExecutor()).build(),

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.test.core.app.ApplicationProvider
 import com.dalnezo.app.android.R
@@ -24,6 +25,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -51,6 +53,12 @@ import unnamed.ToolSelector
 /** The tool flow opened by a share, an open-with, a shortcut and the home screen's request: the screen it shows. */
 @RunWith(RobolectricTestRunner::class)
 class ToolFlowActivityTest {
+    // Composes and recomposes the flow on the rule's own recomposer and clock: the main thread's shared Compose dispatcher
+    // (AndroidUiDispatcher.Main) stays dead for the JVM once an earlier test's late state write left it a post that
+    // Robolectric's end-of-test looper reset dropped.
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     private val shown = mutableListOf<Screen>()
     private val reportedShortcuts = mutableListOf<ToolCatalog.Tool>()
     private var access: ToolAccess = ToolAccess.Free
@@ -93,7 +101,7 @@ class ToolFlowActivityTest {
             externalToolLaunchers = launchers
         }
         controller.setup()
-        shadowOf(Looper.getMainLooper()).idle()
+        compose.waitForIdle()
         return shown.lastOrNull()
     }
 
@@ -181,7 +189,7 @@ class ToolFlowActivityTest {
         waitFor { preview.isFinishing }
 
         shadowOf(flow).receiveResult(scan, shadowOf(preview).resultCode, shadowOf(preview).resultIntent)
-        shadowOf(Looper.getMainLooper()).idle()
+        compose.waitForIdle()
         val pdf = Uri.fromFile(File(File(app.filesDir, "documents"), "Scan.pdf"))
         assertEquals(ToolProcessingScreen(ToolCatalog.Create.FromFiles, ToolProcessingScreen.ToolInput.Uri(listOf(pdf))), shown.last())
     }

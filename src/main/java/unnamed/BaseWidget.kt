@@ -10,7 +10,8 @@ import com.dalnezo.app.android.tasks.DocumentTask
 
 /**
  * A home-screen widget: on each update from the widget host it hands the host its views, whose
- * buttons open their tool in the app's tool flow, as the app's launcher shortcuts do.
+ * buttons open their tool in the app's tool flow, as the app's launcher shortcuts do, or their group
+ * in the home, which lists the group's tools.
  */
 abstract class BaseWidget : AppWidgetProvider() {
 
@@ -20,10 +21,10 @@ abstract class BaseWidget : AppWidgetProvider() {
         appWidgetManager.updateAppWidget(appWidgetIds, buildRemoteViews(context))
     }
 
-    /** Opens the tool flow on [task]; the task's name is the tool's key. */
+    /** Opens the tool flow on [task], whose name is the tool's key, or the home for a group (its category's companion). */
     fun createPendingIntent(context: Context, task: DocumentTask): PendingIntent {
         val intent = Intent()
-            .setClassName(context, TOOL_FLOW_ACTIVITY)
+            .setClassName(context, if (task::class.isCompanion) HOME_ACTIVITY else TOOL_FLOW_ACTIVITY)
             .putExtra(Intent.EXTRA_SHORTCUT_ID, task.simpleName)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
         // One request code per task, so the buttons of one widget keep their own intents.
@@ -37,5 +38,6 @@ abstract class BaseWidget : AppWidgetProvider() {
 
     companion object {
         const val TOOL_FLOW_ACTIVITY = "com.dalnezo.app.android.features.tools_flow.ToolFlowActivity"
+        const val HOME_ACTIVITY = "com.dalnezo.app.android.home.HomeActivity"
     }
 }

@@ -374,8 +374,12 @@ class AppComponent2(val application: Application) :
         application.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE).getString(KEY_API_BASE_URL, null)
             ?: application.getString(R.string.api_base_url)
 
+    // The app's launcher shortcuts, published when they are made.
+    val appShortcutsProvider: Provider<AppShortcuts> = single { AppShortcuts(application) }
+
     override fun inject(app: App) {
-        // App has no injected fields; its dependencies are reached through entry points.
+        // App has no injected fields; its dependencies are reached through entry points. Its start makes the shortcuts.
+        appShortcutsProvider.get()
     }
 
     override fun workerFactory(): WorkerFactory = workerFactoryProvider.get()

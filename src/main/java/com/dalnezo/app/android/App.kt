@@ -1,10 +1,12 @@
 package com.dalnezo.app.android
 
 import android.app.Application
+import com.appsflyer.AppsFlyerLib
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import unnamed.AppComponent2
 import unnamed.AppInjector
+import unnamed.AppsFlyerOneLinkDynamicLinkProcessor
 
 /**
  * The application. It holds the app-level component, which entry points (the initializers) and
@@ -22,5 +24,7 @@ class App : Application(), GeneratedComponentManagerHolder {
     override fun onCreate() {
         (generatedComponent() as AppInjector).inject(this)
         super.onCreate()
+        // AppsFlyer hands the OneLink that opened the app to this listener, which the home asks for its tool.
+        AppsFlyerLib.getInstance().subscribeForDeepLink(AppsFlyerOneLinkDynamicLinkProcessor)
     }
 }

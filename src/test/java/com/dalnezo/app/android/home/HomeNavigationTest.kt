@@ -6,8 +6,10 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
+import com.appsflyer.AppsFlyerLib
 import com.appsflyer.deeplink.DeepLink
 import com.appsflyer.deeplink.DeepLinkResult
+import com.appsflyer.internal.AFb1vSDK
 import com.dalnezo.app.android.App
 import com.dalnezo.app.android.AppHost
 import com.dalnezo.app.android.R
@@ -22,7 +24,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import unnamed.AppsFlyerOneLinkDynamicLinkProcessor
 import unnamed.ToolCatalog
 import unnamed.readActivityParams
 
@@ -68,9 +69,10 @@ class HomeNavigationTest {
 
     @Test
     fun aOneLinkThatOpensTheAppOpensItsTool() {
-        // AppsFlyer reports the link it resolved; DeepLink's factory from a map has an obfuscated name.
+        // AppsFlyer reports the link it resolved to the listener subscribed at the app's start (its servers can't be had);
+        // the SDK's deep-link part, which holds that listener, and DeepLink's factory from a map have obfuscated names.
         val link = DeepLink.AFKeystoreWrapper(mapOf("deep_link_value" to "token-1", "deep_link_sub1" to "pdf-ocr"))
-        AppsFlyerOneLinkDynamicLinkProcessor.onDeepLinking(DeepLinkResult(link, null))
+        (AppsFlyerLib.getInstance() as AFb1vSDK).AFInAppEventType().afErrorLog().valueOf!!.onDeepLinking(DeepLinkResult(link, null))
 
         val intent = Intent(app, HomeActivity::class.java).setAction(Intent.ACTION_VIEW).setData(Uri.parse("https://example.com/open"))
         Robolectric.buildActivity(HomeActivity::class.java, intent).setup()

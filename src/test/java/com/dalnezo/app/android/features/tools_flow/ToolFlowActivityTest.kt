@@ -32,7 +32,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.AccountService
-import unnamed.AppShortcuts
 import unnamed.CameraScanContract
 import unnamed.DirectShareTargetProvider
 import unnamed.Document
@@ -129,9 +128,8 @@ class ToolFlowActivityTest {
     }
 
     @Test
-    fun aShortcutStartsItsToolAndIsReported() {
+    fun aShortcutPublishedAtTheAppsStartStartsItsToolAndIsReported() {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-        AppShortcuts(context)
         val shortcuts = ShortcutManagerCompat.getDynamicShortcuts(context)
         assertEquals(6, shortcuts.size)
         val compress = shortcuts.first { it.id == ToolCatalog.Compress.Basic.key }

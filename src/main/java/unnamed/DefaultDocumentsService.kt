@@ -19,9 +19,9 @@ import kotlinx.coroutines.withContext
 class DefaultDocumentsService(
     private val taskExecutors: TaskExecutors,
     private val documentStorage: DocumentWorkflowApi,
-    private val toolNotificationPublisher: ToolNotificationPublisher,
+    internal val toolNotificationPublisher: ToolNotificationPublisher,
     dispatcher: CoroutineDispatcher,
-    private val logger: LogDispatcher
+    internal val logger: LogDispatcher
 ) : DocumentsService {
 
     /**
@@ -55,7 +55,7 @@ class DefaultDocumentsService(
     }
 
     private suspend fun processTaskNotifications(event: Any) {
-        toolNotificationPublisher.publish(event)
+        ProcessTaskNotificationsContinuation(this, event as TaskNotification)()
     }
 
     override fun <Task : DocumentOperation> execute(task: Task) {

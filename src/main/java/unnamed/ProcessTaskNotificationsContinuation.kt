@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.LogHelpers.log
+
 /**
  * Turns one task notification into publisher events and log entries for the task's tool.
  */
@@ -7,7 +9,7 @@ internal class ProcessTaskNotificationsContinuation(
     private val service: DefaultDocumentsService,
     private val notification: TaskNotification) {
 
-    operator fun invoke() {
+    suspend operator fun invoke() {
 
         val tool =
             notification.task.tool
@@ -22,13 +24,13 @@ internal class ProcessTaskNotificationsContinuation(
                 service.logger.dispatch(
                     ErrorReport(
                         message = "Task started",
-                        properties = buildMap {
+                        payload = buildMap {
                             put("notification", notification)
                         },
-                        throwable = null))
+                        cause = null))
             } 
             
-            is TaskNotification.TaskNotificationOther -> {
+            is TaskNotification.TaskProgress -> {
                 
             } 
             
@@ -46,28 +48,28 @@ internal class ProcessTaskNotificationsContinuation(
                         service.toolNotificationPublisher.sendCompleted(tool = tool, successful = false)
                         
                         val result =
-                            outcome.result
+                            outcome.error
 
                         val logger =
                             service.logger
 
                         when(result) {
                             
-                            is TaskResult.StorageFailure -> 
+                            is TaskResult.LocalFailure -> 
                                 log(
                                     logger = logger,
                                     message = "Task encountered storage failure",
-                                    properties = buildMap {
+                                    context = buildMap {
                                         put("task", task)
                                         put("failure", outcome)
                                     },
                                     throwable = null)
                             
-                            is TaskResult.TaskFailure -> 
+                            is TaskResult.UnexpectedFailure -> 
                                 log(
                                     logger = logger,
                                     message = "Task encountered unexpected failure",
-                                    properties = buildMap {
+                                    context = buildMap {
                                         put("task", task)
                                         put("failure", outcome)
                                     },
@@ -77,7 +79,7 @@ internal class ProcessTaskNotificationsContinuation(
                                 log(
                                     logger = logger,
                                     message = "Task failed",
-                                    properties = buildMap {
+                                    context = buildMap {
                                         put("task", task)
                                         put("failure", outcome)
                                     },
@@ -85,7 +87,7 @@ internal class ProcessTaskNotificationsContinuation(
                         }
                     }
                     
-                    is TaskNotification.TaskFinished.TaskOutcome.TaskSuccess -> {
+                    is TaskNotification.TaskFinished.TaskOutcome.Success -> {
 
                         val logger =
                             service.logger
@@ -95,13 +97,13 @@ internal class ProcessTaskNotificationsContinuation(
                         log(
                             logger = logger,
                             message = "Task completed successfully",
-                            properties = buildMap {
+                            context = buildMap {
                                 put("task", task)
                                 put("result", outcome)
                             },
                             throwable = null)
 
-                        service.toolNotificationPublisher.sendSucceeded(tool)
+                        service.toolNotificationPublisher.sendCompleted(tool)
                     }
                 }
             }

@@ -5,8 +5,8 @@ suspend fun ToolNotificationPublisher.sendStarted(tool: ToolCatalog.Tool) {
 }
 
 /**
- * This always reports success, with no path for a failed completion.
+ * Reports success unless [successful] says the run failed.
  */
-suspend fun ToolNotificationPublisher.sendCompleted(tool: ToolCatalog.Tool) {
-  publish(ToolEvent.Completed(tool = tool, completedSuccessfully = true))
+suspend fun ToolNotificationPublisher.sendCompleted(tool: ToolCatalog.Tool, successful: Boolean = true) {
+  publish(ToolEvent.Completed(tool = tool, completedSuccessfully = successful))
 }

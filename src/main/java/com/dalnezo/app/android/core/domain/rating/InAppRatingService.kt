@@ -27,8 +27,8 @@ class ToolExecutionAwareInAppRatingService(publisher: ToolNotificationPublisher,
     private val shouldShow = MutableStateFlow(false)
 
     init {
-        // Only the arrival of a completion matters, so repeated completions leave the flag set.
-        publisher.events.filterIsInstance<ToolEvent.Completed>().onEach { shouldShow.value = true }.launchIn(scope)
+        // Only the arrival of a successful completion matters, so repeated completions leave the flag set.
+        publisher.events.filterIsInstance<ToolEvent.Completed>().onEach { if (it.completedSuccessfully) shouldShow.value = true }.launchIn(scope)
     }
 
     override fun shouldShowRating(): StateFlow<Boolean> = shouldShow

@@ -92,12 +92,11 @@ class DocumentToolsTest {
     }
 
     @Test
-    fun aConversionTheBackendCannotDoFails() {
+    fun aConversionOfAFileTheBackendCannotReadFails() {
         val letter = File(app.cacheDir, "letter.docx").also { it.writeText("not really a document") }
         val failure = runCatching { run(tools.runToolToTarget(DocumentSource.FileSource("letter", FileType.Word.DOCX, letter), FileType.PDF, false)) }
             .exceptionOrNull()
-        assertTrue(failure.toString(), failure is DocumentTaskFailedException)
-        assertEquals("word-to-pdf is not available on the backend stand-in", failure!!.message)
+        assertTrue(failure.toString(), failure is DocumentTaskFailedException && "OOXML" in failure.message!!)
     }
 
     @Test

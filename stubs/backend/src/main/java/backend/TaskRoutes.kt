@@ -1,8 +1,9 @@
 // Stand-in for the backend's document tasks (the app's DocumentTasksEndpoint and temporary storage): files are
 // uploaded under a token, a task runs a tool on input tokens and its result names the output tokens, which are
 // downloaded from /v2/files/{token} (the route that FilesRoutes.kt shares with the cloud files). Apache PDFBox does the real work of compress, merge, split, pdf-to-jpg and
-// jpg-to-pdf. OCR and the Office conversions can't be done by any served package: OCR ("pdf-to-pdf" with an OCR
-// option) answers with the PDF unchanged, the Office tools answer a failed task with error "unavailable".
+// jpg-to-pdf, with Apache POI the Office conversions (OfficeConversions.kt). OCR can't be done by any served package:
+// OCR ("pdf-to-pdf" with an OCR option) answers with the PDF unchanged, and other tools answer a failed task with
+// error "unavailable".
 package backend
 
 import java.awt.image.BufferedImage
@@ -103,6 +104,12 @@ private fun runTask(task: JsonObject, dir: File): JsonObject {
             // OCR can't be done here: the PDF comes back as it was
             "pdf-to-pdf" -> listOf(save(".pdf") { it.write(file(inputs[0]).readBytes()) })
             "sigtrace" -> listOf(save(".svg") { trace(file(inputs[0]), it) })
+            "pdf-to-word" -> listOf(save(".docx") { pdfToWord(file(inputs[0]), it) })
+            "pdf-to-excel" -> listOf(save(".xlsx") { pdfToExcel(file(inputs[0]), it) })
+            "pdf-to-ppt" -> listOf(save(".pptx") { pdfToPowerPoint(file(inputs[0]), it) })
+            "word-to-pdf" -> listOf(save(".pdf") { wordToPdf(file(inputs[0]), it) })
+            "excel-to-pdf" -> listOf(save(".pdf") { excelToPdf(file(inputs[0]), it) })
+            "ppt-to-pdf" -> listOf(save(".pdf") { powerPointToPdf(file(inputs[0]), it) })
             else -> return failure(tool, "unavailable", "$tool is not available on the backend stand-in")
         }
         JsonObject(mapOf(
@@ -148,23 +155,31 @@ private fun failure(tool: String, errorFe: String, error: String): JsonObject = 
     "success" to JsonPrimitive(false),
 ))
 
-/** Saves the PDF with compressed object streams; strong compression also re-encodes its images as JPEG. */
+/**
+ * Saves the PDF with compressed object streams and the pages' images re-encoded as JPEG (an image shared by pages once):
+ * at their size where that is smaller, halved and at a lower quality for strong compression.
+ */
 private fun compress(input: File, strong: Boolean, out: java.io.OutputStream) {
     Loader.loadPDF(input).use { pdf ->
-        if (strong) {
-            for (page in pdf.pages) {
-                val resources = page.resources ?: continue
-                for (name in resources.xObjectNames) {
-                    val image = resources.getXObject(name) as? PDImageXObject ?: continue
-                    val scaled = image.image.let { source ->
-                        val width = maxOf(1, source.width / 2)
-                        val height = maxOf(1, source.height / 2)
-                        BufferedImage(width, height, BufferedImage.TYPE_INT_RGB).also {
-                            it.createGraphics().apply { drawImage(source, 0, 0, width, height, null); dispose() }
+        val encoded = HashMap<Any, PDImageXObject>()
+        for (page in pdf.pages) {
+            val resources = page.resources ?: continue
+            for (name in resources.xObjectNames) {
+                val image = resources.getXObject(name) as? PDImageXObject ?: continue
+                resources.put(name, encoded.getOrPut(image.cosObject) {
+                    if (!strong) {
+                        JPEGFactory.createFromImage(pdf, image.image).takeIf { it.stream.length < image.stream.length } ?: image
+                    } else {
+                        val scaled = image.image.let { source ->
+                            val width = maxOf(1, source.width / 2)
+                            val height = maxOf(1, source.height / 2)
+                            BufferedImage(width, height, BufferedImage.TYPE_INT_RGB).also {
+                                it.createGraphics().apply { drawImage(source, 0, 0, width, height, null); dispose() }
+                            }
                         }
+                        JPEGFactory.createFromImage(pdf, scaled, 0.5f)
                     }
-                    resources.put(name, JPEGFactory.createFromImage(pdf, scaled, 0.5f))
-                }
+                })
             }
         }
         pdf.save(out)

@@ -165,9 +165,9 @@ class ActivityInjector(
         // The share-target helper gets the application context, not the activity.
         activity.directShareTargetProvider = DirectShareTargets(appComponent.application)
         val launchers = ImmutableMap.builderWithExpectedSize<Class<*>, ToolLauncher>(9)
-        // Seven tools open EditorActivity, with the tool that tells it what to start.
+        // Eight tools open EditorActivity, with the tool that tells it what to start.
         val editorContract = EditorFlowContract(EditorActivity::class, ToolLaunch.Result::class)
-        listOf(ToolCatalog.Edit.Sign, ToolCatalog.Edit.Annotate, ToolCatalog.Fill.Form, ToolCatalog.Fill.Text, ToolCatalog.Organize.DeletePages,
+        listOf(ToolCatalog.Open.View, ToolCatalog.Edit.Sign, ToolCatalog.Edit.Annotate, ToolCatalog.Fill.Form, ToolCatalog.Fill.Text, ToolCatalog.Organize.DeletePages,
             ToolCatalog.Organize.RotatePages, ToolCatalog.Organize.ReorderPages).forEach { launchers.put(it::class.java, ToolLauncher(editorContract)) }
         // The two scan tools open ScannerActivity. Keys are the Tool subclasses' Class objects, so
         // a Tool with no entry here gets no external launcher.

@@ -17,6 +17,8 @@ class DocumentToolPresenter(
 
     val defaultState by lazy(DefaultStateInitializer(5))
 
+    val externalTools by lazy(ExternalToolsInitializer(9))
+
     @Composable
     override fun present(): ToolProcessingScreen.ProcessingState {
         val selection = rememberRetained(init = remember(this) { SelectionInitializer(this, 6) })
@@ -76,9 +78,9 @@ class DocumentToolPresenter(
                     ReorderHandler(this, reorderedDocuments, selecting, 1)
                 },
             )
-        } else if (tool == ToolCatalog.Delete || tool == ToolCatalog.Rename) {
-            // Deleting and renaming are confirmed in their own screens: the picked documents go to the
-            // tool flow for them, and this one closes.
+        } else if (tool == ToolCatalog.Delete || tool == ToolCatalog.Rename || tool in externalTools) {
+            // Deleting and renaming are confirmed in their own screens, and the editor's tools run in the
+            // editor: the picked documents go to the tool flow for them, and this one closes.
             LaunchedEffect(selection.toList()) {
                 navigator.goTo(ToolFlowScreen(ToolFlowInput.ForDocuments(selection.map { it.id }, tool)))
                 navigator.pop()

@@ -1,10 +1,10 @@
 package unnamed
 
 /**
- * The tools without a screen of their own that the tool flow may start with no input: each opens its own
- * activity (through its launcher), which lets the user pick the document or take the pictures.
+ * The external tools that the tool flow may start with no input: those that start without input files (the
+ * scanner's), whose activity takes the pictures. The editor's tools need a document, picked in the flow first.
  */
 class HandledToolsInitializer(private val expectedSize: Int) : () -> Set<ToolCatalog.Tool> {
-    override fun invoke(): Set<ToolCatalog.Tool> =
-        LinkedHashSet<ToolCatalog.Tool>(expectedSize).apply { addAll(ExternalToolsInitializer(expectedSize)()) }
+    override fun invoke(): Set<ToolCatalog.Tool> = ExternalToolsInitializer(expectedSize)()
+        .filterTo(LinkedHashSet(expectedSize)) { it is ToolCatalog.Tool.DefaultToolAction }
 }

@@ -272,9 +272,9 @@ class ToolFlowActivity : ToolFlowActivityBase() {
                     service.execute(DocumentOperation.Import(uris.map { DocumentOperation.Import.ImportSource.UriSource(it) }))
                     return null
                 }
-                // Tools that run in the flow get their own screen. The others must be in
-                // handledTools, otherwise check throws IllegalStateException.
-                if (tool !in externalTools) {
+                // Tools that run in the flow, and the external tools that need a document picked
+                // first, get their own screen. The others are in handledTools.
+                if (tool !in handledTools) {
                     return ToolProcessingScreen(tool, null)
                 }
                 check(tool in handledTools) { "No handler for tool: $tool" }

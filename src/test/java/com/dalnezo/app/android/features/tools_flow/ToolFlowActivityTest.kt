@@ -10,6 +10,7 @@ import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.test.core.app.ApplicationProvider
 import com.dalnezo.app.android.R
 import com.dalnezo.app.android.core.GalleRoInitialization
+import com.dalnezo.app.android.editor.editor.EditorActivity
 import com.dalnezo.app.android.payment.paywall.PaywallScreen
 import com.dalnezo.app.android.payment.paywall.PaywallType
 import com.dalnezo.app.android.scanner.ScannerActivity
@@ -40,6 +41,7 @@ import unnamed.DocumentChange
 import unnamed.DocumentLoadingMode
 import unnamed.DocumentOperation
 import unnamed.DocumentsService
+import unnamed.EditorFlowContract
 import unnamed.FileType
 import unnamed.ScanPageStore
 import unnamed.Timestamp
@@ -123,9 +125,10 @@ class ToolFlowActivityTest {
     }
 
     @Test
-    fun aFileOpenedWithTheAppIsViewed() {
-        val intent = Intent(Intent.ACTION_VIEW).setDataAndType(pdf, "application/pdf")
-        assertEquals(ToolProcessingScreen(ToolCatalog.Open.View, ToolProcessingScreen.ToolInput.Uri(listOf(pdf))), open(intent))
+    fun aFileOpenedWithTheAppIsViewedInTheEditor() {
+        launchers = mapOf(ToolCatalog.Open.View::class.java to ToolLauncher(EditorFlowContract(EditorActivity::class, ToolLaunch.Result::class)))
+        open(Intent(Intent.ACTION_VIEW).setDataAndType(pdf, "application/pdf"))
+        assertEquals(ToolFlowContract.ToolFlowLaunchInput.ForUri(ToolCatalog.Open.View, pdf), shadowOf(flow).nextStartedActivityForResult.intent.toolInput)
     }
 
     @Test

@@ -23,6 +23,8 @@ public class PDFDoc {
     PDDocument document;
     /** Documents whose pages were inserted here: PDFBox reads shared page content from them at save. */
     private final List<PDFDoc> sources = new ArrayList<>();
+    /** Whether its pages changed (rotated, added, removed, moved, or put back by an undo) since it was opened or saved. */
+    boolean modified;
 
     public PDFDoc() {
         document = new PDDocument();
@@ -95,6 +97,7 @@ public class PDFDoc {
     public void pagePushBack(Page page) {
         doc().addPage(page.page);
         page.doc = this;
+        modified = true;
     }
 
     public PageIterator getPageIterator() {
@@ -111,6 +114,7 @@ public class PDFDoc {
     /** Removes the page that [iterator] stands on (the one its next() gives). */
     public void pageRemove(PageIterator iterator) {
         doc().getPages().remove(iterator.current().page);
+        modified = true;
     }
 
     /**
@@ -144,6 +148,7 @@ public class PDFDoc {
             if (anchor == null || anchor == page) doc().addPage(page);
             else doc().getPages().insertBefore(page, anchor);
         }
+        modified = true;
     }
 
     public static PDFDoc __Create(long handle) {
@@ -171,6 +176,7 @@ public class PDFDoc {
             PDDocument old = document;
             document = Loader.loadPDF(state);
             sources.clear();
+            modified = true;
             if (old != null) old.close();
         } catch (IOException e) {
             throw new PDFNetException("cannot restore the document", e);
@@ -185,9 +191,14 @@ public class PDFDoc {
     public void save(com.soldebex.filters.Filter filter, com.soldebex.sdf.SDFDoc.SaveMode mode, Object monitor) {
         try {
             doc().save(filter.getOutputStream());
+            modified = false;
         } catch (IOException e) {
             throw new PDFNetException("cannot save the document", e);
         }
+    }
+
+    public boolean isModified() {
+        return modified;
     }
 
     public void close() {

@@ -34,6 +34,7 @@ public class Page {
 
     public void setRotation(int rotation) {
         page.setRotation(rotationToDegree(rotation));
+        doc.modified = true;
     }
 
     public Rect getCropBox() {

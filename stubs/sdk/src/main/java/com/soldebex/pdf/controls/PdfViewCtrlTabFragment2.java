@@ -75,9 +75,9 @@ public class PdfViewCtrlTabFragment2 extends Fragment implements ToolManager.Pre
         return false;
     }
 
-    /** Whether an annotation was added, changed or removed since the document was opened. */
+    /** Whether an annotation was added, changed or removed, or a page changed, since the document was opened. */
     public boolean isDocModifiedAfterOpening() {
-        return docModified;
+        return docModified || (pdfViewCtrl != null && pdfViewCtrl.getDoc() != null && pdfViewCtrl.getDoc().isModified());
     }
 
     /** Hears the quick menus of the annotations selected in this tab. */

@@ -228,8 +228,11 @@ public class ToolManager implements PDFViewCtrl.ToolManager {
     @Override
     public void onConfigurationChanged(Configuration newConfig) { }
 
+    /** The view has its document (again after the editor's organize pages screen): pages changed since it was opened are a change, as annotations are. */
     @Override
-    public void onControlReady() { }
+    public void onControlReady() {
+        if (pdfViewCtrl.getDoc() != null && pdfViewCtrl.getDoc().isModified()) undoRedoManager.onChange();
+    }
 
     @Override
     public void onCustomEvent(Object o) { }

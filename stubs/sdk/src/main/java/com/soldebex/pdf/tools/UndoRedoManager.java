@@ -1,5 +1,5 @@
 // Stand-in for the PDF SDK's tools layer (can't be had here), compiled with the app because it works on the app's PDFViewCtrl.
-// The tools' undo history; the stand-in keeps none and only tells its listeners when the annotations change.
+// The tools' undo history; the stand-in keeps none and only tells its listeners when the annotations or the pages change.
 package com.soldebex.pdf.tools;
 
 import java.util.List;

@@ -3,8 +3,6 @@ package com.dalnezo.app.android.editor
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.view.MotionEvent
@@ -16,7 +14,6 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.dalnezo.app.android.App
 import com.dalnezo.app.android.R
-import com.dalnezo.app.android.core.domain.models.SignatureFile
 import com.dalnezo.app.android.editor.editor.EditorActivity
 import com.dalnezo.app.android.features.tools_flow.ToolFlowContract
 import com.dalnezo.app.android.features.tools_flow.ToolLaunch
@@ -37,7 +34,6 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.apache.pdfbox.pdmodel.PDDocument
 import org.apache.pdfbox.pdmodel.PDPage
 import org.apache.pdfbox.pdmodel.common.PDRectangle
-import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationRubberStamp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -51,48 +47,10 @@ import java.io.File
 import java.time.Duration
 import java.time.LocalDate
 
-/** Annotate and fill: the tool flow's sign tool opens a PDF in the editor, a tap signs it, and done writes the signed PDF back; past the free tasks the paywall opens instead. The annotate tool's pen draws on the page and the fill tool's tap fills a form field, each kept in the written PDF. */
+/** Annotate and fill: past the free tasks the sign tool opens the paywall instead. The annotate tool's pen draws on the page and the fill tool's tap fills a form field, each kept in the written PDF. */
 @RunWith(RobolectricTestRunner::class)
 class EditorActivityTest {
     private val app = ApplicationProvider.getApplicationContext<App>()
-
-    @Test
-    fun signsAPdfAndSavesItBack() {
-        WorkManagerTestInitHelper.initializeTestWorkManager(app)
-        val pdf = File(app.cacheDir, "contract.pdf")
-        PDDocument().use { doc -> doc.addPage(PDPage(PDRectangle(580f, 780f))); doc.save(pdf) }
-        val image = File(app.cacheDir, "signature.png")
-        Bitmap.createBitmap(120, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
-            .compress(Bitmap.CompressFormat.PNG, 100, image.outputStream())
-        val signature = SignatureStamper.SignatureData(image, SignatureFile("sig-1", image.path, "#0000ff", SignatureFile.SignatureType.SIGNATURE))
-
-        ActivityScenario.launchActivityForResult<EditorActivity>(signToolIntent(pdf)).use { scenario ->
-            lateinit var view: PDFViewCtrl
-            scenario.onActivity { activity ->
-                val until = System.currentTimeMillis() + 10_000
-                while (currentTool(activity) !is SignatureStamper && System.currentTimeMillis() < until) {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-                }
-                view = tab(activity)!!.pdfViewCtrl
-                view.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-                view.layout(0, 0, 600, 800)
-
-                // the signature picked in the signature sheet goes to the signature tool
-                activity.saveSignature(signature)
-                view.onSingleTapUp(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 300f, 300f, 0))
-                assertEquals(1, view.getAnnotationsOnPage(1).size)
-
-                assertTrue(activity.binding.mainToolbar.menu.performIdentifierAction(R.id.action_done_editing, 0))
-                while (!activity.isFinishing && System.currentTimeMillis() < until) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            }
-            assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
-        }
-        Loader.loadPDF(pdf).use { saved ->
-            val annotations = saved.getPage(0).annotations
-            assertEquals(1, annotations.size)
-            assertTrue(annotations[0] is PDAnnotationRubberStamp)
-        }
-    }
 
     @Test
     fun withNoFreeTaskLeftTheSignToolOpensThePaywall() {

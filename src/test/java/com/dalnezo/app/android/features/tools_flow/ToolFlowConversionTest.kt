@@ -43,6 +43,7 @@ import org.robolectric.annotation.Config
 import unnamed.AppComponent2
 import unnamed.Document
 import unnamed.DocumentOperation
+import unnamed.PreferencesAppConfigProvider
 
 /** The home's conversion and compression tools, run through the tool flow on the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,6 +61,9 @@ class ToolFlowConversionTest {
         backend.start()
         app.getSharedPreferences(AppComponent2.SETTINGS, Context.MODE_PRIVATE).edit()
             .putString(AppComponent2.KEY_API_BASE_URL, backend.url + "/").commit()
+        // Each test runs three tools, each of which takes a free task.
+        app.getSharedPreferences(PreferencesAppConfigProvider.PREFERENCES, 0).edit()
+            .putString("free_tasks", """{"max_free_tasks":3}""").commit()
         AppHost.startProviders()
     }
 

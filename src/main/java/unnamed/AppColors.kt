@@ -12,6 +12,8 @@ object AppColors {
     val proFeatureBackground = Color(0xFFEFF4FF)
     val proFeatureGlow = Color(0xFF7AA7FF)
     val proFeatureAccent = Color(0xFF1F6FEB)
+    val primary = proFeatureAccent
+    val onPrimary = Color(0xFFFFFFFF)
     val freeTrialBackground = Color(0xFFEFFAF3)
     val freeTrialAccent = Color(0xFF1E9E55)
     val resubscribeBackground = Color(0xFFFFF4EC)

@@ -5,8 +5,7 @@ import androidx.compose.ui.Modifier
 import com.slack.circuit.runtime.ui.Ui
 
 /**
- * Renders a ToolProcessingScreen state by handing it and the modifier to ToolFlowStateContent (ToolFlowStateHost, which
- * also sets the bar appearances, is in a file that is not in the build).
+ * Renders a ToolProcessingScreen state by handing it and the modifier to ToolFlowStateHost.
  */
 class ComposeRenderer : Ui<ToolProcessingScreen.ProcessingState> {
     @Composable
@@ -14,7 +13,7 @@ class ComposeRenderer : Ui<ToolProcessingScreen.ProcessingState> {
         state: ToolProcessingScreen.ProcessingState,
         modifier: Modifier,
     ) {
-        ToolFlowStateContent(
+        ToolFlowStateHost(
             state = state,
             modifier = modifier,
         )

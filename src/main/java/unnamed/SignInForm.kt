@@ -17,6 +17,7 @@ import androidx.compose.material.icons.filled.Lock
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -122,10 +123,16 @@ fun PrimaryButton(
     }
 }
 
-/** A primary button labelled [text] (the account screen's prompts). */
+/** A primary button labelled [text] (the account screen's prompts, the tool flow's sheets). */
 @Composable
-fun PrimaryButton(text: String, onClick: () -> Unit) {
-    Button(onClick = onClick) { Text(text) }
+fun PrimaryButton(text: String, modifier: Modifier = Modifier, onClick: () -> Unit) {
+    Button(onClick = onClick, modifier = modifier) { Text(text) }
+}
+
+/** The secondary, outlined form of [PrimaryButton]. */
+@Composable
+fun SecondaryButton(text: String, modifier: Modifier = Modifier, onClick: () -> Unit) {
+    OutlinedButton(onClick = onClick, modifier = modifier) { Text(text) }
 }
 
 @Composable

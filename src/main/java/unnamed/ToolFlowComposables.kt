@@ -44,6 +44,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.dalnezo.app.android.R
+import kotlinx.collections.immutable.toImmutableList
 
 @Composable
 fun ToolFlowStateHost(
@@ -51,8 +52,7 @@ fun ToolFlowStateHost(
     modifier: Modifier,
 ) {
     // Set before the content so the system bars match the coloured processing backgrounds.
-    StatusBarAppearance(false)
-    NavigationBarAppearance()
+    SystemBarsStyle(lightBackground = true)
 
     // Both locals receive a fresh default ToolFlowConfig on every composition of this host.
     CompositionLocalProvider(
@@ -148,7 +148,7 @@ fun ToolProcessingSheet(
     ) {
         // The same progress value drives both the header indicator and the body content, so the
         // two stay in step.
-        ProcessingContent(progress = progress, details = details, onClose = onClose)
+        ToolResultInProgressContent(progress = progress, resources = details, onMoveToBackground = onClose)
     }
 }
 
@@ -156,7 +156,7 @@ fun ToolProcessingSheet(
 fun ToolSuccessSheet(
     documents: DocumentList<Document>,
     modifier: Modifier,
-    onAction: (ToolAction.Item, DocumentList<Document.DocumentName>) -> Unit,
+    onAction: (ToolCatalog.Tool, DocumentList<Document.Id>) -> Unit,
 ) {
     ToolProcessingShell(
         backgroundColor = ToolColors.Success,
@@ -167,6 +167,7 @@ fun ToolSuccessSheet(
     ) {
         ToolResultSuccessSheet(
             documents = documents,
+            modifier = Modifier.align(Alignment.BottomCenter),
             onAction = onAction,
         )
     }
@@ -176,7 +177,7 @@ fun ToolSuccessSheet(
 fun ToolResultSuccessSheet(
     documents: DocumentList<Document>,
     modifier: Modifier = Modifier,
-    onAction: (ToolAction.Item, DocumentList<Document.DocumentName>) -> Unit,
+    onAction: (ToolCatalog.Tool, DocumentList<Document.Id>) -> Unit,
 ) {
     var showMoreTools by remember { mutableStateOf(false) }
     // Keyed on documents, so a new document list resets animateIn to false and the sheet slides in
@@ -197,7 +198,7 @@ fun ToolResultSuccessSheet(
     ) {
         // The full tool list is offered only for exactly one PDF. Any other case, such as several
         // documents or a single non-PDF file, gets only the save and share buttons.
-        if (documents.size == 1 && isPdf(documents.first().type)) {
+        if (documents.size == 1 && documents.first().type == FileType.PDF) {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -210,7 +211,7 @@ fun ToolResultSuccessSheet(
                     }
                     .background(ToolColors.SheetBackground)
                     .padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 16.dp)
-                    .sheetSurface()
+                    .contentContainer()
                     .navigationBarsPadding(),
                 verticalArrangement = Arrangement.spacedBy(8.dp, Alignment.Bottom),
                 horizontalAlignment = Alignment.CenterHorizontally,
@@ -232,47 +233,47 @@ fun ToolResultSuccessSheet(
                 )
                 // MARK: Primary tools
                 ToolButton(
-                    ToolAction.Primary.Continue,
+                    ToolCatalog.Organize.Merge,
                     modifier = Modifier.fillMaxWidth(),
                     onClick = {
                         onAction(
-                            ToolAction.Primary.Continue,
-                            documents.map { Document.DocumentName(it.name) }.toDocumentList(),
+                            ToolCatalog.Organize.Merge,
+                            documents.map { it.id }.toImmutableList(),
                         )
                     }
                 )
                 ToolButton(
-                    ToolAction.Primary.Compress,
+                    ToolCatalog.Compress.Basic,
                     modifier = Modifier.fillMaxWidth(),
                     onClick = {
                         onAction(
-                            ToolAction.Primary.Compress,
-                            documents.map { Document.DocumentName(it.name) }.toDocumentList(),
+                            ToolCatalog.Compress.Basic,
+                            documents.map { it.id }.toImmutableList(),
                         )
                     }
                 )
                 ToolButton(
-                    ToolAction.Secondary.Edit,
+                    ToolCatalog.Edit.Annotate,
                     modifier = Modifier.fillMaxWidth(),
                     onClick = {
                         onAction(
-                            ToolAction.Secondary.Edit,
-                            documents.map { Document.DocumentName(it.name) }.toDocumentList(),
+                            ToolCatalog.Edit.Annotate,
+                            documents.map { it.id }.toImmutableList(),
                         )
                     }
                 )
                 ToolButton(
-                    ToolAction.Secondary.Sign,
+                    ToolCatalog.Edit.Sign,
                     modifier = Modifier.fillMaxWidth(),
                     onClick = {
                         onAction(
-                            ToolAction.Secondary.Sign,
-                            documents.map { Document.DocumentName(it.name) }.toDocumentList(),
+                            ToolCatalog.Edit.Sign,
+                            documents.map { it.id }.toImmutableList(),
                         )
                     }
                 )
                 // MARK: More tools
-                ProBadgeRow(
+                DismissibleCard(
                     stringResource(R.string.document_options_more_tools),
                     painterResource(R.drawable.more_tools),
                     Modifier.fillMaxWidth(),
@@ -293,8 +294,8 @@ fun ToolResultSuccessSheet(
                             .height(48.dp),
                         onClick = {
                             onAction(
-                                ToolAction.SaveToDevice,
-                                documents.map { Document.DocumentName(it.name) }.toDocumentList(),
+                                ToolCatalog.SaveToDevice,
+                                documents.map { it.id }.toImmutableList(),
                             )
                         },
                     )
@@ -305,8 +306,8 @@ fun ToolResultSuccessSheet(
                             .height(48.dp),
                         onClick = {
                             onAction(
-                                ToolAction.Share,
-                                documents.map { Document.DocumentName(it.name) }.toDocumentList(),
+                                ToolCatalog.Share,
+                                documents.map { it.id }.toImmutableList(),
                             )
                         },
                     )
@@ -322,7 +323,7 @@ fun ToolResultSuccessSheet(
                     }
                     .background(ToolColors.SheetBackground)
                     .padding(vertical = 8.dp, horizontal = 16.dp)
-                    .sheetSurface(),
+                    .contentContainer(),
                 verticalArrangement = Arrangement.spacedBy(6.dp, Alignment.Top),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
@@ -333,8 +334,8 @@ fun ToolResultSuccessSheet(
                     modifier = Modifier.height(48.dp),
                     onClick = {
                         onAction(
-                            ToolAction.SaveToDevice,
-                            documents.map { Document.DocumentName(it.name) }.toDocumentList(),
+                            ToolCatalog.SaveToDevice,
+                            documents.map { it.id }.toImmutableList(),
                         )
                     },
                 )
@@ -343,8 +344,8 @@ fun ToolResultSuccessSheet(
                     modifier = Modifier.height(48.dp),
                     onClick = {
                         onAction(
-                            ToolAction.Share,
-                            documents.map { Document.DocumentName(it.name) }.toDocumentList(),
+                            ToolCatalog.Share,
+                            documents.map { it.id }.toImmutableList(),
                         )
                     },
                 )
@@ -362,7 +363,7 @@ fun ToolResultSuccessSheet(
             val backgroundArgb = background.toArgb()
             val picker = ToolPickerSheet(
                 ToolPickerMode.Tools(
-                    ToolAction.Convert.tools() + ToolAction.Capture.Scan + ToolAction.Organize.Pages.tools()
+                    ToolCatalog.Convert.tools + ToolCatalog.Create.FromScan + (ToolCatalog.Organize.tools - ToolCatalog.Organize.Merge)
                 ),
                 backgroundArgb,
             )
@@ -376,7 +377,7 @@ fun ToolResultSuccessSheet(
                 if (selection != null) {
                     val tool = selection.tool
                     if (tool != null) {
-                        onAction(tool, documents.map { Document.DocumentName(it.name) }.toDocumentList())
+                        onAction(tool, documents.map { it.id }.toImmutableList())
                     }
                 }
             }
@@ -388,15 +389,14 @@ fun ToolResultSuccessSheet(
 }
 
 /**
- * Maps a processing state to a step position. With one tool the reorder step and the in-progress
- * step share index 1, so InProgress drops to 1 and Completed or Failed to 2. With more than one
- * tool they become 2 and 3. Completed and Failed always share an index because both are the final
+ * Maps a processing state to a step position. Without a reorder step the reorder step and the
+ * in-progress step share index 1, so InProgress drops to 1 and Completed or Failed to 2. With it
+ * they become 2 and 3. Completed and Failed always share an index because both are the final
  * step.
  */
 fun stateIndex(state: ToolProcessingScreen.ProcessingState): Int {
-    // The tool count is read before the when, so every branch depends on state.tool() being
-    // available, including the branches that ignore it.
-    val hasMultipleTools = state.tool().tools.size > 1
+    // Only merge puts its documents in order first (ReorderingInitializer).
+    val hasMultipleTools = state.tool == ToolCatalog.Organize.Merge
     return when (state) {
         is ToolProcessingScreen.ProcessingState.SelectingDocuments -> 0
         is ToolProcessingScreen.ProcessingState.ReorderingDocuments -> 1

@@ -2,10 +2,8 @@ package unnamed
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
@@ -15,7 +13,6 @@ import androidx.compose.material.icons.filled.KeyboardArrowUp
 import androidx.compose.material3.Button
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.ListItem
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
@@ -32,10 +29,29 @@ import unnamed.ToolProcessingScreen.ProcessingState
 
 /**
  * A tool's screen in the tool flow, one form for each step: picking the documents (the documents screen, in
- * selection for the tool), putting them in order, the tool's progress, its result and its failure.
+ * selection for the tool) and putting them in order here; the tool's progress, its result and its failure on the
+ * flow's sheets (ToolFlowComposables).
  */
 @Composable
 fun ToolFlowStateContent(modifier: Modifier, state: ProcessingState) {
+    when (state) {
+        is ProcessingState.InProgress -> return ToolProcessingSheet(processingDetails(state.tool), state.progress, modifier) {
+            state.eventSink(ProcessingState.InProgress.InProgressEvent.MoveToBackground)
+        }
+        // The sheet's tools (save to device and share too) go on, in the flow, with the result documents.
+        is ProcessingState.Completed -> return ToolSuccessSheet(state.documents, modifier) { tool, _ ->
+            state.eventSink(ProcessingState.Completed.CompletedEvent.ContinueWith(tool, state.documents))
+        }
+        is ProcessingState.Failed -> return ToolErrorSheet(
+            title = stringResource(state.tool.titleRes),
+            subtitle = state.failure.message.orEmpty(),
+            modifier = modifier,
+            showPrimaryAction = state.canRetry,
+            onPrimaryAction = { state.eventSink(ProcessingState.Failed.FailedEvent.Retry) },
+            onClose = { state.eventSink(ProcessingState.Failed.FailedEvent.Close) },
+        )
+        else -> Unit
+    }
     Column(
         modifier = modifier.fillMaxSize().systemBarsPadding().padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp),
@@ -78,40 +94,8 @@ fun ToolFlowStateContent(modifier: Modifier, state: ProcessingState) {
                     },
                 )
             }
-            is ProcessingState.InProgress -> {
-                LinearProgressIndicator(progress = { state.progress }, modifier = Modifier.fillMaxWidth())
-                Text(stringResource(R.string.tool_result_action_in_progress_message))
-                OutlinedButton(onClick = { state.eventSink(ProcessingState.InProgress.InProgressEvent.MoveToBackground) }) {
-                    Text(stringResource(R.string.tool_result_action_in_progress_move_to_background))
-                }
-            }
-            is ProcessingState.Completed -> {
-                Text(stringResource(R.string.tool_result_success_title))
-                DocumentNames(state.documents)
-                Button(onClick = { state.eventSink(ProcessingState.Completed.CompletedEvent.Close) }) {
-                    Text(stringResource(R.string.tool_result_action_done))
-                }
-            }
-            is ProcessingState.Failed -> {
-                Text(stringResource(R.string.document_tool_error))
-                state.failure.message?.let { Text(it) }
-                Actions(
-                    secondary = R.string.tool_result_action_close to {
-                        state.eventSink(ProcessingState.Failed.FailedEvent.Close)
-                    },
-                    primary = if (state.canRetry) R.string.tool_result_action_retry to {
-                        state.eventSink(ProcessingState.Failed.FailedEvent.Retry)
-                    } else null,
-                )
-            }
+            else -> Unit
         }
-    }
-}
-
-@Composable
-private fun ColumnScope.DocumentNames(documents: List<Document>) {
-    LazyColumn(Modifier.weight(1f, fill = false)) {
-        itemsIndexed(documents) { _, document -> ListItem(headlineContent = { Text(document.name) }) }
     }
 }
 
@@ -120,5 +104,26 @@ private fun Actions(secondary: Pair<Int, () -> Unit>, primary: Pair<Int, () -> U
     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
         OutlinedButton(onClick = secondary.second) { Text(stringResource(secondary.first)) }
         primary?.let { (text, onClick) -> Button(onClick = onClick) { Text(stringResource(text)) } }
+    }
+}
+
+/** The processing sheet's pictures of the input's and the output's kind, and its title, for [tool]. */
+private fun processingDetails(tool: ToolCatalog.Tool): ProcessingDetails {
+    val pdf = R.drawable.tool_flow_document_placeholder_pdf
+    val converting = R.string.tool_result_action_in_progress_converting_title
+    return when (tool) {
+        in ToolCatalog.Compress.tools -> ProcessingDetails(pdf, pdf, R.string.tool_result_action_in_progress_compressing_title)
+        ToolCatalog.Organize.Merge ->
+            ProcessingDetails(R.drawable.tool_flow_document_placeholder_pdfs, pdf, R.string.tool_result_action_in_progress_merging_title)
+        ToolCatalog.Convert.ToPdf.FromWord -> ProcessingDetails(R.drawable.tool_flow_document_placeholder_word, pdf, converting)
+        ToolCatalog.Convert.ToPdf.FromImage -> ProcessingDetails(R.drawable.tool_flow_document_placeholder_img, pdf, converting)
+        ToolCatalog.Convert.ToPdf.FromExcel -> ProcessingDetails(R.drawable.tool_flow_document_placeholder_xls, pdf, converting)
+        ToolCatalog.Convert.ToPdf.FromPPT -> ProcessingDetails(R.drawable.tool_flow_document_placeholder_ppt, pdf, converting)
+        ToolCatalog.Convert.FromPdf.ToWord -> ProcessingDetails(pdf, R.drawable.tool_flow_document_placeholder_word, converting)
+        ToolCatalog.Convert.FromPdf.ToImage -> ProcessingDetails(pdf, R.drawable.tool_flow_document_placeholder_imgs, converting)
+        ToolCatalog.Convert.FromPdf.ToExcel -> ProcessingDetails(pdf, R.drawable.tool_flow_document_placeholder_xls, converting)
+        ToolCatalog.Convert.FromPdf.ToPPT -> ProcessingDetails(pdf, R.drawable.tool_flow_document_placeholder_ppt, converting)
+        ToolCatalog.Convert.FromPdf.ToPdfWithOCR -> ProcessingDetails(pdf, R.drawable.tool_flow_document_placeholder_ocr, converting)
+        else -> ProcessingDetails(pdf, pdf, R.string.tool_result_action_in_progress_generic_title)
     }
 }

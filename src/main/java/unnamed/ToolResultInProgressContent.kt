@@ -15,10 +15,10 @@ import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.Icon
-import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowForward
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -36,7 +36,7 @@ import com.dalnezo.app.android.R
 @Composable
 internal fun BoxScope.ToolResultInProgressContent(
         progress: Float,
-        resources: PainterResources,
+        resources: ProcessingDetails,
         onMoveToBackground: () -> Unit
 ) {
     Column(Modifier

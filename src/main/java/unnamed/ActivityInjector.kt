@@ -51,6 +51,7 @@ class ActivityInjector(
     val presenterFactory: Provider3<DocumentsPresenter.Factory>
     val homePresenterFactory: Provider3<HomePresenter.Factory>
     val paywallPresenterFactory: Provider3<PaywallPresenter.PaywallPresenterFactory>
+    val fileDetailsPresenterFactory: Provider3<FileDetailsPresenter.Factory>
     val signInLauncherProvider: Provider3<SignInLauncher>
     val signInPresenterFactory: Provider3<SignInPresenter.Factory>
     val signUpPresenterFactory: Provider3<SignUpPresenter.Factory>
@@ -66,6 +67,7 @@ class ActivityInjector(
         presenterFactory = SingleCheck.provider(ComponentProvider(component, this, 2))
         homePresenterFactory = SingleCheck.provider(ComponentProvider(component, this, 5))
         paywallPresenterFactory = SingleCheck.provider(ComponentProvider(component, this, 7))
+        fileDetailsPresenterFactory = SingleCheck.provider(ComponentProvider(component, this, 8))
         // Assignment order does not matter here: providers are only built, not queried, so index
         // 11 may come before 10.
         signInLauncherProvider = DoubleCheck.provider<SignInLauncher>(ComponentProvider(component, this, 11))
@@ -186,8 +188,8 @@ class ActivityInjector(
     ) : Provider3<T> {
 
         /**
-         * Maps index to binding: 0 is the host, 2, 5, 7, 10 and 12 are presenter factories, 11 is
-         * the sign-in launcher, 15 is LokaliseResources. Any other index throws AssertionError.
+         * Maps index to binding: 0 is the host, 2, 5, 7, 8, 10 and 12 are presenter factories, 11
+         * is the sign-in launcher, 15 is LokaliseResources. Any other index throws AssertionError.
          */
         @Suppress("UNCHECKED_CAST")
         override fun get(): T {
@@ -200,7 +202,7 @@ class ActivityInjector(
                     val uiFactories = ImmutableSet.of<Ui.Factory>(
                         HomeUiFactory(), ToolScreenRendererFactory(), DocumentsUiFactory(), PaywallUiFactory(),
                         SignInUiFactory(), SignUpUiFactory(), SocialsSignInContentFactory(), AccountUiFactory(),
-                        ComposeRendererFactory(), DocumentDialogsUiFactory(),
+                        ComposeRendererFactory(), DocumentDialogsUiFactory(), FileDetailsUiFactory(),
                     )
                     val parent = injector.component
                     // Factories for app-level screens take presenters from the parent component.
@@ -213,6 +215,7 @@ class ActivityInjector(
                         DocumentsPresenterFactory(injector.presenterFactory.get()),
                         ScreenNavigationFactory(injector.homePresenterFactory.get()),
                         PaywallPresenterProvider(injector.paywallPresenterFactory.get()),
+                        FileDetailsPresenterFactory(injector.fileDetailsPresenterFactory.get()),
                         SocialsScreenFactory(parent.socialsPresenterProvider.get()),
                         AccountPresenterFactory(parent.accountPresenterProvider.get()),
                         SignInPresenterFactory(injector.signInPresenterFactory.get()),
@@ -255,6 +258,11 @@ class ActivityInjector(
                             component.billingProvider.get(),
                             owner.activity
                         )
+                    }
+                } as T
+                8 -> object : FileDetailsPresenter.Factory {
+                    override fun create(navigator: Navigator, screen: FileDetailsScreen): FileDetailsPresenter {
+                        return FileDetailsPresenter(navigator, screen, component.documentsServiceProvider.get())
                     }
                 } as T
                 // Sign-in and sign-up presenters both take the launcher from

@@ -133,6 +133,7 @@ class DocumentsPresenter(
                     SelectionState.Inactive ->
                         navigator.goTo(ToolFlowScreen(ToolFlowInput.ForDocuments(listOf(event.document.id), ToolCatalog.Open.View)))
                 }
+                is DocumentsScreen.State.Event.DocumentMenuClicked -> navigator.goTo(FileDetailsScreen(event.document))
                 is DocumentsScreen.State.Event.DocumentToolEvent -> navigator.onNavEvent(event.navEvent)
                 is DocumentsScreen.State.Event.DocumentImportEvent -> navigator.onNavEvent(event.navEvent)
                 DocumentsScreen.State.Event.ImportDocuments -> importSelectedDocuments.value = true

@@ -8,10 +8,14 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material3.Button
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.ListItem
 import androidx.compose.material3.Text
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
@@ -31,7 +35,8 @@ import com.slack.circuit.runtime.ui.ui
 
 /**
  * The documents, newest first, inside pull-to-refresh; a click on one goes to the presenter as
- * [DocumentsScreen.State.Event.DocumentClicked].
+ * [DocumentsScreen.State.Event.DocumentClicked], one on its menu button (unless documents are being
+ * picked) as [DocumentsScreen.State.Event.DocumentMenuClicked].
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -64,6 +69,13 @@ fun DocumentsUi(state: DocumentsScreen.State, modifier: Modifier) {
                         leadingContent = if (state.documentsSelectionMode is SelectionState.Active) {
                             { Checkbox(checked = document.id in state.selectedDocuments, onCheckedChange = null) }
                         } else null,
+                        trailingContent = if (state.documentsSelectionMode is SelectionState.Active) null else {
+                            {
+                                IconButton(onClick = { state.eventSink(DocumentsScreen.State.Event.DocumentMenuClicked(document)) }) {
+                                    Icon(Icons.Filled.MoreVert, contentDescription = stringResource(R.string.files_document_menu))
+                                }
+                            }
+                        },
                         modifier = Modifier.fillMaxWidth().clickable {
                             state.eventSink(DocumentsScreen.State.Event.DocumentClicked(document, false))
                         },

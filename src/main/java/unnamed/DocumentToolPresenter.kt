@@ -49,7 +49,7 @@ class DocumentToolPresenter(
         // whether the user is still selecting.
         val selecting = rememberRetained(
             selection.toList(),
-            init = remember(selection) { SelectingInitializer(selection, 7) },
+            init = remember(selection) { SelectingInitializer(selection, 7, tool.fileCountRange) },
         )
         // Rebuilt when the selection or the selecting flag changes, so a new selection discards an
         // earlier reorder.
@@ -68,6 +68,7 @@ class DocumentToolPresenter(
         return if (selecting.value) {
             ToolProcessingScreen.ProcessingState.SelectingDocuments(
                 tool,
+                selection.toList().toImmutableList(),
                 remember(selection, this, selecting) { SelectionHandler(this, selection, selecting, 1) },
             )
         } else if (reordering.value) {

@@ -114,9 +114,9 @@ class OperationIdStateInitializer(private val kind: Int) : () -> MutableState<Do
     override fun invoke() = mutableStateOf(DocumentOperation.OperationId.randomId())
 }
 
-/** Documents are picked while none is selected. */
-class SelectingInitializer(private val selection: List<Document>, private val kind: Int) : () -> MutableState<Boolean> {
-    override fun invoke() = mutableStateOf(selection.isEmpty())
+/** Documents are picked while fewer are selected than the tool's [range] starts at. */
+class SelectingInitializer(private val selection: List<Document>, private val kind: Int, private val range: IntRange) : () -> MutableState<Boolean> {
+    override fun invoke() = mutableStateOf(selection.size < range.first)
 }
 
 /** The order that the user gave the documents; none yet. */

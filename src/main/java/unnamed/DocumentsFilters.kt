@@ -11,6 +11,12 @@ sealed class FilterMode : Parcelable {
     data object All : FilterMode() {
         override fun matches(document: Document) = true
     }
+
+    /** The documents of [types], such as those that a tool takes. */
+    @Parcelize
+    data class FileTypes(val types: Set<FileType>) : FilterMode() {
+        override fun matches(document: Document) = document.type in types
+    }
 }
 
 /** Whether documents are being picked, and how many may be ([first] to [last]). */

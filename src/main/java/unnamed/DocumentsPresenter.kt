@@ -43,7 +43,7 @@ class DocumentsPresenter(
             buildFilteredList(documentsService.documents.value, queryState.value),
         )
         val documentStates = rememberRetained { mutableStateMapOf<Document.Id, DocumentsScreen.ProcessState>() }
-        val selectedDocuments = rememberRetained { mutableStateListOf<Document.Id>() }
+        val selectedDocuments = rememberRetained { mutableStateListOf<Document.Id>().apply { addAll(screen.selectedDocuments) } }
         val selectionMode = rememberRetained(screen.selectionMode) {
             mutableStateOf(screen.selectionMode)
         }

@@ -14,6 +14,8 @@ data class DocumentsScreen(
     val tool: ToolCatalog.Tool? = null,
     val filterMode: FilterMode = FilterMode.All,
     val selectionMode: SelectionState = SelectionState.Inactive,
+    /** The documents picked when the screen opens. */
+    val selectedDocuments: List<Document.Id> = emptyList(),
     val importEnabled: Boolean = true,
 ) : ComposeModifierState {
 

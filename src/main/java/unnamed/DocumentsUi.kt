@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -56,7 +57,8 @@ fun DocumentsUi(state: DocumentsScreen.State, modifier: Modifier) {
                 )
             }
         } else {
-            LazyColumn(modifier = Modifier.fillMaxSize()) {
+            // Room below the last row for the Continue button of a pick for a tool.
+            LazyColumn(modifier = Modifier.fillMaxSize(), contentPadding = PaddingValues(bottom = if (state.documentsForTool != null) 72.dp else 0.dp)) {
                 items(state.documents.sortedByDescending { it.createdAt }, key = { it.id.value }) { document ->
                     ListItem(
                         headlineContent = { Text(document.name) },
@@ -79,7 +81,7 @@ fun DocumentsUi(state: DocumentsScreen.State, modifier: Modifier) {
                     val result = DocumentsScreen.SelectionResult.DocumentsSelected(ArrayList(picked))
                     state.eventSink(DocumentsScreen.State.Event.DocumentToolEvent(NavEvent.Pop(result)))
                 },
-                enabled = picked.isNotEmpty(),
+                enabled = picked.size in (state.tool?.fileCountRange ?: IntRange.EMPTY),
                 modifier = Modifier.align(Alignment.BottomCenter).padding(16.dp),
             ) { Text(stringResource(R.string.files_selection_action_continue)) }
         }

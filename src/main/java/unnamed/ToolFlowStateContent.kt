@@ -61,7 +61,12 @@ fun ToolFlowStateContent(modifier: Modifier, state: ProcessingState) {
             is ProcessingState.SelectingDocuments -> {
                 val range = state.tool.fileCountRange
                 CircuitContent(
-                    DocumentsScreen(tool = state.tool, selectionMode = SelectionState.Active(range.first, range.last)),
+                    DocumentsScreen(
+                        tool = state.tool,
+                        filterMode = FilterMode.FileTypes(state.tool.fileTypes),
+                        selectionMode = SelectionState.Active(range.first, range.last),
+                        selectedDocuments = state.documents.map { it.id },
+                    ),
                     modifier = Modifier.weight(1f),
                     onNavEvent = { state.eventSink(ProcessingState.SelectingDocuments.SelectingEvent.NestedNavEvent(it)) },
                 )

@@ -29,6 +29,8 @@ data class ToolProcessingScreen(
 
         data class SelectingDocuments(
             override val tool: ToolCatalog.Tool,
+            /** The documents already picked: those that the tool was started with, too few for it. */
+            val documents: DocumentList<Document>,
             val eventSink: (SelectingEvent) -> Unit,
         ) : ProcessingState() {
             sealed interface SelectingEvent {

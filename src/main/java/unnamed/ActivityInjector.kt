@@ -208,7 +208,7 @@ class ActivityInjector(
                     // turn call back into this class.
                     val presenterFactories = ImmutableSet.of<Presenter.Factory>(
                         ToolsPresenterFactory(object : ToolsFilterFactory.Factory {
-                            override fun create(navigator: Navigator, screen: ToolsScreen) = ToolsFilterFactory(navigator, screen)
+                            override fun create(navigator: Navigator, screen: ToolsScreen) = ToolsFilterFactory(navigator, screen, parent.limitationsServiceProvider.get())
                         }),
                         DocumentsPresenterFactory(injector.presenterFactory.get()),
                         ScreenNavigationFactory(injector.homePresenterFactory.get()),

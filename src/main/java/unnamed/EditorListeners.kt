@@ -5,18 +5,39 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.activity.result.ActivityResultCallback
 import androidx.appcompat.widget.Toolbar
+import com.dalnezo.app.android.R
 import com.dalnezo.app.android.editor.editor.EditorActivity
 import com.dalnezo.app.android.editor.editor.organize_pages.OrganizePagesActivity
+import com.google.android.material.navigation.NavigationBarView
 import com.soldebex.pdf.Annot
 import com.soldebex.pdf.controls.PdfViewCtrlTabFragment2
 import com.soldebex.pdf.controls.PdfViewCtrlTabHostFragment2
 import com.soldebex.pdf.controls.ReflowControl
 import com.soldebex.pdf.tools.ToolManager
 import com.soldebex.pdf.tools.UndoRedoManager
+import kotlinx.coroutines.launch
 
 /** The editor's toolbar items go to the activity's options handling (done editing, back). */
 class ToolbarMenuListener(private val activity: EditorActivity) : Toolbar.OnMenuItemClickListener {
     override fun onMenuItemClick(item: MenuItem): Boolean = activity.onOptionsItemSelected(item)
+}
+
+/** The bottom bar's items, each a plain action that starts its tool through the presenter (never stays checked). */
+class BottomBarListener(private val activity: EditorActivity) : NavigationBarView.OnItemSelectedListener {
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
+        val presenter = activity.getEditorPresenter()
+        when (item.itemId) {
+            // Both add_to_pdf and organise open the merge tool.
+            R.id.add_to_pdf, R.id.organise -> presenter.openTool(ToolCatalog.Organize.Merge)
+            R.id.read -> presenter.scope.launch {
+                activity.onReadMode()
+                presenter.notificationPublisher.sendStarted(ToolCatalog.Open.Read)
+            }
+            R.id.edit -> presenter.onAnnotate()
+            R.id.sign -> presenter.scope.launch { presenter.startTool() }
+        }
+        return false
+    }
 }
 
 /** The close button of the signature sheet (kind 2) and the styler's done button: the sheet closes as on back. */

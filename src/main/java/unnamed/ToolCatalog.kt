@@ -1200,6 +1200,12 @@ sealed class ToolCatalog : Parcelable {
             Create.tools + Open.tools + Compress.tools + Organize.tools + Convert.tools
         }
 
+        /** Every group the home lists its tools in: Open and Create, Convert, Compress, Organize, Edit, and Fill. */
+        val allGroups: Set<ToolGroup> by lazy { lazyToolSetC.value + lazyToolSetA.value + Fill }
+
+        /** The group the home's tools page leaves out: Open's view and read run on a document picked in Files. */
+        val ExcludedGroup: ToolGroup get() = Open
+
         /** Every tool (no groups), e.g. to find a tool by its key. */
         val allTools: Set<Tool> by lazy { lazyToolSetB.value + lazyToolSetD.value + Edit.tools + Fill.tools }
     }

@@ -11,4 +11,7 @@ interface ToolSelector {
     val maxTasks: Int
 
     fun checkAccess(tool: ToolCatalog.Tool): ToolAccess
+
+    /** Whether only users who pay may run [tool]: its PRO badge (none for a user who pays). */
+    fun isPremiumTool(tool: ToolCatalog.Tool): Boolean = checkAccess(tool) is ToolAccess.Restricted.ProOnly
 }

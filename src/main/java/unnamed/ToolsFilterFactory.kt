@@ -12,6 +12,7 @@ import kotlinx.collections.immutable.toImmutableMap
 class ToolsFilterFactory @AssistedInject constructor(
     @Assisted private val navigator: Navigator,
     @Assisted private val screen: ToolsScreen,
+    private val limitationsService: ToolSelector,
 ) : Presenter<ToolsScreen.ToolsScreenState> {
 
     @Composable
@@ -20,7 +21,7 @@ class ToolsFilterFactory @AssistedInject constructor(
         // Keyed on the filter mode, so the grouping is rebuilt only when the mode changes.
         val tools = remember(toolsFilterMode) {
             val filterMode = toolsFilterMode
-            (ToolCatalog.lazyToolSetC.value + ToolCatalog.lazyToolSetA.value - ToolCatalog.Open)
+            (ToolCatalog.allGroups - ToolCatalog.ExcludedGroup)
                 .associateWith {
                     // Each group keeps only tools allowed by the mode, and groups left empty are
                     // dropped from the map.
@@ -33,10 +34,9 @@ class ToolsFilterFactory @AssistedInject constructor(
                             }
                         }
                         .map { tool ->
-                            // The PRO badge waits for the limitations service (payments part).
                             PageState(
                                 tool = tool,
-                                isPremium = false
+                                isPremium = limitationsService.isPremiumTool(tool)
                             )
                         }
                 }.filterValues(List<PageState>::isNotEmpty)

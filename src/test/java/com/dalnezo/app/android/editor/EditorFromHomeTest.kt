@@ -4,9 +4,14 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.app.AlertDialog
 import android.os.Looper
+import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.EditText
+import android.widget.ImageButton
+import androidx.core.view.children
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasScrollToNodeAction
@@ -19,55 +24,77 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ApplicationProvider
 import com.dalnezo.app.android.App
-import com.dalnezo.app.android.AppHost
 import com.dalnezo.app.android.R
+import com.dalnezo.app.android.auth.AccountBackend
+import com.dalnezo.app.android.core.domain.models.SignatureCreate
 import com.dalnezo.app.android.core.domain.models.SignatureFile
 import com.dalnezo.app.android.editor.editor.EditorActivity
 import com.dalnezo.app.android.editor.editor.organize_pages.OrganizePagesActivity
+import com.dalnezo.app.android.editor.esign.overlay.SignaturesFragment
 import com.dalnezo.app.android.features.tools_flow.ToolFlowActivity
 import com.dalnezo.app.android.home.HomeActivity
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.soldebex.pdf.controls.PdfViewCtrlTabHostFragment2
 import com.soldebex.pdf.tools.ToolManager
+import com.soldebex.pdf.widget.toolbar.component.DefaultToolbars
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.apache.pdfbox.Loader
+import org.apache.pdfbox.cos.COSName
 import org.apache.pdfbox.pdmodel.PDDocument
 import org.apache.pdfbox.pdmodel.PDPage
+import org.apache.pdfbox.pdmodel.PDPageContentStream
+import org.apache.pdfbox.pdmodel.PDResources
 import org.apache.pdfbox.pdmodel.common.PDRectangle
+import org.apache.pdfbox.pdmodel.font.PDType1Font
+import org.apache.pdfbox.pdmodel.font.Standard14Fonts
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationHighlight
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationInk
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationRubberStamp
+import org.apache.pdfbox.pdmodel.interactive.form.PDAcroForm
+import org.apache.pdfbox.pdmodel.interactive.form.PDCheckBox
+import org.apache.pdfbox.pdmodel.interactive.form.PDTextField
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlertDialog
 import unnamed.AppComponent2
 import unnamed.Document
 import unnamed.DocumentOperation
 import unnamed.SaveOptionsFragment
 import unnamed.SignatureStamper
 
-/** From the home: a PDF tapped in Files opens in the editor, another file in an installed viewer; the editor's tools work on a PDF picked in the tool flow. */
+/**
+ * From the home: a PDF tapped in Files opens in the editor, whose bottom bar starts its tools, another file in an
+ * installed viewer; the editor's tools chosen on the home work on a PDF picked in the tool flow, and after them the
+ * viewer toolbar's close and Done write it back.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp") // a phone's screen, where the editor shows two of the PDFs' short pages
 class EditorFromHomeTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
+    // the backend (a stored signature is traced there); it starts the app's providers
+    @get:Rule
+    val server = AccountBackend()
+
     private val app = ApplicationProvider.getApplicationContext<App>()
     private val documents by lazy { (app.generatedComponent() as AppComponent2).documentsServiceProvider.get() }
 
-    @Before
-    fun start() = AppHost.startProviders()
-
     /** Imports a PDF of pages [widths] points wide as [name]; its file is where the document is kept. */
-    private fun importPdf(name: String, vararg widths: Float): File {
-        val pdf = File(app.cacheDir, name).also { file -> PDDocument().use { doc -> widths.forEach { doc.addPage(PDPage(PDRectangle(it, 700f))) }; doc.save(file) } }
+    private fun importPdf(name: String, vararg widths: Float, fill: PDDocument.() -> Unit = {}): File {
+        val pdf = File(app.cacheDir, name).also { file -> PDDocument().use { doc -> widths.forEach { doc.addPage(PDPage(PDRectangle(it, 350f))) }; doc.fill(); doc.save(file) } }
         documents.execute(DocumentOperation.Import(pdf, name, Document.Location.LOCAL))
         return runBlocking { withTimeout(10_000) { documents.documents.first { all -> all.any { it.name == name } } } }
             .single { it.name == name }.localPath!!.toFile()
@@ -115,20 +142,46 @@ class EditorFromHomeTest {
         return editor()
     }
 
-    private fun tab(editor: EditorActivity) =
-        (editor.supportFragmentManager.findFragmentByTag("soldebex_viewer_fragment_tag") as PdfViewCtrlTabHostFragment2?)?.currentPdfViewCtrlFragment
+    private fun host(editor: EditorActivity) = editor.supportFragmentManager.findFragmentByTag("soldebex_viewer_fragment_tag") as PdfViewCtrlTabHostFragment2?
+
+    private fun tab(editor: EditorActivity) = host(editor)?.currentPdfViewCtrlFragment
 
     private fun toolManager(editor: EditorActivity) = tab(editor)?.pdfViewCtrl?.toolManager as? ToolManager
 
+    /** A tap on [view], which the user sees. */
+    private fun tap(view: View) {
+        assertTrue(view.isShown)
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A finger on the page at the points [pagePoints] (x, y in page [page]'s points) in turn: one point is a tap, more a drag. */
+    private fun touch(editor: EditorActivity, page: Int, vararg pagePoints: Pair<Double, Double>) {
+        val view = tab(editor)!!.pdfViewCtrl
+        val start = SystemClock.uptimeMillis()
+        val points = pagePoints.map { (x, y) -> view.convPagePtToScreenPt(x, y, page) }.let { if (it.size == 1) it + it else it }
+        assertTrue(points.all { (x, y) -> x in 0.0..view.width.toDouble() && y in 0.0..view.height.toDouble() })
+        points.forEachIndexed { i, (x, y) ->
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; points.lastIndex -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            view.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 20L, action, x.toFloat(), y.toFloat(), 0))
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    }
+
+    /** The viewer toolbar's close (its navigation icon) goes back to view mode. */
+    private fun closeTools(editor: EditorActivity) = tap(host(editor)!!.toolbar.children.single { it is ImageButton })
+
     /** Done in the editor's toolbar (enabled once the document changed) writes the document back and ends the editor. */
     private fun done(editor: EditorActivity) {
-        assertTrue(editor.binding.mainToolbar.menu.performIdentifierAction(R.id.action_done_editing, 0))
+        val done = ArrayList<View>().also { editor.binding.mainToolbar.findViewsWithText(it, app.getString(R.string.editor_action_save), View.FIND_VIEWS_WITH_TEXT) }.single()
+        assertTrue(done.isEnabled)
+        tap(done)
         until { editor.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
     }
 
     @Test
-    fun aPdfTappedInFilesShowsItsPagesInTheEditorAndAnotherFileGoesToAViewer() {
+    fun aPdfTappedInFilesShowsItsPagesInTheEditorWhoseBottomBarStartsToolsAndAnotherFileGoesToAViewer() {
         importPdf("report.pdf", 600f, 500f)
         File(app.cacheDir, "notes.docx").writeText("notes")
         documents.execute(DocumentOperation.Import(File(app.cacheDir, "notes.docx"), "notes.docx", Document.Location.LOCAL))
@@ -138,7 +191,14 @@ class EditorFromHomeTest {
 
         compose.onNodeWithText("report.pdf").performClick()
         run(ToolFlowActivity::class.java)
-        assertEquals(2, tab(editor())!!.pdfViewCtrl.doc.pageCount)
+        val editor = editor()
+        assertEquals(2, tab(editor)!!.pdfViewCtrl.doc.pageCount)
+        // the bottom bar's organise opens the organize pages screen, its sign the signature toolbar and tool
+        tap(editor.requireViewById(R.id.organise))
+        started { it.component?.className == OrganizePagesActivity::class.java.name }
+        tap(editor.requireViewById(R.id.sign))
+        assertTrue(toolManager(editor)!!.tool is SignatureStamper)
+        assertTrue(editor.requireViewById<View>(DefaultToolbars.ButtonId.SIGNATURE.value()).isShown)
 
         compose.onNodeWithText("notes.docx").performClick()
         run(ToolFlowActivity::class.java)
@@ -148,22 +208,82 @@ class EditorFromHomeTest {
     }
 
     @Test
-    fun theHomesSignToolSignsAPdfPickedInTheFlowAndWritesItBack() {
-        val file = importPdf("contract.pdf", 580f)
-        val image = File(app.cacheDir, "signature.png")
-        Bitmap.createBitmap(120, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
-            .compress(Bitmap.CompressFormat.PNG, 100, image.outputStream())
-        val editor = editorFromHome(R.string.tool_edit_sign, "contract.pdf")
-        until { toolManager(editor)!!.tool is SignatureStamper }
+    fun theHomesAnnotateToolDrawsInkOnOnePageAndHighlightsTextOnAnother() {
+        val file = importPdf("notes.pdf", 580f, 580f) {
+            PDPageContentStream(this, getPage(1)).use {
+                it.beginText(); it.setFont(PDType1Font(Standard14Fonts.FontName.HELVETICA), 24f); it.newLineAtOffset(100f, 200f); it.showText("Total due"); it.endText()
+            }
+        }
+        val editor = editorFromHome(R.string.tool_edit_annotate, "notes.pdf")
 
-        val view = tab(editor)!!.pdfViewCtrl
-        view.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 600, 800)
-        editor.saveSignature(SignatureStamper.SignatureData(image, SignatureFile("sig-1", image.path, "#0000ff", SignatureFile.SignatureType.SIGNATURE)))
-        view.onSingleTapUp(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 300f, 300f, 0))
+        // the markup toolbar's pen, a stroke on page 1; its text highlight, a drag over page 2's text
+        tap(editor.requireViewById(DefaultToolbars.ButtonId.INK.value()))
+        touch(editor, 1, 100.0 to 250.0, 160.0 to 200.0, 220.0 to 230.0, 280.0 to 150.0)
+        tap(editor.requireViewById(DefaultToolbars.ButtonId.TEXT_HIGHLIGHT.value()))
+        touch(editor, 2, 90.0 to 230.0, 300.0 to 190.0)
+        closeTools(editor)
         done(editor)
 
-        Loader.loadPDF(file).use { assertTrue(it.getPage(0).annotations.single() is PDAnnotationRubberStamp) }
+        Loader.loadPDF(file).use { saved ->
+            assertTrue(saved.getPage(0).annotations.single() is PDAnnotationInk)
+            assertTrue(saved.getPage(1).annotations.single() is PDAnnotationHighlight)
+        }
+    }
+
+    @Test
+    fun theHomesFillFormToolFillsATextFieldAndChecksABox() {
+        val file = importPdf("form.pdf", 580f) {
+            val page = getPage(0)
+            val form = PDAcroForm(this).apply {
+                defaultResources = PDResources().apply { put(COSName.getPDFName("Helv"), PDType1Font(Standard14Fonts.FontName.HELVETICA)) }
+                defaultAppearance = "/Helv 12 Tf 0 g"
+            }
+            documentCatalog.acroForm = form
+            listOf(PDTextField(form).apply { partialName = "name" } to PDRectangle(40f, 250f, 300f, 40f),
+                PDCheckBox(form).apply { partialName = "agree" } to PDRectangle(40f, 100f, 30f, 30f)).forEach { (field, rect) ->
+                field.widgets.single().apply { rectangle = rect; this.page = page; page.annotations.add(this) }
+                form.fields.add(field)
+            }
+        }
+        val editor = editorFromHome(R.string.tool_fill_form, "form.pdf")
+
+        // a tap on the text field asks for its text, a tap on the box checks it
+        touch(editor, 1, 190.0 to 270.0)
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        (shadowOf(dialog).view as EditText).setText("Jane Doe")
+        tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE))
+        touch(editor, 1, 55.0 to 115.0)
+        closeTools(editor)
+        done(editor)
+
+        Loader.loadPDF(file).use { saved ->
+            assertEquals("Jane Doe", saved.documentCatalog.acroForm.getField("name").valueAsString)
+            assertTrue((saved.documentCatalog.acroForm.getField("agree") as PDCheckBox).isChecked)
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theHomesSignToolPlacesAStoredSignatureOnPageTwo() {
+        val drawn = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).apply { for (x in 2..17) setPixel(x, 5, Color.BLUE) }
+        runBlocking { server.component.repoProvider.get().createSignature(SignatureCreate(drawn, SignatureFile.SignatureType.SIGNATURE, "#0000ff")) }
+        val file = importPdf("contract.pdf", 580f, 580f)
+        val editor = editorFromHome(R.string.tool_edit_sign, "contract.pdf")
+
+        // the sign toolbar's signature button opens the sheet; the stored signature picked there is placed with a tap
+        tap(editor.requireViewById(DefaultToolbars.ButtonId.SIGNATURE.value()))
+        val signature = (editor.supportFragmentManager.findFragmentById(R.id.fragment_container) as SignaturesFragment).binding.imageViewSignature
+        until { signature.isShown && signature.drawable != null }
+        tap(signature)
+        until { BottomSheetBehavior.from(editor.binding.signatureOverlay.root).state == BottomSheetBehavior.STATE_COLLAPSED }
+        touch(editor, 2, 300.0 to 175.0)
+        closeTools(editor)
+        done(editor)
+
+        Loader.loadPDF(file).use { saved ->
+            assertTrue(saved.getPage(0).annotations.isEmpty())
+            assertTrue(saved.getPage(1).annotations.single() is PDAnnotationRubberStamp)
+        }
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.dalnezo.app.android.editor
 
-import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -25,11 +24,9 @@ import com.soldebex.pdf.controls.PdfViewCtrlTabHostFragment2
 import com.soldebex.pdf.tools.ToolManager
 import com.soldebex.pdf.widget.toolbar.component.DefaultToolbars
 import kotlinx.coroutines.runBlocking
-import org.apache.pdfbox.Loader
 import org.apache.pdfbox.pdmodel.PDDocument
 import org.apache.pdfbox.pdmodel.PDPage
 import org.apache.pdfbox.pdmodel.common.PDRectangle
-import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationRubberStamp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -44,18 +41,17 @@ import unnamed.ToolCatalog
 import java.io.File
 import java.time.Duration
 
-/** Create a signature and place it: the sign tool's signature sheet shows the stored signature, opens the create screen, and the picked signature is stamped and written back; its delete removes a stored signature. */
+/** The sign tool's signature sheet shows the stored signature and opens the create screen, and its delete removes a stored signature (a picked signature placed: EditorFromHomeTest). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SignatureSheetTest {
     @get:Rule val server = AccountBackend()
 
     @Test
-    fun theSheetOpensCreateAndPlacesThePickedSignature() {
-        val pdf = File(server.app.cacheDir, "contract.pdf")
-        val intent = signToolWithAStoredSignature(pdf)
+    fun theSheetShowsTheStoredSignatureAndOpensCreate() {
+        val intent = signToolWithAStoredSignature(File(server.app.cacheDir, "contract.pdf"))
 
-        ActivityScenario.launchActivityForResult<EditorActivity>(intent).use { scenario ->
+        ActivityScenario.launch<EditorActivity>(intent).use { scenario ->
             scenario.onActivity { activity ->
                 val host = activity.supportFragmentManager.findFragmentByTag("soldebex_viewer_fragment_tag") as PdfViewCtrlTabHostFragment2?
                 runUntil { (host?.currentPdfViewCtrlFragment?.pdfViewCtrl?.toolManager as? ToolManager)?.tool is SignatureStamper }
@@ -70,23 +66,7 @@ class SignatureSheetTest {
                 // create opens the create signature screen
                 sheet.binding.layoutSignature.performClick()
                 assertEquals(CreateSignatureActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-
-                // the picked signature is placed with the next tap on the page
-                sheet.binding.imageViewSignature.performClick()
-                runUntil { BottomSheetBehavior.from(activity.binding.signatureOverlay.root).state == BottomSheetBehavior.STATE_COLLAPSED }
-                val view = host.currentPdfViewCtrlFragment.pdfViewCtrl
-                view.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-                view.layout(0, 0, 600, 800)
-                view.onSingleTapUp(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 300f, 300f, 0))
-                assertEquals(1, view.getAnnotationsOnPage(1).size)
-
-                assertTrue(activity.binding.mainToolbar.menu.performIdentifierAction(R.id.action_done_editing, 0))
-                runUntil { activity.isFinishing }
             }
-            assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
-        }
-        Loader.loadPDF(pdf).use { saved ->
-            assertTrue(saved.getPage(0).annotations.single() is PDAnnotationRubberStamp)
         }
     }
 

@@ -46,6 +46,7 @@ import unnamed.ActivityClassContract
 import unnamed.ActivityEditorBinding
 import unnamed.AnnotationChangeAdapter
 import unnamed.BaseActivity
+import unnamed.BottomBarListener
 import unnamed.CloseSignatureOverlayListener
 import unnamed.ColorsAdapter
 import unnamed.DiscardChangesListener
@@ -326,7 +327,8 @@ class EditorActivity : BaseActivity<ActivityEditorBinding, EditorView>(BindingIn
 
     override fun onTabPaused(fileInfo: FileInfo, b: Boolean) = Unit
 
-    override fun onNavButtonPressed() = Unit
+    /** The viewer toolbar's close button: the annotation or signature toolbar gives way to view mode and its Done. */
+    override fun onNavButtonPressed() = onViewMode()
 
     override fun onStartSearchMode() = Unit
 
@@ -483,7 +485,7 @@ class EditorActivity : BaseActivity<ActivityEditorBinding, EditorView>(BindingIn
                     /* exclusive = */ true,
                 )
             }
-            .setOnItemSelectedListener { false } // the bar's items and their handler (unnamed/EditorActionHandler.kt) are another version's
+            .setOnItemSelectedListener(BottomBarListener(this@EditorActivity))
 
         stylerBottomSheet = BottomSheetBehavior.from(binding.styler.root)
         val colors = listOf(
@@ -768,8 +770,9 @@ class EditorActivity : BaseActivity<ActivityEditorBinding, EditorView>(BindingIn
                     )
                 }
 
-                // Only a launch input that carries a tool opens a starting tool; without one the
-                // activity simply returns to view mode.
+                // The editor opens in view mode; a launch input that carries a tool then opens that
+                // tool, whose toolbar (read mode, the annotation or signature toolbar) stays.
+                onViewMode()
                 val tool = toolsFlow?.tool ?: return@launchWhenStarted
                 (getEditorPresenter() as EditorPresenterImpl).run {
                     when {
@@ -794,9 +797,6 @@ class EditorActivity : BaseActivity<ActivityEditorBinding, EditorView>(BindingIn
                     // value set by openTool or onAnnotate.
                     currentTool = tool
                 }
-                // Runs after every tool branch, so read mode or the annotation toolbar chosen
-                // above is reset to view mode here.
-                onViewMode()
             }
         }
         hideProgress()

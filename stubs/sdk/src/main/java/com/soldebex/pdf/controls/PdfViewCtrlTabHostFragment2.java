@@ -1,7 +1,7 @@
 // Stand-in for the PDF SDK's viewer UI (can't be had here), compiled with the app because it works on the app's PDFViewCtrl.
-// The viewer: a toolbar, an annotation toolbar (the buttons of the toolbar that is open; a tool button
-// chooses the tab's tool) and one tab showing the document; the host listeners hear when the document is
-// loaded or fails to open.
+// The viewer: a toolbar (its navigation icon's tap goes to the host listeners), an annotation toolbar (the
+// buttons of the toolbar that is open; a tool button chooses the tab's tool) and one tab showing the document;
+// the host listeners hear when the document is loaded or fails to open.
 package com.soldebex.pdf.controls;
 
 import android.os.Bundle;
@@ -78,6 +78,14 @@ public class PdfViewCtrlTabHostFragment2 extends Fragment {
         LinearLayout root = new LinearLayout(requireContext());
         root.setOrientation(LinearLayout.VERTICAL);
         toolbar = new Toolbar(requireContext());
+        // The builder's navigation icon (usingNavIcon): its tap goes to the host listeners.
+        int navIcon = requireArguments().getInt("nav_icon");
+        if (navIcon != 0) {
+            toolbar.setNavigationIcon(navIcon);
+            toolbar.setNavigationOnClickListener(v -> {
+                for (TabHostListener listener : new ArrayList<>(hostListeners)) listener.onNavButtonPressed();
+            });
+        }
         root.addView(toolbar);
         annotationToolbar = new LinearLayout(requireContext());
         root.addView(annotationToolbar);
@@ -140,7 +148,9 @@ public class PdfViewCtrlTabHostFragment2 extends Fragment {
         return currentToolbarTag;
     }
 
+    /** Shows the annotation toolbar with [tag]'s buttons, none selected. */
     public void openToolbarWithTag(String tag) {
+        setAnnotationToolbarVisible(true, false);
         currentToolbarTag = tag;
         selectedButtonId = -1;
         updateToolbarState();

@@ -220,6 +220,9 @@ class AppComponent2(val application: Application) :
 
     override val service: DocumentDao get() = documentsDatabaseProvider.get().documentDao()
 
+    /** The copies of uploaded documents, in a folder of the app's cache. */
+    override val documentsCache: CacheService get() = CacheService(File(application.cacheDir, "documents"))
+
     // The older document database, whose local documents the migration moves into the documents' storage.
     val documentDatabaseProvider: Provider<DocumentDatabase> = single {
         Room.databaseBuilder(application, DocumentDatabase::class.java, "document.db").build()
@@ -449,7 +452,7 @@ class AppComponent2(val application: Application) :
     fun workers(accountRepository: Provider<AccountRepository>? = null): Map<String, (Context, WorkerParameters) -> ListenableWorker> = buildMap {
         put(DocumentStorageContentSyncWorker::class.java.name) { context, params ->
             DocumentStorageContentSyncWorker(
-                context, params, CacheService(documentsFolder), documentsDatabaseProvider.get().documentDao(),
+                context, params, documentsCache, documentsDatabaseProvider.get().documentDao(),
                 remoteDocumentStorageProvider.get(), fileSyncServiceProvider.get(),
             )
         }

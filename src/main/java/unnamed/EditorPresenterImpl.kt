@@ -56,10 +56,10 @@ class EditorPresenterImpl(
         }
     }
 
-    /** Opens one of the app's documents from its local file; finishing saves the document there. */
+    /** Opens one of the app's documents from its local file (fetched first for an uploaded one); finishing saves the document there. */
     fun loadDocument(documentId: Document.Id) {
         scope.launch {
-            val document = runCatching { documentsService.loadDocument(documentId.value, DocumentLoadingMode()) }.getOrNull()
+            val document = runCatching { documentsService.loadDocument(documentId.value, DocumentLoadingMode(Document.Location.LOCAL)) }.getOrNull()
             val file = document?.localPath?.toFile()
             if (document == null || file == null || !file.exists()) {
                 view?.showError(EditorError(R.string.viewer_text_title_alert_error, null))

@@ -1,10 +1,14 @@
 package com.dalnezo.app.android.editor
 
 import android.app.Activity
+import android.content.ClipData
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.net.Uri
 import android.os.Looper
+import android.provider.DocumentsContract
 import android.view.MotionEvent
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -18,13 +22,16 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ApplicationProvider
+import backend.Backend
 import com.dalnezo.app.android.App
 import com.dalnezo.app.android.AppHost
 import com.dalnezo.app.android.R
+import com.dalnezo.app.android.core.domain.documents.DocumentsContentProvider
 import com.dalnezo.app.android.core.domain.models.SignatureFile
 import com.dalnezo.app.android.editor.editor.EditorActivity
 import com.dalnezo.app.android.editor.editor.organize_pages.OrganizePagesActivity
 import com.dalnezo.app.android.features.tools_flow.ToolFlowActivity
+import com.dalnezo.app.android.features.tools_flow.ToolFlowInput
 import com.dalnezo.app.android.home.HomeActivity
 import com.soldebex.pdf.controls.PdfViewCtrlTabHostFragment2
 import com.soldebex.pdf.tools.ToolManager
@@ -38,6 +45,8 @@ import org.apache.pdfbox.pdmodel.PDDocument
 import org.apache.pdfbox.pdmodel.PDPage
 import org.apache.pdfbox.pdmodel.common.PDRectangle
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationRubberStamp
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -52,8 +61,9 @@ import unnamed.Document
 import unnamed.DocumentOperation
 import unnamed.SaveOptionsFragment
 import unnamed.SignatureStamper
+import unnamed.ToolCatalog
 
-/** From the home: a PDF tapped in Files opens in the editor, another file in an installed viewer; the editor's tools work on a PDF picked in the tool flow. */
+/** From the home: documents imported and uploaded are shared and saved whole, and tapped in Files a PDF opens in the editor, another file in an installed viewer; the editor's tools work on a PDF picked in the tool flow. */
 @RunWith(RobolectricTestRunner::class)
 class EditorFromHomeTest {
     @get:Rule
@@ -62,8 +72,18 @@ class EditorFromHomeTest {
     private val app = ApplicationProvider.getApplicationContext<App>()
     private val documents by lazy { (app.generatedComponent() as AppComponent2).documentsServiceProvider.get() }
 
+    private val backend = Backend(File("target/backend-editor"))
+
     @Before
-    fun start() = AppHost.startProviders()
+    fun start() {
+        backend.start()
+        app.getSharedPreferences(AppComponent2.SETTINGS, Context.MODE_PRIVATE).edit()
+            .putString(AppComponent2.KEY_API_BASE_URL, backend.url + "/").commit()
+        AppHost.startProviders()
+    }
+
+    @After
+    fun stop() = backend.stop()
 
     /** Imports a PDF of pages [widths] points wide as [name]; its file is where the document is kept. */
     private fun importPdf(name: String, vararg widths: Float): File {
@@ -77,6 +97,8 @@ class EditorFromHomeTest {
         val end = System.currentTimeMillis() + 20_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
+            // idleFor moves the simulated clock, which the network calls time out by: the pause keeps it near the real one
+            Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         }
     }
@@ -128,10 +150,40 @@ class EditorFromHomeTest {
     }
 
     @Test
-    fun aPdfTappedInFilesShowsItsPagesInTheEditorAndAnotherFileGoesToAViewer() {
-        importPdf("report.pdf", 600f, 500f)
-        File(app.cacheDir, "notes.docx").writeText("notes")
-        documents.execute(DocumentOperation.Import(File(app.cacheDir, "notes.docx"), "notes.docx", Document.Location.LOCAL))
+    fun documentsImportedFromTheHomeAndUploadedOpenFromFilesAndAreSharedAndSavedWhole() {
+        val pdf = File(app.cacheDir, "report.pdf").also { file -> PDDocument().use { doc -> listOf(600f, 500f).forEach { doc.addPage(PDPage(PDRectangle(it, 700f))) }; doc.save(file) } }
+        val docx = File(app.cacheDir, "notes.docx").apply { writeText("notes") }
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        compose.onNodeWithText(app.getString(R.string.tool_create_from_files)).performClick()
+        home.pause().stop().destroy()
+        val picking = run(ToolFlowActivity::class.java)
+        var picker: Intent? = null
+        until { shadowOf(picking).nextStartedActivityForResult?.intent?.also { picker = it } != null }
+        val picked = ClipData.newRawUri(null, Uri.fromFile(pdf)).apply { addItem(ClipData.Item(Uri.fromFile(docx))) }
+        shadowOf(picking).receiveResult(picker, Activity.RESULT_OK, Intent().apply { clipData = picked })
+        // Both go to the cloud: their files leave the documents folder, their copies stay in the cache.
+        until { documents.documents.value.count { it.syncStatus == Document.SyncState.SYNCED && it.localPath == null } == 2 }
+        assertEquals(2, File(app.cacheDir, "documents").list()!!.size)
+        val report = documents.documents.value.single { it.name == "report.pdf" }
+        fun flow(tool: ToolCatalog.Tool) = Robolectric.buildActivity(ToolFlowActivity::class.java,
+            ToolFlowActivity.contract.createIntent(app, ToolFlowInput.ForDocuments(listOf(report.id), tool))).setup().get()
+
+        val children = DocumentsContract.buildChildDocumentsUri(DocumentsContentProvider.AUTHORITY, "root")
+        assertEquals(2, app.contentResolver.query(children, null, null, null)!!.use { it.count })
+        flow(ToolCatalog.Share)
+        @Suppress("DEPRECATION")
+        val shared = started { it.action == Intent.ACTION_CHOOSER }.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertArrayEquals(pdf.readBytes(), app.contentResolver.openInputStream(shared)!!.use { it.readBytes() })
+        val saving = flow(ToolCatalog.SaveToDevice)
+        var create: Intent? = null
+        until { shadowOf(saving).nextStartedActivityForResult?.intent?.takeIf { it.action == Intent.ACTION_CREATE_DOCUMENT }?.also { create = it } != null }
+        val saved = File(app.cacheDir, "saved.pdf")
+        shadowOf(saving).receiveResult(create, Activity.RESULT_OK, Intent().setData(Uri.fromFile(saved)))
+        until { saved.length() == pdf.length() }
+        assertArrayEquals(pdf.readBytes(), saved.readBytes())
+
+        // The system clears the app's cache: the documents are fetched from the cloud.
+        File(app.cacheDir, "documents").deleteRecursively()
         Robolectric.buildActivity(HomeActivity::class.java).setup()
         compose.onNodeWithText(app.getString(R.string.dashboard_toolbar_main_title_files)).performClick()
         waitForText("notes.docx")
@@ -143,8 +195,8 @@ class EditorFromHomeTest {
         compose.onNodeWithText("notes.docx").performClick()
         run(ToolFlowActivity::class.java)
         val viewer = started { it.action == Intent.ACTION_VIEW }
-        assertEquals(Intent.ACTION_VIEW, viewer.action)
         assertEquals("application/vnd.openxmlformats-officedocument.wordprocessingml.document", viewer.type)
+        assertEquals("notes", app.contentResolver.openInputStream(viewer.data!!)!!.use { it.readBytes().decodeToString() })
     }
 
     @Test

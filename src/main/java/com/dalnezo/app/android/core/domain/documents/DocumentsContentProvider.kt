@@ -13,12 +13,16 @@ import com.dalnezo.app.android.core.domain.documents.storage.database.LocalDocum
 import dagger.hilt.EntryPoints
 import java.io.FileNotFoundException
 import kotlinx.coroutines.runBlocking
+import unnamed.CacheService
+import unnamed.Document as StoredDocument
+import unnamed.DocumentLoadingMode
+import unnamed.DocumentsService
 import unnamed.LogDispatcher
 
 /**
  * Serves the app's stored documents to other apps (authority
  * `com.dalnezo.app.android.storageprovider.documents`): one root whose children are the documents
- * that have a file on the device; the share task hands out their URIs.
+ * that have a file on the device or in the cloud; the share task hands out their URIs.
  */
 class DocumentsContentProvider : DocumentsProvider() {
 
@@ -26,6 +30,8 @@ class DocumentsContentProvider : DocumentsProvider() {
     interface Dependencies {
         val service: DocumentDao
         val analytics: LogDispatcher
+        val documentsCache: CacheService
+        fun documentsService(): DocumentsService
     }
 
     private val dependencies: Dependencies by lazy {
@@ -56,12 +62,18 @@ class DocumentsContentProvider : DocumentsProvider() {
 
     override fun queryChildDocuments(parentDocumentId: String, projection: Array<out String>?, sortOrder: String?): Cursor =
         MatrixCursor(projection ?: DEFAULT_PROJECTION).apply {
-            runBlocking { dependencies.service.findAll() }.filter { it.localPath != null }.forEach { addDocument(it) }
+            runBlocking { dependencies.service.findAll() }.filter { it.localPath != null || it.cloudId != null }.forEach { addDocument(it) }
         }
 
+    /** Serves the document's file, else the copy kept when it was uploaded, else one fetched from the cloud. */
     override fun openDocument(documentId: String, mode: String, signal: CancellationSignal?): ParcelFileDescriptor {
-        val path = find(documentId)?.localPath ?: throw FileNotFoundException("No file for document $documentId")
-        return ParcelFileDescriptor.open(path.toFile(), ParcelFileDescriptor.parseMode(mode))
+        val document = find(documentId) ?: throw FileNotFoundException("No document $documentId")
+        val file = document.localPath?.toFile()?.takeIf { it.isFile }
+            ?: dependencies.documentsCache.fileOf(document.id, document.type).takeIf { it.isFile }
+            ?: runCatching { runBlocking { dependencies.documentsService().loadDocument(documentId, DocumentLoadingMode(StoredDocument.Location.LOCAL)) } }
+                .getOrNull()?.localPath?.toFile()
+            ?: throw FileNotFoundException("No file for document $documentId")
+        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode))
     }
 
     private fun find(documentId: String): LocalDocument? = runBlocking { dependencies.service.findById(documentId) }

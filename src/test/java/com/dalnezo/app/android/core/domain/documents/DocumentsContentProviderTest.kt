@@ -11,6 +11,7 @@ import com.dalnezo.app.android.core.domain.documents.storage.database.DocumentsD
 import com.dalnezo.app.android.core.domain.documents.storage.database.LocalDocument
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
+import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -20,7 +21,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import unnamed.CacheService
 import unnamed.Document
+import unnamed.DocumentsService
 import unnamed.FileType
 import unnamed.LogDispatcher
 import unnamed.Timestamp
@@ -34,6 +37,8 @@ class DocumentsContentProviderTest {
         override fun generatedComponent(): Any = object : DocumentsContentProvider.Dependencies, GeneratedComponent {
             override val service: DocumentDao get() = database.documentDao()
             override val analytics: LogDispatcher get() = LogDispatcher.DEFAULT
+            override val documentsCache: CacheService get() = CacheService(File(cacheDir, "documents"))
+            override fun documentsService(): DocumentsService = error("the documents here have their files")
         }
     }
 

@@ -1,12 +1,16 @@
 package com.dalnezo.app.android.editor
 
 import android.app.Activity
+import android.content.ClipData
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.app.AlertDialog
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
+import android.provider.DocumentsContract
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
@@ -27,11 +31,13 @@ import com.dalnezo.app.android.App
 import com.dalnezo.app.android.R
 import com.dalnezo.app.android.auth.AccountBackend
 import com.dalnezo.app.android.core.domain.models.SignatureCreate
+import com.dalnezo.app.android.core.domain.documents.DocumentsContentProvider
 import com.dalnezo.app.android.core.domain.models.SignatureFile
 import com.dalnezo.app.android.editor.editor.EditorActivity
 import com.dalnezo.app.android.editor.editor.organize_pages.OrganizePagesActivity
 import com.dalnezo.app.android.editor.esign.overlay.SignaturesFragment
 import com.dalnezo.app.android.features.tools_flow.ToolFlowActivity
+import com.dalnezo.app.android.features.tools_flow.ToolFlowInput
 import com.dalnezo.app.android.home.HomeActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.soldebex.pdf.controls.PdfViewCtrlTabHostFragment2
@@ -57,6 +63,7 @@ import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationRubberStamp
 import org.apache.pdfbox.pdmodel.interactive.form.PDAcroForm
 import org.apache.pdfbox.pdmodel.interactive.form.PDCheckBox
 import org.apache.pdfbox.pdmodel.interactive.form.PDTextField
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -73,11 +80,12 @@ import unnamed.Document
 import unnamed.DocumentOperation
 import unnamed.SaveOptionsFragment
 import unnamed.SignatureStamper
+import unnamed.ToolCatalog
 
 /**
- * From the home: a PDF tapped in Files opens in the editor, whose bottom bar starts its tools, another file in an
- * installed viewer; the editor's tools chosen on the home work on a PDF picked in the tool flow, and after them the
- * viewer toolbar's close and Done write it back.
+ * From the home: documents imported and uploaded are shared and saved whole, and tapped in Files a PDF opens in the
+ * editor, whose bottom bar starts its tools, another file in an installed viewer; the editor's tools chosen on the home
+ * work on a PDF picked in the tool flow, and after them the viewer toolbar's close and Done write it back.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp") // a phone's screen, where the editor shows two of the PDFs' short pages
@@ -104,6 +112,8 @@ class EditorFromHomeTest {
         val end = System.currentTimeMillis() + 20_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
+            // idleFor moves the simulated clock, which the network calls time out by: the pause keeps it near the real one
+            Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         }
     }
@@ -181,10 +191,40 @@ class EditorFromHomeTest {
     }
 
     @Test
-    fun aPdfTappedInFilesShowsItsPagesInTheEditorWhoseBottomBarStartsToolsAndAnotherFileGoesToAViewer() {
-        importPdf("report.pdf", 600f, 500f)
-        File(app.cacheDir, "notes.docx").writeText("notes")
-        documents.execute(DocumentOperation.Import(File(app.cacheDir, "notes.docx"), "notes.docx", Document.Location.LOCAL))
+    fun documentsImportedAndUploadedAreSharedAndSavedWholeAndOpenFromFilesInTheEditorWhoseBottomBarStartsTools() {
+        val pdf = File(app.cacheDir, "report.pdf").also { file -> PDDocument().use { doc -> listOf(600f, 500f).forEach { doc.addPage(PDPage(PDRectangle(it, 700f))) }; doc.save(file) } }
+        val docx = File(app.cacheDir, "notes.docx").apply { writeText("notes") }
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        compose.onNodeWithText(app.getString(R.string.tool_create_from_files)).performClick()
+        home.pause().stop().destroy()
+        val picking = run(ToolFlowActivity::class.java)
+        var picker: Intent? = null
+        until { shadowOf(picking).nextStartedActivityForResult?.intent?.also { picker = it } != null }
+        val picked = ClipData.newRawUri(null, Uri.fromFile(pdf)).apply { addItem(ClipData.Item(Uri.fromFile(docx))) }
+        shadowOf(picking).receiveResult(picker, Activity.RESULT_OK, Intent().apply { clipData = picked })
+        // Both go to the cloud: their files leave the documents folder, their copies stay in the cache.
+        until { documents.documents.value.count { it.syncStatus == Document.SyncState.SYNCED && it.localPath == null } == 2 }
+        assertEquals(2, File(app.cacheDir, "documents").list()!!.size)
+        val report = documents.documents.value.single { it.name == "report.pdf" }
+        fun flow(tool: ToolCatalog.Tool) = Robolectric.buildActivity(ToolFlowActivity::class.java,
+            ToolFlowActivity.contract.createIntent(app, ToolFlowInput.ForDocuments(listOf(report.id), tool))).setup().get()
+
+        val children = DocumentsContract.buildChildDocumentsUri(DocumentsContentProvider.AUTHORITY, "root")
+        assertEquals(2, app.contentResolver.query(children, null, null, null)!!.use { it.count })
+        flow(ToolCatalog.Share)
+        @Suppress("DEPRECATION")
+        val shared = started { it.action == Intent.ACTION_CHOOSER }.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertArrayEquals(pdf.readBytes(), app.contentResolver.openInputStream(shared)!!.use { it.readBytes() })
+        val saving = flow(ToolCatalog.SaveToDevice)
+        var create: Intent? = null
+        until { shadowOf(saving).nextStartedActivityForResult?.intent?.takeIf { it.action == Intent.ACTION_CREATE_DOCUMENT }?.also { create = it } != null }
+        val saved = File(app.cacheDir, "saved.pdf")
+        shadowOf(saving).receiveResult(create, Activity.RESULT_OK, Intent().setData(Uri.fromFile(saved)))
+        until { saved.length() == pdf.length() }
+        assertArrayEquals(pdf.readBytes(), saved.readBytes())
+
+        // The system clears the app's cache: the documents are fetched from the cloud.
+        File(app.cacheDir, "documents").deleteRecursively()
         Robolectric.buildActivity(HomeActivity::class.java).setup()
         compose.onNodeWithText(app.getString(R.string.dashboard_toolbar_main_title_files)).performClick()
         waitForText("notes.docx")
@@ -203,8 +243,8 @@ class EditorFromHomeTest {
         compose.onNodeWithText("notes.docx").performClick()
         run(ToolFlowActivity::class.java)
         val viewer = started { it.action == Intent.ACTION_VIEW }
-        assertEquals(Intent.ACTION_VIEW, viewer.action)
         assertEquals("application/vnd.openxmlformats-officedocument.wordprocessingml.document", viewer.type)
+        assertEquals("notes", app.contentResolver.openInputStream(viewer.data!!)!!.use { it.readBytes().decodeToString() })
     }
 
     @Test

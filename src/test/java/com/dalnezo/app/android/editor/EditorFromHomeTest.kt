@@ -4,8 +4,6 @@ import android.app.Activity
 import android.content.ClipData
 import android.content.Context
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Color
 import android.app.AlertDialog
 import android.net.Uri
 import android.os.Looper
@@ -30,11 +28,10 @@ import androidx.test.core.app.ApplicationProvider
 import com.dalnezo.app.android.App
 import com.dalnezo.app.android.R
 import com.dalnezo.app.android.auth.AccountBackend
-import com.dalnezo.app.android.core.domain.models.SignatureCreate
 import com.dalnezo.app.android.core.domain.documents.DocumentsContentProvider
-import com.dalnezo.app.android.core.domain.models.SignatureFile
 import com.dalnezo.app.android.editor.editor.EditorActivity
 import com.dalnezo.app.android.editor.editor.organize_pages.OrganizePagesActivity
+import com.dalnezo.app.android.editor.esign.create.CreateSignatureActivity
 import com.dalnezo.app.android.editor.esign.overlay.SignaturesFragment
 import com.dalnezo.app.android.features.tools_flow.ToolFlowActivity
 import com.dalnezo.app.android.features.tools_flow.ToolFlowInput
@@ -255,6 +252,21 @@ class EditorFromHomeTest {
             }
         }
         val editor = editorFromHome(R.string.tool_edit_annotate, "notes.pdf")
+        // first the bottom bar's organise: page 1 rotated and page 2 deleted, then the screen's close; edit goes back to the pen
+        closeTools(editor)
+        tap(editor.requireViewById(R.id.organise))
+        val request = started { it.component?.className == OrganizePagesActivity::class.java.name }
+        val pages = Robolectric.buildActivity(OrganizePagesActivity::class.java, request).setup().get()
+        val thumbnails = pages.binding.recyclerViewThumbnails
+        fun page(position: Int): View {
+            shadowOf(Looper.getMainLooper()).idle(); thumbnails.measure(1080, 1600); thumbnails.layout(0, 0, 1080, 1600)
+            return thumbnails.findViewHolderForAdapterPosition(position)!!.itemView.requireViewById(R.id.iv_thumbnail)
+        }
+        tap(page(0)); tap(pages.binding.bottomNavigation.requireViewById(R.id.action_rotate_right))
+        tap(page(0)); tap(page(1)); tap(pages.binding.bottomNavigation.requireViewById(R.id.action_delete))
+        tap(pages.binding.editToolbar.children.single { it is ImageButton })
+        shadowOf(editor).receiveResult(request, shadowOf(pages).resultCode, shadowOf(pages).resultIntent)
+        tap(editor.requireViewById(R.id.edit))
 
         // the markup toolbar's pen, a stroke on page 1; its text highlight, a drag over page 2's text
         tap(editor.requireViewById(DefaultToolbars.ButtonId.INK.value()))
@@ -265,6 +277,7 @@ class EditorFromHomeTest {
         done(editor)
 
         Loader.loadPDF(file).use { saved ->
+            assertEquals(listOf(0, 0), saved.pages.map { it.rotation })
             assertTrue(saved.getPage(0).annotations.single() is PDAnnotationInk)
             assertTrue(saved.getPage(1).annotations.single() is PDAnnotationHighlight)
         }
@@ -304,15 +317,27 @@ class EditorFromHomeTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun theHomesSignToolPlacesAStoredSignatureOnPageTwo() {
-        val drawn = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).apply { for (x in 2..17) setPixel(x, 5, Color.BLUE) }
-        runBlocking { server.component.repoProvider.get().createSignature(SignatureCreate(drawn, SignatureFile.SignatureType.SIGNATURE, "#0000ff")) }
+    fun theHomesSignToolPlacesASignatureDrawnUprightOnItsFirstCreateOnPageTwo() {
         val file = importPdf("contract.pdf", 580f, 580f)
         val editor = editorFromHome(R.string.tool_edit_sign, "contract.pdf")
 
-        // the sign toolbar's signature button opens the sheet; the stored signature picked there is placed with a tap
+        // the sign toolbar's signature button opens the sheet, whose create opens the create screen: its first
+        // launch upright prompts to turn the device, and "Continue upright" lets a finger draw on the canvas
         tap(editor.requireViewById(DefaultToolbars.ButtonId.SIGNATURE.value()))
-        val signature = (editor.supportFragmentManager.findFragmentById(R.id.fragment_container) as SignaturesFragment).binding.imageViewSignature
+        val sheet = (editor.supportFragmentManager.findFragmentById(R.id.fragment_container) as SignaturesFragment).binding
+        tap(sheet.layoutSignature)
+        val create = run(CreateSignatureActivity::class.java)
+        tap(create.binding.orientationPrompt!!.textViewContinueVertical)
+        val canvas = create.binding.signatureCanvas
+        val at = IntArray(2).also { canvas.getLocationInWindow(it) }
+        val start = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).forEachIndexed { i, action ->
+            create.window.decorView.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 20L, action, at[0] + canvas.width * (i + 1) / 4f, at[1] + canvas.height / 2f, 0))
+        }
+        tap(create.binding.toolbar.requireViewById(R.id.action_create))
+        until { create.isFinishing }
+        // the signature, picked in the sheet, is placed with a tap
+        val signature = sheet.imageViewSignature
         until { signature.isShown && signature.drawable != null }
         tap(signature)
         until { BottomSheetBehavior.from(editor.binding.signatureOverlay.root).state == BottomSheetBehavior.STATE_COLLAPSED }

@@ -119,7 +119,7 @@ class OrganizePagesActivity : BaseOrganizePagesActivity<ActivityEditorPagesBindi
         super.onCreate(savedInstanceState)
         binding.editToolbar.inflateMenu(R.menu.editor_menu)
         binding.editToolbar.setOnMenuItemClickListener(EditorMenuListener(this))
-        binding.editToolbar.setNavigationOnClickListener { cancel() }
+        binding.editToolbar.setNavigationOnClickListener { presenter.documentEditor.discardChanges(); cancel() }
         binding.recyclerViewThumbnails.also {
             val layoutManager = GridLayoutManager(this, 2)
             it.layoutManager = layoutManager

@@ -153,6 +153,7 @@ class CreateSignatureActivity : BaseViewBindingActivity<ActivityCreateSignatureB
         // The prompt view is nullable, so on a layout without it this does nothing.
         binding.orientationPrompt?.let { binding ->
             binding.textViewContinueVertical?.apply { paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG }
+            binding.textViewContinueVertical?.setOnClickListener { binding.root?.hideViewFully() }
             // Consumes clicks so they don't pass to the views below
             binding.root?.setOnClickListener { }
             binding.root?.showViewFully()

@@ -205,6 +205,7 @@ class AppComponent2(val application: Application) :
             DocumentOperation.Merge::class.java to Provider { MergeTaskExecutor(storage) },
             DocumentOperation.Compress::class.java to Provider { CompressTaskExecutor(storage, toolDocumentUploaderProvider.get()) },
             DocumentOperation.Convert::class.java to Provider { ConvertTaskExecutor(storage, toolDocumentUploaderProvider.get()) },
+            DocumentOperation.ReplaceContent::class.java to Provider { ReplaceContentTaskExecutor(storage) },
         ))
         DefaultDocumentsService(executors, storage, toolNotificationPublisherProvider.get(), Dispatchers.IO, LogDispatcher.DEFAULT)
     }

@@ -81,6 +81,23 @@ class DefaultDocumentStorage(
         }
     }
 
+    override suspend fun replaceContent(documentId: Document.Id, content: DocumentContent, progressCallback: (Float) -> Unit) = storageCall {
+        find(documentId.value) { entry ->
+            directory.mkdirs()
+            val target = File(directory, entry.id.value + entry.type.extension)
+            content.path.toFile().copyTo(target, overwrite = true)
+            progressCallback(1f)
+            // A document in the cloud, or on its way there, is uploaded with its new file (by the upload scheduled
+            // already when it is pending, or failed and to be retried); one kept only on the device stays there.
+            val toCloud = entry.cloudId != null || entry.syncStatus != Document.SyncState.SYNCED
+            val updated = entry.copy(size = target.length(), updatedAt = Clock.System.now(), localPath = target.toPath(),
+                syncStatus = if (toCloud) Document.SyncState.PENDING else entry.syncStatus)
+            dao.update(updated)
+            if (toCloud && entry.syncStatus == Document.SyncState.SYNCED) scheduleUpload(entry.id)
+            Result2.NetworkSuccess(updated.toDocument().also { changes.emit(DocumentChange.Updated(it)) })
+        }
+    }
+
     override suspend fun updateSettings(action: String, result: (Float) -> Unit): Result2<WorkflowError, Unit> = storageCall {
         find(action) { entry ->
             val cloudId = entry.cloudId

@@ -38,3 +38,9 @@ class SaveToCloudDependencies(val documentWorkflow: DocumentWorkflowApi) : TaskE
     override fun execute(task: DocumentOperation.SaveToCloud): Flow<TaskNotification> =
         DocumentFlows.documentFlow(task) { saveToCloud(task, this@SaveToCloudDependencies) }
 }
+
+/** Gives a document new content (the editor's save): the storage keeps it as the document's file and uploads it where the document is in the cloud. */
+class ReplaceContentTaskExecutor(val repository: DocumentWorkflowApi) : TaskExecutor<DocumentOperation.ReplaceContent> {
+    override fun execute(task: DocumentOperation.ReplaceContent): Flow<TaskNotification> =
+        DocumentFlows.documentFlow(task) { ReplaceContentExecuteCoroutine(task, this@ReplaceContentTaskExecutor).invoke(this) }
+}

@@ -94,6 +94,9 @@ interface DocumentWorkflowApi {
 
     suspend fun renameItem(action: Document.Id, result: String, show: (Float) -> Unit): Result2<WorkflowError, Document>
 
+    /** Makes [content] the document's file on the device; a document in the cloud, or on its way there, is uploaded with it. */
+    suspend fun replaceContent(documentId: Document.Id, content: DocumentContent, progressCallback: (Float) -> Unit): Result2<WorkflowError, Document>
+
     /** Brings the list in line with the cloud's files. */
     suspend fun refresh(): Result2<WorkflowError, Unit>
 

@@ -33,10 +33,14 @@ class EditorPresenterImpl(
 
     var currentTool: ToolCatalog.Tool = ToolCatalog.Open.View
 
-    /** The copy of the document the viewer shows, and where finishing writes it back. */
+    /** The copy of the document the viewer shows, and where finishing writes a URI's document back. */
     private var workingFile: File? = null
     private var sourceUri: Uri? = null
     private var pdfViewCtrl: PDFViewCtrl? = null
+
+    /** The app's document that the editor shows: finishing replaces its content through the documents service. */
+    private var appDocument: Document? = null
+    private val documentSaver = DocumentContentReplacer(documentsService).apply { mode = SaveMode.OVERWRITE }
 
     /** Opens a copy of the file at [uri]; finishing writes the edited document back to [uri]. */
     fun loadUri(uri: Uri) {
@@ -56,7 +60,7 @@ class EditorPresenterImpl(
         }
     }
 
-    /** Opens one of the app's documents from its local file (fetched first for an uploaded one); finishing saves the document there. */
+    /** Opens one of the app's documents from its local file (fetched first for an uploaded one); finishing saves the document's new content. */
     fun loadDocument(documentId: Document.Id) {
         scope.launch {
             val document = runCatching { documentsService.loadDocument(documentId.value, DocumentLoadingMode(Document.Location.LOCAL)) }.getOrNull()
@@ -66,6 +70,7 @@ class EditorPresenterImpl(
                 return@launch
             }
             workingFile = file
+            appDocument = document
             view?.showDocumentName(DocumentInfo(document.name, document.id))
             view?.openDocument(file, document.name)
         }
@@ -130,6 +135,12 @@ class EditorPresenterImpl(
         scope.launch {
             val file = workingFile ?: return@launch
             runCatching {
+                appDocument?.let { document ->
+                    var result: SaveResult? = null
+                    documentSaver.replaceContent(document, tools.getDocument()) { result = it }
+                    (result as? SaveResult.Failed)?.let { throw it.exception }
+                    return@runCatching
+                }
                 withContext(Dispatchers.IO) {
                     val bytes = ByteArrayOutputStream().also { tools.getDocument().save(OutputStreamFilter(it), SDFDoc.SaveMode.LINEARIZED, null) }.toByteArray()
                     file.writeBytes(bytes)

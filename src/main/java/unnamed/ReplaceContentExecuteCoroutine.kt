@@ -1,50 +1,47 @@
 package unnamed
 
-import kotlin.Pair
-
 class ReplaceContentExecuteCoroutine(
-    @JvmField val task: DocumentTask,
+    @JvmField val task: DocumentOperation,
     @JvmField val executor: ReplaceContentTaskExecutor,
 ) : suspend (TaskScope) -> Unit {
 
     override suspend fun invoke(scope: TaskScope) {
         // A task of the wrong type fails the scope before it is marked started.
-        if (task !is DocumentTask.ReplaceContent) {
+        if (task !is DocumentOperation.ReplaceContent) {
             val throwable = IllegalArgumentException("Invalid task type for this executor")
-            TaskScopes.fail(scope, TaskError.Unexpected(throwable, false))
+            DocumentFlows.publishFailure(scope, TaskResult.UnexpectedFailure(throwable, false))
             return
         }
         scope.markStarted()
         val outcome = when (
             val result =
                 executor.repository.replaceContent(
-                    task.documentId,
+                    task.document,
                     task.content,
-                    TaskScopeCallback(scope, 8),
+                    { progress -> scope.reportProgress(progress, null) },
                 )
         ) {
-            is Outcome.Success
+            is Result2.NetworkSuccess
             -> {
                 // On success the reported key comes from the id of the returned document.
-                Outcome.Success(
-                    setOf(DocumentRef.Key((result.value as DocumentRef).id)),
+                Result2.NetworkSuccess(
+                    setOf(result.value.id),
                 )
             }
-            is Outcome.Failure
+            is Result2.Failure
             -> {
-                Outcome.Failure(
-                    TaskError.from(result.value as DocumentContentRepository.Error),
+                Result2.Failure(
+                    TaskResult.fromFailure(result.error),
                 )
             }
-            else -> throw NoWhenBranchMatchedException()
         }
         // The outcome is always keyed by the requested document id, whether it succeeded or
         // failed.
-        TaskScopes.complete(
+        DocumentFlows.publishResults(
             scope,
             mapOf(
                 Pair(
-                    DocumentRef.Key(task.documentId),
+                    task.document,
                     outcome,
                 ),
             ),

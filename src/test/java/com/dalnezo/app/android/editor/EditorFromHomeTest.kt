@@ -40,9 +40,12 @@ import com.dalnezo.app.android.features.tools_flow.ToolFlowActivity
 import com.dalnezo.app.android.features.tools_flow.ToolFlowInput
 import com.dalnezo.app.android.home.HomeActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.soldebex.filters.OutputStreamFilter
 import com.soldebex.pdf.controls.PdfViewCtrlTabHostFragment2
 import com.soldebex.pdf.tools.ToolManager
 import com.soldebex.pdf.widget.toolbar.component.DefaultToolbars
+import com.soldebex.sdf.SDFDoc
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.flow.first
@@ -352,5 +355,69 @@ class EditorFromHomeTest {
             assertEquals(listOf(200, 100, 300), saved.pages.map { it.cropBox.width.toInt() })
             assertEquals(listOf(0, 90, 0), saved.pages.map { it.rotation })
         }
+    }
+
+    /** Imports a PDF of two short pages as [name] through the home's create from files (the picker gives it). */
+    private fun importFromHome(name: String) {
+        val pdf = File(app.cacheDir, name).also { file -> PDDocument().use { doc -> repeat(2) { doc.addPage(PDPage(PDRectangle(580f, 350f))) }; doc.save(file) } }
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        compose.onNodeWithText(app.getString(R.string.tool_create_from_files)).performClick()
+        home.pause().stop().destroy()
+        val picking = run(ToolFlowActivity::class.java)
+        var picker: Intent? = null
+        until { shadowOf(picking).nextStartedActivityForResult?.intent?.also { picker = it } != null }
+        shadowOf(picking).receiveResult(picker, Activity.RESULT_OK, Intent().apply { clipData = ClipData.newRawUri(null, Uri.fromFile(pdf)) })
+    }
+
+    /** Tapped in Files, [name] opens in the editor: a pen stroke on its page 2, the toolbar's close and Done save it. */
+    private fun annotateFromFiles(name: String) {
+        val editor = editorFromFiles(name)
+        tap(editor.requireViewById(R.id.edit))
+        tap(editor.requireViewById(DefaultToolbars.ButtonId.INK.value()))
+        touch(editor, 2, 100.0 to 250.0, 160.0 to 200.0, 220.0 to 230.0)
+        closeTools(editor)
+        done(editor)
+    }
+
+    /** The editor opened on [name] tapped in the home's Files. */
+    private fun editorFromFiles(name: String): EditorActivity {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        compose.onNodeWithText(app.getString(R.string.dashboard_toolbar_main_title_files)).performClick()
+        waitForText(name)
+        compose.onNodeWithText(name).performClick()
+        home.pause().stop().destroy()
+        run(ToolFlowActivity::class.java)
+        return editor()
+    }
+
+    /** Whether the PDF [bytes] has an ink annotation on page 2. */
+    private fun inkOnPage2(bytes: ByteArray) = Loader.loadPDF(bytes).use { pdf -> pdf.getPage(1).annotations.any { it is PDAnnotationInk } }
+
+    @Test
+    fun anUploadedPdfAnnotatedInTheEditorIsUploadedWithItsEditAndOpensWithItOnceTheCacheIsCleared() {
+        importFromHome("uploaded.pdf")
+        until { documents.documents.value.singleOrNull()?.run { syncStatus == Document.SyncState.SYNCED && localPath == null } == true }
+        annotateFromFiles("uploaded.pdf")
+
+        // The worker uploads the new content: the backend holds it.
+        val cloudFile = File(server.backend.storage, "files/${documents.documents.value.single().cloudId!!.value}.bin")
+        until { runCatching { inkOnPage2(cloudFile.readBytes()) }.getOrDefault(false) }
+        until { documents.documents.value.single().run { syncStatus == Document.SyncState.SYNCED && localPath == null } }
+        // The system clears the app's cache: the document opens from Files with the annotation.
+        app.cacheDir.listFiles()!!.forEach { it.deleteRecursively() }
+        val shown = ByteArrayOutputStream().also { tab(editorFromFiles("uploaded.pdf"))!!.pdfViewCtrl.doc.save(OutputStreamFilter(it), SDFDoc.SaveMode.LINEARIZED, null) }
+        assertTrue(inkOnPage2(shown.toByteArray()))
+    }
+
+    @Test
+    fun aPdfNotYetUploadedAnnotatedInTheEditorKeepsItsEdit() {
+        // Offline: the worker can't upload the imported PDF.
+        server.backend.stop()
+        importFromHome("offline.pdf")
+        annotateFromFiles("offline.pdf")
+
+        val document = documents.documents.value.single()
+        assertEquals(null, document.cloudId)
+        assertTrue(inkOnPage2(document.localPath!!.toFile().readBytes()))
     }
 }

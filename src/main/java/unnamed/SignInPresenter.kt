@@ -10,6 +10,7 @@ import com.dalnezo.app.android.core.domain.account.AccountSignInError
 import com.dalnezo.app.android.core.domain.account.SignInCredentials
 import com.dalnezo.app.android.payment.PaymentsRepository
 import com.dalnezo.app.android.payment.SubscriptionPurchase
+import com.slack.circuit.foundation.rememberAnsweringNavigator
 import com.slack.circuit.retained.rememberRetained
 import com.slack.circuit.runtime.CircuitContext
 import com.slack.circuit.runtime.presenter.Presenter
@@ -18,7 +19,7 @@ import com.slack.circuit.runtime.ui.Ui
 import com.slack.circuit.runtime.ui.ui
 import kotlinx.coroutines.launch
 
-/** Signs in with e-mail and password on the sign-in screen, [SignInSuccess]. */
+/** Signs in with e-mail and password on the sign-in screen, [SignInSuccess] (also named [SignInScreen]). */
 class SignInPresenter(
     private val navigator: Navigator,
     private val accountRepository: AccountRepository,
@@ -33,6 +34,8 @@ class SignInPresenter(
         var signingIn by rememberRetained { mutableStateOf(false) }
         var unlinkedReceipt by rememberRetained { mutableStateOf<SubscriptionPurchase?>(null) }
         val scope = rememberCoroutineScope()
+        // A successful sign-up answers Completed.Result, which closes the sign-in screen too.
+        val signUpNavigator = rememberAnsweringNavigator<Completed.Result>(navigator) { result -> navigator.pop(result) }
 
         fun submit() {
             val email = form.email.text.trim()
@@ -68,7 +71,7 @@ class SignInPresenter(
                         error = null
                     }
                     SignInSuccess.State.IncompleteForm.Event.FormSubmitted -> submit()
-                    SignInSuccess.State.IncompleteForm.Event.SignUp -> navigator.goTo(Completed)
+                    SignInSuccess.State.IncompleteForm.Event.SignUp -> signUpNavigator.goTo(Completed)
                     SignInSuccess.State.IncompleteForm.Event.ForgotPassword -> Unit
                 }
             }
@@ -102,11 +105,11 @@ class SignInPresenter(
 /** Joins the sign-in presenter to the screen for Circuit. */
 class SignInPresenterFactory(private val factory: SignInPresenter.Factory) : Presenter.Factory {
     override fun create(screen: Screen, navigator: Navigator, context: CircuitContext): Presenter<*>? =
-        if (screen == SignInSuccess) factory.create(navigator) else null
+        if (screen == SignInSuccess || screen is SignInScreen) factory.create(navigator) else null
 }
 
 /** The sign-in screen's content, [SignInContent]. */
 class SignInUiFactory : Ui.Factory {
     override fun create(screen: Screen, context: CircuitContext): Ui<*>? =
-        if (screen == SignInSuccess) ui<SignInSuccess.State> { state, modifier -> SignInContent(state, modifier) } else null
+        if (screen == SignInSuccess || screen is SignInScreen) ui<SignInSuccess.State> { state, modifier -> SignInContent(state, modifier) } else null
 }

@@ -1,5 +1,6 @@
 package com.dalnezo.app.android.auth
 
+import android.accounts.AccountManager
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -36,10 +37,8 @@ class SignUpTest {
 
         compose.onNodeWithText(text(R.string.auth_input_password_label)).performTextReplacement("secret-pass1")
         compose.onNodeWithText(text(R.string.auth_button_sign_up)).performClick()
-        // Signed up, the sign-up screen closes onto sign-in.
-        val repository = server.component.accountRepositoryProvider.get()
-        compose.waitUntil(5000) { repository.observeAccount().value != null }
-        compose.onNodeWithText(text(R.string.auth_button_sign_up)).assertDoesNotExist()
-        assertEquals("eve@example.com", repository.observeAccount().value?.email)
+        // Signed up, the sign-up and sign-in screens close, and the system account exists.
+        compose.waitUntil(5000) { activity.isFinishing }
+        assertEquals("eve@example.com", AccountManager.get(activity).getAccountsByType("com.dalnezo").single().name)
     }
 }

@@ -14,6 +14,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import com.dalnezo.app.android.R
@@ -25,6 +26,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.apache.pdfbox.pdmodel.PDDocument
 import org.apache.pdfbox.pdmodel.PDPage
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -97,7 +99,8 @@ class FileDetailsTest {
 
     @Test
     fun aDocumentIsSharedSavedToTheDeviceAndSignedInToTheCloud() {
-        runBlocking { server.component.accountRepositoryProvider.get().signUp(SignUpRequest2("fay@example.com", "secret-pass1", null)) }
+        val repository = server.component.accountRepositoryProvider.get()
+        runBlocking { repository.signUp(SignUpRequest2("fay@example.com", "secret-pass1", null)); repository.signOut() }
         val report = import("report.pdf")
 
         fromFiles("report.pdf", R.string.tool_share)
@@ -115,11 +118,22 @@ class FileDetailsTest {
         shadowOf(saving).receiveResult(createDocument, Activity.RESULT_OK, Intent().setData(Uri.fromFile(target)))
         compose.waitUntil(10_000) { target.length() == report.localPath!!.toFile().length() }
 
+        // Signed out, Save to cloud asks for a sign-in, which refuses an empty e-mail and closes the flow once signed in.
+        val signIn = fromFiles("report.pdf", R.string.tool_save_to_cloud)
+        waitForText(app.getString(R.string.auth_label_email))
+        compose.onNodeWithText(app.getString(R.string.auth_label_password)).performTextInput("secret-pass1")
+        compose.onNodeWithText(app.getString(R.string.auth_label_password)).performImeAction()
+        compose.onNodeWithText(app.getString(R.string.auth_error_email_empty)).assertExists()
+        compose.onNodeWithText(app.getString(R.string.auth_label_email)).performTextInput("fay@example.com")
+        compose.onAllNodesWithText(app.getString(R.string.auth_button_sign_in))[1].performClick()
+        compose.waitUntil(10_000) { signIn.isFinishing }
+
         fromFiles("report.pdf", R.string.tool_save_to_cloud)
         // The upload's worker (WorkManager's) needs the main looper run.
         compose.waitUntil(20_000) {
             shadowOf(Looper.getMainLooper()).idle()
             documents.documents.value.single().run { location == Document.Location.CLOUD && syncStatus == Document.SyncState.SYNCED }
         }
+        assertArrayEquals(target.readBytes(), File(server.backend.storage, "files").listFiles { f -> f.extension == "bin" }!!.single().readBytes())
     }
 }

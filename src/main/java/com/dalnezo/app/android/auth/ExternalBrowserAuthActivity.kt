@@ -47,7 +47,8 @@ internal class ExternalBrowserAuthActivity : BaseAppCompatActivity() {
             // Waits 100 ms before reporting cancellation, so that a redirect delivered through
             // onNewIntent in that window can dispatch its own result first.
             delay(100)
-            AuthResultDispatcher.dispatchSuccess(this@ExternalBrowserAuthActivity, AuthResult.Cancelled)
+            if (isFinishing) return@launch
+            AuthResultDispatcher.dispatchResult(this@ExternalBrowserAuthActivity, AuthResult.Cancelled)
             finish()
         }
     }

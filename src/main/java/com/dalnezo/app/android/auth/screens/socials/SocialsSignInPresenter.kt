@@ -1,6 +1,7 @@
 package com.dalnezo.app.android.auth.screens.socials
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -81,14 +82,16 @@ class SocialsSignInPresenter @AssistedInject constructor(
                 )
                 else -> {
                     val provider = selectedProvider as AuthProvider
-                    // The browser is launched while the selected state is produced. Its result
+                    // The browser is launched once when a provider is selected. Its result
                     // clears the selection again.
-                    externalAuthBrowserLauncher.launch(ActivityLaunchInput(when (provider) {
-                        AuthProvider.GOOGLE -> AuthProvider.GOOGLE
-                        AuthProvider.FACEBOOK -> AuthProvider.FACEBOOK
-                        AuthProvider.APPLE -> AuthProvider.APPLE
+                    LaunchedEffect(provider) {
+                        externalAuthBrowserLauncher.launch(ActivityLaunchInput(when (provider) {
+                            AuthProvider.GOOGLE -> AuthProvider.GOOGLE
+                            AuthProvider.FACEBOOK -> AuthProvider.FACEBOOK
+                            AuthProvider.APPLE -> AuthProvider.APPLE
+                        }
+                        ))
                     }
-                    ))
                     SocialsSignInScreen.SocialsSignInState.VerifyingCredentials(provider)
                 }
             }

@@ -198,7 +198,7 @@ class DocumentStorageContentSyncWorker(
         // stop counts as a failed upload.
         val fileResult = resultFlow.checkUploadResult { isStopped }
         if (!fileResult) {
-            raise(UploadFailure("Failed to upload file", true, unverified))
+            raise(UploadFailure("Failed to upload file", true, syncingDocument))
         }
         // Re-marks the document as uploaded up to 10 times, only retrying on Exception, then
         // re-reads it so the caller gets the stored row. If retries run out without a result,

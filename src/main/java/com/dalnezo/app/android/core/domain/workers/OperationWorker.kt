@@ -24,7 +24,7 @@ abstract class OperationWorker(context: Context, params: WorkerParameters) : Cor
     final override suspend fun doWork(): Result {
         // Registers this instance so callers can read its live progress by work id; the finally
         // block always removes it, even on failure.
-        activeWorkers[id] = this
+        synchronized(activeWorkers) { activeWorkers[id] = this }
         // A worker that runs again may still hold a scope from an earlier run, so that scope is
         // cancelled and progress reset before a fresh scope is made.
         scope.cancel()
@@ -46,7 +46,7 @@ abstract class OperationWorker(context: Context, params: WorkerParameters) : Cor
             Yg2.a.c(throwable)
             return Result.failure()
         } finally {
-            activeWorkers.remove(id)
+            synchronized(activeWorkers) { activeWorkers.remove(id) }
         }
     }
 

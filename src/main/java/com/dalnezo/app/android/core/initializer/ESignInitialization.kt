@@ -24,9 +24,9 @@ class ESignInitialization : Initializer<Unit> {
             .fromApplication(context, ScopeProvider::class.java)
             .scope
 
-        // AppScope.instance is cleared before the launch, so code reading it during setup sees
-        // null.
-        AppScope.instance = null
+        // AppScope.instance is set before the launch, so code reading it during setup sees
+        // the injected scope.
+        AppScope.instance = appScope
 
         // ESignSetup runs on the IO dispatcher, so create returns without waiting; startup does
         // not block on it.

@@ -49,7 +49,7 @@ internal class DocumentsMigrationRunner(
       // Local entity id -> server document id assigned for its import
       val documentIdMapping = mutableMapOf<Long, DocumentName>()
       // Entities whose tool request fails or yields no file are dropped here, get no mapping
-      // entry, and stay local until the cleanup pass below.
+      // entry, and stay local.
       val importSources = legacyLocalEntities.mapNotNull { entity ->
           val filterUseCase = initializer.tool()
           val documentId = entity.documentId
@@ -105,13 +105,14 @@ internal class DocumentsMigrationRunner(
           )
           initializer.dao().deleteByIds(successfulMigrations)
 
-          // Re-reads instead of reusing the first list; every LOCAL row with a path still present,
-          // including ones that failed to import, is deleted.
+          // Re-reads instead of reusing the first list; any LOCAL row with a path that migrated
+          // successfully but is still present is deleted. Rows that failed to import stay local.
           val remainingLocalEntities = initializer.dao()
             .getAllEntities()
             .filter { entity ->
               entity.syncStatus == DocumentEntitySyncStatus.LOCAL &&
-                entity.localPath != null
+                entity.localPath != null &&
+                entity.id in successfulMigrations
             }
 
           if (remainingLocalEntities.isEmpty()) return

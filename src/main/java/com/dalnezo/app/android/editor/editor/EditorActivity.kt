@@ -358,7 +358,7 @@ class EditorActivity : BaseActivity<ActivityEditorBinding, EditorView>(BindingIn
     override fun onJumpToSdCardFolder() = Unit
 
     override fun onOpenDocError(): Boolean {
-        hideProgress()
+        showOpenError()
         return true
     }
 

@@ -29,9 +29,17 @@ class EnterPasswordActivity : AppCompatActivity() {
         if (uri == null) finishWith(EnterPasswordResult.CanceledResult) else checkPassword(uri)
     }
 
+    private var pendingUri: Uri? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (savedInstanceState == null) pickFile.launch(arrayOf("application/pdf"))
+        else savedInstanceState.getParcelable<Uri>("pending_uri")?.let { checkPassword(it) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("pending_uri", pendingUri)
     }
 
     private fun checkPassword(uri: Uri) {
@@ -44,6 +52,7 @@ class EnterPasswordActivity : AppCompatActivity() {
     }
 
     private fun askPassword(uri: Uri, document: PDFDoc) {
+        pendingUri = uri
         val input = EditText(this).apply { inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD }
         AlertDialog.Builder(this, R.style.ThemeOverlay_AlertDialog)
             .setTitle(R.string.enter_password_title)

@@ -65,7 +65,7 @@ class DocumentPreviewViewModelImp(
         filterJob?.cancel()
 
         viewModelScope.launch {
-            val currentState = stateFlow.value as DocumentPreviewScreenState.Pages
+            val currentState = stateFlow.value as? DocumentPreviewScreenState.Pages ?: return@launch
 
             val newState = currentState.copy(filteredPreviews = emptyList())
 

@@ -142,7 +142,7 @@ class ToolFlowActivity : ToolFlowActivityBase() {
                 val documents = documentsService.documents
                     .map { all -> all.filter { document -> input.documents.any { it == document.id } } }
                     .firstOrNull() ?: emptyList()
-                if (input.documents.isEmpty()) {
+                if (documents.isEmpty()) {
                     return null
                 }
 

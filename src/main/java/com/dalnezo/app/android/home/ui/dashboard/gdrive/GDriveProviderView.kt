@@ -46,6 +46,7 @@ class GDriveProviderView constructor(
                 binding.tvMetadata.setText(R.string.dashboard_gdrive_item_disconnected_state_description)
                 binding.preview.setImageResourceCompat(R.drawable.ic_google_drive_icon_big)
                 binding.btnMore.setImageResourceCompat(R.drawable.ic_more_plus)
+                binding.btnMore.visibility = View.VISIBLE
                 binding.status.visibility = View.GONE
                 binding.bannerNew.visibility = if (showBanner) {
                     View.VISIBLE
@@ -63,6 +64,7 @@ class GDriveProviderView constructor(
                 binding.tvMetadata.setText(name)
                 binding.preview.setImageResourceCompat(R.drawable.ic_folder_icon)
                 binding.btnMore.setImageResourceCompat(R.drawable.ic_options_vertical)
+                binding.btnMore.visibility = View.VISIBLE
                 binding.status.setImageResourceCompat(R.drawable.ic_google_drive_icon_small)
                 // The view is reused across states, so every branch sets the visibility of each
                 // child it touches.

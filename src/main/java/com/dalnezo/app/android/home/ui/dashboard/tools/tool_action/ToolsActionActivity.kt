@@ -191,11 +191,12 @@ class ToolsActionActivity : BaseMvpActivity<ActivityToolsActionBinding, ToolsAct
         }
 
         /**
-         * Position 1 is the reorder page when that step exists, otherwise the action page;
+         * Without the picker step, positions are shifted one past the picker page. Position 1 is
+         * the reorder page when that step exists, otherwise the action page;
          * position 2 only exists with all three pages.
          */
         override fun t(position: Int): Fragment {
-            return when (position) {
+            return when (if (viewModel.toolFlow.showFilePickerStep == true) position else position + 1) {
                 0 -> selectFilesFragment
                 1 -> {
                     if (viewModel.toolFlow.showFileReorderStep == true) reorderFilesFragment

@@ -118,6 +118,7 @@ class FeedbackTypeFormActivity : BaseFeedbackTypeFormActivity<ActivityRatingType
 
         override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
             super.onReceivedError(view, request, error)
+            if (request?.isForMainFrame == false) return
             hasError = true
             binding.gError.visibility = View.VISIBLE
             binding.webView.visibility = View.GONE

@@ -93,6 +93,9 @@ class TypeFormActivity :
             error: WebResourceError?
         ) {
             super.onReceivedError(view, request, error)
+            if (request?.isForMainFrame == false) {
+                return
+            }
             loadFailed = true
             binding.gError.isVisible = true
             binding.webView.isVisible = false

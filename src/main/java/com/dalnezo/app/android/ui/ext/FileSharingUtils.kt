@@ -35,7 +35,8 @@ object FileSharingUtils {
 
         // The request code tells these broadcasts apart. Calling again with the same code updates
         // the existing PendingIntent instead of making a new one.
-        val callbackIntent = PendingIntent.getBroadcast(context, requestCode, Intent(context, ShareCompletedBroadcastListener::class.java), PendingIntent.FLAG_UPDATE_CURRENT)
+        val callbackFlags = if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
+        val callbackIntent = PendingIntent.getBroadcast(context, requestCode, Intent(context, ShareCompletedBroadcastListener::class.java), callbackFlags)
         val mailChooser = Intent.createChooser(mailShareIntent, chooserTitle, callbackIntent.intentSender)
         // Excluded components are added only on API 24 and above.
         if (Build.VERSION.SDK_INT >= 24) {

@@ -12,6 +12,11 @@ public class TextRange {
     private long handle;
 
     /**
+     * Object that owns the native handle, kept reachable while this range is in use.
+     */
+    private Object owner;
+
+    /**
      * Creates a new native text range.
      */
     public TextRange() {
@@ -23,8 +28,9 @@ public class TextRange {
      * @param owner Storage
      */
     public TextRange(long handle, Object owner) {
-        // The owner argument is not stored, so this instance does not keep it reachable.
+        // The owner argument is stored, so this instance keeps it reachable.
         this.handle = handle;
+        this.owner = owner;
     }
 
     public static native long TextRangeCreate();

@@ -18,10 +18,14 @@ class BarcodeScanner(scannerConfig: BarcodeScannerConfig) {
     private var config: BarcodeScannerConfig = scannerConfig
 
     /**
-     * The native instance is created with the initial barcode formats only; the other config
-     * parameters are sent to it only through setConfig.
+     * The native instance is created with the initial barcode formats; the other config
+     * parameters are sent to it by applyConfig, at construction and through setConfig.
      */
     private val corePtr: Long = ctor(toNativeTypes(scannerConfig.barcodeFormats))
+
+    init {
+        applyConfig()
+    }
 
     enum class CoreEngineMode {
         LEGACY,

@@ -275,11 +275,10 @@ class EditPolygonImageView(context: Context,
      */
     private fun updateSystemGestureExclusion() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            // Only corner handles and horizontal-edge handles are excluded. Handles of vertical
-            // edges are left to system gestures.
+            // Corner handles and all edge handles are excluded from system gestures.
             systemGestureExclusionRects =
                     cornerPoints.map { createHandleRect(it) } +
-                            edges.filter { !it.isVertical }.map { createHandleRect(it.handle) }
+                            edges.map { createHandleRect(it.handle) }
         }
     }
 

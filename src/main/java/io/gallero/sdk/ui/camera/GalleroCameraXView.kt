@@ -1116,6 +1116,7 @@ class GalleroCameraXView(context: Context, attrs: AttributeSet?) : FrameLayout(c
             // If the view was detached while this frame was being copied, the frame is dropped
             // instead of being submitted to a shut-down executor.
             if (frameExecutor.isShutdown) {
+                pendingFrames.decrementAndGet()
                 return
             }
 

@@ -88,7 +88,7 @@ class ZoomFinderOverlayView(context: Context, attr: AttributeSet?) : FinderOverl
             var appliedWidth = (appliedHeight * finderRatio).toInt()
             // If the zoomed width does not fit, the finder is clamped to the inner width and the
             // height is derived from the ratio.
-            if (finderW < appliedWidth) {
+            if (innerW < appliedWidth) {
                 appliedHeight = NumberUtils.roundToInt(innerW / finderRatio)
                 appliedWidth = innerW
             }

@@ -238,7 +238,7 @@ class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
                                     } else {
                                         setText(hintTooNoisy)
                                     }
-                                else -> { visibility = View.GONE; return@post }
+                                else -> { visibility = View.GONE; lastResult = null; return@post }
                             }
 
                             visibility = View.VISIBLE
@@ -314,11 +314,12 @@ class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
     }
 
     /**
-     * Each call adds three main-thread subscriptions to disposables. They remain active until
-     * release clears the container.
+     * Each call replaces the subscriptions of the previous call with three main-thread
+     * subscriptions. They remain active until the next call or until release clears the container.
      */
     override fun setState(new: Any) {
         this.state = new as CameraContract.State
+        disposables.clear()
         disposables.add(state.observeMode().subscribeOn(Schedulers.main()).observeOn(Schedulers.main()).subscribe(StateConsumer(this)))
         disposables.add(state.observeShutter().subscribeOn(Schedulers.main()).observeOn(Schedulers.main()).subscribe(ShutterConsumer(this)))
         disposables.add(state.observeSetting().subscribeOn(Schedulers.main()).observeOn(Schedulers.main()).subscribe(SettingsConsumer(this)))

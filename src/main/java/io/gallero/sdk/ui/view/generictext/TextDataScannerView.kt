@@ -82,7 +82,7 @@ class TextDataScannerView : FrameLayout, GenericTextScanner, FrameHandler.Listen
 
                 // Once a success reports complete text, frameHandler stops handing out frames, so
                 // later frames are not processed.
-                if (result.value.isComplete) {
+                if (result.value.isComplete && ::frameHandler.isInitialized) {
 
                     // No further frames are needed once the text is complete
                     frameHandler.isEnabled = false
@@ -108,12 +108,13 @@ class TextDataScannerView : FrameLayout, GenericTextScanner, FrameHandler.Listen
     }
 
     /**
-     * Each call adds three more subscriptions without clearing earlier ones. Only stopScanning
-     * clears them, so calling render twice leaves two sets active.
+     * Each call clears the subscriptions of the previous call and adds three new ones, which stay
+     * until the next call or stopScanning.
      */
     override fun render(state: GenericTextScanner.State) {
 
         this.state = state
+        disposables.clear()
 
         disposables.add(this.state.frameResults
                 .subscribeOn(Schedulers.mainThread())

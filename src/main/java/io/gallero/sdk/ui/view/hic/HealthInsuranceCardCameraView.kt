@@ -167,9 +167,9 @@ class HealthInsuranceCardCameraView : FrameLayout, HealthInsuranceCardHandler.Li
     }
 
     fun setFlashEnabled(enabled: Boolean) {
-        // The torch is only switched while the view model reports flash as enabled; otherwise the
-        // call does nothing, even to turn it off.
-        if (viewModel.flashEnabled.getValue() as Boolean) {
+        // The torch is only switched to match the flash state the view model reports; a call that
+        // disagrees with it does nothing.
+        if (enabled == viewModel.flashEnabled.getValue() as Boolean) {
             cameraBinding.flashBtn.setChecked(enabled)
             cameraBinding.galleroCameraView.p(enabled)
         }

@@ -44,6 +44,7 @@ class IdCardFieldListView(context: Context, attrs: AttributeSet) : FrameLayout(c
     @JvmField
     var listener: ViewContract.Listener = ViewContract.Listener.NONE
     val disposables = DisposableContainer()
+    private var renderDisposables = DisposableContainer()
     var fields: List<IdCardScanResult.Field> = emptyList()
     val configuration: Configuration
     val adapter: FieldListAdapter
@@ -72,20 +73,16 @@ class IdCardFieldListView(context: Context, attrs: AttributeSet) : FrameLayout(c
             @JvmStatic
             @ColorInt
             fun resolveThemeColor(context: Context, attr: Int): Int {
-                // Only the resource id behind the attribute is read, so the theme attribute must
-                // point to a color resource. A literal color value gives id 0 here. The typed
+                // Resolves both color resource references and literal color values. The typed
                 // array is recycled in the finally block even if the lookup throws.
-                val id = context.obtainStyledAttributes(intArrayOf(attr))
+                return context.obtainStyledAttributes(intArrayOf(attr))
                     .let {
                         try {
-                            it.getResourceId(0, 0)
+                            it.getColor(0, 0)
                         } finally {
                             it.recycle()
                         }
                     }
-                // With id 0, getColor throws Resources.NotFoundException, so every attribute used
-                // below must be defined in the active theme.
-                return context.getColor(id)
             }
         }
     }
@@ -173,7 +170,7 @@ class IdCardFieldListView(context: Context, attrs: AttributeSet) : FrameLayout(c
         verticalRecyclerView.adapter = adapter
         adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             // Keeps the list scrolled to the top when its content changes
-            override fun d(positionStart: Int, itemCount: Int) {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 verticalRecyclerView.scrollToPosition(0)
             }
         }
@@ -229,20 +226,22 @@ class IdCardFieldListView(context: Context, attrs: AttributeSet) : FrameLayout(c
     }
 
     /**
-     * Each call adds three new subscriptions to the container. Earlier ones stay in it until the
-     * view is detached.
+     * Each call disposes the subscriptions of the previous call and adds three new ones, which
+     * stay until the next call or until the view is detached.
      */
     override fun render(newState: Any) {
         this.state = newState as ViewContract.ViewState
+        renderDisposables.dispose()
+        renderDisposables = DisposableContainer()
         // Fields pass through FieldFilter before distinctUntilChanged, so equality is checked on
         // the filtered list, and an update that filters to an equal list is dropped.
-        disposables.add(newState.fields.map(FieldFilter).subscribeOn(Schedulers.mainThread()).observeOn(Schedulers.mainThread())
+        renderDisposables.add(newState.fields.map(FieldFilter).subscribeOn(Schedulers.mainThread()).observeOn(Schedulers.mainThread())
             .distinctUntilChanged().subscribeWith(FieldsSubscriber(this@IdCardFieldListView)))
         // distinctUntilChanged means a repeated, equal confidence or scan state value triggers no
         // redraw.
-        disposables.add(state.confidence.subscribeOn(Schedulers.mainThread()).observeOn(Schedulers.mainThread())
+        renderDisposables.add(state.confidence.subscribeOn(Schedulers.mainThread()).observeOn(Schedulers.mainThread())
             .distinctUntilChanged().subscribeWith(ConfidenceSubscriber(this@IdCardFieldListView)))
-        disposables.add(state.scanState.subscribeOn(Schedulers.mainThread()).observeOn(Schedulers.mainThread())
+        renderDisposables.add(state.scanState.subscribeOn(Schedulers.mainThread()).observeOn(Schedulers.mainThread())
             .distinctUntilChanged().subscribeWith(StateSubscriber(this@IdCardFieldListView)))
     }
 
@@ -264,6 +263,7 @@ class IdCardFieldListView(context: Context, attrs: AttributeSet) : FrameLayout(c
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         disposables.dispose()
+        renderDisposables.dispose()
     }
 
     fun setBottomSheetBackgroundColor(@ColorInt color: Int) {

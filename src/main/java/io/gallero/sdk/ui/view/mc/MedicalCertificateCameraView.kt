@@ -75,9 +75,9 @@ class MedicalCertificateCameraView(context: Context, attrs: AttributeSet) :
 
         // apply the same aspect ratio to the inner finder
         binding.innerFinder.updateLayoutParams<ConstraintLayout.LayoutParams>{
-            // The constraint ratio is written height first, so portrait AspectRatio(3.0, 4.0)
-            // becomes "4.0:3.0" here.
-            dimensionRatio = "${viewFinderCertificateAspect.height}:${viewFinderCertificateAspect.width}"
+            // The constraint ratio is written width first, so portrait AspectRatio(3.0, 4.0)
+            // becomes "3.0:4.0" here.
+            dimensionRatio = "${viewFinderCertificateAspect.width}:${viewFinderCertificateAspect.height}"
         }
 
         binding.cancelBtn.setOnClickListener(MedicalCertClickListener(this))

@@ -55,7 +55,7 @@ public final class ActionBarBackgroundDrawable extends Drawable {
       ActionBarContainer container = this.container;
       if (container.h) {
          if (container.g != null) {
-            container.e.getOutline(outline);
+            container.g.getOutline(outline);
          }
       } else {
          Drawable background = container.e;

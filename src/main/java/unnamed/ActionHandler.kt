@@ -27,7 +27,7 @@ class ActionHandler(
           ctx.setOutput(ImagePreviewOutput.NoImagesLeft)
         } else {
           ctx.state = ToolsOutputState(
-            images = originalState.images,
+            images = originalState.images.filterIndexed { i, _ -> i != originalState.selectedIndex },
             selectedIndex = selectedIndex,
             documentName = originalState.documentName,
             editMenuVisible = originalState.editMenuVisible

@@ -10,7 +10,7 @@ inline fun <reified A : ActivityContract.ArgsContract> Intent.getNavArgs(): A? {
 }
 
 inline fun ComponentActivity.setNavResult(result: ActivityContract.ResultContract) {
-    setResult(Activity.RESULT_CANCELED, result.getIntent())
+    setResult(Activity.RESULT_OK, result.getIntent())
 }
 
 inline fun Activity.setActivityNavResult(result: ActivityContract.ResultContract) {

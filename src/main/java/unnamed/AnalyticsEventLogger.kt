@@ -15,7 +15,7 @@ class AnalyticsEventLogger(
         if (currentUserId != null) {
             firebaseAnalytics.setUserId(currentUserId)
         }
-        firebaseAnalytics.setUserProperty("device_token", appTrackingContext.deviceToken)
+        firebaseAnalytics.setUserProperty("device_token", appTrackingContext.getDeviceToken())
         firebaseAnalytics.setUserProperty("customer", appTrackingContext.customer.toString())
         // Dots become underscores, so "file.opened" is logged as "file_opened".
         val eventTag = analyticsEvent.name.replace(".", "_")

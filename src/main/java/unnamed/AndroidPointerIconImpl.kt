@@ -19,7 +19,7 @@ class AndroidPointerIcon : PointerIcon {
     }
 
     override fun hashCode(): Int {
-        throw NullPointerException()
+        return AndroidPointerIcon::class.java.hashCode()
     }
 
     override fun toString(): String {

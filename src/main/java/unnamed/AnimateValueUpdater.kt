@@ -7,12 +7,11 @@ class AnimateValueUpdater(
   val endState: StateHolder<Any>,
 ) {
   /**
-   * Does nothing when the value equals the current one; otherwise animates and then passes the
+   * Does nothing when the value equals the target; otherwise animates and then passes the
    * final target to the callback.
    */
   suspend fun update() {
-    val animatedValue = state.value()
-    if (value != animatedValue) {
+    if (value != state.target()) {
       state.animateTo(
         targetValue = value,
         animationSpec = startState.value as AnimationConfig,

@@ -18,7 +18,7 @@ class BlobFactory(
         val remoteFile = if (blobType == BlobType.OCR_BLOBS) {
             File(blobsStorage.ocrBlobsUri.toString())
         } else {
-            File("", blobType.path)
+            File(blobType.path)
         }
         val remotePath = remoteFile.path
 

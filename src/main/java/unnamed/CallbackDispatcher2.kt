@@ -69,8 +69,8 @@ class CallbackDispatcher2(val target: Any?, val kind: Int) :
                     )
                     processorSurfaces.add(captureRequest as ProcessorSurface)
                 }
-                SessionRequestProcessor(sessionHandle, processorSurfaces)
-                camera2CaptureSessionImpl.processor.onSessionStart()
+                val requestProcessor = SessionRequestProcessor(sessionHandle, processorSurfaces)
+                camera2CaptureSessionImpl.processor.onSessionStart(requestProcessor)
                 // The state is advanced before pending configs are applied, so those calls see a
                 // started session.
                 camera2CaptureSessionImpl.processorState =

@@ -22,7 +22,7 @@ public final class CameraStateCombiner extends SuspendLambda implements Function
   }
 
   @Override
-  public final Object invoke(Object booleanA, Object booleanB, Object booleanC, Object booleanD, Serializable serializable) {
+  public final Object invoke(Boolean booleanA, Boolean booleanB, Boolean booleanC, Boolean booleanD, Continuation<? super DocumentScannerCameraView.a> serializable) {
     boolean isFlash = ((Boolean) booleanA).booleanValue();
     boolean isAuto = ((Boolean) booleanB).booleanValue();
     boolean isTorch = ((Boolean) booleanC).booleanValue();

@@ -19,7 +19,7 @@ internal class ClassLoaderFileSystem(private val classLoader: ClassLoader) : Fil
     private val roots: List<Pair<FileSystemBase, PathValue>> by lazy {
         // Directory roots of the class loader, read through the system file system.
         classLoader.getResources("").toList().map { url ->
-            Pair<FileSystemBase, PathValue>(systemFileSystem, PathValue.get(url.file, false))
+            Pair<FileSystemBase, PathValue>(systemFileSystem, PathValue.get(url.toURI().path ?: url.file, false))
         }
     }
 

@@ -391,6 +391,9 @@ class CodecUtils(@JvmField val kind: Int) : ValueSource, NoticeProducer, TypeChe
                         translateX = node.translateX
                         hasTranslationParamChanges = true
                         invalidate()
+                        translateY = node.translateY
+                        hasTranslationParamChanges = true
+                        invalidate()
                     }
                     copyChildren(child, node)
                     group.insertAt(i, child)
@@ -886,8 +889,8 @@ class CodecUtils(@JvmField val kind: Int) : ValueSource, NoticeProducer, TypeChe
                     // scale. A white pixel (255,255,255) gives y = ((16830+32895+6375+128)>>8)+16
                     // = 235.
                     var y = (((((red * 66) + (green * 129)) + (blue * 25)) + 128) shr 8) + 16
-                    var u = (((((red * 112) - (green * 94)) - (blue * 18)) + 128) shr 8) + 128
-                    var v = (((((red * -38) - (green * 74)) + (blue * 112)) + 128) shr 8) + 128
+                    var u = (((((red * -38) - (green * 74)) + (blue * 112)) + 128) shr 8) + 128
+                    var v = (((((red * 112) - (green * 94)) - (blue * 18)) + 128) shr 8) + 128
                     val nextYIndex = yIndex + 1
                     if (y < 0) {
                         y = 0

@@ -64,6 +64,8 @@ public final class ComposableBox {
             // gapValue keeps the alignment bits; shifting by 6 moves them into the first parameter
             // field for ContentLayout.
             ContentLayout.invoke(((gapValue >> 6) & 0b1110), alignment, composer, true, (false));
+            composer.endGroup(true);
+            composer.endGroup(false);
             composer.endGroup(false);
         } else
             composer.skipToGroupEnd();

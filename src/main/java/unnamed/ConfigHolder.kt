@@ -213,7 +213,7 @@ open class ConfigHolder(@JvmField val switchingField: Int) :
       // Otherwise the preceding character is used, clamped to 0.
       val directionOffset =
         if (isStart && !areHandlesCrossed || !isStart && areHandlesCrossed) offset else Math.max(offset - 1, 0)
-      val usePrimaryDirection = layout.getParagraphDirection(directionOffset) == layout.getBidiRunDirection(offset)
+      val usePrimaryDirection = layout.getParagraphDirection(offset) == layout.getBidiRunDirection(directionOffset)
       paragraphs.checkOffset(offset)
       val length = paragraphs.intrinsics.annotatedString.text.length
       val infoList = paragraphs.paragraphInfoList

@@ -19,15 +19,12 @@ class ContainsKeyChecker {
             themeColor: Int,
         ): Int = activity.obtainStyledAttributes(intArrayOf(themeColor)).let { array ->
             try {
-                // Yields 0 when the attribute is not a resource reference; getColor(0) then
-                // throws.
-                array.getResourceId(0, 0)
+                // Resolves both colour resource references and direct colour values.
+                array.getColor(0, 0)
             } finally {
                 // Recycled even when reading throws.
                 array.recycle()
             }
-        }.let {
-            activity.getColor(it)
         }
     }
 }

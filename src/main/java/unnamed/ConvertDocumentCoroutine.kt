@@ -67,9 +67,10 @@ class ConvertDocumentCoroutine(private val request: DocumentSource<*>, private v
             is FileSource -> withContext(Dispatchers.IO) {
                 val downloaded = ArrayList<Any>(result2.size)
                 val cachedDocuments = ArrayList<File>()
+                val startProgress = progress.value
                 try {
                     result2.forEachIndexed { index, download ->
-                        val documentProgress = progress.value + index * progress.value / result2.size
+                        val documentProgress = startProgress + index * startProgress / result2.size
                         // Numbering starts at 1 so several outputs get distinct names.
                         val name = DocumentEntity.generateNewName(operation, request.documentName, index + 1)
                         // Each output goes to its own cache file, registered before download so it
@@ -81,7 +82,7 @@ class ConvertDocumentCoroutine(private val request: DocumentSource<*>, private v
                         body.source().inputStream().use { stream ->
                             FileOutputStream(document).use {
                                 stream.copyWithProgress(contentLength, it) { percent ->
-                                    progress.value = progress.value * percent / 100 + documentProgress
+                                    progress.value = startProgress * percent / 100 / result2.size + documentProgress
                                 }
                             }
                         }

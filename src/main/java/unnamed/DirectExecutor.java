@@ -7,7 +7,7 @@ import java.util.concurrent.Executor;
  */
 public final class DirectExecutor implements Executor {
 
-    public static volatile DirectExecutor INSTANCE;
+    public static volatile DirectExecutor INSTANCE = new DirectExecutor();
 
     @Override
     public final void execute(Runnable runnable) {

@@ -21,7 +21,7 @@ class DispatchingFunction4(
             when (arg0) {
                 is ImportResult.ImagesResult -> input.state = with(arg0) {
                     InitializePreviewState(
-                        images = arg1.images,
+                        images = arg1.images + addedImages,
                         selectedIndex = if (addedImages.isEmpty()) arg1.selectedIndex else arg1.images.size,
                         documentName = arg1.documentName,
                         editMenuVisible = arg1.editMenuVisible,

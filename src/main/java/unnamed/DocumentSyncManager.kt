@@ -44,10 +44,10 @@ class DocumentSyncManager(
             .debounce(DebounceTimeout(3))
 
         initJob = scope.launch {
-            // flatMapLatest drops the document flow whenever the mode flag changes; a false value
+            // flatMapLatest drops the document flow whenever the mode flag changes; a true value
             // yields a single null, which cancels any running upload.
             context.isInOfflineMode().flatMapLatest {
-                if (it) {
+                if (!it) {
                     flow
                 } else {
                     flowOf(null)

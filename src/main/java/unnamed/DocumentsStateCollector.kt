@@ -30,16 +30,19 @@ class DocumentsStateCollector(
             is TaskFinished -> {
                 when (val result = value.outcome) {
                     is TaskFailure -> {
-                        // The failure outcome stores a Failure entry for every key in its
-                        // successes map and removes nothing.
-                        results.putAll(
-                            result.successes.mapValues {
-                                DocumentsScreenKey.ProcessState.Failure(
-                                    value.tool.getTool(),
-                                    it.value.toFailure(),
-                                )
-                            }
-                        )
+                        // The failure outcome drops the entries of succeeded documents and stores a
+                        // Failure entry for every key in its failures map.
+                        Snapshot.withMutableSnapshot {
+                            result.successes.keys.forEach(results::remove)
+                            results.putAll(
+                                result.failures.mapValues {
+                                    DocumentsScreenKey.ProcessState.Failure(
+                                        value.tool.getTool(),
+                                        it.value.toFailure(),
+                                    )
+                                }
+                            )
+                        }
                     }
 
                     is TaskSuccess -> {

@@ -58,11 +58,11 @@ public final class DragScrollHandler implements VerticalFlingConnection {
 
         SheetState state = this.anchoredDraggableState;
         float offset = state.anchoredDraggable.offset();
-        float max = state.anchoredDraggable.anchors().maxAnchor();
+        float min = state.anchoredDraggable.anchors().minAnchor();
 
-        // Claims the fling only when moving up while the sheet sits past its max anchor; otherwise
+        // Claims the fling only when moving up while the sheet sits below its min anchor; otherwise
         // reports zero consumed.
-        if (buttom < 0.0f && offset > max) {
+        if (buttom < 0.0f && offset > min) {
             this.onDragSettled.invoke(Float.valueOf(buttom));
         } else {
             available = 0L;

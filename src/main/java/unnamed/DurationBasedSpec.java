@@ -35,9 +35,9 @@ public final class DurationBasedSpec implements FloatTransition {
         // Velocity is the value change over the last millisecond scaled to per second: a change of
         // 0.5 gives 500.
         final var v1 =
-                evaluateAt(playTimeNanos - 1_000_000, start, end, startVelocity);
+                evaluateAt(delayNanos + playTimeNanos - 1_000_000, start, end, startVelocity);
         final var v2 =
-                evaluateAt(playTimeNanos, start, end, startVelocity);
+                evaluateAt(delayNanos + playTimeNanos, start, end, startVelocity);
         return (v2 - v1) * 1_000f;
     }
 

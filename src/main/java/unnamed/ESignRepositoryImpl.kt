@@ -58,6 +58,16 @@ class ESignRepositoryImpl(
             // An empty remote list leaves local files and rows untouched.
             if (remoteSignatures.isEmpty()) return@runCatching
 
+            // Download every remote file to the cache first, so a failed download or write leaves
+            // the local files and rows untouched.
+            val downloads = remoteSignatures.map {
+                val temp = cacheFileManager.createTempFile(".svg")
+                URL(it.url).openStream().use { input ->
+                    FileOutputStream(temp).use { output -> input.copyTo(output) }
+                }
+                it to temp
+            }
+
             // Delete current files
             database.observeSignatures().first().forEach { file ->
                 File(file.localPath).parentFile?.deleteRecursively()
@@ -65,20 +75,21 @@ class ESignRepositoryImpl(
             // Clear local db
             database.clearAll()
 
-            // Each remote entry is downloaded into the current account's folder before the rows
+            // Each downloaded entry is moved into the current account's folder before the rows
             // are inserted; the file name is the token's last path segment, so "a/b/c" gives
             // "c.svg".
             database.insertSignatures(
-                remoteSignatures.map {
+                downloads.map { (remoteSignature, temp) ->
                     val file = storageManager.createFile(
                         folderName = getSignatureFolderName(),
-                        fileName = it.token.split("/").last(),
+                        fileName = remoteSignature.token.split("/").last(),
                         fileExtension = ".svg",
                         true
                     )
 
-                    URL(it.url).openStream()?.copyTo(FileOutputStream(file))
-                    it.toLocalEntity(file.absolutePath)
+                    temp.copyTo(file, overwrite = true)
+                    temp.delete()
+                    remoteSignature.toLocalEntity(file.absolutePath)
                 }
             )
         }

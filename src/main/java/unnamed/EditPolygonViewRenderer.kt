@@ -95,7 +95,7 @@ class EditPolygonViewRenderer<ScreenT : RenderingScreen>(
                 ivSlideToExtract.isInvisible = extractingText
                 tvExtractingText.isInvisible = !extractingText
                 ivExtractingText.isInvisible = !extractingText
-                ClickBindings.bindClick(extractRoot, screen.onBackClicked)
+                ClickBindings.bindClick(extractRoot, screen.onExtractTextClick)
             }
             val rotateButton = binding.btnRotate
             rotateButton.setOnClickListener(SafeClickListener(rotateButton, RotateClickHandler(2, binding, screen)))

@@ -3,8 +3,8 @@ package unnamed
 import java.io.File
 
 inline fun File.nameWithoutExtension(): String {
-    // With no dot the result is "". For example, "a.tar.gz" gives "a.tar".
-    return name.substringBeforeLast('.', "")
+    // With no dot the whole name is returned. For example, "a.tar.gz" gives "a.tar".
+    return name.substringBeforeLast('.')
 }
 
 /**

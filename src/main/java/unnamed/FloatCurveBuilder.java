@@ -41,7 +41,7 @@ public abstract class FloatCurveBuilder {
         float[] a2 = values;
         // An explicit stack avoids recursion depth on long point lists. Each pushed range takes
         // two slots.
-        int[] stack = new int[a1.length + 10];
+        int[] stack = new int[2 * a1.length + 10];
         int stack_pointer = 0;
         stack[stack_pointer++] = count - 1;
         stack[stack_pointer++] = 0;

@@ -20,13 +20,14 @@ public class FontStyleSpan extends StyleSpan {
     private static void applyStyle(Paint paint, int i) {
         Typeface typeface = paint.getTypeface();
         int style = i | (typeface == null ? 0 : typeface.getStyle());
-        // An existing typeface is kept as is; bold and italic are then emulated on the paint.
+        // An existing typeface is kept as is; bold and italic it lacks are then emulated on the paint.
         Typeface fontFromStyle = typeface == null ? Typeface.defaultFromStyle(style) : typeface;
+        int fake = style & ~fontFromStyle.getStyle();
 
-        if ((style & 1) != 0) {
+        if ((fake & 1) != 0) {
             paint.setFakeBoldText(true);
         }
-        if ((style & 2) != 0) {
+        if ((fake & 2) != 0) {
             // Negative skew slants glyphs to the right to imitate italic.
             paint.setTextSkewX(-0.25f);
         }

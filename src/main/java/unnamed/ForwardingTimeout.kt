@@ -18,6 +18,8 @@ class ForwardingTimeout(
      */
     override fun timeout(timeout: Long, unit: TimeUnit): Timeout = delegate.timeout(timeout, unit)
 
+    override fun timeoutNanos(): Long = delegate.timeoutNanos()
+
     override fun hasDeadline(): Boolean = delegate.hasDeadline()
 
     override fun deadlineNanoTime(): Long = delegate.deadlineNanoTime()

@@ -132,5 +132,6 @@ public final class FreezableMap<K, V> extends LinkedHashMap<K, V> {
 
     public FreezableMap(Map map) {
         super(map);
+        mutable = true;
     }
 }

@@ -12,7 +12,8 @@ class HandlePressCoroutine(
         // before it.
         val delayJob = scope.launch(block = PressDelayCoroutine(node, pressOffset, collector))
         val isHovered = interactionSource.awaitRelease()
-        if (delayJob.isCompleted) {
+        if (delayJob.isActive) {
+            delayJob.cancel()
             delayJob.join()
             if (isHovered) {
                 val hoverInteraction = PressEvent.Pressed(pressOffset)

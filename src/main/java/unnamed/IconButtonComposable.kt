@@ -70,7 +70,9 @@ object IconButtonComposable {
                 }
                 colorsValue = defaults
                 shapeValue = ShapeResolver.resolve(IconButtonTokens.containerShape, em)
-                enabledValue = true
+                if ((defaultMask and 4) != 0) {
+                    enabledValue = true
+                }
                 contentFlags = flags and 0x71c00.inv()
             }
             em.endDefaults()

@@ -16,6 +16,7 @@ class ImageDatabaseOpenDelegate(private val database: ImageDatabase_Impl) :
     }
 
     override fun onOpen(connection: SqlConnection) {
+        database.internalInitInvalidationTracker(connection)
     }
 
     override fun onPreMigrate(connection: SqlConnection) {

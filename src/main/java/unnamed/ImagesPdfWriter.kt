@@ -3,6 +3,7 @@ package unnamed
 import android.graphics.BitmapFactory
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.util.Locale
 
 /** Writes JPEG images as the pages of a PDF file, one image filling each page. */
 object ImagesPdfWriter {
@@ -34,7 +35,7 @@ object ImagesPdfWriter {
         }
         val xref = out.size()
         out.write("xref\n0 ${offsets.size + 1}\n0000000000 65535 f \n".toByteArray())
-        offsets.forEach { out.write(String.format("%010d 00000 n \n", it).toByteArray()) }
+        offsets.forEach { out.write(String.format(Locale.ROOT, "%010d 00000 n \n", it).toByteArray()) }
         out.write("trailer\n<< /Size ${offsets.size + 1} /Root 1 0 R >>\nstartxref\n$xref\n%%EOF\n".toByteArray())
         target.writeBytes(out.toByteArray())
     }

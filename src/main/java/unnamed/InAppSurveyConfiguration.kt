@@ -94,6 +94,7 @@ public class InAppSurveyConfiguration {
             // The element is written only when defaults are encoded or it differs from its default.
             if (output.shouldEncodeElementDefault(
                     descriptor = serialDescriptor,
+                    index = 0,
                 ) || !value.selfSortingSurveyEnabled) {
                 output.encodeBooleanElement(
                     descriptor = serialDescriptor,

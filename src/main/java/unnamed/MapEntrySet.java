@@ -44,11 +44,11 @@ public final class MapEntrySet extends AbstractSet {
         Object value1 = this.map.get(key);
         Object value2 = other.getValue();
         // A missing key and a null value both read back as null, so an entry with a null value
-        // counts as contained even when its key is absent.
+        // counts as contained only when its key is present.
         if (value1 != value2) {
             return value1 != null && value1.equals(value2);
         } else {
-            return true;
+            return value1 != null || this.map.containsKey(key);
         }
     }
 

@@ -128,7 +128,7 @@ public final class MeasuredRow implements MeasuredItemInfo, MeasuredLayout {
 
     @Override
     public final boolean isVertical() {
-        return false;
+        return this.orientation == LayoutOrientation.Vertical;
     }
 
     /** Width in the high 32 bits, height in the low 32 bits. */

@@ -59,6 +59,6 @@ object OrganizePreviewScreenBindingInflater : BindingInflater<OrganizePreviewScr
      */
     private fun missingView(view: View, id: Int): NullPointerException {
         val resourceName = view.resources.getResourceName(id)
-        return NullPointerException("Missing required view with ID: ".concat(resourceName))
+        return NullPointerException("Missing required view with ID: " + resourceName)
     }
 }

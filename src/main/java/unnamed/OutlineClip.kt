@@ -142,8 +142,8 @@ class OutlineClip {
     }
 
     /**
-     * A shape or clip-mode change marks the outline dirty. The size is stored on every call but
-     * does not mark it dirty. Returns whether the shape changed.
+     * A shape, size or clip-mode change marks the outline dirty. Returns whether the shape
+     * changed.
      */
     fun updateShape(
         shape: ShapeOutline?,
@@ -158,7 +158,10 @@ class OutlineClip {
             outlineShape = shape
             outlineDirty = true
         }
-        outlineSize = size
+        if (outlineSize != size) {
+            outlineSize = size
+            outlineDirty = true
+        }
         // A shadow also needs the outline, so elevation > 0 turns it on even without clipping.
         val usePathForClip = shape != null && (clipEnabled || shadowElevation > 0.0f)
         if (this.clipEnabled != usePathForClip) {

@@ -17,11 +17,11 @@ internal open class PageImageWriter(
 ) {
 
     /**
-     * Any IOException from the write is swallowed, so callers cannot tell whether the file exists
-     * afterwards.
+     * Any IOException from the write is rethrown to the caller after the partial file is
+     * removed.
      */
     fun saveImage(file: File, bitmap: Bitmap) {
-        // A failed write is silently ignored.
+        // A failed write removes the partial file and rethrows.
         try {
             // Quality 80 applies to JPEG; PNG compression ignores it.
             val format = when (pageStorageSettings.imageFormat) {
@@ -30,6 +30,8 @@ internal open class PageImageWriter(
             }
             imageFileIOProcessor.save(bitmap, format, 80, file)
         } catch (e: IOException) {
+            file.delete()
+            throw e
         }
     }
 

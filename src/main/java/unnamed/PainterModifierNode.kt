@@ -95,6 +95,14 @@ internal class PainterModifierNode(
         drawContent()
     }
 
+    override fun onObservedReadsChanged() {
+        cachedSize = Size.Unspecified
+        cachedLayoutDirection = null
+        cachedOutline = null
+        lastShape = null
+        invalidateDraw()
+    }
+
     /**
      * Clearing the cache forces the next draw to rebuild the outline for a reused node.
      */

@@ -47,8 +47,8 @@ class PaymentStateProvider(
         val isDisabledState = disabledState as ObservableState
         composer.endReplaceableGroup()
 
-        // The value must be null or Loaded, and null maps to None.
-        val offer = if ((calculateOffers.value as PaymentState.PaymentPromoBannerPresenter.Loaded?) != null) {
+        // The value must be null or Loaded, and null or a Loaded with no offer maps to None.
+        val offer = if ((calculateOffers.value as PaymentState.PaymentPromoBannerPresenter.Loaded?)?.offers?.firstOrNull()?.details != null) {
             val value = calculateOffers.value as PaymentState.PaymentPromoBannerPresenter.Loaded?
             OnboardingUiState.Some(value?.offers?.firstOrNull()?.details!!)
         } else {

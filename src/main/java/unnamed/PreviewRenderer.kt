@@ -78,9 +78,11 @@ class PreviewRenderer(
         is ProgressState -> {
             context.runningWorker(
                 worker = Worker.create { emit(organizeImagesUseCase.execute(renderState.images)) },
-                handler = { _ ->
+                handler = { result ->
                     action {
-                        setOutput(PreviewOutput.MoveAhead)
+                        result
+                            .onSuccess { setOutput(PreviewOutput.MoveAhead) }
+                            .onFailure { state = ErrorState(renderState.images) }
                     }
                 },
             )

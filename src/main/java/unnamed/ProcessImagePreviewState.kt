@@ -44,7 +44,7 @@ class ProcessImagePreviewState(val imageMetadata: CapturedImage, val ocrEnabled:
     class ProcessImagePreviewStateCreator : Parcelable.Creator<ProcessImagePreviewState> {
         override fun createFromParcel(parcel: Parcel): ProcessImagePreviewState {
             return ProcessImagePreviewState(
-                    parcel.readParcelable(ProcessImagePreviewState::class.java.classLoader),
+                    parcel.readParcelable<CapturedImage>(ProcessImagePreviewState::class.java.classLoader)!!,
                     parcel.readInt() != 0
             )
         }

@@ -13,6 +13,10 @@ class ProgressHolder<T>(
      * Starts at 0; every assignment sends an in-progress state, even when nothing changes.
      */
     inner class ProgressDelegate : ObservableProperty<Float>(0f) {
+        override fun setValue(thisRef: Any?, property: KProperty<*>, value: Float) {
+            super.setValue(thisRef, property, value.coerceAtMost(1f))
+        }
+
         override fun beforeChange(
             property: KProperty<*>,
             oldProgress: Float,

@@ -17,7 +17,7 @@ class RatingPromptEvaluator(private val owner: RatingPromptManager) {
         val store: KeyValueStore = owner.keyValueStore
         val builder = buildMap<String, Any?> {
             put("DidNotTapOrRatingStar", store.get(Boolean::class, "com.dalnezo.app.android.in_app_rating.did_user_tap_on_the_rating_star") != true)
-            val config: DefaultRatePromptConfiguration = owner.config
+            val config: RatingAppConfiguration = owner.config
             // The key text uses minDaysBeforeRatingPrompt, but the value is computed from
             // maxRateLater.
             put("DidNotTapOnRateLaterInLast${config.minDaysBeforeRatingPrompt}Days", owner.isRateLaterCooldownActive(config.maxRateLater))

@@ -132,12 +132,11 @@ public class RatingPromptManager(
             Long::class
         )
 
-        // The counter only grows when a value is already stored. A missing key is never created
-        // here, so it keeps reading as 0.
-        keyValueStore.get(
+        // The counter starts from 0 when no value is stored yet and grows by one on each tap.
+        (keyValueStore.get(
             Int::class,
             "com.dalnezo.app.android.in_app_rating.number_of_rate_later_taps"
-        )?.let {
+        ) ?: 0).let {
             keyValueStore.put(
                 "com.dalnezo.app.android.in_app_rating.number_of_rate_later_taps",
                 it + 1,

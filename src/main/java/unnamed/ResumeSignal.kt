@@ -26,6 +26,9 @@ class ResumeSignal : ReleaseCallback {
         val previous = waiter
         suspendCancellableCoroutine<Unit> { continuation ->
             waiter = continuation
+            continuation.invokeOnCancellation {
+                if (waiter === continuation) waiter = previous
+            }
         }
         // Callers are resumed one after another, newest first.
         previous?.resume(Unit)

@@ -5,6 +5,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import io.gallero.sdk.ui.view.barcode.BarcodeCameraView
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -27,6 +28,7 @@ abstract class ScanBaseActivity : RtuUiActivity() {
     val lifecycleObserver = SoundEffectPlayer(this)
     private val scannerViewModel = viewModels<BarcodeScanningViewModel> { factory }
     private val barcodeViewModel = viewModels<CameraPermissionState> { factory }
+    private var permissionJob: Job? = null
 
     fun getScannerViewModel() = scannerViewModel.value
     fun getBarcodeViewModel() = barcodeViewModel.value
@@ -40,6 +42,8 @@ abstract class ScanBaseActivity : RtuUiActivity() {
 
     final override fun onPause() {
         // Loading is cleared on pause, and after resume it follows the permission state again.
+        permissionJob?.cancel()
+        permissionJob = null
         getScannerViewModel().isLoading.value = false
         super.onPause()
     }
@@ -56,7 +60,8 @@ abstract class ScanBaseActivity : RtuUiActivity() {
         }
 
         // Loading mirrors camera permission: true while permission is granted, false otherwise.
-        getBarcodeViewModel().permissionState.onEach { hasCameraPermission ->
+        permissionJob?.cancel()
+        permissionJob = getBarcodeViewModel().permissionState.onEach { hasCameraPermission ->
             getScannerViewModel().isLoading.value = hasCameraPermission
         }.launchIn(this@ScanBaseActivity.lifecycleScope)
 

@@ -244,9 +244,9 @@ class SdkUtils(@JvmField val type: Int) : Resettable {
             for (index in 0 until pages.size) {
                 sum += pages[index].size
             }
-            // An empty page list divides by zero and throws ArithmeticException. The integer
+            // An empty page list gives an average size of zero. The integer
             // division truncates, so sizes 10 and 11 average to 10.
-            val averageSize = sum / pages.size
+            val averageSize = if (pages.size == 0) 0 else sum / pages.size
             return bands.itemSpacing() + averageSize
         }
     }

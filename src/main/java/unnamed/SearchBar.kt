@@ -65,10 +65,10 @@ fun SearchBar(
             // Clears the debounce slot, because the value no longer tracks what the caller passed.
             dirty3 = dirty2 and 0x1c00.inv()
         } else {
-            // Defaults: expanded, with a 150 ms debounce
-            debounceTime = 150.toDuration(DurationUnit.MILLISECONDS)
+            // Keeps the expanded state and debounce duration that the caller passed
+            debounceTime = debounce
             dirty3 = dirty2 and 0x1c00.inv()
-            isExpanded = true
+            isExpanded = expanded
         }
         composer.endDefaults()
         // Keying rememberSaveable on isExpanded discards the saved field state whenever the bar is
@@ -181,7 +181,7 @@ fun SearchBar(
         val queryBlock = queryEffect as Function2<*, *, *>
         composer.endGroup(false)
         // Keyed on the current text, so every edit relaunches the effect. This restarts the
-        // debounce window, which defaults to 150 ms.
+        // debounce window.
         EffectLauncher.launch(composer, text, queryBlock)
     }
     val scope = composer.endRestartGroup()

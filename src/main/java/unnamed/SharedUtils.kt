@@ -196,7 +196,7 @@ class SharedUtils(val kind: Int)
             if (colorSet == null) {
                 val token = SecondaryStyleTokens.container
                 val disabledToken = SecondaryStyleTokens.disabledContainer
-                val created = ColorSet(ColorResolver.resolve(j, token), ColorResolver.contentFor(j, ColorResolver.resolve(j, token)), ColorUtils.compositeOver(ColorFilter.withAlpha(ColorResolver.resolve(j, disabledToken), SecondaryStyleTokens.disabledOpacity), ColorResolver.resolve(j, disabledToken)), ColorFilter.withAlpha(ColorResolver.contentFor(j, ColorResolver.resolve(j, token)), 0.38f))
+                val created = ColorSet(ColorResolver.resolve(j, token), ColorResolver.contentFor(j, ColorResolver.resolve(j, token)), ColorUtils.compositeOver(ColorFilter.withAlpha(ColorResolver.resolve(j, disabledToken), SecondaryStyleTokens.disabledOpacity), ColorResolver.resolve(j, token)), ColorFilter.withAlpha(ColorResolver.contentFor(j, ColorResolver.resolve(j, token)), 0.38f))
                 j.cachedSecondaryStyle = created
                 return created
             }

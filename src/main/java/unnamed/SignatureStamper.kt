@@ -127,7 +127,7 @@ class SignatureStamper(@JvmField val pdfViewCtrl: PDFViewCtrl) : Stamper(pdfView
             return
         }
         // The annotation is resized to the rect and redrawn before the quick menu flag is reset.
-        mAnnot.resize(rect)
+        if (rect != null) mAnnot.resize(rect)
         pdfViewCtrl.update(mAnnot, 0)
 
         resetQuickMenu()

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.res.Resources;
 import android.text.style.AbsoluteSizeSpan;
 
 public class SizeSpan extends AbsoluteSizeSpan implements SizedSpan {
@@ -12,7 +13,9 @@ public class SizeSpan extends AbsoluteSizeSpan implements SizedSpan {
 
     @Override
     public final int getPixelSize() {
-        return getSize();
+        return getDip()
+                ? Math.round(getSize() * Resources.getSystem().getDisplayMetrics().density)
+                : getSize();
     }
 
     public SizeSpan(int size, boolean dip) {

@@ -35,6 +35,7 @@ public class SmallSortedMap extends AbstractMap {
 	}
 	
 	public SmallSortedMap(int i) {
+		this();
 	}
 	
 	public final Set overflowEntries() {

@@ -66,6 +66,6 @@ open class SnapshotMutableState<T>(
         }
 
         override fun create(): StateRecord = Record(nextSnapshot().nextId(), value)
-        override fun createFor(snapshotId: Long): StateRecord = Record(nextSnapshot().nextId(), value)
+        override fun createFor(snapshotId: Long): StateRecord = Record(snapshotId, value)
     }
 }

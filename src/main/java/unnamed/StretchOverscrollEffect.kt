@@ -69,8 +69,8 @@ class StretchOverscrollEffect(
         source: Int,
         performScroll: (Offset) -> Offset,
     ): Offset {
-        // Until a size is known, no edge is touched.
-        if (size.isUnspecified) {
+        // Until a non-zero size is known, no edge is touched.
+        if (size.isUnspecified || size.width == 0f || size.height == 0f) {
             return performScroll(delta)
         }
         // initialized is cleared after every fling. The next scroll first pulls each

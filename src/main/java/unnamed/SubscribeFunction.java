@@ -26,6 +26,6 @@ public final class SubscribeFunction implements Function
       requestBuilder.copyOnWrite();
       SubscriptionRequest.setTopic((SubscriptionRequest)requestBuilder.instance, (SubscriptionTopic)topicBuilder.build());
       SubscriptionTopic.newBuilder();
-      throw null;
+      return requestBuilder.build();
    }
 }

@@ -26,9 +26,9 @@ class SubscriptionReceiptPresenter @AssistedInject constructor(
         var formState by retained { mutableStateOf(FormState()) }
         // Keyed on formState: any edit to the form discards the previous failure.
         var signInFailure by retained(formState) { mutableStateOf<SignInFailure?>(null) }
-        // Keyed on signInFailure, so every new failure resets the flag to false and the error form
-        // is shown again.
-        var isSigningIn by retained(signInFailure) { mutableStateOf(false) }
+        // Not keyed on signInFailure; onError resets the flag to false so the error form is shown
+        // again.
+        var isSigningIn by retained { mutableStateOf(false) }
         var subscriptionReceipt by retained(isSigningIn) { mutableStateOf<SubscriptionReceipt?>(null) }
 
         LaunchedOnceEffect {

@@ -68,7 +68,7 @@ class TextChangeRecorder {
             Logger2.log("Expected newLen to be \u2265 0, was $builderLen")
         }
         val charSequenceStart = minOf(cStart, cEnd)
-        val charSequenceEnd = maxOf(charSequenceStart, cEnd)
+        val charSequenceEnd = maxOf(cStart, cEnd)
         val charSequenceLen = charSequenceEnd - charSequenceStart
         // Replacements of 0 or 1 characters by the same count are not stored, since they leave all
         // offsets in place.

@@ -89,7 +89,6 @@ class TextDropTarget(
         val handler = DropHandlers.find(state)
         if (handler != null) {
             handler.apply()
-            throw NullPointerException()
         }
         if (text != null) {
             TextEdits.insert(state.text, text, false, 14)

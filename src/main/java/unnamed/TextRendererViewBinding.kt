@@ -1,5 +1,7 @@
 package unnamed
 
+import android.view.View
+
 internal class TextRendererViewBinding<in ScreenT : Rendering>(
     private val viewHolder: HasRootView
 ) : ViewRenderer2<ScreenT> {
@@ -12,10 +14,11 @@ internal class TextRendererViewBinding<in ScreenT : Rendering>(
         val text = screen.text
 
         if (text == null) {
-            // The view is hidden when there is no text; nothing here makes it visible again once
+            // The view is hidden when there is no text; it is made visible again once
             // text appears.
             textViewInfo.gone()
         } else {
+            textViewInfo.visibility = View.VISIBLE
             textViewInfo.text = text.resolve(viewHolder.containerView.context)
         }
     }

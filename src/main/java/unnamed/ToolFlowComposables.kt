@@ -323,7 +323,8 @@ fun ToolResultSuccessSheet(
                     }
                     .background(ToolColors.SheetBackground)
                     .padding(vertical = 8.dp, horizontal = 16.dp)
-                    .contentContainer(),
+                    .contentContainer()
+                    .navigationBarsPadding(),
                 verticalArrangement = Arrangement.spacedBy(6.dp, Alignment.Top),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {

@@ -33,7 +33,7 @@ internal class TooltipRepository(private val keyValueStore: KeyValueStore) : Not
       send(tooltips)
 
       // Watches the onboarding keys until the flow is closed
-      val keys = listOf(KEY_ONBOARD_FILES, KEY_ONBOARD_CAPTURE, KEY_ONBOARD_CAPTURE_IMAGE_PREVIEW)
+      val keys = listOf(KEY_ONBOARD_FILES, KEY_ONBOARD_CAPTURE, KEY_ONBOARD_CAPTURE_IMAGE_PREVIEW, KEY_ONBOARD_DOC_PREVIEW)
       val listener = KeyValueListener(KeyFilter(keys, 1), ValueChangeCallback(2, this, this@TooltipRepository))
       keyValueStore.addListener(listener)
 

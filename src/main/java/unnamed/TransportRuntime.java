@@ -77,10 +77,9 @@ public final class TransportRuntime {
         }
 
         EventPriority c = EventPriority.DEFAULT;
-        // Dereferences destination even when the null branch above was taken, so a null
-        // destination throws here.
-        String str = destination.primary;
-        String str2 = destination.secondary;
+        // A null destination has no names, so its extras stay null.
+        String str = destination != null ? destination.primary : null;
+        String str2 = destination != null ? destination.secondary : null;
         // Extras are null only when both names are null; otherwise "1$" + primary + "\" +
         // secondary, with a null secondary written as empty.
         byte[] extras = (str2 == null && str == null)

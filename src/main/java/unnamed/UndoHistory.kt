@@ -45,6 +45,7 @@ class UndoHistory(initialValue: Int = 0) {
             parent = parent.previous!!
         }
 
+        totalChars -= parent.previous?.entry?.content?.text?.length ?: 0
         parent.previous = null
     }
 

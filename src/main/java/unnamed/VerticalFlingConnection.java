@@ -39,14 +39,14 @@ public final class VerticalFlingConnection implements NestedScrollHandler {
                 }
 
                 Orientation orientation = Orientation.Vertical;
-                // The high 32 bits hold the x value of available.
-                float delta = -kotlin.ranges.b.b(Float.intBitsToFloat((int) (available >> 32)), offset, bound);
+                // The low 32 bits hold the y value of available.
+                float delta = -kotlin.ranges.b.b(Float.intBitsToFloat((int) (available & 0xffffffffL)), offset, bound);
                 float consumed = -pager.scrollState.dispatchRawDelta(delta);
                 Orientation crossOrientation = Orientation.Vertical;
-                float y = Float.intBitsToFloat((int) (available & 0xffffffffL));
-                long packedX = Float.floatToRawIntBits(consumed);
-                // Pack the consumed x into the high bits and keep the available y in the low bits
-                return Float.floatToRawIntBits(y) & 0xffffffffL | packedX << 32;
+                float x = Float.intBitsToFloat((int) (available >> 32));
+                long packedX = Float.floatToRawIntBits(x);
+                // Keep the available x in the high bits and pack the consumed y into the low bits
+                return Float.floatToRawIntBits(consumed) & 0xffffffffL | packedX << 32;
             }
         }
 

@@ -14,6 +14,7 @@ class VisibilityToggleAction(val key: Int, val state: KeyedCallbackRegistry, val
       binding.textView.isEnabled = false
     } else {
       binding.controlView.visibility = View.VISIBLE
+      binding.controlView.isEnabled = true
       binding.textView.visibility = View.GONE
     }
   }

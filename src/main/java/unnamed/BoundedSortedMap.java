@@ -348,7 +348,7 @@ public class BoundedSortedMap<K extends Comparable<K>, V> extends AbstractMap<K,
          Map.Entry entry = (Map.Entry) o;
          V current = BoundedSortedMap.this.get(entry.getKey());
          Object value = entry.getValue();
-         return current == value || current != null && current.equals(value);
+         return current == value ? current != null || BoundedSortedMap.this.containsKey(entry.getKey()) : current != null && current.equals(value);
       }
 
       @Override

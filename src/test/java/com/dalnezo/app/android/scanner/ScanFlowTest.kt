@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import unnamed.ScanPageStore
 import unnamed.ScanPresenterImpl
 import unnamed.ScanPreviewPresenterImpl
@@ -85,6 +86,19 @@ class ScanFlowTest {
         val text = String(pdf.readBytes(), Charsets.ISO_8859_1)
         assertTrue(text.startsWith("%PDF-1.4") && text.contains("/Count 1") && text.trimEnd().endsWith("%%EOF"))
         assertTrue(store.pages().isEmpty())
+    }
+
+    @Test
+    @Config(qualifiers = "ar")
+    fun aScanSavedWhereDigitsAreArabicKeepsTheCrossReferencesInAscii() {
+        store.add(page(Color.RED))
+        val activity = Robolectric.buildActivity(ScanPreviewActivity::class.java).setup().get()
+        waitFor { activity.pageAdapter.itemCount == 1 }
+        activity.findViewById<android.view.View>(com.dalnezo.app.android.R.id.btn_save)!!.performClick()
+        waitFor { activity.isFinishing }
+
+        val text = String((activity.presenter as ScanPreviewPresenterImpl).savedFile!!.readBytes(), Charsets.ISO_8859_1)
+        assertTrue(text.contains("0000000009 00000 n \n"))
     }
 
     @Test

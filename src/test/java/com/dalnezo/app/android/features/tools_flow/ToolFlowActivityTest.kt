@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -149,6 +150,10 @@ class ToolFlowActivityTest {
 
         open(ToolFlowActivity.contract.createIntent(context, ToolFlowInput.ForDocuments(picked, ToolCatalog.Share)))
         assertEquals(picked, (executed.single() as DocumentOperation.Share).documents)
+
+        // a document deleted meanwhile: the flow ends
+        open(ToolFlowActivity.contract.createIntent(context, ToolFlowInput.ForDocuments(listOf(Document.Id("gone.pdf")), ToolCatalog.Rename)))
+        assertTrue(flow.isFinishing)
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import unnamed.EditorFlowContract
 import unnamed.SignatureStamper
 import unnamed.ToolCatalog
@@ -55,6 +56,20 @@ class EditorActivityTest {
                 assertEquals(PaywallActivity::class.java.name, started!!.component!!.className)
                 assertTrue(currentTool(activity) !is SignatureStamper)
             }
+        }
+    }
+
+    @Test
+    fun aFileTheViewerCannotOpenShowsAnError() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(app)
+        val broken = File(app.cacheDir, "broken.pdf").apply { writeText("not a pdf") }
+
+        ActivityScenario.launch<EditorActivity>(toolIntent(ToolCatalog.Open.View, broken)).use {
+            val until = System.currentTimeMillis() + 10_000
+            while (ShadowAlertDialog.getLatestAlertDialog() == null && System.currentTimeMillis() < until) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            }
+            assertTrue(ShadowAlertDialog.getLatestAlertDialog()!!.isShowing)
         }
     }
 

@@ -2,7 +2,9 @@ package com.dalnezo.app.android.home.ui.typeform
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.View
+import android.webkit.WebResourceRequest
 import androidx.test.core.app.ApplicationProvider
 import com.dalnezo.app.android.App
 import com.dalnezo.app.android.home.ui.rating.typeform.FeedbackTypeFormActivity
@@ -29,6 +31,20 @@ class TypeFormTest {
 
         assertEquals("https://form.example/to/abc", shadowOf(activity.binding.webView).lastLoadedUrl)
         assertEquals(View.VISIBLE, activity.binding.pbLoading.visibility)
+
+        // one image of the form fails to load: the form still shows
+        val webView = activity.binding.webView
+        val image = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("https://form.example/logo.png")
+            override fun isForMainFrame() = false
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        shadowOf(webView).webViewClient.onReceivedError(webView, image, null)
+        shadowOf(webView).webViewClient.onPageFinished(webView, "https://form.example/to/abc")
+        assertEquals(View.VISIBLE, webView.visibility)
     }
 
     @Test

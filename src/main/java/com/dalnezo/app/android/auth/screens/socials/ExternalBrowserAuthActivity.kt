@@ -34,8 +34,8 @@ class ExternalBrowserAuthActivity : InjectingBaseActivity() {
         lifecycleScope.launch {
             // Wait briefly before returning the canceled result
             delay(100L)
-            // Canceled goes out through setSuccessResult, not setFailureResult.
-            setSuccessResult(AuthResult.Canceled)
+            if (isFinishing) return@launch
+            setFailureResult(AuthResult.Canceled)
             finish()
         }
     }

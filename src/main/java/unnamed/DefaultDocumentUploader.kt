@@ -23,7 +23,7 @@ class DefaultDocumentUploader(@JvmField val smallpdfDocumentService: DocumentSto
             if (operationId != null) {
                 // Only workers still registered as active are checked; a missing worker just skips
                 // the scope cancellation.
-                OperationWorker.activeWorkers.get(operationId)?.let { operationWorker ->
+                synchronized(OperationWorker.activeWorkers) { OperationWorker.activeWorkers.get(operationId) }?.let { operationWorker ->
                     // Only workers below this progress get their scope cancelled
                     if (operationWorker.progress < 0.85f) {
                         Scopes.cancel(operationWorker.scope, CancellationReason())

@@ -50,4 +50,27 @@ class DocumentsMigrationTest {
         assertEquals(Document.SyncState.PENDING, document.syncStatus)
         withTimeout(20_000) { while (component.dao().getAllEntities().isNotEmpty()) delay(50) }
     }
+
+    @Test
+    fun aLocalDocumentThatFailsToMigrateKeepsItsRow() = runBlocking {
+        backend.start()
+        app.getSharedPreferences(AppComponent2.SETTINGS, Context.MODE_PRIVATE).edit()
+            .putString(AppComponent2.KEY_API_BASE_URL, backend.url + "/").commit()
+        val component = app.generatedComponent() as AppComponent2
+        // Two older rows: one with its file, one whose file isn't there now, so its move fails.
+        File(app.filesDir, "documents/old-1").apply { parentFile!!.mkdirs() }.writeText("%PDF old")
+        for ((name, path) in listOf("old.pdf" to "old-1", "later.pdf" to "old-2")) {
+            component.documentDatabaseProvider.get().openHelper.writableDatabase.execSQL(
+                "INSERT INTO smallpdf_document (name, documentType, status, localPath, size, createdAt, syncStatus, scanned, autoUpload, localUpdateTime, remoteUpdateTime) " +
+                    "VALUES (?, ?, 'CREATED', ?, 8, 0, 'LOCAL', 0, 0, 0, 0)",
+                arrayOf(name, "application/pdf", path),
+            )
+        }
+
+        AppHost.startProviders()
+
+        withTimeout(20_000) { while (component.dao().getAllEntities().any { it.name == "old.pdf" }) delay(50) }
+        delay(500)
+        assertEquals(listOf("later.pdf"), component.dao().getAllEntities().map { it.name })
+    }
 }

@@ -13,6 +13,7 @@ import com.dalnezo.app.android.scanner.scan_crop.ScanCropActivity
 import com.dalnezo.app.android.scanner.scan_filter.ScanFilterActivity
 import com.dalnezo.app.android.scanner.scan_preview.ScanPreviewActivity
 import com.dalnezo.app.android.scanner.scan_reorder.ScanReorderActivity
+import io.gallero.sdk.ui.EditPolygonImageView
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -160,5 +161,20 @@ class ScanFlowTest {
             assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         }
         assertArrayEquals(before, store.file(token).readBytes())
+    }
+
+    @Test
+    fun theCropEditorKeepsEveryEdgeHandleFromTheBackGesture() {
+        val token = store.add(page(Color.RED)).token
+        val intent = Intent(app, ScanCropActivity::class.java).putExtra("page_token_extra", token)
+        val activity = Robolectric.buildActivity(ScanCropActivity::class.java, intent).setup().get()
+        val editor = activity.findViewById<EditPolygonImageView>(com.dalnezo.app.android.R.id.crop_polygon)!!
+        // A second pass measures the image at the laid-out size, so the handles sit on its borders.
+        editor.requestLayout()
+        shadowOf(Looper.getMainLooper()).idle()
+        editor.setPolygon(EditPolygonImageView.getDefaultPolygon())
+        shadowOf(Looper.getMainLooper()).idle()
+        // Four corner handles and four edge handles, the left and right edges' included.
+        assertEquals(8, editor.systemGestureExclusionRects.size)
     }
 }

@@ -70,12 +70,13 @@ class IdCardCameraView : FrameLayout, IdCardCamera, IdCardFrameHandler.Listener 
     }
 
     /**
-     * Subscribes to frame results and flash state only. Repeated calls add subscriptions until
-     * stopScanning clears them.
+     * Subscribes to frame results and flash state only. Each call clears the subscriptions of the
+     * previous call; stopScanning clears them too.
      */
     override fun render(state: IdCardCamera.State) {
 
         this.state = state
+        disposables.clear()
 
         disposables.add(this.state.frameResults
                 .subscribeOn(Schedulers.mainThread())

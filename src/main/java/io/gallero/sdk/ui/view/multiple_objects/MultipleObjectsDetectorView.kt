@@ -108,8 +108,9 @@ class MultipleObjectsDetectorView(context: Context, attrs: AttributeSet) : Frame
         // The cast throws ClassCastException if the presenter passes anything other than
         // MultipleObjectsDetectorState.
         state = viewState as MultipleObjectsDetectorState
-        // Each render adds three new subscriptions without dropping earlier ones; they are only
-        // cleared by release.
+        // Each render drops the subscriptions of the previous one and adds three new ones; release
+        // clears them too.
+        disposables.clear()
         disposables.add(state.detectedObjects.y(Schedulers.main()).s(Schedulers.main())
             .u(DetectedObjectsConsumer(this)))
         disposables.add(state.snappedPagesCount.y(Schedulers.main()).s(Schedulers.main())

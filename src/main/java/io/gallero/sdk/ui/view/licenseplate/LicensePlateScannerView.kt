@@ -105,7 +105,7 @@ class LicensePlateScannerView : FrameLayout, LicensePlateScannerViewContract,
       listener.onScanResult(result)
       // A final successful scan disables the frame handler, so no further results reach the
       // listener until it is enabled again.
-      if (result is FrameResult.Success && (result.value as LicensePlateScanResult).isFinal) {
+      if (result is FrameResult.Success && (result.value as LicensePlateScanResult).isFinal && ::frameHandler.isInitialized) {
         frameHandler.enabled = false
       }
     }

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding
 /** An activity whose content is the view binding that [bindingInflater] makes. */
 abstract class BaseBindingActivity<B : ViewBinding>(
     private val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> B
-) : mg() {
+) : ScanInjectedActivity() {
     private var binding: B? = null
 
     fun requireBinding(): B = binding ?: throw IllegalStateException("The view binding is not inflated yet.")

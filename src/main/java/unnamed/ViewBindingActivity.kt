@@ -13,7 +13,7 @@ import android.view.ViewGroup
  */
 abstract class ViewBindingActivity<B : Qr2>(
     private val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> B
-) : mg() {
+) : ScanInjectedActivity() {
     /** The view binding. */
     lateinit var binding: B
 

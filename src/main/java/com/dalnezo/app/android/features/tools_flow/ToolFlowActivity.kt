@@ -55,7 +55,7 @@ import unnamed.SingleDocumentScreen
 import unnamed.ToolCatalog
 import unnamed.ToolCatalog.Tool
 import unnamed.ToolEventTracker
-import com.slack.circuit.runtime.screen.Screen as ToolFlowLaunchInput
+import com.slack.circuit.runtime.screen.Screen
 import unnamed.ToolFlowNavDisplay
 import unnamed.ToolFlowNavigator
 import unnamed.ToolLauncherMap
@@ -125,7 +125,7 @@ class ToolFlowActivity : ToolFlowActivityBase() {
 
     companion object : ActivityStarter<ToolFlowActivity, ToolFlowInput>(ToolFlowActivity::class)
 
-    private suspend fun dispatchTool(input: ToolFlowInput): ToolFlowLaunchInput? {
+    private suspend fun dispatchTool(input: ToolFlowInput): Screen? {
         // Tools over the user's limits go to the paywall first
         val limitation = limitationsService.checkAccess(input.tool)
         if (limitation is ToolAccess.Restricted.ProOnly) {
@@ -291,7 +291,7 @@ class ToolFlowActivity : ToolFlowActivityBase() {
         }
     }
 
-    private suspend fun launchExternalTool(input: ToolFlowInput): ToolFlowLaunchInput? {
+    private suspend fun launchExternalTool(input: ToolFlowInput): Screen? {
         // Launchers are looked up by the tool's runtime class, not by the tool instance. If a tool
         // has no registered launcher, nothing is launched and null ends the activity.
         val launcher = externalToolLaunchers[input.tool::class.java]
@@ -392,12 +392,12 @@ class ToolFlowActivity : ToolFlowActivityBase() {
 
     @Composable
     private fun ToolFlowUi(
-        screen: ToolFlowLaunchInput,
+        screen: Screen,
         modifier: Modifier = Modifier,
     ) {
         // Shows a screen over a full-size backdrop and calls onDismiss once it is done
         @Composable
-        fun showAsOverlay(screen: ToolFlowLaunchInput, onDismiss: () -> Unit) {
+        fun showAsOverlay(screen: Screen, onDismiss: () -> Unit) {
             Box(Modifier.background(OverlayBackgroundColor, RectangleShape).fillMaxSize()) {
                 // An empty key list makes the effect run once while the box stays composed.
                 // onDismiss runs only after showOverlay returns.
@@ -411,7 +411,7 @@ class ToolFlowActivity : ToolFlowActivityBase() {
         // Document list and single-document screens are shown only as an overlay that closes the
         // activity. Every other screen gets a back stack and navigation.
         if (screen !is DocumentListScreen && screen !is SingleDocumentScreen) {
-            val overlayScreen = rememberSaveable { mutableStateOf<ToolFlowLaunchInput?>(null) }
+            val overlayScreen = rememberSaveable { mutableStateOf<Screen?>(null) }
             val backStack = rememberSaveableBackStack(screen)
             // An empty back stack finishes the activity.
             val backStackNavigator = rememberCircuitNavigator(backStack, { finish() })
@@ -455,7 +455,7 @@ class ToolFlowActivity : ToolFlowActivityBase() {
     @Composable
     private fun ObserveOverlays(
         navigator: ToolFlowNavigator,
-        onShowOverlay: (ToolFlowLaunchInput) -> Unit,
+        onShowOverlay: (Screen) -> Unit,
     ) {
         // The listener is set once and removed on dispose, so the navigator holds no callback
         // after the UI leaves composition.

@@ -12,7 +12,7 @@ import com.dalnezo.app.android.payment.findFreeTrialOffer
 import com.dalnezo.app.android.payment.trialDays
 import com.dalnezo.app.android.payment.paywall.PaywallScreen
 import com.dalnezo.app.android.payment.paywall.PaywallType
-import com.slack.circuit.runtime.presenter.Presenter as ScreenRenderer
+import com.slack.circuit.runtime.presenter.Presenter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import unnamed.AccountRepository
@@ -28,7 +28,7 @@ class AccountPresenter(
     private val accountRepository: AccountRepository,
     val navigator: Navigator,
     private val paymentsRepository: PaymentsRepository
-) : ScreenRenderer<AccountScreen.ViewState> {
+) : Presenter<AccountScreen.ViewState> {
 
     // The web pages of the menu open through the composition's URI handler.
     private var openUri: (String) -> Unit = {}

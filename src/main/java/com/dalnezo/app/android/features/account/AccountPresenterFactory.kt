@@ -3,16 +3,16 @@ package com.dalnezo.app.android.features.account
 import unnamed.NavContext
 import unnamed.Navigator
 import com.slack.circuit.runtime.screen.Screen
-import com.slack.circuit.runtime.presenter.Presenter as ScreenRenderer
+import com.slack.circuit.runtime.presenter.Presenter
 
 class AccountPresenterFactory(
     private val factory: AccountPresenter.Factory
-) : ScreenRenderer.Factory {
+) : Presenter.Factory {
     override fun create(
         screen: Screen,
         navigator: Navigator,
         context: NavContext
-    ): ScreenRenderer<*>? =
+    ): Presenter<*>? =
         when (screen) {
             // Answers only for AccountScreen; null for any other screen lets another factory
             // render it.

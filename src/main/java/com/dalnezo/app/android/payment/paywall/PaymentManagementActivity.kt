@@ -6,9 +6,9 @@ import android.os.Bundle
 import javax.inject.Inject
 import unnamed.AccountRepository
 import unnamed.AuthUrlHelper
-import unnamed.InjectingBaseActivity as BaseActivity
+import unnamed.InjectingBaseActivity
 
-class PaymentManagementActivity : BaseActivity() {
+class PaymentManagementActivity : InjectingBaseActivity() {
 
     @Inject
     lateinit var accountRepository: AccountRepository

@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide
 import com.dalnezo.app.android.R
 import com.dalnezo.app.android.core.domain.models.SignatureFile
 import com.dalnezo.app.android.editor.esign.create.CreateSignatureActivity
-import unnamed.ActivityClassContract as ArgsContract
+import unnamed.ActivityClassContract
 import unnamed.MvpPresenter
 import unnamed.BaseViewBindingFragment
 import unnamed.ColorOptions
@@ -52,7 +52,7 @@ class SignaturesFragment : BaseViewBindingFragment<FragmentSignaturesOverlayBind
      * reacts to the created signature.
      */
     val createSignatureLauncher = registerForResult(
-        ArgsContract(CreateSignatureActivity::class, CreateSignatureActivity.CreateSignatureResult::class)
+        ActivityClassContract(CreateSignatureActivity::class, CreateSignatureActivity.CreateSignatureResult::class)
     ) {
     }
 

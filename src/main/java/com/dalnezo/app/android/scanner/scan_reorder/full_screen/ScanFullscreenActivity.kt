@@ -5,7 +5,7 @@ import android.widget.Toast
 import com.dalnezo.app.android.R
 import com.dalnezo.app.android.core.domain.models.EditorPage
 import unnamed.ActivityScanFullscreenBinding
-import unnamed.PreviewCacheStrategy as CacheStrategy
+import unnamed.PreviewCacheStrategy
 import unnamed.ViewBindingActivity
 import unnamed.ImageLoader
 import unnamed.ScanFullscreenLoadError
@@ -22,7 +22,7 @@ class ScanFullscreenActivity : ViewBindingActivity<ActivityScanFullscreenBinding
         ImageLoader
             .with(this)
             .load(editorPage.previewUri)
-            .apply(CacheStrategy.PREVIEW)
+            .apply(PreviewCacheStrategy.PREVIEW)
             .skipMemoryCache(true)
             .into(binding.photoView)
     }

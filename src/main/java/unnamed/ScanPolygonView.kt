@@ -22,7 +22,7 @@ class ScanPolygonView(context: Context, attrs: AttributeSet?) : View(context, at
     }
 
     /** Takes each detection result and shows its polygon (fractions of the preview's size). */
-    val k2 = ContourDetectorController.Listener { result ->
+    val contourListener = ContourDetectorController.Listener { result ->
         val frame = (result as? Result.Success)?.value
         post {
             polygon = frame?.polygon ?: emptyList()

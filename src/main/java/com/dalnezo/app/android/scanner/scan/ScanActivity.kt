@@ -276,7 +276,7 @@ class ScanActivity : ViewBindingActivity<ActivityScanBinding>(ActivityScanBindin
 
         // The polygon overlay listener is added before the activity, so the outline and the hint
         // are driven by the same frames.
-        docDetector.addListener(binding.polygonView.k2)
+        docDetector.addListener(binding.polygonView.contourListener)
         docDetector.addListener(this)
 
 

@@ -11,13 +11,13 @@ class ScanShutterButton(context: Context, attrs: AttributeSet?) : AppCompatButto
         private set
 
     /** Auto-snapping mode. */
-    fun c() {
+    fun showAutoMode() {
         isAutoMode = true
         setText(R.string.scan_shutter_auto)
     }
 
     /** Manual mode. */
-    fun d() {
+    fun showManualMode() {
         isAutoMode = false
         setText(R.string.scan_shutter_manual)
     }

@@ -297,7 +297,7 @@ class ScanActivity : ViewBindingActivity<ActivityScanBinding>(ActivityScanBindin
         }
 
         binding.shutterBtn.post {
-            binding.shutterBtn.c()
+            binding.shutterBtn.showAutoMode()
         }
         binding.shutterBtn.setOnClickListener(ScanActionListener(0, this))
 
@@ -314,9 +314,9 @@ class ScanActivity : ViewBindingActivity<ActivityScanBinding>(ActivityScanBindin
             autoSnapHandler.isAutoSnapEnabled = isChecked
             docDetector.isAutoDetect = isChecked
             if (isChecked) {
-                binding.shutterBtn.c()
+                binding.shutterBtn.showAutoMode()
             } else {
-                binding.shutterBtn.d()
+                binding.shutterBtn.showManualMode()
             }
         }
 

@@ -9,7 +9,7 @@ import java.io.InputStream
  * Edits the pages of the document open in a PDF view: add, insert, delete, move and rotate.
  */
 interface PageEditor {
-    val doc2: PDFDoc
+    val document: PDFDoc
 
     fun setPdfViewCtrl(pdfViewCtrl: PDFViewCtrl?)
 

@@ -117,7 +117,7 @@ class PdfPageEditor(
                 // The page's object number serves as the page hash.
                 val pageHash = page.sdfObj.objNum.toLong()
                 val pageRotation = page.rotation.toPageRotation()
-                val pageLabel: PageLabel = doc2.getPageLabel(page.index)
+                val pageLabel: PageLabel = document.getPageLabel(page.index)
                 // Without a valid page label, the 1-based page index is used as the title.
                 val pageLabelTitle: String = if (pageLabel.isValid) {
                     pageLabel.getLabelTitle(page.index)
@@ -137,7 +137,7 @@ class PdfPageEditor(
         pdfViewCtrl?.currentPage = 1
     }
 
-    override val doc2: PDFDoc get() {
+    override val document: PDFDoc get() {
         val pdfViewCtrl = pdfViewCtrl ?: throw Exception("Instance of pdfViewCtrl is not initialized")
         val doc = pdfViewCtrl.doc
         return doc

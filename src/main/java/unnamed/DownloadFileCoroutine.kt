@@ -23,12 +23,10 @@ class DownloadFileCoroutine(
             service.logger.dispatch(ErrorReport("Downloading file", buildMap<String, Any?> {}, null))
 
             // execute() blocks the calling thread, so the call runs on service.dispatcher.
-            val response = withContext(service.dispatcher) {
+            withContext(service.dispatcher) {
                 val request = Request.Builder().url(fileUrl).get().build()
-                val response = client.newCall(request).execute()
-                response
+                client.newCall(request).execute()
             }
-            response
         }.mapCatching { response ->
             response.use {
                 if (!response.isSuccessful) {

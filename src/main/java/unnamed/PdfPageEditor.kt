@@ -139,8 +139,7 @@ class PdfPageEditor(
 
     override val document: PDFDoc get() {
         val pdfViewCtrl = pdfViewCtrl ?: throw Exception("Instance of pdfViewCtrl is not initialized")
-        val doc = pdfViewCtrl.doc
-        return doc
+        return pdfViewCtrl.doc
     }
 
     @Throws(IOException::class, PasswordException::class, UnsupportedFileException::class)

@@ -433,8 +433,7 @@ class ScanActivity : ViewBindingActivity<ActivityScanBinding>(ActivityScanBindin
                     // Clears autoDetection so a manual shot is not cropped. The capture callback
                     // restores it from the toggle.
                     activity.autoDetection = false
-                    val e = activity.binding.progressBar
-                    e.visibility = View.VISIBLE
+                    activity.binding.progressBar.visibility = View.VISIBLE
                     activity.binding.cameraView.a(true)
                 }
 

@@ -103,7 +103,7 @@ class PdfPageEditor(
     override fun getDocumentPages(): ArrayList<DocumentPage> {
         val pdfViewCtrl = pdfViewCtrl ?: throw Exception("Instance of pdfViewCtrl is not initialized")
 
-        val dp: ArrayList<DocumentPage> = ArrayList()
+        val documentPages: ArrayList<DocumentPage> = ArrayList()
         // Every page in the result carries the same document hash, which ties it to the document
         // it was read from.
         val pdfDocHash = pdfViewCtrl.doc.hashCode()
@@ -124,11 +124,11 @@ class PdfPageEditor(
                 } else {
                     page.index.toString()
                 }
-                dp.add(DocumentPage(documentHash, pageHash, page, pageRotation, pageLabelTitle))
+                documentPages.add(DocumentPage(documentHash, pageHash, page, pageRotation, pageLabelTitle))
             }
         }
 
-        return dp
+        return documentPages
     }
 
     override fun setPdfViewCtrl(pdfViewCtrl: PDFViewCtrl?) {

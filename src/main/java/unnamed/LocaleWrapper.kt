@@ -12,8 +12,7 @@ class LocaleWrapper(val locale: Locale) {
         if (other == null) return false
         if (!(other is LocaleWrapper)) return false
         if (this === other) return true
-        val o = other as LocaleWrapper
-        return locale.toLanguageTag() == o.locale.toLanguageTag()
+        return locale.toLanguageTag() == other.locale.toLanguageTag()
     }
 
     override fun hashCode(): Int {

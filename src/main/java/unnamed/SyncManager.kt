@@ -35,7 +35,7 @@ public class SyncManager(
      * Null unless there is a current account and both the access and refresh tokens are present.
      */
     override fun getTokens(): AuthTokens? =
-        (accountState().valueProvider.invoke() as SmallpdfAccount?)
+        accountState().valueProvider.invoke()
             ?.let { smpAccount ->
                 val account = smpAccount.toAndroidAccount()
                 AuthTokens(

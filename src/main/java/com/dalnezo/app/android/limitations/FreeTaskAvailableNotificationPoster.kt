@@ -5,7 +5,6 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import com.dalnezo.app.android.payment.PaymentsRepository
-import com.dalnezo.app.android.payment.SubscriptionState
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
@@ -40,7 +39,7 @@ class FreeTaskAvailableNotificationPoster(
             return Result.failure()
         }
         // Paying users already have unlimited use, so the reminder would be pointless.
-        if ((paymentsRepository.subscriptionState().value as SubscriptionState).canUsePaidFeatures) {
+        if (paymentsRepository.subscriptionState().value.canUsePaidFeatures) {
             logger.dispatch(
                 ErrorReport(
                     "User can use payed features, skipping free task notification",

@@ -24,7 +24,7 @@ class LeanplumInitializer : Initializer<Unit> {
     override fun dependencies() = listOf(ConfigStoreInitialization::class.java)
 
     override fun create(context: Context) {
-        val leanplumComponent = EntryPointLocator.get(context, LeanplumComponent::class.java) as LeanplumComponent
+        val leanplumComponent = EntryPointLocator.get(context, LeanplumComponent::class.java)
         val appId = context.getString(R.string.leanplum_app_id)
         val accessKey = context.getString(R.string.leanplum_prod_key)
 

@@ -18,7 +18,7 @@ class WorkManagerInitializer : Initializer<WorkManager> {
         // The app's worker factory lets workers such as the event sender receive constructor
         // dependencies.
         val workManagerConfiguration = Configuration.Builder()
-            .setWorkerFactory((EntryPointLocator.get(context, WorkManagerComponent::class.java) as WorkManagerComponent).getWorkerFactory())
+            .setWorkerFactory(EntryPointLocator.get(context, WorkManagerComponent::class.java).getWorkerFactory())
             .setMinimumLoggingLevel(android.util.Log.INFO)
             .build()
 

@@ -138,7 +138,7 @@ class EditorActivity : BaseActivity<ActivityEditorBinding, EditorView>(BindingIn
     }
 
     override fun openOrganizePages() {
-        (getEditorPresenter() as EditorPresenterImpl).takeSnapshot(EditPoint.ORGANIZE_PAGES)
+        getEditorPresenter().takeSnapshot(EditPoint.ORGANIZE_PAGES)
         organizePagesLauncher.launch(OrganizePagesActivity.PageAction.Reorganize)
     }
 
@@ -162,8 +162,7 @@ class EditorActivity : BaseActivity<ActivityEditorBinding, EditorView>(BindingIn
 
     override fun saveSignature(signatureData: SignatureTool.SignatureData) {
         hideSignatureSheet()
-        val presenterImpl = (presenter as EditorPresenterImpl)
-        presenterImpl.tools.apply {
+        presenter.tools.apply {
             val signatureTool = annotHolder.findTool(SignatureTool.SIGNATURE_TOOL_MODE) as SignatureTool
             val s = signatureTool.gson.toJson(signatureData)
             // commit = true writes the serialized signature synchronously, so it is stored before
@@ -207,7 +206,7 @@ class EditorActivity : BaseActivity<ActivityEditorBinding, EditorView>(BindingIn
     }
 
     override fun replaceSignature(signatureData: SignatureTool.SignatureData) {
-        (presenter as EditorPresenterImpl).tools.apply {
+        presenter.tools.apply {
             annotHolder.annot?.let { annot ->
                 val signatureTool = annotHolder.findTool(SignatureTool.SIGNATURE_TOOL_MODE) as SignatureTool
                 // Only a stamp that carries signature data is swapped; the new signature is placed
@@ -363,7 +362,7 @@ class EditorActivity : BaseActivity<ActivityEditorBinding, EditorView>(BindingIn
     }
 
     override fun onColorSelected(@ColorInt color: Int) {
-        (presenter as EditorPresenterImpl).tools.run {
+        presenter.tools.run {
             // Recolours only a selected stamp that carries a signature; any other selection is
             // ignored.
             annotHolder.annot
@@ -774,7 +773,7 @@ class EditorActivity : BaseActivity<ActivityEditorBinding, EditorView>(BindingIn
                 // tool, whose toolbar (read mode, the annotation or signature toolbar) stays.
                 onViewMode()
                 val tool = toolsFlow?.tool ?: return@launchWhenStarted
-                (getEditorPresenter() as EditorPresenterImpl).run {
+                getEditorPresenter().run {
                     when {
                         tool == EditGroup.Annotate -> onAnnotate()
                         tool == EditGroup.Sign -> scope.launch {
@@ -874,7 +873,7 @@ class EditorActivity : BaseActivity<ActivityEditorBinding, EditorView>(BindingIn
 
     override fun refreshViewer() {
         getCurrentFragment()?.pdfViewCtrl?.setDoc(
-            (getEditorPresenter() as EditorPresenterImpl).tools.documentHelper.currentDoc()
+            getEditorPresenter().tools.documentHelper.currentDoc()
         )
         getCurrentFragment()?.pdfViewCtrl?.updatePageLayout()
         getCurrentFragment()?.pdfViewCtrl?.requestLayout()

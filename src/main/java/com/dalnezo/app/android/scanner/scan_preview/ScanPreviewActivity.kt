@@ -55,7 +55,7 @@ class ScanPreviewActivity :
     override lateinit var presenter: ScanPreviewPresenter
 
     private val binding: ActivityScanPreviewBinding
-        get() = requireBinding() as ActivityScanPreviewBinding
+        get() = requireBinding()
 
     private fun getCurrentPage(): EditorPage {
         return pageAdapter.getPage(binding.viewPager.currentItem)

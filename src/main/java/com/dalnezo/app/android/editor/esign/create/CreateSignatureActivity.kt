@@ -62,7 +62,7 @@ class CreateSignatureActivity : BaseViewBindingActivity<ActivityCreateSignatureB
 
         // Show an alert to turn the orientation to landscape
         if (orientation == Configuration.ORIENTATION_PORTRAIT && showOrientationAlert) {
-            (presenter.view as CreateSignatureView?)?.showOrientationPrompt()
+            presenter.view?.showOrientationPrompt()
         }
         // The prompt is only shown once
         preferences.put("show_orientation_prompt", false, Boolean::class)

@@ -115,7 +115,7 @@ class PdfPageEditor(
             if (page != null) {
                 val documentHash = pdfDocHash.toLong()
                 // The page's object number serves as the page hash.
-                val pageHash = page.sdfObj.objNum.toLong()
+                val pageHash = page.sdfObj.objNum
                 val pageRotation = page.rotation.toPageRotation()
                 val pageLabel: PageLabel = document.getPageLabel(page.index)
                 // Without a valid page label, the 1-based page index is used as the title.

@@ -30,7 +30,7 @@ object NotificationPoster {
         style: NotificationStyle = NotificationStyle.Default,
     ): PostedNotification? {
         val manager = NotificationManagerCompat.from(context)
-        val permitted = Build.VERSION.SDK_INT < 33 ||
+        val permitted = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
             ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
         if (!manager.areNotificationsEnabled() || !permitted) return null
 

@@ -11,7 +11,7 @@ import com.dalnezo.app.android.R
 
 /** Creates the app's notification channel that workers post on. */
 fun createNotificationChannels(context: Context) {
-    if (Build.VERSION.SDK_INT < 26) return
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return
     val manager = context.getSystemService(NotificationManager::class.java)
     manager?.createNotificationChannel(
         NotificationChannel("general_notification_group", context.getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW)

@@ -196,7 +196,7 @@ class ScanActivity : ViewBindingActivity<ActivityScanBinding>(ActivityScanBindin
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // One-shot 50 ms vibration at the default amplitude (-1). Older devices use the
                 // legacy call with 500 ms, so the feedback is ten times longer there.
-                vb.vibrate(VibrationEffect.createOneShot(50, -1))
+                vb.vibrate(VibrationEffect.createOneShot(50, VibrationEffect.DEFAULT_AMPLITUDE))
             } else {
                 vb.vibrate(500)
             }

@@ -1,6 +1,7 @@
 package com.dalnezo.app.android.core.domain.documents.storage.workers
 
 import android.content.Context
+import android.content.pm.ServiceInfo
 import android.os.Build
 import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
@@ -125,9 +126,9 @@ class DocumentStorageContentSyncWorker(
             setContentText(entity?.localPath?.fileName?.toString())
             setProgress(0, 0, true)
         }
-        // 1 is the data sync foreground service type, available from API 29
-        return if (Build.VERSION.SDK_INT >= 29) {
-            ForegroundInfo(notificationId, notification, 1)
+        // The data sync foreground service type is available from API 29
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            ForegroundInfo(notificationId, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC)
         } else {
             ForegroundInfo(notificationId, notification, 0)
         }

@@ -11,8 +11,8 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface FileSyncService {
     @NotNull
-    DocumentFlow download(@NotNull String str, @NotNull BufferedSink target);
+    DocumentFlow download(@NotNull String sourceUrl, @NotNull BufferedSink target);
 
     @NotNull
-    DocumentFlow upload(@NotNull String str, @NotNull Path path);
+    DocumentFlow upload(@NotNull String targetUrl, @NotNull Path path);
 }

@@ -164,11 +164,11 @@ class EditorActivity : BaseActivity<ActivityEditorBinding, EditorView>(BindingIn
         hideSignatureSheet()
         presenter.tools.apply {
             val signatureTool = annotHolder.findTool(SignatureTool.SIGNATURE_TOOL_MODE) as SignatureTool
-            val s = signatureTool.gson.toJson(signatureData)
+            val signatureJson = signatureTool.gson.toJson(signatureData)
             // commit = true writes the serialized signature synchronously, so it is stored before
             // the saved callback below reads the current signature.
             signatureTool.toolPreferences.edit(commit = true) {
-                putString("key_signature_data", s)
+                putString("key_signature_data", signatureJson)
             }
             listener?.onSignatureSaved(currentSignature)
         }

@@ -1,6 +1,7 @@
 package io.gallero.barcodescanner
 
 import com.google.gson.Gson
+import com.google.gson.JsonObject
 
 import io.gallero.barcodescanner.model.BarCodeFormattedResult
 import io.gallero.barcodescanner.model.DEMedicalPlan.DEMedicalPlanDocument
@@ -12,8 +13,6 @@ import io.gallero.barcodescanner.model.aamva.AAMVADocument
 import io.gallero.barcodescanner.model.boardingPass.BoardingPassDocument
 import io.gallero.barcodescanner.model.gs1.Gs1Document
 import io.gallero.barcodescanner.model.swissqr.SwissQRDocument
-
-import unnamed.JsonMap
 
 object InternalDocumentJsonDecoder {
     /**
@@ -29,7 +28,7 @@ object InternalDocumentJsonDecoder {
         val gson = Gson()
         val documentFormat: String? = gson.fromJson(
             jsonString,
-            JsonMap::class.java
+            JsonObject::class.java
         ).get(PROPERTY_DOCUMENT_FORMAT)?.asString
 
         // The string "DisabilityCertificate" maps to MedicalCertificateDocument. The labels must

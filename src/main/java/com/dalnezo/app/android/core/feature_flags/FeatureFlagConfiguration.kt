@@ -2,7 +2,7 @@ package com.dalnezo.app.android.core.feature_flags
 
 import androidx.annotation.Keep
 import com.dalnezo.app.android.store.Configuration
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Flags read nullable so a missing field can come through as null; absent from the constructor, it
@@ -12,8 +12,8 @@ sealed interface FeatureFlagConfiguration : Configuration {
     val isEnabled: Boolean?
 
     @Keep
-    data class Ocr(@JsonName("isEnabled") override val isEnabled: Boolean? = false) : FeatureFlagConfiguration
+    data class Ocr(@SerializedName("isEnabled") override val isEnabled: Boolean? = false) : FeatureFlagConfiguration
 
     @Keep
-    data class OcrWord(@JsonName("isEnabled") override val isEnabled: Boolean? = false) : FeatureFlagConfiguration
+    data class OcrWord(@SerializedName("isEnabled") override val isEnabled: Boolean? = false) : FeatureFlagConfiguration
 }

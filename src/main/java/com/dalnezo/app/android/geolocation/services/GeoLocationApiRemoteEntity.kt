@@ -1,8 +1,7 @@
 package com.dalnezo.app.android.geolocation.services
 
 import androidx.annotation.Keep
-
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON body nests the location under a "data" key.
@@ -10,6 +9,6 @@ import unnamed.JsonKey
 @Keep
 data class GeoLocationApiRemoteEntity(
 
-    @JsonKey("data")
+    @SerializedName("data")
     val data: GeoLocationRemoteEntity,
 )

@@ -1,8 +1,7 @@
 package com.dalnezo.app.android.geolocation.services
 
 import androidx.annotation.Keep
-
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are non-null strings, so each key must be present.
@@ -10,10 +9,10 @@ import unnamed.JsonKey
 @Keep
 data class GeoLocationRemoteEntity(
 
-    @JsonKey("country")
+    @SerializedName("country")
     val country: String,
 
-    @JsonKey("city")
+    @SerializedName("city")
     val city: String,
 
     )

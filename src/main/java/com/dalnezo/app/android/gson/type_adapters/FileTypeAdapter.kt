@@ -1,19 +1,18 @@
 package com.dalnezo.app.android.gson.type_adapters
 
 import com.google.gson.TypeAdapter
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
+import com.google.gson.stream.JsonWriter
 
 import java.io.File
 
-import unnamed.JsonTokenReader
-import unnamed.JsonTokenType
-import unnamed.JsonTokenWriter
-
 class FileTypeAdapter : TypeAdapter<File>() {
 
-    override fun read(reader: JsonTokenReader?): File? {
+    override fun read(reader: JsonReader?): File? {
         // A JSON null is consumed with nextNull so the reader advances past it before returning
         // null.
-        return if (reader?.peek() == JsonTokenType.NULL) {
+        return if (reader?.peek() == JsonToken.NULL) {
             reader.nextNull()
             null
         } else {
@@ -22,7 +21,7 @@ class FileTypeAdapter : TypeAdapter<File>() {
         }
     }
 
-    override fun write(writer: JsonTokenWriter?, value: File?) {
+    override fun write(writer: JsonWriter?, value: File?) {
         // A null file writes a null value, which read turns back into null.
         writer?.value(value?.path)
     }

@@ -1,27 +1,26 @@
 package io.gallero.sdk.ui.configuration.json
 
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
 
 import java.lang.reflect.Type
-
-import unnamed.DeserializationContext
-import unnamed.GsonConfig
-import unnamed.JsonValue
-import unnamed.JsonValueDeserializer
 
 object GsonHelper {
 
     fun prepareGson(): Gson {
-        return GsonConfig().apply {
+        return GsonBuilder().apply {
             // JsonColor values arrive as plain JSON strings, so they need a custom deserializer to
             // be wrapped instead of read as objects.
             registerTypeAdapter(
                 JsonColor::class.java,
-                object : JsonValueDeserializer<JsonColor> {
+                object : JsonDeserializer<JsonColor> {
                     override fun deserialize(
-                        json: JsonValue?,
+                        json: JsonElement?,
                         typeOfT: Type?,
-                        context: DeserializationContext?
+                        context: JsonDeserializationContext?
                     ): JsonColor? =
                         json?.asString?.let { JsonColor(it) }
                 }

@@ -1,31 +1,31 @@
 package com.dalnezo.app.android.core.domain.models
 
-import unnamed.sV1
+import com.google.gson.annotations.SerializedName
 
 /**
- * Serialized with the sV1 names; source, status and priority take the constants from their
+ * Serialized with the SerializedName names; source, status and priority take the constants from their
  * annotation classes.
  */
 data class UserFeedback(
-    @sV1("email")
+    @SerializedName("email")
     val email: String,
-    @sV1("subject")
+    @SerializedName("subject")
     val subject: String,
-    @sV1("description")
+    @SerializedName("description")
     val description: String,
-    @sV1("type")
+    @SerializedName("type")
     val type: UserFeedbackTypes,
-    @sV1("source")
+    @SerializedName("source")
     @UserFeedbackSource
     val source: Int,
-    @sV1("status")
+    @SerializedName("status")
     @UserFeedbackStatus
     val status: Int,
-    @sV1("priority")
+    @SerializedName("priority")
     @UserFeedbackPriority
     val priority: Int,
-    @sV1("tags")
+    @SerializedName("tags")
     val tags: List<String>,
-    @sV1("custom_fields")
+    @SerializedName("custom_fields")
     val customFields: Map<String, String> = emptyMap(),
 )

@@ -1,10 +1,10 @@
 package com.dalnezo.app.android.core.domain.utils
 
 import androidx.annotation.Keep
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wrapper for a payload sent under the "data" key; kept so its name survives shrinking.
  */
 @Keep
-data class ApiResponse<T>(@JsonName("data") val data: T)
+data class ApiResponse<T>(@SerializedName("data") val data: T)

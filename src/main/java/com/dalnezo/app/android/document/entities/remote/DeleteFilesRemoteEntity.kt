@@ -1,11 +1,11 @@
 package com.dalnezo.app.android.document.entities.remote
 
-import unnamed.sV1
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only ids listed under "succeeded" are mapped here; ids the server did not confirm as deleted are
  * absent.
  */
 class DeleteFilesRemoteEntity(
-    @sV1("succeeded") val succeededIds: List<String>
+    @SerializedName("succeeded") val succeededIds: List<String>
 )

@@ -1,10 +1,10 @@
 package com.dalnezo.app.android.document.entities.remote
 
-import unnamed.sV1
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps the single "url" field of a nested response object.
  */
 data class FileUrlRemoteEntity(
-    @sV1("url") val url: String
+    @SerializedName("url") val url: String
 )

@@ -1,10 +1,10 @@
 package com.dalnezo.app.android.document.entities.remote
 
-import unnamed.sV1
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds only the "token" key of a temporary storage response.
  */
 data class TemporaryStorageFileRemoteEntity (
-    @sV1("token") val token: String
+    @SerializedName("token") val token: String
 )

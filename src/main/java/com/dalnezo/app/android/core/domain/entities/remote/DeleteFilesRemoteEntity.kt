@@ -1,10 +1,10 @@
 package com.dalnezo.app.android.core.domain.entities.remote
 
-import unnamed.ct2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only the ids the server reports as deleted; ids not listed were not removed.
  */
 data class DeleteFilesRemoteEntity(
-    @ct2("succeeded") val succeededIds: List<String>
+    @SerializedName("succeeded") val succeededIds: List<String>
 )

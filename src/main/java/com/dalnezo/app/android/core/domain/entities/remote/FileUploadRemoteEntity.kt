@@ -1,15 +1,15 @@
 package com.dalnezo.app.android.core.domain.entities.remote
 
 import com.dalnezo.app.android.core.domain.models.FileUploadUrl
+import com.google.gson.annotations.SerializedName
 import unnamed.ModelMapper
-import unnamed.ct2
 
 /**
  * Pairs the new file token with the URL the upload is sent to.
  */
 data class FileUploadRemoteEntity(
-    @ct2("token") val fileToken: String,
-    @ct2("s3url") val uploadUrl: FileUrlRemoteEntity
+    @SerializedName("token") val fileToken: String,
+    @SerializedName("s3url") val uploadUrl: FileUrlRemoteEntity
 ) : ModelMapper<FileUploadUrl> {
     /**
      * Flattens the nested url object, so the model holds just the token and a plain upload URL

@@ -1,8 +1,8 @@
 package com.dalnezo.app.android.core.domain.entities.remote
 
 import androidx.annotation.Keep
-import unnamed.Kp1
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class GeoLocationRemoteEntity(
-@field:Kp1("country") val country: String)
+@field:SerializedName("country") val country: String)

@@ -1,10 +1,10 @@
 package com.dalnezo.app.android.core.domain.entities.remote
 
-import unnamed.Kp1
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps the "subscriptions" array; an empty list means no subscriptions were sent.
  */
 data class GooglePlayRemoteData(
-    @field:Kp1("subscriptions") val subscriptions: List<GoogleSubscription>
+    @field:SerializedName("subscriptions") val subscriptions: List<GoogleSubscription>
 )

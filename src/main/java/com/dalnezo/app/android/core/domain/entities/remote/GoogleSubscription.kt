@@ -1,8 +1,8 @@
 package com.dalnezo.app.android.core.domain.entities.remote
 
-import unnamed.Kp1
+import com.google.gson.annotations.SerializedName
 
 /**
  * The wire key "plan_code" is read into a property named sku.
  */
-data class GoogleSubscription(@field:Kp1("plan_code") val sku: String)
+data class GoogleSubscription(@field:SerializedName("plan_code") val sku: String)

@@ -3,8 +3,8 @@ package com.dalnezo.app.android.core.domain.entities.remote
 import android.annotation.SuppressLint
 import com.dalnezo.app.android.core.domain.entities.local.StorageFileLocalEntity
 import com.dalnezo.app.android.core.domain.models.StorageFile
+import com.google.gson.annotations.SerializedName
 import unnamed.ModelMapper
-import unnamed.ct2
 import unnamed.m17
 import unnamed.v27
 
@@ -12,13 +12,13 @@ import unnamed.v27
  * mime from the server becomes the type field in both local and model forms.
  */
 data class StorageFileRemoteEntity(
-    @ct2("token") val token: String,
-    @ct2("name") val name: String,
-    @ct2("created_at") val createdAt: String,
-    @ct2("size") val size: Long,
-    @ct2("mime") val mime: String,
-    @ct2("scanned") val scanned: Boolean,
-    @ct2("thumbnail") val thumbnail: String?
+    @SerializedName("token") val token: String,
+    @SerializedName("name") val name: String,
+    @SerializedName("created_at") val createdAt: String,
+    @SerializedName("size") val size: Long,
+    @SerializedName("mime") val mime: String,
+    @SerializedName("scanned") val scanned: Boolean,
+    @SerializedName("thumbnail") val thumbnail: String?
 ) : ModelMapper<StorageFile> {
 
     /**

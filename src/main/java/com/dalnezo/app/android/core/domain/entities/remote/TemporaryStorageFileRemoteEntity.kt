@@ -1,14 +1,14 @@
 package com.dalnezo.app.android.core.domain.entities.remote
 
 import com.dalnezo.app.android.core.domain.models.TemporaryStorageFile
+import com.google.gson.annotations.SerializedName
 import unnamed.ModelMapper
-import unnamed.ct2
 
 /**
  * Carries just the token of a temporary file.
  */
 data class TemporaryStorageFileRemoteEntity(
-    @ct2("token") val token: String
+    @SerializedName("token") val token: String
 ) : ModelMapper<TemporaryStorageFile> {
     override fun toModel() = TemporaryStorageFile(
         token = token

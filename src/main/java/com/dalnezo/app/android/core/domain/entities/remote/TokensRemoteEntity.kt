@@ -2,11 +2,11 @@ package com.dalnezo.app.android.core.domain.entities.remote
 
 import com.dalnezo.app.android.core.domain.entities.Entity
 import com.dalnezo.app.android.core.domain.models.Tokens
-import unnamed.Kp1
+import com.google.gson.annotations.SerializedName
 
 data class TokensRemoteEntity(
-    @field:Kp1("access_token") val accessToken: String,
-    @field:Kp1("refresh_token") val refreshToken: String
+    @field:SerializedName("access_token") val accessToken: String,
+    @field:SerializedName("refresh_token") val refreshToken: String
 ) : Entity<Tokens> {
 
     /**

@@ -2,20 +2,20 @@ package com.dalnezo.app.android.core.domain.models.inappmessage
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.kj7
+import com.google.gson.annotations.SerializedName
 
 data class CampaignInAppMessage(
-    @field:kj7("messageId") override val messageId: String,
-    @field:kj7("timestamp") override val timestamp: Long,
-    @field:kj7("analyticsId") override val analyticsId: String,
-    @field:kj7("titleKey") val titleKey: String,
-    @field:kj7("descriptionKey") val descriptionKey: String,
-    @field:kj7("buttonLeftKey") val buttonLeftKey: String,
-    @field:kj7("buttonLeftAction") val buttonLeftAction: String,
-    @field:kj7("buttonRightKey") val buttonRightKey: String,
-    @field:kj7("buttonRightAction") val buttonRightAction: String,
-    @field:kj7("mainCTA") val mainCTA: Boolean,
-    @field:kj7("image") val image: String
+    @field:SerializedName("messageId") override val messageId: String,
+    @field:SerializedName("timestamp") override val timestamp: Long,
+    @field:SerializedName("analyticsId") override val analyticsId: String,
+    @field:SerializedName("titleKey") val titleKey: String,
+    @field:SerializedName("descriptionKey") val descriptionKey: String,
+    @field:SerializedName("buttonLeftKey") val buttonLeftKey: String,
+    @field:SerializedName("buttonLeftAction") val buttonLeftAction: String,
+    @field:SerializedName("buttonRightKey") val buttonRightKey: String,
+    @field:SerializedName("buttonRightAction") val buttonRightAction: String,
+    @field:SerializedName("mainCTA") val mainCTA: Boolean,
+    @field:SerializedName("image") val image: String
 ) : InAppMessage {
 
     /**

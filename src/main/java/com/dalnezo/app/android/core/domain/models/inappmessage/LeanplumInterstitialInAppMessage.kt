@@ -2,16 +2,16 @@ package com.dalnezo.app.android.core.domain.models.inappmessage
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.kj7
+import com.google.gson.annotations.SerializedName
 
 data class LeanplumInterstitialInAppMessage(
-    @field:kj7("messageId") override val messageId: String,
-    @field:kj7("timestamp") override val timestamp: Long,
-    @field:kj7("analyticsId") override val analyticsId: String,
-    @field:kj7("illustration") val illustration: String,
-    @field:kj7("title") val title: String,
-    @field:kj7("paragraph") val paragraph: String,
-    @field:kj7("action") val action: InAppAction,
+    @field:SerializedName("messageId") override val messageId: String,
+    @field:SerializedName("timestamp") override val timestamp: Long,
+    @field:SerializedName("analyticsId") override val analyticsId: String,
+    @field:SerializedName("illustration") val illustration: String,
+    @field:SerializedName("title") val title: String,
+    @field:SerializedName("paragraph") val paragraph: String,
+    @field:SerializedName("action") val action: InAppAction,
 ) : InAppMessage {
 
     /**

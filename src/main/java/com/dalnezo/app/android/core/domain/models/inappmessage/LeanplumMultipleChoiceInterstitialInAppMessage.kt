@@ -2,20 +2,19 @@ package com.dalnezo.app.android.core.domain.models.inappmessage
 
 import android.os.Parcel
 import android.os.Parcelable
-
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON key "reasons" maps to options; renaming the property keeps the wire name unchanged.
  */
 data class LeanplumMultipleChoiceInterstitialInAppMessage(
-        @JsonName("messageId") override val messageId: String,
-        @JsonName("timestamp") override val timestamp: Long,
-        @JsonName("analyticsId") override val analyticsId: String,
-        @JsonName("illustration") val illustration: String,
-        @JsonName("title") val title: String,
-        @JsonName("paragraph") val paragraph: String,
-        @JsonName("reasons") val options: List<InAppAction>
+        @SerializedName("messageId") override val messageId: String,
+        @SerializedName("timestamp") override val timestamp: Long,
+        @SerializedName("analyticsId") override val analyticsId: String,
+        @SerializedName("illustration") val illustration: String,
+        @SerializedName("title") val title: String,
+        @SerializedName("paragraph") val paragraph: String,
+        @SerializedName("reasons") val options: List<InAppAction>
 ) : InAppMessage {
     /**
      * Always false, so this message type is never kept.

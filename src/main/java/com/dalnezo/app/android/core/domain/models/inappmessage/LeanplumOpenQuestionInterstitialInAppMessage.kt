@@ -2,19 +2,18 @@ package com.dalnezo.app.android.core.domain.models.inappmessage
 
 import android.os.Parcel
 import android.os.Parcelable
-
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON key "title" fills question, so the wire name differs from the property.
  */
 data class LeanplumOpenQuestionInterstitialInAppMessage(
-        @JsonName("messageId") override val messageId: String,
-        @JsonName("timestamp") override val timestamp: Long,
-        @JsonName("analyticsId") override val analyticsId: String,
-        @JsonName("title") val question: String,
-        @JsonName("hint") val hint: String,
-        @JsonName("action") val action: InAppAction
+        @SerializedName("messageId") override val messageId: String,
+        @SerializedName("timestamp") override val timestamp: Long,
+        @SerializedName("analyticsId") override val analyticsId: String,
+        @SerializedName("title") val question: String,
+        @SerializedName("hint") val hint: String,
+        @SerializedName("action") val action: InAppAction
 ) : InAppMessage {
     /**
      * Always false for this message type.

@@ -2,17 +2,16 @@ package com.dalnezo.app.android.core.domain.models.inappmessage
 
 import android.os.Parcel
 import android.os.Parcelable
-
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 data class
 /**
  * url defaults to an empty string when absent from JSON.
  */
 OpenTypeformViewInAppMessage(
-        @JsonName("messageId") override val messageId: String,
-        @JsonName("timestamp") override val timestamp: Long,
-        @JsonName("url") val url: String = ""
+        @SerializedName("messageId") override val messageId: String,
+        @SerializedName("timestamp") override val timestamp: Long,
+        @SerializedName("url") val url: String = ""
 ) : InAppMessage {
     override val persist: Boolean
         get() = false

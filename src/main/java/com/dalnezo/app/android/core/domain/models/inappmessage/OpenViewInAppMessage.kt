@@ -2,17 +2,16 @@ package com.dalnezo.app.android.core.domain.models.inappmessage
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 
 import unnamed.ToolCatalog
 import unnamed.ToolCatalog.Tool as ToolAction
 
-import unnamed.JsonName
-
 data class
 OpenViewInAppMessage(
-    @JsonName("messageId") override val messageId: String,
-    @JsonName("timestamp") override val timestamp: Long,
-    @JsonName("action") val toolAction: ToolAction
+    @SerializedName("messageId") override val messageId: String,
+    @SerializedName("timestamp") override val timestamp: Long,
+    @SerializedName("action") val toolAction: ToolAction
 ) : InAppMessage {
     // Always false, so this message is not kept.
     override val persist: Boolean

@@ -2,16 +2,16 @@ package com.dalnezo.app.android.core.domain.models.inappmessage
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.kj7
+import com.google.gson.annotations.SerializedName
 
 data class RatingRadioButtonInAppMessage(
-    @kj7("messageId") override val messageId: String,
-    @kj7("timestamp") override val timestamp: Long,
-    @kj7("analyticsId") override val analyticsId: String,
-    @kj7("title") val titleKey: String,
-    @kj7("start_key") val legendStartKey: String,
-    @kj7("end_key") val legendEndKey: String,
-    @kj7("close") val closeVisible: Boolean
+    @SerializedName("messageId") override val messageId: String,
+    @SerializedName("timestamp") override val timestamp: Long,
+    @SerializedName("analyticsId") override val analyticsId: String,
+    @SerializedName("title") val titleKey: String,
+    @SerializedName("start_key") val legendStartKey: String,
+    @SerializedName("end_key") val legendEndKey: String,
+    @SerializedName("close") val closeVisible: Boolean
 ) : InAppMessage, Parcelable {
 
     /**

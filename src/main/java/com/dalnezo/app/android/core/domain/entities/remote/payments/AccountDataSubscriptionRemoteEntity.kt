@@ -1,11 +1,11 @@
 package com.dalnezo.app.android.core.domain.entities.remote.payments
 
-import unnamed.Kp1
+import com.google.gson.annotations.SerializedName
 
 /**
  * Country is sent under the key countryCodeAlpha2 and may be null.
  */
 data class AccountDataSubscriptionRemoteEntity
 (
-    @Kp1("countryCodeAlpha2") val countryCode: String?
+    @SerializedName("countryCodeAlpha2") val countryCode: String?
 )

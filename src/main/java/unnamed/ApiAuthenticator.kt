@@ -17,5 +17,5 @@ abstract class ApiAuthenticator : Authenticator {
         return response.request.newBuilder().header("Authorization", token).build()
     }
 
-    abstract fun refreshToken(originalResponse: HttpResponse, invalidToken: String): String?
+    abstract fun refreshToken(originalResponse: Response, invalidToken: String): String?
 }

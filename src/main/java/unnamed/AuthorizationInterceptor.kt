@@ -1,11 +1,13 @@
 package unnamed
 
 import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
 
 abstract class AuthorizationInterceptor : Interceptor {
 
-    final override fun intercept(chain: Interceptor.Chain): HttpResponse {
-        val realChain = (chain as RealChain)
+    final override fun intercept(chain: Interceptor.Chain): Response {
+        val realChain = (chain as Interceptor.Chain)
         val request = realChain.request()
         // A header set by the caller wins, and getAuthToken is not called.
         if (request.header("Authorization") != null) {
@@ -13,11 +15,11 @@ abstract class AuthorizationInterceptor : Interceptor {
         }
         // A null token sends the request unchanged instead of failing it.
         val player = getAuthToken(request) ?: return realChain.proceed(request)
-        val newRequest: HttpRequest = request.newBuilder()
+        val newRequest: Request = request.newBuilder()
             .header("Authorization", player)
             .build()
         return realChain.proceed(newRequest)
     }
 
-    abstract fun getAuthToken(request: HttpRequest) : String?
+    abstract fun getAuthToken(request: Request) : String?
 }

@@ -1,17 +1,19 @@
 package unnamed
 
 import java.net.HttpURLConnection
+import okhttp3.Request
+import okhttp3.Response
 
 class CacheStrategy(
-    val request: HttpRequest?,
-    val response: HttpResponse?,
+    val request: Request?,
+    val response: Response?,
 ) {
     internal object CacheabilityChecker {
         /**
          * Uncacheable codes return false; otherwise the result is cacheable unless request or
          * response says no-store.
          */
-        fun isCacheable(request: HttpRequest, response: HttpResponse): Boolean {
+        fun isCacheable(request: Request, response: Response): Boolean {
             // Only some response codes are cacheable; partial content is not.
             when (response.code) {
                 // 307 and 308 are literals because HttpURLConnection defines no constants for

@@ -1,12 +1,13 @@
 package unnamed
 
 import java.util.Objects
+import okhttp3.Request
 
 fun interface DnsInterceptor {
     fun intercept(
         chain: ConnectionRoute?,
         response: RawResponse,
-    ): HttpRequest?
+    ): Request?
 
     companion object {
         @JvmField

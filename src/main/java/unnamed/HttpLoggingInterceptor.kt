@@ -3,6 +3,7 @@ package unnamed
 import java.io.EOFException
 import java.nio.charset.StandardCharsets
 import java.util.concurrent.TimeUnit
+import okhttp3.Response
 
 class HttpLoggingInterceptor(
   val logger: LogDispatcher,
@@ -14,7 +15,7 @@ class HttpLoggingInterceptor(
   @Volatile
   var redactedHeaders = ExcludedFields.EMPTY
 
-  override fun intercept(chain: Interceptor.Chain): HttpResponse {
+  override fun intercept(chain: Interceptor.Chain): Response {
     val realChain = chain as RealInterceptorChain
     val request = realChain.request
 
@@ -71,7 +72,7 @@ class HttpLoggingInterceptor(
     logger.dispatch(ErrorReport("${request.method} ${request.url}${realChain.connection?.route?.let { " ${it.protocol!!}" } ?: ""}", requestContent, null))
 
     val startNs = System.nanoTime()
-    val response: HttpResponse
+    val response: Response
     try {
       response = realChain.proceed(request)
     } catch (e: Exception) {

@@ -3,6 +3,7 @@ package unnamed
 import android.util.Log
 import java.io.IOException
 import java.io.InputStream
+import okhttp3.Response
 
 /**
  * A [DataFetcher] that fetches an [InputStream] using the okhttp library.
@@ -71,7 +72,7 @@ class OkHttpStreamFetcher(
       callback!!.onLoadFailed(e)
     }
 
-    override fun onResponse(response: HttpResponse) {
+    override fun onResponse(response: Response) {
       // The body is kept even for an unsuccessful response, so cleanup() still closes it.
       responseBody = response.body
       if (response.isSuccessful) {

@@ -11,27 +11,33 @@ import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import retrofit2.Call
 import retrofit2.await
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
 
 /**
  * Request and response types are declared per endpoint. The upload URL call only requests the URL;
  * it does not send file content.
  */
 interface SignatureApi {
-    @HttpGet("/pro/signatures")
-    fun listSignatures(): AsyncResult<ApiResponse<List<SignatureFileRemoteEntity>>>
+    @GET("/pro/signatures")
+    fun listSignatures(): Call<ApiResponse<List<SignatureFileRemoteEntity>>>
 
-    @HttpPost("/pro/signatures/upload-url")
-    fun getSignatureUploadUrl(): AsyncResult<ApiResponse<SignatureUploadRemoteEntity>>
+    @POST("/pro/signatures/upload-url")
+    fun getSignatureUploadUrl(): Call<ApiResponse<SignatureUploadRemoteEntity>>
 
-    @HttpPost("/pro/signatures/add_tags")
-    fun addSignatureTags(@ParamMarker addTags: SignatureAddTags): Completion
+    @POST("/pro/signatures/add_tags")
+    fun addSignatureTags(@Body addTags: SignatureAddTags): Call<Unit>
 
     /**
      * The user ID and file name are put into the path as given.
      */
-    @HttpRoute("/pro/signature/{userID}/{filename}")
-    fun getSignatureFile(@PathParam("userID") userID: String, @PathParam("filename") filename: String): Completion
+    @DELETE("/pro/signature/{userID}/{filename}")
+    fun getSignatureFile(@Path("userID") userID: String, @Path("filename") filename: String): Call<Unit>
 
 }
 

@@ -3,13 +3,14 @@ package unnamed
 import java.io.IOException
 import kotlinx.coroutines.runBlocking
 import kotlin.coroutines.EmptyCoroutineContext
+import okhttp3.Response
 
 internal class TokenRefreshAuthenticator(
     private val accountStorage: AccountStorage,
     private val authRemoteService: AuthRemoteService,
     private val logger: LogDispatcher,
 ) : ApiAuthenticator() {
-    override fun refreshToken(originalResponse: HttpResponse, invalidToken: String): String? {
+    override fun refreshToken(originalResponse: Response, invalidToken: String): String? {
         // The lock serializes refreshes, so concurrent 401s on this authenticator wait here and
         // then see the tokens saved by the first caller.
         synchronized(this) {

@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.os.HandlerThread
 import android.view.ViewGroup
+import androidx.sqlite.SQLiteConnection
 
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
@@ -135,7 +136,7 @@ abstract class AbstractSqlEncoder() : Decoder, CompositeDecoder, DateTimeAccesso
         return t0()
     }
 
-    open fun insertSingle(sqlConnection: SqlConnection, entity: Any?) {
+    open fun insertSingle(sqlConnection: SQLiteConnection, entity: Any?) {
         if (entity == null) {
             return
         }
@@ -147,7 +148,7 @@ abstract class AbstractSqlEncoder() : Decoder, CompositeDecoder, DateTimeAccesso
         ConnectionUtil.changedRows(sqlConnection)
     }
 
-    open fun insertAll(sqlConnection: SqlConnection, entities: Iterable<*>?) {
+    open fun insertAll(sqlConnection: SQLiteConnection, entities: Iterable<*>?) {
         if (entities == null) {
             return
         }
@@ -165,7 +166,7 @@ abstract class AbstractSqlEncoder() : Decoder, CompositeDecoder, DateTimeAccesso
         }
     }
 
-    open fun insertBatch(sqlConnection: SqlConnection, entities: Iterable<*>?) {
+    open fun insertBatch(sqlConnection: SQLiteConnection, entities: Iterable<*>?) {
         if (entities == null) {
             return
         }
@@ -181,7 +182,7 @@ abstract class AbstractSqlEncoder() : Decoder, CompositeDecoder, DateTimeAccesso
         }
     }
 
-    open fun insertWithoutCheck(sqlConnection: SqlConnection, entity: Any?) {
+    open fun insertWithoutCheck(sqlConnection: SQLiteConnection, entity: Any?) {
         if (entity == null) {
             return
         }
@@ -195,7 +196,7 @@ abstract class AbstractSqlEncoder() : Decoder, CompositeDecoder, DateTimeAccesso
      * The result has one id per input element, and null entities still get -1, so the ids line up
      * with the input.
      */
-    open fun insertAndGetIds(sqlConnection: SqlConnection, entities: Collection<*>?): List<Long> {
+    open fun insertAndGetIds(sqlConnection: SQLiteConnection, entities: Collection<*>?): List<Long> {
         if (entities == null) {
             return emptyList()
         }

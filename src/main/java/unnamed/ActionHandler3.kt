@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.sqlite.SQLiteConnection
 import com.dalnezo.app.android.document.entities.local.TemporaryDocumentEntity
 
 /**
@@ -73,7 +74,7 @@ class ActionHandler3(
 
             else -> {
                 // Any actionId other than 0, 1 or 2 lands here.
-                val conn = p1 as SqlConnection
+                val conn = p1 as SQLiteConnection
                 (target as TemporaryDocumentDao)
                     .__updateAdapterOfTemporaryDocumentEntity
                     .handle(conn, argument as TemporaryDocumentEntity)

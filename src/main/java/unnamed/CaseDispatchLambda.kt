@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.sqlite.SQLiteConnection
 import com.dalnezo.app.android.core.domain.documents.storage.database.DocumentEntity
 import com.dalnezo.app.android.core.domain.documents.storage.database.DocumentsDaoImpl
 import com.dalnezo.app.android.core.domain.documents.storage.database.DocumentsDatabase
@@ -50,7 +51,7 @@ class CaseDispatchLambda(@JvmField val kind: Int, @JvmField val first: Any?, @Jv
 
         // Loads the document with the given id, or null when there is none
         4 -> {
-            val connection = p1 as SqlConnection
+            val connection = p1 as SQLiteConnection
             val statement = connection.prepare("SELECT * FROM documents WHERE id = ?")
             val id = first as String?
             try {

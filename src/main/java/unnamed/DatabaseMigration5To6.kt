@@ -1,6 +1,8 @@
 package unnamed
 
 import android.content.ContentValues
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 import java.io.File
 import java.io.IOException
 import java.util.UUID
@@ -9,7 +11,7 @@ import kotlinx.coroutines.runBlocking
 
 internal class MIGRATION_5_6(
     private val fileRepository: DocumentStorage
-) : MigrationBase(5, 6) {
+) : Migration(5, 6) {
 
     data class StorageFileLocalEntityV5(
         val token: String,
@@ -23,7 +25,7 @@ internal class MIGRATION_5_6(
     )
 
     @Throws(IOException::class)
-    override fun migrate(database: DatabaseHandle) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         database.execSQL(
             """CREATE TABLE IF NOT EXISTS document_operations
 (documentId INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,

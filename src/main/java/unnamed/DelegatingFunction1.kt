@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.sqlite.SQLiteConnection
+
 /**
  * Packs several one-argument callbacks into one class; caseIndex picks the branch and fixes what
  * type target and p1 must be, since each branch casts both.
@@ -78,7 +80,7 @@ class DelegatingFunction1(
                 // Every caseIndex that has no branch of its own lands here, so target must then be
                 // the token string.
                 val b = target as String
-                val m = p1 as SqlConnection
+                val m = p1 as SQLiteConnection
                 val m1 = m.prepare("DELETE FROM signatures WHERE token = ?")
                 // The statement is closed in finally, even when bind or step throws.
                 try {

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.sqlite.SQLiteConnection
+
 public class DeleteByIdsCallable(
   public val kind: Int,
   public val first: Any?,
@@ -68,7 +70,7 @@ public class DeleteByIdsCallable(
       }
       else -> {
         val ids = second as List<*>
-        val connection = input as SqlConnection
+        val connection = input as SQLiteConnection
         val statement = connection.prepare(first as String)
         try {
           // SQL parameters start at 1. Ids bind in list order, so the statement needs one

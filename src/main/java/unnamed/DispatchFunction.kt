@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.sqlite.SQLiteConnection
 import com.dalnezo.app.android.core.domain.documents.storage.database.LocalDocumentStorage
 import java.util.LinkedHashMap
 
@@ -58,7 +59,7 @@ internal class DispatchFunction(
             2 -> (param as LinkedHashMap<String, Any?>)
                 .let { it["source"] = payload as String }
 
-            else -> (param as SqlConnection)
+            else -> (param as SQLiteConnection)
                 .let {
                     val statement = it.prepare("DELETE FROM documents WHERE location = ?")
                     try {

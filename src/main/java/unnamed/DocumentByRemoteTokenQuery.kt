@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.sqlite.SQLiteConnection
 import com.dalnezo.app.android.document.entities.local.DocumentEntityStatus
 import com.dalnezo.app.android.document.entities.local.DocumentEntitySyncStatus
 import com.dalnezo.app.android.document.entities.local.OperationType
@@ -31,7 +32,7 @@ class DocumentByRemoteTokenQuery(
             else -> {
                 val token = first as String
                 val dao = second as DocumentDaoImpl
-                val connection = p1 as SqlConnection
+                val connection = p1 as SQLiteConnection
                 // Looks up at most one document by remote token; null is returned when no row
                 // matches.
                 val prepare = connection.prepare(

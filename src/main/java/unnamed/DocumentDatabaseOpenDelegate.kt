@@ -1,8 +1,10 @@
 package unnamed
 
+import androidx.room.RoomOpenDelegate
 import androidx.room.RoomOpenDelegate.ValidationResult
 import androidx.room.util.TableInfo
 import androidx.room.util.dropFtsSyncTriggers
+import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
 import com.dalnezo.app.android.document.db.DocumentDatabase_Impl
 
@@ -12,12 +14,12 @@ import com.dalnezo.app.android.document.db.DocumentDatabase_Impl
  */
 class DocumentDatabaseOpenDelegate(
     val database: DocumentDatabase_Impl,
-) : SchemaDelegate(
+) : RoomOpenDelegate(
     version = 15,
     identityHash = "398e7924d774bf6b13f96e6cf1f9c102",
     legacyIdentityHash = "0cfab6b869684879c3fa11fcc04db997",
 ) {
-    override fun createAllTables(connection: SqlConnection) {
+    override fun createAllTables(connection: SQLiteConnection) {
         // These statements must stay identical to the column lists checked in validateSchema, or
         // validation fails on a newly created database.
         connection.execSQL("CREATE TABLE IF NOT EXISTS `smallpdf_document` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `documentType` TEXT NOT NULL, `status` TEXT NOT NULL, `operationId` TEXT, `operationType` TEXT, `localPath` TEXT, `size` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `syncStatus` TEXT NOT NULL, `remoteToken` TEXT, `scanned` INTEGER NOT NULL, `autoUpload` INTEGER NOT NULL, `localUpdateTime` INTEGER NOT NULL, `remoteUpdateTime` INTEGER NOT NULL)")
@@ -34,7 +36,7 @@ class DocumentDatabaseOpenDelegate(
         connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '398e7924d774bf6b13f96e6cf1f9c102')")
     }
 
-    override fun dropAllTables(connection: SqlConnection) {
+    override fun dropAllTables(connection: SQLiteConnection) {
         // Only the four entity tables are dropped; room_master_table is left in place.
         connection.execSQL("DROP TABLE IF EXISTS `smallpdf_document`")
         connection.execSQL("DROP TABLE IF EXISTS `temporary_document`")
@@ -42,19 +44,19 @@ class DocumentDatabaseOpenDelegate(
         connection.execSQL("DROP TABLE IF EXISTS `document_preview`")
     }
 
-    override fun onCreate(connection: SqlConnection) {
+    override fun onCreate(connection: SQLiteConnection) {
     }
 
-    override fun onOpen(connection: SqlConnection) {
+    override fun onOpen(connection: SQLiteConnection) {
         // The invalidation tracker is set up on every open, so table change tracking covers the
         // database as it is.
         database.initInvalidationTracker(connection)
     }
 
-    override fun onPostMigrate(connection: SqlConnection) {
+    override fun onPostMigrate(connection: SQLiteConnection) {
     }
 
-    override fun onPreMigrate(connection: SqlConnection) {
+    override fun onPreMigrate(connection: SQLiteConnection) {
         // Removes FTS sync triggers before the upgrade proceeds.
         dropFtsSyncTriggers(connection)
     }
@@ -64,7 +66,7 @@ class DocumentDatabaseOpenDelegate(
      * the first mismatch, reporting expected and found. The order of the checks only decides which
      * mismatch is reported.
      */
-    override fun onValidateSchema(connection: SqlConnection): ValidationResult {
+    override fun onValidateSchema(connection: SQLiteConnection): ValidationResult {
         val existingColumnsSmallpdfDocument = LinkedHashMap<String, TableInfo.Column>()
         // primaryKeyPosition 1 marks id as the only primary key column; 0 on the other columns
         // means they are not part of the key.

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.sqlite.SQLiteConnection
 import com.dalnezo.app.android.document.entities.local.DocumentId
 
 /**
@@ -11,8 +12,8 @@ class DocumentIdsInsertAction(
     val documentIds: ArrayList<DocumentId>,
     val owner: DocumentPreviewStore
 ) :
-    (SqlConnection) -> Unit {
-    override fun invoke(connection: SqlConnection) {
+    (SQLiteConnection) -> Unit {
+    override fun invoke(connection: SQLiteConnection) {
         val statement = connection.prepare(sql)
         try {
             // Statement parameters are 1-based.

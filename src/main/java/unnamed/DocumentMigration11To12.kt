@@ -1,8 +1,11 @@
 package unnamed
 
-class DocumentMigration11To12(startVersion: Int, endVersion: Int) : MigrationBase(startVersion, endVersion) {
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
-	override fun migrate(database: DatabaseHandle) {
+class DocumentMigration11To12(startVersion: Int, endVersion: Int) : Migration(startVersion, endVersion) {
+
+	override fun migrate(database: SupportSQLiteDatabase) {
 		// SQLite needs a default to add a NOT NULL column to existing rows. createdAt then
 		// overwrites it.
 		database.execSQL("ALTER TABLE smallpdf_document ADD COLUMN localUpdateTime INTEGER NOT NULL DEFAULT 0")

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.sqlite.SQLiteConnection
 import com.dalnezo.app.android.document.entities.local.DocumentId
 import com.dalnezo.app.android.document.entities.local.DocumentPreviewEntity
 import unnamed.VerificationScreen.Content.Code.VerificationEvent
@@ -13,14 +14,14 @@ class DocumentPreviewLoader(
 ) : Function1<Any?, Any?> {
 
     /**
-     * obj is the per-call input: a SqlConnection when kind is 0, otherwise a VerificationEvent;
+     * obj is the per-call input: a SQLiteConnection when kind is 0, otherwise a VerificationEvent;
      * first, second and third hold different types in each mode.
      */
     override fun invoke(obj: Any?): Any? {
         when (kind) {
             0 -> {
                 val ids = second as ArrayList<*>
-                val connection = obj as SqlConnection
+                val connection = obj as SQLiteConnection
                 val statement = connection.prepare(first as String)
                 // The finally block closes the prepared statement whether binding, column lookup
                 // or row conversion throws, so a failed read still releases it.

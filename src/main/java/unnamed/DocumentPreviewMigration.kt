@@ -2,15 +2,17 @@ package unnamed
 
 import android.content.ContentValues
 import android.database.Cursor
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 import com.dalnezo.app.android.document.entities.local.DocumentId
 import com.dalnezo.app.android.document.models.DocumentLocation
 import java.io.IOException
 import org.intellij.lang.annotations.Language
 
-internal object DocumentPreviewMigration : MigrationBase(12, 13) {
+internal object DocumentPreviewMigration : Migration(12, 13) {
 
     @Throws(IOException::class)
-    override fun migrate(database: DatabaseHandle) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // Old rows are read into memory before the drop. Rows with an unparsable id or a null path
         // are skipped.
         val oldPreviews = buildList {

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.sqlite.SQLiteConnection
 import com.dalnezo.app.android.document.entities.local.SmallpdfDocumentEntity
 import java.util.ArrayList
 import java.util.UUID
@@ -27,7 +28,7 @@ class DocumentQueryLambda2(private val kind: Int, private val first: Any?, priva
             1 -> {
                 val this0 = first as DocumentDaoImpl
                 val operationId = second as UUID
-                val connection = p1 as SqlConnection
+                val connection = p1 as SQLiteConnection
                 // Statement is closed by use after the rows are read; the result list is returned
                 // from the block.
                 val rows = connection.prepare("SELECT * FROM smallpdf_document WHERE operationId = ?").use { rows ->

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.sqlite.SQLiteConnection
 import com.dalnezo.app.android.document.entities.local.DocumentPreviewEntity
 import com.dalnezo.app.android.document.entities.local.SmallpdfDocumentEntity
 
@@ -36,7 +37,7 @@ class DocumentTaskFunction(
             }
             2 -> {
                 val store = target as DocumentPreviewStore
-                val db = arg as SqlConnection
+                val db = arg as SQLiteConnection
                 val cursor = db.query("SELECT * FROM document_preview")
                 val tempList = mutableListOf<DocumentPreviewEntity>()
                 try {
@@ -118,7 +119,7 @@ class DocumentTaskFunction(
             }
             else -> {
                 val dao = target as DocumentDaoImpl
-                val db = arg as SqlConnection
+                val db = arg as SQLiteConnection
                 // Rows with a null remoteToken never reach this loop, yet the column is still read
                 // null-safely below.
                 val cursor = db.query("SELECT * FROM smallpdf_document WHERE remoteToken IS NOT NULL")

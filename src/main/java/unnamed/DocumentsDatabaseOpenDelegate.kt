@@ -3,13 +3,14 @@ package unnamed
 import androidx.room.RoomOpenDelegate
 import androidx.room.util.TableInfo
 import androidx.room.util.dropFtsSyncTriggers
+import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
 import com.dalnezo.app.android.core.domain.documents.storage.database.DocumentsDatabase_Impl
 
 class DocumentsDatabaseOpenDelegate(@JvmField val database: DocumentsDatabase_Impl) :
-    SchemaDelegate(1, "56d5d26d589dc75c0772a8371caf273b", "26e19cafa66d72ba252f97edbb376ec2") {
+    RoomOpenDelegate(1, "56d5d26d589dc75c0772a8371caf273b", "26e19cafa66d72ba252f97edbb376ec2") {
 
-    override fun createAllTables(connection: SqlConnection) {
+    override fun createAllTables(connection: SQLiteConnection) {
         connection.execSQL("CREATE TABLE IF NOT EXISTS `documents` (`id` TEXT NOT NULL, `cloud_id` TEXT, `document_name` TEXT NOT NULL, `document_type` TEXT NOT NULL, `size` INTEGER NOT NULL, `created_at` INTEGER NOT NULL, `updated_at` INTEGER, `sync_status` TEXT NOT NULL, `location` TEXT NOT NULL, `local_path` TEXT, PRIMARY KEY(`id`))")
         connection.execSQL("CREATE INDEX IF NOT EXISTS `idx_document_name` ON `documents` (`document_name`)")
         connection.execSQL("CREATE INDEX IF NOT EXISTS `idx_document_created_at` ON `documents` (`created_at`)")
@@ -25,23 +26,23 @@ class DocumentsDatabaseOpenDelegate(@JvmField val database: DocumentsDatabase_Im
      * Only the documents table is dropped; room_master_table stays and is rewritten by
      * createAllTables.
      */
-    override fun dropAllTables(connection: SqlConnection) {
+    override fun dropAllTables(connection: SQLiteConnection) {
         connection.execSQL("DROP TABLE IF EXISTS `documents`")
     }
 
-    override fun onCreate(connection: SqlConnection) {
+    override fun onCreate(connection: SQLiteConnection) {
     }
 
-    override fun onOpen(connection: SqlConnection) {
+    override fun onOpen(connection: SQLiteConnection) {
         // The invalidation tracker must be set up on every open so that observers are notified
         // when the documents table changes.
         database.initInvalidationTracker(connection)
     }
 
-    override fun onPreMigrate(connection: SqlConnection) {
+    override fun onPreMigrate(connection: SQLiteConnection) {
     }
 
-    override fun onPostMigrate(connection: SqlConnection) {
+    override fun onPostMigrate(connection: SQLiteConnection) {
         dropFtsSyncTriggers(connection)
     }
 
@@ -50,7 +51,7 @@ class DocumentsDatabaseOpenDelegate(@JvmField val database: DocumentsDatabase_Im
      * nullability, primary key position and all four indices, and fails with both descriptions
      * when anything differs.
      */
-    override fun onValidateSchema(connection: SqlConnection): RoomOpenDelegate.ValidationResult {
+    override fun onValidateSchema(connection: SQLiteConnection): RoomOpenDelegate.ValidationResult {
         val columns: MutableMap<String, TableInfo.Column> = LinkedHashMap()
         // The fourth argument of each column is its primary key position, so only id is set to 1,
         // matching the PRIMARY KEY(`id`) clause.

@@ -1,8 +1,11 @@
 package unnamed
 
-class DropGoogleDriveDocumentMigration(startVersion: Int, endVersion: Int) : SchemaMigration(startVersion, endVersion) {
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
-    override fun migrate(database: SqlDatabase) {
+class DropGoogleDriveDocumentMigration(startVersion: Int, endVersion: Int) : Migration(startVersion, endVersion) {
+
+    override fun migrate(database: SupportSQLiteDatabase) {
         // IF EXISTS keeps the migration from failing on databases that never had the table.
         database.execSQL("DROP TABLE IF EXISTS `g_drive_document`")
     }

@@ -1,8 +1,11 @@
 package unnamed
 
-object DropImageMetadataMigration : DatabaseMigration(1, 2) {
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
-    override fun migrate(database: SqlDatabase) {
+object DropImageMetadataMigration : Migration(1, 2) {
+
+    override fun migrate(database: SupportSQLiteDatabase) {
         // IF EXISTS lets the step succeed on databases that never created the table.
         database.execSQL("DROP TABLE IF EXISTS image_metadata")
     }

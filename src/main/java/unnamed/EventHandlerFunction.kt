@@ -1,6 +1,7 @@
 package unnamed
 
 import android.net.Uri
+import androidx.sqlite.SQLiteConnection
 import com.dalnezo.app.android.document.entities.local.SmallpdfDocumentEntity
 
 // Handles one of several callbacks on the target, selected by kind.
@@ -44,7 +45,7 @@ public class EventHandlerFunction(@JvmField val target: Any?, @JvmField val kind
         }
         6 -> {
             // Returns the single row with the highest position, or null when the table is empty.
-            val statement = (p1 as SqlConnection).prepare("SELECT * FROM image_metadata ORDER BY position DESC LIMIT 1")
+            val statement = (p1 as SQLiteConnection).prepare("SELECT * FROM image_metadata ORDER BY position DESC LIMIT 1")
             try {
                 val uriIndex = StatementColumns.columnIndex(statement, "uri")
                 val positionIndex = StatementColumns.columnIndex(statement, "position")
@@ -85,7 +86,7 @@ public class EventHandlerFunction(@JvmField val target: Any?, @JvmField val kind
         }
         8 -> {
             // Loads every document row with no filter, so cost grows with the table.
-            val statement = (p1 as SqlConnection).prepare("SELECT * FROM smallpdf_document")
+            val statement = (p1 as SQLiteConnection).prepare("SELECT * FROM smallpdf_document")
             try {
                 val idIndex = StatementColumns.columnIndex(statement, "id")
                 val nameIndex = StatementColumns.columnIndex(statement, "name")

@@ -1,10 +1,13 @@
 package unnamed
 
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+
 class FilesTableMigration(
   startVersion: Int,
   endVersion: Int,
-) : SchemaMigration(startVersion, endVersion) {
-  override fun migrate(database: SqlDatabase) {
+) : Migration(startVersion, endVersion) {
+  override fun migrate(database: SupportSQLiteDatabase) {
     // Each column is added in its own statement, as SQLite's ALTER TABLE adds one column at a
     // time.
     database.execSQL(

@@ -1,38 +1,39 @@
 package unnamed
 
+import androidx.sqlite.SQLiteConnection
 import com.dalnezo.app.android.image.db.ImageDatabase_Impl
 
 class ImageDatabaseOpenDelegate(private val database: ImageDatabase_Impl) :
     SchemaDelegate(1, "ae0410136f6a3a39cdf9a5f4ae6710dd", "785426be12217f7a59679a910b1d8165") {
-    override fun onCreate(connection: SqlConnection) {
+    override fun onCreate(connection: SQLiteConnection) {
         connection.execSql("CREATE TABLE IF NOT EXISTS `image_metadata` (`uri` TEXT NOT NULL, `position` INTEGER NOT NULL, `rotation` TEXT NOT NULL, `filterType` TEXT NOT NULL, `polygon` TEXT NOT NULL, PRIMARY KEY(`uri`))")
         connection.execSql("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // Id 42 is the single fixed row Room reads back to verify the schema hash.
         connection.execSql("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'ae0410136f6a3a39cdf9a5f4ae6710dd')")
     }
 
-    override fun onDropTables(connection: SqlConnection) {
+    override fun onDropTables(connection: SQLiteConnection) {
         connection.execSql("DROP TABLE IF EXISTS `image_metadata`")
     }
 
-    override fun onOpen(connection: SqlConnection) {
+    override fun onOpen(connection: SQLiteConnection) {
         database.internalInitInvalidationTracker(connection)
     }
 
-    override fun onPreMigrate(connection: SqlConnection) {
+    override fun onPreMigrate(connection: SQLiteConnection) {
         // The invalidation tracker is set up before migrations run so table changes during them
         // are observed.
         database.internalInitInvalidationTracker(connection)
     }
 
-    override fun onPostMigrate(connection: SqlConnection) {
+    override fun onPostMigrate(connection: SQLiteConnection) {
     }
 
-    override fun onUpgrade(connection: SqlConnection) {
+    override fun onUpgrade(connection: SQLiteConnection) {
         RoomDatabaseUtils.dropFtsSyncTriggers(connection)
     }
 
-    override fun validateSchema(connection: SqlConnection): SchemaDelegate.ValidationResult {
+    override fun validateSchema(connection: SQLiteConnection): SchemaDelegate.ValidationResult {
         // Only uri is marked as primary key position 1; the other columns carry 0 and all are
         // non-null with no default.
         val map = LinkedHashMap<String, TableInfo.Column>().apply {

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.sqlite.SQLiteStatement
 import com.dalnezo.app.android.core.domain.documents.DocumentsContentProvider
 
 /**
@@ -19,7 +20,7 @@ class LambdaDispatcher2(val kind: Int) : Function1<Any?, Any?> {
             else -> {
                 // Any other kind reads column 0 of every row as an Int. Values are truncated from
                 // Long, and duplicates collapse in the set.
-                val statement = p1 as SqlCursor
+                val statement = p1 as SQLiteStatement
 
                 buildSet {
                     while (statement.step()) {

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.View
+import androidx.sqlite.SQLiteConnection
 import com.dalnezo.app.android.document.entities.local.TemporaryDocumentEntity
 
 /**
@@ -37,7 +38,7 @@ internal class LazyColumnOrQueryFunction(
             else -> {
                 val ids = secondary as List<*>
                 val temporaryDocumentDao = context as TemporaryDocumentDao
-                val sqlConnection = argument as SqlConnection
+                val sqlConnection = argument as SQLiteConnection
                 val statement = sqlConnection.prepare(primary as String)
                 val result = ArrayList<TemporaryDocumentEntity>()
                 try {

@@ -1,7 +1,10 @@
 package unnamed
 
-internal object Migration4To5 : MigrationBase(startVersion = 4, endVersion = 5) {
-    override fun migrate(database: DatabaseHandle) {
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+
+internal object Migration4To5 : Migration(startVersion = 4, endVersion = 5) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // uri is the primary key, so each uri has at most one row. IF NOT EXISTS lets a rerun
         // pass.
         database.execSQL(

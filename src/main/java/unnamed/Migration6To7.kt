@@ -1,12 +1,15 @@
 package unnamed
 
-class Migration6To7(startVersion: Int, endVersion: Int) : MigrationBase(startVersion, endVersion) {
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+
+class Migration6To7(startVersion: Int, endVersion: Int) : Migration(startVersion, endVersion) {
 
     /**
      * The three tables are dropped with their rows; IF EXISTS keeps this from failing when one is
      * absent.
      */
-    override fun migrate(database: DatabaseHandle) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         database.execSQL("DROP TABLE IF EXISTS image_metadata")
         database.execSQL("DROP TABLE IF EXISTS signatures")
         database.execSQL("DROP TABLE IF EXISTS users")

@@ -2,11 +2,12 @@ package unnamed
 
 import android.content.ContentValues
 import android.content.Context
+import androidx.sqlite.db.SupportSQLiteDatabase
 import java.io.File
 import java.util.UUID
 
 internal class Migration7To8(private val context: Context) : Migration(7, 8) {
-    override fun migrate(database: DatabaseHandle) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // Must run before document_operations is dropped. Deletes preview files under
         // files/documents unless the preview path equals the document's own localPath.
         database.customQuery("SELECT localPath, previewPath FROM document_operations").use {

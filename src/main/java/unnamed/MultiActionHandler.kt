@@ -6,6 +6,7 @@ import android.os.Handler
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity
 import com.dalnezo.app.android.core.domain.documents.storage.database.LocalDocumentStorage
 import java.util.UUID
+import androidx.sqlite.SQLiteConnection
 
 class MultiActionHandler(
     @JvmField val caseId: Int,
@@ -21,7 +22,7 @@ class MultiActionHandler(
             }
 
             1 -> {
-                val connection: SqlConnection = task as SqlConnection
+                val connection: SQLiteConnection = task as SQLiteConnection
                 (this.arg as LocalDocumentStorage).insertAdapter.insertAll(connection, this.arg2 as List<*>)
                 onResume2R = Unit
             }
@@ -46,7 +47,7 @@ class MultiActionHandler(
 
             3 -> {
                 val operationId: UUID = this.arg2 as UUID
-                val sqlConnection: SqlConnection = task as SqlConnection
+                val sqlConnection: SQLiteConnection = task as SQLiteConnection
                 val statement: SqlStatement = sqlConnection.prepare("DELETE FROM operation_argument WHERE operationId = ?")
                 try {
                     val orNull: String? = DocumentTypeConverter.fromUuid(operationId)

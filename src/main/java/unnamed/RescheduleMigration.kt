@@ -1,10 +1,12 @@
 package unnamed
 
 import android.content.Context
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 class RescheduleMigration(@JvmField val mContext: Context, startVersion: Int, endVersion: Int) :
-    DatabaseMigration(startVersion, endVersion) {
-    override fun migrate(db: DatabaseHandle) {
+    Migration(startVersion, endVersion) {
+    override fun migrate(db: SupportSQLiteDatabase) {
         // From end version 10 the flag is stored in the database. Older targets keep it in shared
         // preferences.
         if (endVersion >= 10) {

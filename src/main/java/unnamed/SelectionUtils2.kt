@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.room.migration.Migration
+
 /**
  * True only if selection is enabled and page m is not disabled. When limited, m must also not
  * exceed n.
@@ -18,10 +20,10 @@ fun PageSelection.isPageEnabled(m: Int, n: Int): Boolean {
  * Returns an empty list when start equals end. Returns null when some version on the way has no
  * migration toward end.
  */
-fun Database.MigrationRegistry.findMigrationPath(start: Int, end: Int): List<MigrationBase>? {
+fun Database.MigrationRegistry.findMigrationPath(start: Int, end: Int): List<Migration>? {
     if (start == end) return emptyList()
     val isUpgrade = end > start
-    val list = mutableListOf<MigrationBase>()
+    val list = mutableListOf<Migration>()
 
     var i = start
     while (if (isUpgrade) i < end else i > end) {

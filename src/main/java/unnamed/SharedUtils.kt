@@ -3,6 +3,7 @@ package unnamed
 import android.os.Looper
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.sqlite.SQLiteConnection
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
 
@@ -251,7 +252,7 @@ class SharedUtils(val kind: Int)
         }
         
         @JvmStatic
-        fun countChanges(connection: SqlConnection): Int {
+        fun countChanges(connection: SQLiteConnection): Int {
             var countChangesRes = connection.prepare("SELECT changes()")
             try {
                 countChangesRes.step()

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.sqlite.SQLiteStatement
+
 class SwitchFunction12(val kind: Int) : Function1<Any?, Any?> {
   /**
    * Picks the behaviour by kind; each branch casts its argument to the type it expects, so a wrong
@@ -39,7 +41,7 @@ class SwitchFunction12(val kind: Int) : Function1<Any?, Any?> {
     }
     else -> {
       // Any kind outside 0 to 6 is treated as a cursor read.
-      val cursor = p0 as SqlCursor
+      val cursor = p0 as SQLiteStatement
       cursor.value()
     }
   }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.sqlite.SQLiteStatement
 import com.dalnezo.app.android.document.entities.local.DocumentEntity
 import com.dalnezo.app.android.document.entities.local.TemporaryDocumentEntity
 
@@ -10,7 +11,7 @@ class TemporaryDocumentDao(
   val typeConverter = DocumentTypeConverter()
 
   val __insertAdapterOfTemporaryDocumentEntity = object : AbstractSqlEncoder() {
-    override fun bind(statement: SqlCursor, entity: Any) {
+    override fun bind(statement: SQLiteStatement, entity: Any) {
       entity as TemporaryDocumentEntity
 
       statement.bindLong(1, entity.id)
@@ -30,7 +31,7 @@ class TemporaryDocumentDao(
   }
 
   val __updateAdapterOfTemporaryDocumentEntity = object : AbstractSqlEncoder() {
-    override fun bind(statement: SqlCursor, entity: Any) {
+    override fun bind(statement: SQLiteStatement, entity: Any) {
       entity as TemporaryDocumentEntity
 
       statement.bindLong(1, entity.id)

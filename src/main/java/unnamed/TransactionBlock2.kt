@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.sqlite.SQLiteConnection
 import com.dalnezo.app.android.core.domain.documents.storage.database.LocalDocumentStorage
 import com.dalnezo.app.android.document.entities.local.DocumentId
 import com.dalnezo.app.android.document.entities.local.OperationArgumentEntity
@@ -33,7 +34,7 @@ class TransactionBlock2(
                 return Unit
             }
             1 -> {
-                p1 as SqlConnection
+                p1 as SQLiteConnection
                 val _this = `this$0` as LocalDocumentStorage
                 _this.insertAdapter.insertRows(p1, `$documents` as ArrayList<*>)
                 return Unit
@@ -42,7 +43,7 @@ class TransactionBlock2(
         // Reached for any _context other than 0 or 1; `$documents` must then be a UUID.
         val _this = `this$0` as GenericColorSyntaxDeclarationStore
         val operationId = `$documents` as UUID
-        p1 as SqlConnection
+        p1 as SQLiteConnection
         val _sql: String = "SELECT * FROM operation_argument WHERE operationId = ? ORDER BY `order`"
         val _statement: SqlPreparedStatement = p1.prepare(_sql)
         try {

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.sqlite.SQLiteConnection
 import com.dalnezo.app.android.document.entities.local.DocumentId
 
 class UpdateAccessTime(
@@ -7,9 +8,9 @@ class UpdateAccessTime(
   val owner: DocumentPreviewStore,
   val documentId: DocumentId,
   val updatedTime: Long
-) : (SqlConnection) -> Unit {
+) : (SQLiteConnection) -> Unit {
 
-  override fun invoke(connection: SqlConnection) {
+  override fun invoke(connection: SQLiteConnection) {
     // Matching on updatedTime too means a row changed since it was read is left untouched.
     val sql = "UPDATE document_preview SET accessTime =?  WHERE documentId=? AND updatedTime=?"
     val statement = connection.prepare(sql)

@@ -1,8 +1,11 @@
 package unnamed
 
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+
 class WorkMigration12To13(startVersion: Int, endVersion: Int) :
-    DatabaseMigration(startVersion, endVersion) {
-    override fun migrate(db: SqlDatabase) {
+    Migration(startVersion, endVersion) {
+    override fun migrate(db: SupportSQLiteDatabase) {
         // NULL network types become 0 so rows read after the migration always hold a value.
         db.execSQL("UPDATE workspec SET required_network_type = 0 WHERE required_network_type IS NULL ")
         // x'' is an empty blob, so NULL triggers become an empty value rather than staying

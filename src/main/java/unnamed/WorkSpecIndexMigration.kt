@@ -1,8 +1,11 @@
 package unnamed
 
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+
 class WorkSpecIndexMigration(startVersion: Int, endVersion: Int) :
-    SchemaMigration(startVersion, endVersion) {
-    override fun migrate(db: SqlDatabase) {
+    Migration(startVersion, endVersion) {
+    override fun migrate(db: SupportSQLiteDatabase) {
         // IF NOT EXISTS lets the migration run again on a database that already has the index.
         db.execSQL(
             """

@@ -1,11 +1,14 @@
 package unnamed
 
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+
 class WorkSpecMigration4To5(
     startVersion: Int,
     endVersion: Int
-) : MigrationBase(startVersion, endVersion)
+) : Migration(startVersion, endVersion)
 {
-    override fun migrate(db: DatabaseHandle) {
+    override fun migrate(db: SupportSQLiteDatabase) {
         // Both columns are NOT NULL, so existing rows need the DEFAULT -1; SQLite rejects the
         // ALTER without a default.
         db.execSQL(

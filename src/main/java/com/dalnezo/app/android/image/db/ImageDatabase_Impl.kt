@@ -1,12 +1,12 @@
 package com.dalnezo.app.android.image.db
 
 import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenDelegate
+import androidx.room.migration.Migration
 import kotlin.reflect.KClass
-import unnamed.DatabaseMigration
 import unnamed.ImageDatabaseOpenDelegate
 import unnamed.ImageMetadataDao
 import unnamed.ImageMetadataDao_Impl
-import unnamed.OpenDelegate
 
 class ImageDatabase_Impl : ImageDatabase() {
     /**
@@ -26,8 +26,8 @@ class ImageDatabase_Impl : ImageDatabase() {
     /**
      * There are no auto-migrations, so schema changes must come through explicit migrations.
      */
-    override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out Any>, Any>): List<DatabaseMigration> {
-        val _autoMigrations: MutableList<DatabaseMigration> = mutableListOf()
+    override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out Any>, Any>): List<Migration> {
+        val _autoMigrations: MutableList<Migration> = mutableListOf()
         return _autoMigrations
     }
 
@@ -39,7 +39,7 @@ class ImageDatabase_Impl : ImageDatabase() {
         return InvalidationTracker(this, _shadowTablesMap, _viewTables, "image_metadata")
     }
 
-    override fun createOpenDelegate(): OpenDelegate {
+    override fun createOpenDelegate(): RoomOpenDelegate {
         return ImageDatabaseOpenDelegate(this)
     }
 

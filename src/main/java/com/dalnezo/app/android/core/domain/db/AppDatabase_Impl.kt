@@ -5,7 +5,7 @@ import androidx.room.migration.AutoMigrationSpec
 import androidx.sqlite.SQLiteConnection
 import kotlin.reflect.KClass
 import unnamed.Migration
-import unnamed.OpenDelegate
+import androidx.room.RoomOpenDelegate
 import unnamed.SignatureDatabaseDelegate
 import unnamed.SignatureFileStore
 import unnamed.SignatureDao_Impl
@@ -38,7 +38,7 @@ class AppDatabase_Impl : AppDatabase() {
         internalInitInvalidationTracker(connection)
     }
 
-    public override fun createOpenDelegate(): OpenDelegate {
+    public override fun createOpenDelegate(): RoomOpenDelegate {
         return SignatureDatabaseDelegate(this)
     }
 

@@ -1,12 +1,12 @@
 package com.dalnezo.app.android.core.domain.documents.storage.database
 
 import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.sqlite.SQLiteConnection
 import kotlin.reflect.KClass
 import unnamed.DocumentsDatabaseOpenDelegate
 import unnamed.Migration
-import unnamed.OpenDelegate
 
 class DocumentsDatabase_Impl : DocumentsDatabase() {
     @JvmField
@@ -29,7 +29,7 @@ class DocumentsDatabase_Impl : DocumentsDatabase() {
         super.performClear(false, "documents")
     }
 
-    public override fun createOpenDelegate(): OpenDelegate {
+    public override fun createOpenDelegate(): RoomOpenDelegate {
         return DocumentsDatabaseOpenDelegate(this)
     }
 

@@ -6,10 +6,10 @@ import androidx.room.coroutines.createFlow
 import androidx.room.util.appendPlaceholders
 import androidx.room.util.performInTransactionSuspending
 import androidx.room.util.performSuspending
+import androidx.sqlite.SQLiteStatement
 import unnamed.Document.Location
 import unnamed.Document.SyncState
 import unnamed.RoomDatabase
-import unnamed.SqlCursor
 
 class LocalDocumentStorage(
     private val db: RoomDatabase
@@ -22,7 +22,7 @@ class LocalDocumentStorage(
         // again, so every column takes the new entity's value.
         override fun createQuery(): String = "INSERT OR REPLACE INTO `documents` (`id`,`cloud_id`,`document_name`,`document_type`,`size`,`created_at`,`updated_at`,`sync_status`,`location`,`local_path`) VALUES (?,?,?,?,?,?,?,?,?,?)"
 
-        override fun bind(statement: SqlCursor, entity: LocalDocument) {
+        override fun bind(statement: SQLiteStatement, entity: LocalDocument) {
             val id: String? = entity.id.value
             // The id column is NOT NULL, so a null id fails here, before any value is bound,
             // rather than inside SQLite.
@@ -48,7 +48,7 @@ class LocalDocumentStorage(
     private val deleteAdapter = object : EntityDeleteOrUpdateAdapter<LocalDocument.Id>() {
         override fun createQuery(): String = "DELETE FROM `documents` WHERE `id` = ?"
 
-        override fun bind(statement: SqlCursor, entity: LocalDocument.Id) {
+        override fun bind(statement: SQLiteStatement, entity: LocalDocument.Id) {
             statement.bindText(1, entity.value)
         }
     }
@@ -59,7 +59,7 @@ class LocalDocumentStorage(
         // failing the whole update.
         override fun createQuery(): String = "UPDATE OR REPLACE `documents` SET `id` = ?,`cloud_id` = ?,`document_name` = ?,`document_type` = ?,`size` = ?,`created_at` = ?,`updated_at` = ?,`sync_status` = ?,`location` = ?,`local_path` = ? WHERE `id` = ?"
 
-        override fun bind(statement: SqlCursor, entity: LocalDocument) {
+        override fun bind(statement: SQLiteStatement, entity: LocalDocument) {
             val id: String? = entity.id.value
             if (id == null) error("Cannot bind NULLABLE value 'value' of inline class 'Id' to a NOT NULL column.")
             statement.bindText(1, id)
@@ -162,7 +162,7 @@ class LocalDocumentStorage(
             append(")")
         }
 
-        override fun bind(stmt: SqlCursor) {
+        override fun bind(stmt: SQLiteStatement) {
             statuses.forEachIndexed { i, type ->
                 val argIndex = i + 1
                 stmt.bindText(argIndex, syncStatusToString(type))
@@ -182,7 +182,7 @@ class LocalDocumentStorage(
         performSuspending(db, false, true, object : AbstractSqlQuery<Unit>(this) {
             override val sql = "DELETE FROM documents WHERE location = ?"
 
-            override fun bind(stmt: SqlCursor) {
+            override fun bind(stmt: SQLiteStatement) {
                 // Uses the same mapping as the writers, so renaming an enum constant's string here
                 // would leave old rows unmatched.
                 stmt.bindText(1, locationToString(Location.LOCAL))
@@ -198,7 +198,7 @@ class LocalDocumentStorage(
 
         override val sql = "SELECT * FROM documents WHERE id = ?"
 
-        override fun bind(statement: SqlCursor) {
+        override fun bind(statement: SQLiteStatement) {
             statement.bindText(1, docId)
         }
 

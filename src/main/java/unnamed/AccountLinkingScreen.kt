@@ -2,8 +2,10 @@ package unnamed
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.slack.circuit.runtime.CircuitUiState
+import com.slack.circuit.runtime.screen.Screen
 
-data object AccountLinkingScreen : Parcelable2 {
+data object AccountLinkingScreen : Screen {
     /**
      * 0 means the parcel holds no file descriptors.
      */
@@ -31,7 +33,7 @@ data object AccountLinkingScreen : Parcelable2 {
      * Each state's eventSink accepts only that state's own events. Sending one from the other
      * state does not compile.
      */
-    sealed interface AccountLinkingScreenEvent : ToolsUiState {
+    sealed interface AccountLinkingScreenEvent : CircuitUiState {
         data class AwaitingUserAction(val eventSink: (AwaitingUserActionEvent) -> Unit) :
             AccountLinkingScreenEvent {
             sealed interface AwaitingUserActionEvent {

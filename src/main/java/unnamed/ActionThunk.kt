@@ -3,6 +3,7 @@ package unnamed
 import com.dalnezo.app.android.core.domain.db.AppDatabase_Impl
 import com.dalnezo.app.android.features.account.trial.AccountContent
 import com.dalnezo.app.android.payment.paywall.plans.PaywallContent
+import com.slack.circuit.runtime.Navigator
 
 /**
  * Runs one action chosen by kind against target, which must be of the type that kind casts to or
@@ -35,7 +36,7 @@ class ActionThunk(val target: Any?, val kind: Int) : Function0<Any?> {
             3 -> {
                 target as BaseActivity
                 val intent = target.intent
-                return ActivityResultNavigator.fromIntent(intent)
+                return Navigator.fromIntent(intent)
             }
             4 -> {
                 target as Function1<Boolean, Unit>

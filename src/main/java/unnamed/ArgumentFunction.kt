@@ -2,6 +2,7 @@ package unnamed
 
 import android.graphics.Bitmap
 import com.dalnezo.app.android.features.account.AccountScreen
+import com.slack.circuit.foundation.NavEvent
 
 /**
  * Dispatches on kind: each branch casts arg and input to the types that branch expects, so a
@@ -87,7 +88,7 @@ class ArgumentFunction(
             }
 
             4 -> {
-                val event = input as NavCommand
+                val event = input as NavEvent
                 val content = arg as DocumentsRequest.Content.SingleDocument
                 content.eventSink(DocumentsRequest.Content.SingleDocument.Event.NestedToolSelected(event))
             }

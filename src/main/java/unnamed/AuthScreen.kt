@@ -2,13 +2,16 @@ package unnamed
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.slack.circuit.foundation.NavEvent
+import com.slack.circuit.runtime.CircuitUiState
+import com.slack.circuit.runtime.screen.Screen
 
 data class AuthScreen(
     val showOnboarding: Boolean = true,
     val initialScreen: AuthScreenOption = defaultScreen
-) : ComposeModifierState {
+) : Screen {
 
-    data class State(val authScreen: AuthScreenOption, val eventSink: (NavCommand) -> Unit): ToolsUiState
+    data class State(val authScreen: AuthScreenOption, val eventSink: (NavEvent) -> Unit): CircuitUiState
 
 
     data class Result(

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.dalnezo.app.android.core.domain.models.SignatureFile
+import com.slack.circuit.foundation.NavEvent
 
 /**
  * Dispatches on caseIndex; each branch casts target and p1 to its own types, so a mismatched pair
@@ -16,7 +17,7 @@ class CaseEventHandler(private val target: Any, private val caseIndex: Int) : (A
                 updater.nextState = FinishDillSearchState(state.title, state.pages, state.position)
             }
             1 -> {
-                val command = p1 as NavCommand
+                val command = p1 as NavEvent
                 (target as DocumentsScreenKey.State).eventSink(DocumentsScreenKey.State.Event.DocumentToolEvent(command))
             }
             2 -> {

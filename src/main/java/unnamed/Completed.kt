@@ -4,13 +4,14 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.dalnezo.app.android.payment.SubscriptionPurchase
 import com.slack.circuit.runtime.CircuitUiState
+import com.slack.circuit.runtime.screen.Screen
 import kotlinx.parcelize.Parcelize
 
 /**
  * Parcelled form is a single int. The creator reads it back and always returns this same instance,
  * so identity holds after unparcelling.
  */
-object Completed : ComposeModifierState, Parcelable {
+object Completed : Screen, Parcelable {
     override fun describeContents(): Int  = 0
     override fun writeToParcel(dest: Parcel, flags: Int) { dest.writeInt(1) }
 

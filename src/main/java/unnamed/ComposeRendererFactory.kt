@@ -1,5 +1,6 @@
 package unnamed
 
+import com.slack.circuit.runtime.CircuitContext
 import com.slack.circuit.runtime.ui.Ui
 
 class ComposeRendererFactory : Ui.Factory {
@@ -7,7 +8,7 @@ class ComposeRendererFactory : Ui.Factory {
      * Only ToolProcessingScreen gets a renderer; context is unused and every other screen yields
      * null.
      */
-    override fun create(screen: Screen, context: NavContext): Ui<*>? {
+    override fun create(screen: Screen, context: CircuitContext): Ui<*>? {
         return when (screen) {
             is ToolProcessingScreen -> ComposeRenderer()
             else -> null

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.slack.circuit.runtime.CircuitUiState
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -11,7 +12,7 @@ data class DeleteDocumentScreen(val documents: List<Document>) : Screen {
     data class DeleteDocumentState(
         val documents: List<Document>,
         val eventSink: (DeleteDocumentEvent) -> Unit,
-    ) : ToolsUiState
+    ) : CircuitUiState
 
     sealed interface DeleteDocumentEvent {
         data object Confirm : DeleteDocumentEvent

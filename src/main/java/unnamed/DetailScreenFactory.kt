@@ -1,13 +1,16 @@
 package unnamed
 
+import com.slack.circuit.runtime.CircuitContext
+import com.slack.circuit.runtime.screen.Screen
+
 class DetailScreenFactory(
     val factory: ScreenPresenter.Factory
 ) : ScreenFactory.Factory {
 
     override fun createScreen(
-        screen: ComposeModifierState,
+        screen: Screen,
         navigator: ScreenRouter,
-        context: NavContext
+        context: CircuitContext
     ): ScreenFactory<*>? {
         // Only DocumentsReorderScreen is handled, and the screen itself is passed on to the
         // presenter factory.

@@ -2,6 +2,8 @@ package unnamed
 
 import com.dalnezo.app.android.payment.paywall.PaywallScreen
 import com.dalnezo.app.android.payment.paywall.PaywallType
+import com.slack.circuit.foundation.NavEvent
+import com.slack.circuit.runtime.screen.Screen
 
 // Several lambda bodies merged into one class; _clazz selects the body
 class DispatchLambda4(
@@ -24,7 +26,7 @@ class DispatchLambda4(
                 return Unit
             }
             2 -> {
-                (_captured as ComposeModifierState).apply(p as Float)
+                (_captured as Screen).apply(p as Float)
                 return Unit
             }
             3 -> {
@@ -44,8 +46,8 @@ class DispatchLambda4(
             else -> {
                 // Only pop commands are handled. A null result counts as a cancellation, and any
                 // other result type is ignored.
-                val navEvent = p as NavCommand
-                if (navEvent is NavCommand.PopCommand) {
+                val navEvent = p as NavEvent
+                if (navEvent is NavEvent.PopCommand) {
                     val result = navEvent.result
                     val screen = _captured as DocumentsScreen.State.Ready
                     if (result is DocumentsReorderScreen.Result.DocumentsReordered) {

@@ -2,6 +2,7 @@ package unnamed
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.slack.circuit.runtime.CircuitUiState
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -58,7 +59,7 @@ class DocumentsReorderScreen(
         val tool: Tool2.ToolAction,
         val documents: DocumentList<Document>,
         val eventSink: (Event) -> Unit,
-    ) : OnboardingUiState {
+    ) : CircuitUiState {
         sealed interface Event {
             data object Confirm : Event
 

@@ -2,6 +2,9 @@ package unnamed
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.slack.circuit.foundation.NavEvent
+import com.slack.circuit.runtime.CircuitUiState
+import com.slack.circuit.runtime.screen.Screen
 import java.util.ArrayList
 import java.util.LinkedHashSet
 
@@ -13,7 +16,7 @@ constructor(
         val documents: List<DocumentInfo.DocumentId2>,
         val allowMultiple: Boolean = true,
         val excludedTools: Set<ToolCatalog.Tool2> = emptySet(),
-) : Parcelable2 {
+) : Screen {
     override fun describeContents(): Int = 0
 
     // Wire order is document count, documents, allowMultiple as 1 or 0, tool count, tools;
@@ -31,7 +34,7 @@ constructor(
     }
 
     // UI state for the tools screen, split by whether one or several documents are selected.
-    sealed class Content : ToolsUiState {
+    sealed class Content : CircuitUiState {
         data class SingleDocument(
                 val document: DocumentInfo,
                 val highlightedTools: SelectedFiles<PageState>,
@@ -54,7 +57,7 @@ constructor(
 
                 data object HideMoreTools : Event
 
-                data class NestedToolSelected(val navEvent: NavCommand) : Event
+                data class NestedToolSelected(val navEvent: NavEvent) : Event
             }
         }
 

@@ -1,5 +1,9 @@
 package unnamed
 
+import com.slack.circuit.foundation.NavEvent
+import com.slack.circuit.runtime.CircuitUiState
+import com.slack.circuit.runtime.screen.PopResult
+import com.slack.circuit.runtime.screen.Screen
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.ImmutableMap
 import kotlinx.collections.immutable.ImmutableSet
@@ -17,13 +21,13 @@ data class DocumentsScreen(
     /** The documents picked when the screen opens. */
     val selectedDocuments: List<Document.Id> = emptyList(),
     val importEnabled: Boolean = true,
-) : ComposeModifierState {
+) : Screen {
 
     /**
      * The result returned to whoever opened the screen for selection: either a cancel or the
      * chosen documents.
      */
-    sealed class SelectionResult : ScreenResult {
+    sealed class SelectionResult : PopResult {
         @Parcelize
         data object UserCanceled : SelectionResult()
         @Parcelize
@@ -64,12 +68,12 @@ data class DocumentsScreen(
         val importDocuments: Boolean?,
         val documentNotifications: ImmutableMap<Document.Id, ProcessState>,
         val eventSink: (Event) -> Unit
-    ) : ToolsUiState {
+    ) : CircuitUiState {
         sealed interface Event {
             data class DocumentClicked(val document: Document, val longClick: Boolean) : Event
-            data class DocumentToolEvent(val navEvent: NavCommand) : Event
+            data class DocumentToolEvent(val navEvent: NavEvent) : Event
             data class DocumentMenuClicked(val document: Document) : Event
-            data class DocumentImportEvent(val navEvent: NavCommand) : Event
+            data class DocumentImportEvent(val navEvent: NavEvent) : Event
 
             data object ImportDocuments : Event
             data object Refresh : Event

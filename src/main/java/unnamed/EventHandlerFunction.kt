@@ -3,6 +3,7 @@ package unnamed
 import android.net.Uri
 import androidx.sqlite.SQLiteConnection
 import com.dalnezo.app.android.document.entities.local.SmallpdfDocumentEntity
+import com.slack.circuit.foundation.NavEvent
 
 // Handles one of several callbacks on the target, selected by kind.
 public class EventHandlerFunction(@JvmField val target: Any?, @JvmField val kind: Int) : (Any?) -> Any? {
@@ -28,12 +29,12 @@ public class EventHandlerFunction(@JvmField val target: Any?, @JvmField val kind
             Unit
         }
         1 -> {
-            (target as NavContainer.NavHolder).onCommand(p1 as NavCommand)
+            (target as NavContainer.NavHolder).onCommand(p1 as NavEvent)
             Unit
         }
         2 -> EffectCleanup(target as Owner, 1)
         3 -> {
-            (target as ResultCallback3).onResult(p1 as NavCommand)
+            (target as ResultCallback3).onResult(p1 as NavEvent)
             Unit
         }
         4 -> (target as Task).call()

@@ -1,6 +1,8 @@
 package unnamed
 
-class FunctionRefAdapter : FunctionBase, Function1<NavCommand, Unit> {
+import com.slack.circuit.foundation.NavEvent
+
+class FunctionRefAdapter : FunctionBase, Function1<NavEvent, Unit> {
 
     constructor(
         arity: Int,
@@ -11,7 +13,7 @@ class FunctionRefAdapter : FunctionBase, Function1<NavCommand, Unit> {
         flags: Int
     ) : super(arity, receiver, owner, name, signature, flags)
 
-    override fun invoke(p0: NavCommand) {
+    override fun invoke(p0: NavEvent) {
         // The receiver must be a ScreenRouter; any other receiver throws ClassCastException here.
         handleNavCommand(receiver as ScreenRouter, p0)
     }

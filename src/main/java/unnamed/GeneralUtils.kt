@@ -12,6 +12,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import com.slack.circuit.runtime.screen.Screen
 import java.lang.reflect.Type
 import kotlin.math.min
 import kotlin.math.sign
@@ -31,7 +32,7 @@ class GeneralUtils(val kind: Int) : Resettable {
         var cache = ColorDocumentUtils(12)
 
         @Composable
-        fun rememberAndRender(provider: DocumentProvider, documents: DocumentList<ComposeModifierState>) {
+        fun rememberAndRender(provider: DocumentProvider, documents: DocumentList<Screen>) {
             val state = provider.currentState()
             rememberRetained(state) { DeferredAction(2, documents, state).invoke() }
         }

@@ -2,12 +2,15 @@ package unnamed
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.slack.circuit.foundation.NavEvent
+import com.slack.circuit.runtime.CircuitUiState
+import com.slack.circuit.runtime.screen.Screen
 
 /**
  * Parcelable singleton screen; every instance read back from a parcel resolves to this one object,
  * so identity comparison holds after restore.
  */
-object HomeScreen : Screen2 {
+object HomeScreen : Screen {
     @JvmField
     val CREATOR: Parcelable.Creator<HomeScreen> = HomeScreenCreator()
 
@@ -44,9 +47,9 @@ object HomeScreen : Screen2 {
     data class HomeScreenState(
         val currentScreen: HomeTab,
         val nudgeState: NudgeState,
-        val onNestedNavEvent: (NavCommand) -> Unit,
+        val onNestedNavEvent: (NavEvent) -> Unit,
         val eventSink: (HomeScreenState.HomeScreenEvent) -> Unit,
-    ) : UiState {
+    ) : CircuitUiState {
         sealed interface HomeScreenEvent {
             data class ChangeTab(val page: HomeTab) : HomeScreenEvent
         }

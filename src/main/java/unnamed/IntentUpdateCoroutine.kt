@@ -2,11 +2,12 @@ package unnamed
 
 import android.content.Intent
 import com.dalnezo.app.android.features.tools_flow.ToolFlowActivity
+import com.slack.circuit.runtime.screen.Screen
 
 /**
  * Resolves the tool flow request carried by [intent] and routes the resulting screen.
  */
-suspend fun ToolFlowActivity.intentUpdateCoroutine(intent: Intent, updateCallback: DismissCallback, emit: (ComposeModifierState) -> Unit) {
+suspend fun ToolFlowActivity.intentUpdateCoroutine(intent: Intent, updateCallback: DismissCallback, emit: (Screen) -> Unit) {
     val request = resolveLaunchRequest(intent)?.let { input ->
         dispatchTool(input)
     }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import com.slack.circuit.foundation.NavEvent
 
 /**
  * One class serves several callbacks; kind picks the branch and fixes how value and p1 are cast.
@@ -10,7 +11,7 @@ class MultiplexFunction(val value: Any?, val kind: Int) : Function1<Any?, Any?> 
         when (kind) {
            0 -> {
                value as HomeScreen.HomeScreenState
-               value.onNestedNavEvent.invoke(p1 as NavCommand)
+               value.onNestedNavEvent.invoke(p1 as NavEvent)
                return Unit
             }
            1 -> {

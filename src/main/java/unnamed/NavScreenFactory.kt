@@ -1,5 +1,7 @@
 package unnamed
 
+import com.slack.circuit.runtime.CircuitContext
+import com.slack.circuit.runtime.screen.Screen
 import org.jetbrains.annotations.NotNull
 
 class NavScreenFactory(
@@ -8,9 +10,9 @@ class NavScreenFactory(
 
     override
     fun create(
-        @NotNull screen: ComposeModifierState,
+        @NotNull screen: Screen,
         @NotNull navigator: ScreenRouter,
-        @NotNull context: NavContext,
+        @NotNull context: CircuitContext,
     ): ScreenPresenter<*>? {
         // Only DocumentsRequest screens are handled; every other screen gets null.
         if (screen is DocumentsRequest) {

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.ui.Modifier
+import com.slack.circuit.foundation.Circuit
 
 val navigableHostLocal = Rh0(DefaultLocalFactory(2))
 
@@ -12,7 +13,7 @@ fun navigableHost(
     navigator: ScreenRouter,
     backStack: KeyedEntry,
     modifier: Modifier?,
-    detailsCallback: DetailsCallback?,
+    detailsCallback: Circuit?,
     toolsMap: ToolsMap?,
     layoutPlacer: LayoutPlacer?,
     actionCallback: ActionCallback?,
@@ -41,7 +42,7 @@ fun navigableHost(
         flags = flags or (if ((defaults and 0x80) == 0 && composer.k(actionCallback)) 8388608 else 4194304)
     }
 
-    val restartDetails: DetailsCallback?
+    val restartDetails: Circuit?
     val restartTools: ToolsMap?
     if ((0x492493 and flags) == 4793490 && composer.s()) {
         composer.A()
@@ -50,7 +51,7 @@ fun navigableHost(
     } else {
         composer.w0()
         var dirty: Int
-        val details: DetailsCallback?
+        val details: Circuit?
         val tools: ToolsMap?
         if ((changed and 1) != 0 && !composer.e0()) {
             composer.A()
@@ -67,8 +68,8 @@ fun navigableHost(
             details = detailsCallback
             tools = toolsMap
         } else {
-            // requireNotNull throws if no DetailsCallback is provided for this composition.
-            val current = requireNotNull(composer.y(DetailsCallbackLocals.local)) as DetailsCallback
+            // requireNotNull throws if no Circuit is provided for this composition.
+            val current = requireNotNull(composer.y(DetailsCallbackLocals.local)) as Circuit
             composer.N(1392546107)
             val extraDecorators = I12.c
             // Decorations for every back stack entry, keyed by the entry.
@@ -104,7 +105,7 @@ fun navigableHost(
             dirty = flags and 0xfc00.inv()
             if ((defaults and 0x20) != 0) {
                 dirty = flags and 0x7fc00.inv()
-                // A defaulted placer comes from the provided DetailsCallback, not from the
+                // A defaulted placer comes from the provided Circuit, not from the
                 // argument.
                 resolvedPlacer = current.layoutPlacer
             }

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.dalnezo.app.android.R
+import com.slack.circuit.runtime.CircuitUiState
 
 object OnboardingScreens {
 
@@ -264,7 +265,7 @@ object OnboardingScreens {
 
     @JvmStatic
     fun OnboardingContent(
-        state: OnboardingUiState.Content,
+        state: CircuitUiState.Content,
         modifier: androidx.compose.ui.d,
         parentComposer: Composer,
         changed: Int,

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.runtime.MutableState
+import com.slack.circuit.runtime.screen.Screen
 
 class OpenScreenHandler(
     val query: String,
@@ -11,7 +12,7 @@ class OpenScreenHandler(
      * Accepts every screen: it opens it on the current navigator with the query and marks it
      * handled as a side effect.
      */
-    override fun accepts(screen: Parcelable2): Boolean {
+    override fun accepts(screen: Screen): Boolean {
         navigatorState.value.open(screen, query)
         handledState.value = true
         return true

@@ -1,9 +1,10 @@
 package unnamed
 
+import com.slack.circuit.runtime.screen.Screen
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
-object OtpState : ComposeModifierState {
+object OtpState : Screen {
 
     @Parcelize
     sealed class VerifyResult : PopResult {

@@ -6,6 +6,7 @@ import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.appsflyer.internal.AFj1sSDK
 import com.dalnezo.app.android.editor.editor.organize_pages.OrganizePagesActivity
+import com.slack.circuit.runtime.Navigator
 
 /**
  * kind selects one of four unrelated actions. target and argument are cast to the types that kind
@@ -23,7 +24,7 @@ class PagesCallback(private val kind: Int, private val target: Any?, private val
             1 -> {
                 val activity = target as OrganizePagesActivity
                 val intent = activity.intent
-                val navArgs = ActivityResultNavigator.getNavArgs(intent)
+                val navArgs = Navigator.getNavArgs(intent)
                 // Stays -1 unless the navigation arguments are an add action.
                 var pageCount = -1
                 if (navArgs is OrganizePagesActivity.PageAction.AddAction) {

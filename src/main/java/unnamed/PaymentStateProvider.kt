@@ -2,6 +2,7 @@ package unnamed
 
 import com.dalnezo.app.android.payment.PaymentClient
 import com.dalnezo.app.android.payment.PaymentState
+import com.slack.circuit.runtime.CircuitUiState
 
 class PaymentStateProvider(
     val navigator: ScreenRouter,
@@ -50,9 +51,9 @@ class PaymentStateProvider(
         // The value must be null or Loaded, and null or a Loaded with no offer maps to None.
         val offer = if ((calculateOffers.value as PaymentState.PaymentPromoBannerPresenter.Loaded?)?.offers?.firstOrNull()?.details != null) {
             val value = calculateOffers.value as PaymentState.PaymentPromoBannerPresenter.Loaded?
-            OnboardingUiState.Some(value?.offers?.firstOrNull()?.details!!)
+            CircuitUiState.Some(value?.offers?.firstOrNull()?.details!!)
         } else {
-            OnboardingUiState.None
+            CircuitUiState.None
         }
 
         val isDisabled = isDisabledState.value as Boolean

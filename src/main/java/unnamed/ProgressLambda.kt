@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import com.dalnezo.app.android.exceptions.getErrorCause
+import com.slack.circuit.foundation.NavEvent
 
 /**
  * kind picks the branch and fixes the types that target and p1 are cast to. A wrong pairing throws
@@ -64,7 +65,7 @@ class ProgressLambda(val target: Any, val kind: Int) :
                 return kotlin.Unit
             }
             4 -> {
-                val navEvent = p1 as NavCommand
+                val navEvent = p1 as NavEvent
                 (target as HomeScreen.HomeScreenState).onNestedNavEvent.invoke(
                     navEvent
                 )

@@ -1,10 +1,12 @@
 package unnamed
 
+import com.slack.circuit.runtime.screen.Screen
+
 /**
  * Creates a [RootRecord] for [root], passes it to [block] and returns it.
  */
 class RootRecordBuilder(
-    @JvmField val root: ComposeModifierState,
+    @JvmField val root: Screen,
     @JvmField val block: (RootRecord) -> Unit
 ) : Function0<RootRecord> {
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.slack.circuit.foundation.NavEvent
+
 class ScanEventHandler(
   val presenter: DocumentsPresenter2,
   val enabledState: ProgressState,
@@ -35,7 +37,7 @@ class ScanEventHandler(
       is DocumentsRequest.Content.SingleDocument.Event.NestedToolSelected -> {
         val command = event.navCommand
         when (command) {
-          is NavCommand.GoToCommand -> {
+          is NavEvent.GoToCommand -> {
             val screen = command.screen
             // Only a tools-flow screen with both an input and a tool selects a tool; other go-to
             // screens are ignored.

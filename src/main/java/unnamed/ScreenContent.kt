@@ -1,8 +1,10 @@
 package unnamed
 
+import com.slack.circuit.runtime.screen.Screen
+
 // Shows [screen] with its own back handling; back presses and navigation events from the
 // screen go through a navigator built around it that can finish the callbacks.
-class ScreenContent<S : ComposeModifierState>(@JvmField val screen: S) : ScreenUi<ScreenContent.ScreenResult> {
+class ScreenContent<S : Screen>(@JvmField val screen: S) : ScreenUi<ScreenContent.ScreenResult> {
     @Composable
     override fun content(navigator: Navigator) {
         val callbacks = defaultCallbacks()

@@ -1,5 +1,8 @@
 package unnamed
 
+import com.slack.circuit.runtime.CircuitContext
+import com.slack.circuit.runtime.screen.Screen
+
 class ScreenProviderFactory2(
     private val factory: AccountLinkingScreenModel.Builder
 ) : Screen.Factory {
@@ -8,9 +11,9 @@ class ScreenProviderFactory2(
      * Returns null for any screen this factory does not build.
      */
     override fun createScreen(
-        screen: ComposeModifierState,
+        screen: Screen,
         navigator: ScreenRouter,
-        context: NavContext
+        context: CircuitContext
     ): Screen<*>? = when (screen) {
         AccountLinkingScreen -> factory.create(
             navigator

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.slack.circuit.runtime.CircuitContext
+
 /**
  * Returns null for any screen other than ImportFlow so other factories can handle it.
  */
@@ -9,7 +11,7 @@ class ScreenRendererFactory(
     override fun create(
         screen: AppScreen,
         navigator: Navigator,
-        context: NavContext
+        context: CircuitContext
     ): AppPresenter<*>? = when (screen) {
         is ImportFlow -> factory.create(navigator, screen)
         else -> null

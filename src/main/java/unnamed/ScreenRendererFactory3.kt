@@ -1,9 +1,11 @@
 package unnamed
 
 import androidx.compose.ui.Modifier
+import com.slack.circuit.runtime.CircuitContext
+import com.slack.circuit.runtime.screen.Screen
 
 public class ScreenRendererFactory3 : ScreenRenderer.ScreenRendererFactory {
-    override fun createRenderer(screen: ComposeModifierState, context: NavContext): ScreenRenderer<*>? {
+    override fun createRenderer(screen: Screen, context: CircuitContext): ScreenRenderer<*>? {
         return when (screen) {
             // Only the home screen key gets a renderer. Any other screen returns null.
             HomeScreenKey -> HomeScreenRenderer()

@@ -1,28 +1,30 @@
 package unnamed
 
+import com.slack.circuit.runtime.screen.Screen
+
 interface ScreenRouter : ItemFilter {
-  fun rootFlow(): DocumentList<ComposeModifierState>
+  fun rootFlow(): DocumentList<Screen>
 
-  fun switchRoot(newRoot: ComposeModifierState): DocumentList<ComposeModifierState>
+  fun switchRoot(newRoot: Screen): DocumentList<Screen>
 
-  fun screenFor(popResult: PopResult): ComposeModifierState?
+  fun screenFor(popResult: PopResult): Screen?
 
   object EmptyRouter : ScreenRouter {
 
     // EmptyRouter accepts every screen, yet has no root stack and maps no pop result to a screen.
-    override fun accepts(screen: ComposeModifierState): Boolean {
+    override fun accepts(screen: Screen): Boolean {
       return true
     }
 
-    override fun switchRoot(newRoot: ComposeModifierState): DocumentList<ComposeModifierState> {
+    override fun switchRoot(newRoot: Screen): DocumentList<Screen> {
       return PersistentArrayList.EMPTY
     }
 
-    override fun screenFor(popResult: PopResult): ComposeModifierState? {
+    override fun screenFor(popResult: PopResult): Screen? {
       return null
     }
 
-    override fun rootFlow(): DocumentList<ComposeModifierState> {
+    override fun rootFlow(): DocumentList<Screen> {
       return PersistentArrayList.EMPTY
     }
   }

@@ -3,11 +3,14 @@ package unnamed
 import android.os.Parcel
 import android.os.Parcelable
 import com.dalnezo.app.android.payment.SubscriptionPurchase
+import com.slack.circuit.runtime.CircuitUiState
+import com.slack.circuit.runtime.screen.PopResult
+import com.slack.circuit.runtime.screen.Screen
 
 /**
  * A stateless singleton, so its parcel carries only a marker int.
  */
-object SignInSuccess : XQ1 {
+object SignInSuccess : Screen {
   @JvmField val CREATOR: Parcelable.Creator<SignInSuccess> = Creator()
 
   override fun describeContents(): Int {
@@ -22,7 +25,7 @@ object SignInSuccess : XQ1 {
   /**
    * Every state carries the form so the screen can render it in any state.
    */
-  sealed class State : aH {
+  sealed class State : CircuitUiState {
     abstract val form: LoginForm
 
     /**
@@ -66,7 +69,7 @@ object SignInSuccess : XQ1 {
 
   data class Result(
     val accountSubscriptionLinked: Boolean,
-  ) : mx1 {
+  ) : PopResult {
     override fun describeContents(): Int {
       return 0
     }

@@ -1,9 +1,10 @@
 package unnamed
 
 import androidx.compose.foundation.layout.FillElement
+import com.slack.circuit.foundation.NavEvent
 import kotlin.Unit
 
-class SlideContentBanner(val callback: (NavCommand) -> Unit) : QuadFunction {
+class SlideContentBanner(val callback: (NavEvent) -> Unit) : QuadFunction {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         p1 as ContentBuilder
         val banner = p2 as SlideBanner

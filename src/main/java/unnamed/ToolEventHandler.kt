@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.Snapshot
 import com.dalnezo.app.android.features.tools_flow.ToolFlowInput
+import com.slack.circuit.foundation.NavEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -74,7 +75,7 @@ class ToolEventHandler(
                 isProcessing.value = false
                 // Only go-to commands are forwarded. Other navigation events are dropped, though
                 // processing is still cleared.
-                if (event.navEvent is NavCommand.GoToCommand) {
+                if (event.navEvent is NavEvent.GoToCommand) {
                     controller.navigator.dispatch(event.navEvent)
                 }
             }
@@ -112,7 +113,7 @@ class ToolEventHandler(
             is DocumentsScreenKey.State.Event.DocumentToolEvent -> {
                 // Pending documents are cleared whatever the navigation event is.
                 pending.clear()
-                if (event.navEvent is NavCommand.GoToCommand) {
+                if (event.navEvent is NavEvent.GoToCommand) {
                     controller.navigator.dispatch(event.navEvent)
                 }
             }

@@ -3,8 +3,9 @@ package unnamed
 import android.os.Parcel
 import android.os.Parcelable
 import com.dalnezo.app.android.features.tools_flow.ToolFlowInput
+import com.slack.circuit.runtime.screen.Screen
 
-data class ToolFlowScreen(@JvmField val input: ToolFlowInput) : ComposeModifierState {
+data class ToolFlowScreen(@JvmField val input: ToolFlowInput) : Screen {
   override fun describeContents(): Int = 0
 
   override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -1,13 +1,16 @@
 package unnamed
 
 import android.os.Parcelable
+import com.slack.circuit.foundation.NavEvent
+import com.slack.circuit.runtime.CircuitUiState
+import com.slack.circuit.runtime.screen.Screen
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class ToolProcessingScreen(
     val tool: ToolCatalog.Tool,
     val input: ToolInput?,
-) : OnboardingCompoposeModifierState {
+) : Screen {
     /**
      * Sealed and Parcelable, so a restored input comes back as its own subtype, either a list of
      * URIs or of documents.
@@ -24,7 +27,7 @@ data class ToolProcessingScreen(
      * States hold eventSink lambdas and are not parcelized. Data-class equality also compares the
      * lambda, so two states with equal data but new sinks are unequal.
      */
-    sealed class ProcessingState : OnboardingUiState {
+    sealed class ProcessingState : CircuitUiState {
         abstract val tool: ToolCatalog.Tool
 
         data class SelectingDocuments(
@@ -39,7 +42,7 @@ data class ToolProcessingScreen(
                  * Takes an ArrayList, unlike the List and DocumentList used by the other events.
                  */
                 data class DocumentsSelected(val documents: ArrayList<Document>) : SelectingEvent
-                data class NestedNavEvent(val navEvent: NavCommand) : SelectingEvent
+                data class NestedNavEvent(val navEvent: NavEvent) : SelectingEvent
             }
         }
 

@@ -2,6 +2,8 @@ package unnamed
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.slack.circuit.runtime.CircuitUiState
+import com.slack.circuit.runtime.screen.Screen
 import kotlinx.collections.immutable.ImmutableMap
 
 /**
@@ -11,7 +13,7 @@ import kotlinx.collections.immutable.ImmutableMap
 data class ToolsScreen(
     val filterMode: ToolSelection = ToolSelection.None,
     val backGroundColor: Int = android.graphics.Color.WHITE
-) : ComposeModifierState {
+) : Screen {
     override fun describeContents(): Int = 0
 
     /**
@@ -25,7 +27,7 @@ data class ToolsScreen(
     data class ToolsScreenState(
         val tools: ImmutableMap<ToolCatalog.ToolGroup, List<PageState>>,
         val eventSink: (ToolsScreenEvent) -> Unit
-    ) : ToolsUiState {
+    ) : CircuitUiState {
         sealed interface ToolsScreenEvent {
             data class OnToolSelected(val tool: ToolCatalog.Tool) : ToolsScreenEvent
         }

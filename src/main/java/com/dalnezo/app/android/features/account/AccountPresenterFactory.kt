@@ -1,6 +1,6 @@
 package com.dalnezo.app.android.features.account
 
-import unnamed.NavContext
+import com.slack.circuit.runtime.CircuitContext
 import unnamed.Navigator
 import com.slack.circuit.runtime.screen.Screen
 import com.slack.circuit.runtime.presenter.Presenter
@@ -11,7 +11,7 @@ class AccountPresenterFactory(
     override fun create(
         screen: Screen,
         navigator: Navigator,
-        context: NavContext
+        context: CircuitContext
     ): Presenter<*>? =
         when (screen) {
             // Answers only for AccountScreen; null for any other screen lets another factory

@@ -2,25 +2,25 @@ package com.dalnezo.app.android.features.account
 
 import com.dalnezo.app.android.payment.SubscriptionPurchase
 import com.dalnezo.app.android.payment.SubscriptionState
+import com.slack.circuit.runtime.CircuitUiState
+import com.slack.circuit.runtime.screen.Screen
 import kotlinx.parcelize.Parcelize
-import unnamed.ComposeModifierState
 import unnamed.ItemList
 import unnamed.NavigationItem
 import unnamed.PersistentItemList
 import unnamed.PersistentLists
-import unnamed.ToolsUiState
 
 /**
  * A single stateless instance; the renderer factory matches screens against it by identity.
  */
 @Parcelize
-object AccountScreen : ComposeModifierState {
+object AccountScreen : Screen {
 
     /**
      * Loading carries no content, while each ContentState variant fixes its own navigation list
      * and event type.
      */
-    sealed class ViewState : ToolsUiState {
+    sealed class ViewState : CircuitUiState {
 
         /**
          * Every content variant supplies a default list; Loading has none.

@@ -1,9 +1,9 @@
 package com.dalnezo.app.android.features.account
 
 import androidx.compose.ui.Modifier
-import unnamed.ComposeModifierState
+import com.slack.circuit.runtime.CircuitContext
+import com.slack.circuit.runtime.screen.Screen
 import unnamed.Composer2
-import unnamed.NavContext
 import unnamed.ScreenRenderer
 
 /**
@@ -13,8 +13,8 @@ import unnamed.ScreenRenderer
 class AccountScreenProvider : ScreenRenderer.ScreenRendererFactory {
 
     override fun createRenderer(
-        screen: ComposeModifierState,
-        context: NavContext,
+        screen: Screen,
+        context: CircuitContext,
     ): ScreenRenderer<*>? = when (screen) {
         AccountScreen -> AccountContentRenderer()
         else -> null

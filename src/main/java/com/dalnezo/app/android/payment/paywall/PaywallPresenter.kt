@@ -13,12 +13,12 @@ import com.dalnezo.app.android.payment.PaymentPlan
 import com.dalnezo.app.android.payment.PaymentsRepository
 import com.dalnezo.app.android.payment.resolvePeriod
 import com.slack.circuit.retained.rememberRetained
+import com.slack.circuit.runtime.Navigator
 import com.slack.circuit.runtime.presenter.Presenter
 import java.time.Period
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.first
-import unnamed.ActivityResultNavigator
 import unnamed.Analytics
 import unnamed.ErrorReport
 import unnamed.Event
@@ -27,7 +27,7 @@ import unnamed.LogDispatcher
 import unnamed.PurchaseState
 
 class PaywallPresenter(
-    val navigator: ActivityResultNavigator,
+    val navigator: Navigator,
     val screen: PaywallScreen,
     val paymentsRepository: PaymentsRepository,
     val analytics: Analytics,
@@ -37,7 +37,7 @@ class PaywallPresenter(
 
     interface PaywallPresenterFactory {
         fun create(
-            navigator: ActivityResultNavigator,
+            navigator: Navigator,
             screen: PaywallScreen,
         ): PaywallPresenter
     }

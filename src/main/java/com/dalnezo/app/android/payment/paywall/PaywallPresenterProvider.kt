@@ -1,9 +1,9 @@
 package com.dalnezo.app.android.payment.paywall
 
+import com.slack.circuit.runtime.CircuitContext
+import com.slack.circuit.runtime.Navigator
 import com.slack.circuit.runtime.presenter.Presenter
 import com.slack.circuit.runtime.screen.Screen
-import unnamed.ActivityResultNavigator
-import unnamed.NavContext
 
 class PaywallPresenterProvider(
     val factory: PaywallPresenter.PaywallPresenterFactory,
@@ -11,8 +11,8 @@ class PaywallPresenterProvider(
 
     override fun create(
         screen: Screen,
-        navigator: ActivityResultNavigator,
-        context: NavContext
+        navigator: Navigator,
+        context: CircuitContext
     ): Presenter<*>? {
         // Returns null for any other screen, so other factories can handle it.
         return when (screen) {

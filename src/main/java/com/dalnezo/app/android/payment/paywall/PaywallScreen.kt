@@ -2,24 +2,24 @@ package com.dalnezo.app.android.payment.paywall
 
 import com.dalnezo.app.android.payment.PaymentPlan
 import com.dalnezo.app.android.payment.PaymentPlans
+import com.slack.circuit.runtime.CircuitUiState
+import com.slack.circuit.runtime.screen.Screen
 import kotlinx.parcelize.Parcelize
-import unnamed.ComposeModifierState
 import unnamed.ReadOnlyList
 import unnamed.Review
 import unnamed.ReviewFactory
 import unnamed.SubscriptionPeriods
-import unnamed.ToolsUiState
 
 @Parcelize
 data class PaywallScreen(
     val type: PaywallType = PaywallType.Subscribe
-) : ComposeModifierState {
+) : Screen {
 
     /**
      * Renderers cast this to PlanSelection, so Loading and PlansNotAvailable must never reach
      * PriceDisclaimer or ProHeroContent.
      */
-    sealed class PaywallState : ToolsUiState {
+    sealed class PaywallState : CircuitUiState {
         data object Loading : PaywallState()
 
         data object PlansNotAvailable : PaywallState()

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.animation.AnimatedContentTransitionScopeImpl
+import androidx.compose.runtime.Composer
 
 class AnimatedVisibilityContent(
     val transitionState: StreamFlow<Any?>,
@@ -12,7 +13,7 @@ class AnimatedVisibilityContent(
     override
     fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         val visibilityScope = p1 as ContentVisibilityScope
-        val composer = p2 as Composer2
+        val composer = p2 as Composer
         var intValue = (p3 as Number).toInt()
         // Marks whether the visibility scope argument changed since the last composition
         if ((intValue and 6) == 0)

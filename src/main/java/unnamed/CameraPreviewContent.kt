@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.materializeModifier
 
@@ -12,11 +13,11 @@ internal class CameraPreviewContent(
     val focusState: OffsetTranslator,
     val colors: ScreenDensity,
     val flags: Int
-) : LambdaBase(2), Function2<Composer2, Int, Unit> {
+) : LambdaBase(2), Function2<Composer, Int, Unit> {
     /**
      * The low bit of i forces execution; (i and 3) == 2 allows skipping when inputs are unchanged.
      */
-    override fun invoke(composer: Composer2, i: Int) {
+    override fun invoke(composer: Composer, i: Int) {
         if (composer.shouldExecute(i and 1, (i and 3) != 2)) {
             val lr = state
             val qr = FieldMeasurePolicy(

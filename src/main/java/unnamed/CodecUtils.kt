@@ -15,6 +15,7 @@ import android.os.Looper
 import android.text.TextUtils
 import android.util.Log
 import android.util.Size
+import androidx.compose.runtime.Composer
 import io.gallero.sdk.exceptions.camera.CodecFailedException
 import java.io.ByteArrayOutputStream
 import java.io.FileInputStream
@@ -711,7 +712,7 @@ class CodecUtils(@JvmField val kind: Int) : ValueSource, NoticeProducer, TypeChe
             return MainExecutorHolder.instance!!
         }
 
-        fun buildAlignedRect(vector: VectorImage, m: Composer2): VectorImagePainter {
+        fun buildAlignedRect(vector: VectorImage, m: Composer): VectorImagePainter {
             val densityScope = m.consume(CompositionLocals.localDensity) as ScreenDensity
             val genId = vector.genId.toFloat()
             val density = densityScope.density
@@ -720,7 +721,7 @@ class CodecUtils(@JvmField val kind: Int) : ValueSource, NoticeProducer, TypeChe
             // the painter when either one changes.
             val changed = m.changed((density.toRawBits().toLong() and 0xFFFFFFFFL) or (genIdBits shl 32))
             var remembered = m.rememberedValue()
-            if (changed || remembered === Composer2.ComposerConstants.ComposerEmpty) {
+            if (changed || remembered === Composer.ComposerConstants.ComposerEmpty) {
                 val root = GroupNode()
                 copyChildren(root, vector.root)
                 val widthPx = densityScope.toPx(vector.defaultWidth)
@@ -962,7 +963,7 @@ class CodecUtils(@JvmField val kind: Int) : ValueSource, NoticeProducer, TypeChe
             return SavedEntry(encodedContext, bindableState)
         }
 
-        fun provideValueContent(value: ResolvedValue, content: Function2<Any?, Any?, Any?>, m: Composer2): Any? {
+        fun provideValueContent(value: ResolvedValue, content: Function2<Any?, Any?, Any?>, m: Composer): Any? {
             // The replace group and the provider must be closed in the reverse order they were
             // opened.
             m.startReplaceGroup(-283733110)

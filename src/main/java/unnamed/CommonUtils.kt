@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.ViewGroup
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import io.gallero.sdk.barcode.ui.BarcodePolygonsStaticView
 import java.util.concurrent.CancellationException
@@ -39,7 +40,7 @@ class CommonUtils(
             AnimatedState(Converters.FLOAT, value, FloatVector(initial), Long.MIN_VALUE, Long.MIN_VALUE, false)
 
         @JvmStatic
-        fun BackHandler(enabled: Boolean, onBack: Function0<Unit>, composer: Composer2, changed: Int) {
+        fun BackHandler(enabled: Boolean, onBack: Function0<Unit>, composer: Composer, changed: Int) {
             // Bits 0x6 of changed track enabled and bits 0x30 track onBack; 4 or 32 means changed,
             // 2 or 16 means unchanged.
             val group = composer.startRestartGroup(-361453782)
@@ -58,7 +59,7 @@ class CommonUtils(
             } else {
                 val currentOnBack = ComposeUtils.rememberStateOf(onBack, group)
                 var rememberedCallback = group.rememberedValue()
-                if (rememberedCallback === Composer2.EMPTY) {
+                if (rememberedCallback === Composer.EMPTY) {
                     rememberedCallback = BackCallback(enabled, currentOnBack)
                     group.updateRememberedValue(rememberedCallback)
                 }
@@ -70,7 +71,7 @@ class CommonUtils(
                 var enabler = group.rememberedValue()
                 // The enabler is rebuilt when enabled changed, so the recorded side effect applies
                 // the new flag to the same callback.
-                if (enabledChanged || enabler === Composer2.EMPTY) {
+                if (enabledChanged || enabler === Composer.EMPTY) {
                     enabler = CallbackEnabler(backCallback, enabled)
                     group.updateRememberedValue(enabler)
                 }
@@ -87,7 +88,7 @@ class CommonUtils(
                 var effect = group.rememberedValue()
                 // Registration is rebuilt only when the dispatcher or lifecycle owner changes; the
                 // disposable effect then removes the old one.
-                if (keysChanged || effect === Composer2.EMPTY) {
+                if (keysChanged || effect === Composer.EMPTY) {
                     effect = CallbackRegistration(onBackPressedDispatcher, lifecycleOwner, backCallback, 0)
                     group.updateRememberedValue(effect)
                 }

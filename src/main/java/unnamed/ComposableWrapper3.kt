@@ -1,12 +1,14 @@
 package unnamed
 
-class ComposableWrapper3(val content: ContentModel?) : Function2<Composer2, Int, Unit> {
+import androidx.compose.runtime.Composer
+
+class ComposableWrapper3(val content: ContentModel?) : Function2<Composer, Int, Unit> {
     
     init {
         ComposableLambdas.lambda
     }
     
-    override operator fun invoke(p1: Composer2, p2: Int) {
+    override operator fun invoke(p1: Composer, p2: Int) {
         // Renders only when shouldExecute allows it, and otherwise skips the whole group.
         if (p1.shouldExecute(p2 and 1, (p2 and 3) != 2)) {
             // content must be non-null whenever rendering runs.

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.Composer
+
 /**
  * Animated content whose forward and backward specs are built from the given values and duration.
  */
@@ -15,7 +17,7 @@ fun AnimatedContent(
     animated: Boolean,
     contentKey: Function1<*, *>?,
     content: ComposableBlock,
-    composer: Composer2,
+    composer: Composer,
     changed: Int,
     changed1: Int,
     defaults: Int,
@@ -86,7 +88,7 @@ fun AnimatedContent(
         currentContentKey = contentKey
     } else {
         group.startDefaults()
-        val empty = Composer2.Companion.Empty
+        val empty = Composer.Companion.Empty
         val dirtyAfterDefaults: Int
         if ((changed and 1) != 0 && !group.defaultsInvalid()) {
             group.skipToGroupEnd()
@@ -215,7 +217,7 @@ fun DirectionalAnimatedContent(
     contentAlignment: ContentAlignment?,
     contentKey: Function1<*, *>?,
     content: ComposableBlock,
-    composer: Composer2,
+    composer: Composer,
     changed: Int,
 ) {
     val group = composer.startRestartGroup(-1124297943)
@@ -252,7 +254,7 @@ fun DirectionalAnimatedContent(
     if ((dirty and 0x2492493) == 38347922 && group.isSkipping()) {
         group.skipToGroupEnd()
     } else {
-        val empty = Composer2.Companion.Empty
+        val empty = Composer.Companion.Empty
         // Target state and label flags in the layout expected by the transition.
         val transitionFlags = (dirty and 0xe) or ((dirty shr 12) and 0x70)
         group.startReplaceGroup(2142684962)

@@ -4,11 +4,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.text.TextStyle
 
 internal class ComposeContentFunction(
     val documentItem: DocumentItem,
     val spacing: Long,
-    val content: TextStyleConfig,
+    val content: TextStyle,
     val brush: BrushSpec
 ) : Function3<Modifier, Composer, Int, Unit> {
 

@@ -1,10 +1,12 @@
 package unnamed
 
+import androidx.compose.foundation.lazy.LazyItemScope
+
 class ComposeItemRenderer(
     private val itemState: FilesContract.State,
 ) : LazyItemContent {
   override fun invoke(item: Any?, composer: Any?, changed: Any?): Any? {
-    val scope = item as ItemScope
+    val scope = item as LazyItemScope
     val currentComposer = composer as Composer
     var dirty = (changed as Number).toInt()
     // Bits 1-2 hold the scope's change state; when neither is set it is computed here: 4 for

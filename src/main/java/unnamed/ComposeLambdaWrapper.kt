@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 
 class ComposeLambdaWrapper(val value: Any, val tag: Int) : (Any?, Any?) -> Unit {
@@ -15,7 +16,7 @@ class ComposeLambdaWrapper(val value: Any, val tag: Int) : (Any?, Any?) -> Unit 
                     m.startReplaceGroup(5004770)
                     var action = m.rememberedValue()
                     val empty = ComposerHolder.Empty
-                    val holder = value as MutableStateHolder
+                    val holder = value as MutableState
                     if (action === empty) {
                         // The click action is remembered once, and the holder is captured from
                         // value.
@@ -39,7 +40,7 @@ class ComposeLambdaWrapper(val value: Any, val tag: Int) : (Any?, Any?) -> Unit 
                     m.startReplaceGroup(5004770)
                     var action = m.rememberedValue()
                     val empty = ComposerHolder.Empty
-                    val holder = value as MutableStateHolder
+                    val holder = value as MutableState
                     if (action === empty) {
                         action = HolderAction(1, holder)
                         m.updateRememberedValue(action)

@@ -1,10 +1,11 @@
 package unnamed
 
+import androidx.compose.runtime.Composer
 import kotlinx.collections.immutable.toPersistentList
 
 class ComposedProviders(private val list: ListBuilder2<ProviderSource>) :
     ProviderSource {
-    override fun combineProviders(m: Composer2): DocumentList {
+    override fun combineProviders(m: Composer): DocumentList {
         m.startGroup(-790275016)
         val output = createBuilder<Any?>()
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.TextStyle
 
 /**
  * Shared base for the containers below; the two null arguments to Bw.b are passed as they stand.
@@ -44,7 +45,7 @@ fun TextContainer(
     modifier: androidx.compose.ui.d,
     shape: CornerShape = ContainerDefaults.shape,
     enabled: Boolean = true,
-    textStyle: TextStyleConfig = ContainerDefaults.textStyle,
+    textStyle: TextStyle = ContainerDefaults.textStyle,
     colors: qw = ContainerDefaults.colors(),
     onClick: () -> Unit
 ) {
@@ -92,7 +93,7 @@ fun DrawableTextContainer(
     shape: CornerShape = ContainerDefaults.shape,
     enabled: Boolean = true,
     checked: Boolean,
-    textStyle: TextStyleConfig = ContainerDefaults.textStyle,
+    textStyle: TextStyle = ContainerDefaults.textStyle,
     onClick: () -> Unit
 ) {
     // modifier and enabled are not forwarded: the drawable container always uses the plain modifier and stays enabled

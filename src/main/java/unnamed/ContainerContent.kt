@@ -1,7 +1,9 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
+
 class ContainerContent(
-    val state: MutableStateHolder<ContainerState>,
+    val state: MutableState<ContainerState>,
     val placement: ContainerPlacement.Attached,
     val shape: ContainerShape,
     val content: ComposableContent
@@ -19,7 +21,7 @@ class ContainerContent(
             val get: StateValueReference =
                 StateValueReference(
                     state,
-                    MutableStateHolder::class.java,
+                    MutableState::class.java,
                     "value",
                     "getValue()Ljava/lang/Object;",
                     0

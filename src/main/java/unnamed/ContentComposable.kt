@@ -1,17 +1,18 @@
 package unnamed
 
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 
 class ContentComposable(
-    val content: ValueHolder<Function2<Composer2, Int, Unit>>,
-) : Function2<Composer2, Int, Unit> {
-    override fun invoke(composer: Composer2, intValue: Int) {
+    val content: ValueHolder<Function2<Composer, Int, Unit>>,
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, intValue: Int) {
         // Bit 0 of intValue forces execution; otherwise execution is needed unless the low two
         // bits equal 2.
         if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
             val modifier = Modifier
             var block = composer.rememberedValue()
-            if (block === Composer2.EMPTY) {
+            if (block === Composer.EMPTY) {
                 // The semantics block is remembered so the modifier keeps the same lambda instance
                 // across recompositions.
                 block = SemanticsBlock(1)

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.text.input.TextFieldValue
+
 internal class DeferredAction(val kind: Int, val first: Any, val second: Any) : () -> Any {
 
     /**
@@ -22,13 +24,13 @@ internal class DeferredAction(val kind: Int, val first: Any, val second: Any) : 
             3 ->
             {
                 // Replaces the first form field with an empty input and passes the copy on.
-                val creation = TextInputValue()
+                val creation = TextFieldValue()
                 (first as (Any?) -> Unit).invoke((second as SignInForm).copy(creation))
             }
             4 ->
             {
                 // Clears only the email; the password is kept.
-                val creation = TextInputValue()
+                val creation = TextFieldValue()
                 (first as (Any?) -> Unit).invoke((second as SignUpForm).copy(email = creation))
             }
             else ->

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
 import com.dalnezo.app.android.document.db.DocumentDatabase_Impl
 
 class DeferredProvider(private val arg: Any?, private val kind: Int) : () -> Any? {
@@ -8,7 +9,7 @@ class DeferredProvider(private val arg: Any?, private val kind: Int) : () -> Any
             0 -> {
                 // Kind 0 requires a current state; a null state throws from the non-null
                 // assertion.
-                val this0 = arg as MutableStateHolder<*>
+                val this0 = arg as MutableState<*>
                 return (this0.value as StateOwner).currentState()!!.payload
             }
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
 import androidx.sqlite.SQLiteConnection
 import com.dalnezo.app.android.document.entities.local.SmallpdfDocumentEntity
 import java.util.ArrayList
@@ -17,7 +18,7 @@ class DocumentQueryLambda2(private val kind: Int, private val first: Any?, priva
                 // NoWhenBranchMatchedException.
                 p1 as DocumentsRequest.Content.MultipleDocuments.Event
                 val this0 = first as DocumentsPresenter2
-                val toolsOptions = second as MutableStateHolder<*>
+                val toolsOptions = second as MutableState<*>
                 when (val e = p1) {
                     is DocumentsRequest.Content.MultipleDocuments.Event.Close -> this0.resultListener.onResult(null)
                     is DocumentsRequest.Content.MultipleDocuments.Event.ToolSelected -> this0.onToolSelected(e.tool, toolsOptions.value as SelectedFiles)

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
 import io.gallero.sdk.core.contourdetector.ContourDetector
 import io.gallero.sdk.core.contourdetector.DetectionStatus
 
@@ -157,7 +158,7 @@ internal class DocumentScannerCameraViewModel(
 
     // Emits the size of the page list every time the list changes
     private class PagesCountFlow(
-        private val pages: MutableStateHolder<List<*>>
+        private val pages: MutableState<List<*>>
     ) : Flow2<Int> {
         /**
          * Every list change is re-emitted as its size; an empty list gives 0.

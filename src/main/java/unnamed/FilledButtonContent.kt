@@ -1,12 +1,14 @@
 package unnamed
 
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.text.TextStyle
 import kotlin.Unit
 
-class FilledButtonContent(val text: String, val enabled: Boolean, val onClick: TextStyleConfig) : BindingInflater {
+class FilledButtonContent(val text: String, val enabled: Boolean, val onClick: TextStyle) : BindingInflater {
 
     override fun invoke(o: Any?, o1: Any?, o2: Any?): Any? {
         val ml = o as ButtonContentScope
-        val m = o1 as Composer2
+        val m = o1 as Composer
         var i = (o2 as Number).toInt()
         val modifier = ml
         // When bits 6 carry no change information, it is computed here: 4 means the scope changed,

@@ -1,7 +1,9 @@
 package unnamed
 
+import androidx.compose.foundation.pager.PagerState
+
 class HomeUiLaunchEffect(
-    val pager: PagerController,
+    val pager: PagerState,
     val state: HomeScreen.HomeScreenState,
 ) {
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 
 class IconButtonContent(
@@ -7,9 +8,9 @@ class IconButtonContent(
   val enabled: Boolean,
   val modifier: Modifier,
   val onClick: ClickAction
-) : LambdaBase(2), (Composer2, Int) -> Unit {
+) : LambdaBase(2), (Composer, Int) -> Unit {
 
-  override fun invoke(composer: Composer2, changed: Int) {
+  override fun invoke(composer: Composer, changed: Int) {
     // Skips the whole body when Compose reports no relevant change to the inputs.
     if (!composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
       composer.skipToGroupEnd()
@@ -25,7 +26,7 @@ class IconButtonContent(
 
       // The click lambda is rebuilt only when onClick changes, so recomposition keeps a stable
       // instance.
-      if (updated || value == Composer2.ComposerConstants.empty) {
+      if (updated || value == Composer.ComposerConstants.empty) {
         value = IconClick(onClick)
         composer.updateRememberedValue(value)
       }
@@ -94,7 +95,7 @@ class IconButtonContent(
     val updated = composer.changedInstance(onClick)
     var value = composer.rememberedValue()
 
-    if (updated || value == Composer2.ComposerConstants.empty) {
+    if (updated || value == Composer.ComposerConstants.empty) {
       value = RowIconClick(onClick)
       composer.updateRememberedValue(value)
     }

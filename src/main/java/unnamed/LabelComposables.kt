@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.TextStyle
 
 @Composable
 fun BorderedContainer(
@@ -38,7 +39,7 @@ fun TextLabel(
     text: String,
     shape: CornerShape = LabelDefaults.shape,
     isSizeDouble: Boolean = true,
-    style: TextStyleConfig = LabelDefaults.style,
+    style: TextStyle = LabelDefaults.style,
     onClick: () -> Unit,
 ) {
     // isSizeDouble is not forwarded, so it has no effect on the label.

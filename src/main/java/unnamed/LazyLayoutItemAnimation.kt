@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -9,10 +10,10 @@ class LazyLayoutItemAnimation(val scope: CoroutineScope, val animationHost: Anim
     var placementAnimation: PlacementSpec<MatrixMath>? = null
     var lastSize: FadeAnimationSpec? = null
     var hasPlacement: Boolean = false
-    val isDisappearing: MutableStateHolder<Boolean> = ComposeUtils.createMutableState(false)
-    val isAppearing: MutableStateHolder<Boolean> = ComposeUtils.createMutableState(false)
-    val isPlacing: MutableStateHolder<Boolean> = ComposeUtils.createMutableState(false)
-    val isAnimatingOut: MutableStateHolder<Boolean> = ComposeUtils.createMutableState(false)
+    val isDisappearing: MutableState<Boolean> = ComposeUtils.createMutableState(false)
+    val isAppearing: MutableState<Boolean> = ComposeUtils.createMutableState(false)
+    val isPlacing: MutableState<Boolean> = ComposeUtils.createMutableState(false)
+    val isAnimatingOut: MutableState<Boolean> = ComposeUtils.createMutableState(false)
     var placementOffset: Long = UNSET_SIZE
     var offsetDelta: Long = 0L
     /**
@@ -21,7 +22,7 @@ class LazyLayoutItemAnimation(val scope: CoroutineScope, val animationHost: Anim
     var fadeRenderer: GraphicsLayerSink? = animationHost?.createRenderer()
     val offsetAnimatable = AnimatableState(MatrixMath(0L), SharedFloatSpec.DEFAULT_OFFSET)
     val alphaAnimatable = AnimatableState(1.0f, SharedFloatSpec.DEFAULT_ALPHA)
-    val targetOffsetState: MutableStateHolder<MatrixMath> = ComposeUtils.createMutableState(MatrixMath(0L))
+    val targetOffsetState: MutableState<MatrixMath> = ComposeUtils.createMutableState(MatrixMath(0L))
     /**
      * Declared after placementOffset so it starts as UNSET_SIZE.
      */

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.View
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 
@@ -31,7 +32,7 @@ class MagnifierNode : androidx.compose.ui.d.c, DrawModifierNode, Lifecycled,
 
     var sourceView: View? = null
 
-    val sourceState: MutableStateHolder<LayoutCoordinates?> = MutableStateHolder(null, StatePolicy.instance)
+    val sourceState: MutableState<LayoutCoordinates?> = MutableState(null, StatePolicy.instance)
 
     /**
      * Stays unspecified until updateCenter finds both positions specified.

@@ -1,8 +1,10 @@
 package unnamed
 
+import androidx.compose.ui.text.TextStyle
+
 class OutlinedButtonContent(
     private val text: String,
-    private val content: TextStyleConfig
+    private val content: TextStyle
 ) : (ButtonScope, Composer, Int) -> Unit {
     override fun invoke(scope: ButtonScope, composer: Composer, changed: Int) {
         // Skip recomposition when nothing changed and the composer allows skipping

@@ -1,12 +1,13 @@
 package unnamed
 
+import androidx.compose.runtime.Composer
 import kotlin.Unit
 
 class OutlinedButtonContent2(val modifier: IconImage, val content: ScopedContent) : BindingInflater {
 
     override fun invoke(o: Any?, o1: Any?, o2: Any?): Any? {
         val ml = o as ButtonContentScope
-        val m = o1 as Composer2
+        val m = o1 as Composer
         val i = (o2 as Number).toInt()
         // Bits 0x11 equal to 16, while the composer is skipping, mean nothing is re-emitted for
         // this row.

@@ -1,12 +1,14 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
+
 class PointerInputSuspendBlock(
     val enabled: Boolean,
     val onDrag: Function2<PointerInputChange, OffsetMath, Unit>,
     val onDragDelta: Function1<OffsetMath, Unit>,
-    val isDragging: MutableStateHolder<Boolean>,
+    val isDragging: MutableState<Boolean>,
     val scope: CoroutineScope,
-    val job: MutableStateHolder<DragScroller?>,
+    val job: MutableState<DragScroller?>,
     val onDragStop: Function0<Unit>
 ) {
 
@@ -32,9 +34,9 @@ class PointerInputSuspendBlock(
 
     class OnDragStart(
         val onDragDelta: Function1<OffsetMath, Unit>,
-        val isDragging: MutableStateHolder<Boolean>,
+        val isDragging: MutableState<Boolean>,
         val scope: CoroutineScope,
-        val job: MutableStateHolder<DragScroller?>
+        val job: MutableState<DragScroller?>
     ) : LambdaBase(1), Function1<OffsetMath, Unit> {
 
         override fun invoke(p1: OffsetMath) {
@@ -53,8 +55,8 @@ class PointerInputSuspendBlock(
 
     class OnDragEnd(
         val scope: CoroutineScope,
-        val job: MutableStateHolder<DragScroller?>,
-        val isDragging: MutableStateHolder<Boolean>,
+        val job: MutableState<DragScroller?>,
+        val isDragging: MutableState<Boolean>,
         val onDragStop: Function0<Unit>
     ) : LambdaBase(0), Function0<Unit> {
 
@@ -78,8 +80,8 @@ class PointerInputSuspendBlock(
      */
     class OnDragCancel(
         val scope: CoroutineScope,
-        val job: MutableStateHolder<DragScroller?>,
-        val isDragging: MutableStateHolder<Boolean>,
+        val job: MutableState<DragScroller?>,
+        val isDragging: MutableState<Boolean>,
         val onDragStop: Function0<Unit>
     ) : LambdaBase(0), Function0<Unit> {
 

@@ -1,12 +1,13 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
 import com.dalnezo.app.android.core.domain.account.AccountSignInError
 import com.dalnezo.app.android.core.domain.account.SignInCredentials
 
 class PresentOtpCoroutine(
     val presenter: AccountStateFactory,
-    val formState: MutableStateHolder<OtpForm>,
-    val resultState: MutableStateHolder<OtpErrorState?>
+    val formState: MutableState<OtpForm>,
+    val resultState: MutableState<OtpErrorState?>
 ) {
 
     suspend fun run() {

@@ -1,9 +1,11 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
+
 class ReorderableDragHandleSuspend(
     @JvmField val scope: ReorderableDragModifier,
-    @JvmField val dragOffsetState: MutableStateHolder<OffsetMath>,
-    @JvmField val itemSizeState: MutableStateHolder<PackedLongId>
+    @JvmField val dragOffsetState: MutableState<OffsetMath>,
+    @JvmField val itemSizeState: MutableState<PackedLongId>
 ) {
     suspend fun invokeSuspend() {
         // Gives the drag offset relative to the item's current position.

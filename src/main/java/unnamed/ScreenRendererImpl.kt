@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 
 /**
@@ -9,7 +10,7 @@ class ScreenRendererImpl : ScreenRenderer<SignInScreen.SignInState> {
     override fun render(
         state: SignInScreen.SignInState,
         modifier: Modifier,
-        composer: Composer2,
+        composer: Composer,
         changed: Int,
     ) {
         // The groups use fixed keys and must end in the reverse order they were started.

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
 class ScreenStateProvider(
@@ -16,7 +17,7 @@ class ScreenStateProvider(
     override fun present(): AuthScreen.State {
         // Keyed on this provider, so a new provider instance gets a new initializer.
         val stateInitializer = remember(this) { InitialStateFactory(this, 0) }
-        val authState = rememberRetained(init = stateInitializer) as MutableStateHolder<AuthState>
+        val authState = rememberRetained(init = stateInitializer) as MutableState<AuthState>
         val currentState = authState.value
         // The sink is rebuilt only when the provider or the retained state holder changes.
         val eventSink = remember(this, authState) { StateEventSink(0, this, authState) }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.preference.PreferenceManager
 import android.util.Base64
+import androidx.compose.runtime.Composer
 import io.gallero.sap.SapManager
 import java.lang.reflect.Field
 
@@ -99,7 +100,7 @@ class SdkUtils(@JvmField val type: Int) : Resettable {
             stateHolder: Any?,
             index: Int,
             key: Any?,
-            composer: Composer2,
+            composer: Composer,
             changed: Int,
         ) {
             val group = composer.startRestartGroup(1439843069)
@@ -172,7 +173,7 @@ class SdkUtils(@JvmField val type: Int) : Resettable {
         fun resolveContentColor(
             backgroundJewel: Long,
             borderJewel: Long,
-            armorColor: Composer2,
+            armorColor: Composer,
         ): ColorSet {
             val unspecified = ColorFilter.Unspecified
             val localSpacing = armorColor.consume(SpacingLocals.LocalSpacing) as Spacing

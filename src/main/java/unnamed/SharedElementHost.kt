@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.Composer
+
 object SharedElementHost {
     @JvmField
     val LocalSharedTransitionScope: CompositionLocal2<Any?> = CompositionLocal2(LocalDefaultFactory(10))
@@ -7,7 +9,7 @@ object SharedElementHost {
     @JvmStatic
     fun renderSharedElement(
         animatedScope: SharedScopeRegistry.ScopeKey, animatedVisibilityScope: VisibilityScope2,
-        content: ComposableLambda2, parentComposer: Composer2, changedFlags: Int
+        content: ComposableLambda2, parentComposer: Composer, changedFlags: Int
     ) {
         val composer: ComposerImpl2 = parentComposer.startRestartGroup(-1696759399)
         // Each parameter has a 3-bit slot in the changed flags: 2 means the same and 4 means
@@ -48,7 +50,7 @@ object SharedElementHost {
                 composer.startGroup(-83732870)
                 val changed = composer.changed(sharedRegistry)
                 var remembered: Any? = composer.rememberedValue()
-                if (changed || remembered === Composer2.empty) {
+                if (changed || remembered === Composer.empty) {
                     remembered = ScopedRegistry(sharedRegistry)
                     composer.updateRememberedValue(remembered)
                 }

@@ -3,6 +3,7 @@ package unnamed
 import android.os.Looper
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.compose.runtime.Composer
 import androidx.sqlite.SQLiteConnection
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
@@ -292,10 +293,10 @@ class SharedUtils(val kind: Int)
         }
         
         @JvmStatic
-        fun rememberScope(m: Composer2): AccountState {
+        fun rememberScope(m: Composer): AccountState {
             m.startReplaceableGroup(-315242123)
             var value = m.rememberedValue()
-            val companion = Composer2.empty
+            val companion = Composer.empty
             if (value === companion) {
                 value = ComposeHelpers.rememberCoroutineEffectContext(EmptyCoroutineContext, m)
                 m.updateRememberedValue(value)

@@ -1,11 +1,12 @@
 package unnamed
 
 import android.util.Patterns
+import androidx.compose.ui.text.input.TextFieldValue
 import unnamed.SignUpError.InvalidInputError
 
 data class SignUpForm(
-    val email: TextInputValue = TextInputValue(),
-    val password: TextInputValue = TextInputValue(),
+    val email: TextFieldValue = TextFieldValue(),
+    val password: TextFieldValue = TextFieldValue(),
 ) {
 
     /**

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.Composer
+
 internal object SlideContentRenderer : ComposableContentLambda {
     override fun invoke(
         p1: Any?,
@@ -10,7 +12,7 @@ internal object SlideContentRenderer : ComposableContentLambda {
         // Arguments arrive untyped; a wrong type fails here with ClassCastException.
         p1 as CompositionScope
         val state = p2 as SeriesPlotUiState
-        val composer2 = p3 as Composer2
+        val composer2 = p3 as Composer
         (p4 as Number).toInt()
         val formatTitle = formatTitle(
             state.seriesName,

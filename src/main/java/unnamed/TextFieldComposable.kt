@@ -1,21 +1,24 @@
 package unnamed
 
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.text.TextStyle
+
 class TextFieldComposable(
     val text: String,
     val onValueChange: (String) -> Unit,
     val maxLines: Int,
     val colors: FieldColorScheme,
     val singleLine: Boolean,
-    val textStyle: TextStyleConfig,
+    val textStyle: TextStyle,
     val visualTransformation: TextTransformation,
     val focusedState: MutableState<Boolean>,
     val textLayoutState: MutableState<FieldAppearance>,
     val keyboardActions: InputActions,
-    val labelStyle: TextStyleConfig,
-) : Function2<Composer2, Int, Unit> {
+    val labelStyle: TextStyle,
+) : Function2<Composer, Int, Unit> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(
-        p1: Composer2,
+        p1: Composer,
         p2: Int,
     ) {
         // With p2 masked by 3 equal to 2 and the composer skipping, nothing changed and the field
@@ -28,7 +31,7 @@ class TextFieldComposable(
             p1.startReplaceGroup(-632445845)
             val valueChangeChanged = p1.changed(onValueChange)
             var emptyTransformValue = p1.rememberedValue()
-            val empty = Composer2.Empty
+            val empty = Composer.Empty
             // Rebuilt only when onValueChange changes, so the empty-state modifier transform stays
             // stable across recompositions.
             if (valueChangeChanged || emptyTransformValue === empty) {

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.FillElement
 import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
 import com.dalnezo.app.android.R
 
 class ToolResultContainer(
@@ -132,7 +133,7 @@ class ToolResultContainer(
                 val title = StringResources.get(R.string.tool_result_success_title, composer)
                 val titleSize = TextUnits.sp(20)
                 val titleLineHeight = TextUnits.sp(24)
-                val bold = TextWeight(700)
+                val bold = FontWeight(700)
                 val textColor = AppColors.textColor
                 Texts.text(
                     title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0,
@@ -184,7 +185,7 @@ class ToolResultContainer(
                 val documentTitle = document.title
                 val bodySize = TextUnits.sp(16)
                 val bodyLineHeight = TextUnits.sp(20)
-                val regular = TextWeight(400)
+                val regular = FontWeight(400)
                 val bodyStyle = TextStyleSpec(textColor, bodySize, regular, null, 0L, 3, 0, bodyLineHeight, 16613368)
                 composer.startReplaceableGroup(1849434622)
                 // The draw block takes no keys, so it is created once per slot and never rebuilt.
@@ -245,7 +246,7 @@ class ToolResultContainer(
                 val fileSize = Formatter.formatFileSize(composer.consume(LocalContext) as Context, document.size)
                 val sizeTextSize = TextUnits.sp(16)
                 val sizeLineHeight = TextUnits.sp(20)
-                val sizeWeight = TextWeight(400)
+                val sizeWeight = FontWeight(400)
                 Texts.text(
                     fileSize, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0,
                     TextStyleSpec(textColor, sizeTextSize, sizeWeight, null, 0L, 3, 0, sizeLineHeight, 16613368),
@@ -394,7 +395,7 @@ class ToolResultContainer(
                 val title = StringResources.get(R.string.tool_result_success_title, composer)
                 val titleSize = TextUnits.sp(20)
                 val titleLineHeight = TextUnits.sp(24)
-                val bold = TextWeight(700)
+                val bold = FontWeight(700)
                 val textColor = AppColors.textColor
                 Texts.text(
                     title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0,
@@ -411,7 +412,7 @@ class ToolResultContainer(
                 )
                 val messageSize = TextUnits.sp(16)
                 val messageLineHeight = TextUnits.sp(20)
-                val regular = TextWeight(400)
+                val regular = FontWeight(400)
                 Texts.text(
                     message, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0,
                     TextStyleSpec(textColor, messageSize, regular, null, 0L, 3, 0, messageLineHeight, 16613368),

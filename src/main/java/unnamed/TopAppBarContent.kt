@@ -1,13 +1,15 @@
 package unnamed
 
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.text.TextStyle
 import com.dalnezo.app.android.R
 
 class TopAppBarContent(
     val action: ToolResult.ProcessingState,
-) : BindingInflater<TopAppBarScope, Composer2, Int, Unit> {
+) : BindingInflater<TopAppBarScope, Composer, Int, Unit> {
     override fun invoke(
         p1: TopAppBarScope,
-        p2: Composer2,
+        p2: Composer,
         p3: Int,
     ) {
         // When the changed bits equal 16 and the composer is skipping, inputs are unchanged and
@@ -29,7 +31,7 @@ class TopAppBarContent(
                 var onClick = p2.rememberedValue()
                 // The click lambda is rebuilt only when the action changes or nothing was stored
                 // yet, so recompositions reuse the same instance.
-                if (changed || onClick === Composer2.Empty) {
+                if (changed || onClick === Composer.Empty) {
                     onClick = ActionLambda(action, 5)
                     p2.updateRememberedValue(onClick)
                 }
@@ -57,7 +59,7 @@ class TopAppBarContent(
                     false,
                     0,
                     0,
-                    TextStyleConfig(color, fontSize, fontWeight, null, 0L, 2, 0, lineHeight, 16613368),
+                    TextStyle(color, fontSize, fontWeight, null, 0L, 2, 0, lineHeight, 16613368),
                     p2,
                     0,
                     0,

@@ -1,13 +1,14 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.delay
 
 /**
  * Once both sign-in fields are filled in, waits and then publishes the current validation error.
  */
 suspend fun signInPresenterPresentContinuation(
-    stateHolder: MutableStateHolder<SignInState>,
-    errorHolder: MutableStateHolder<LoginError>,
+    stateHolder: MutableState<SignInState>,
+    errorHolder: MutableState<LoginError>,
 ) {
     val state = stateHolder.value
     if (!state.email.input.text.isBlank() && !state.password.input.text.isBlank()) {

@@ -1,10 +1,10 @@
 package com.dalnezo.app.android.features.account
 
 import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import unnamed.ComposableContentLambda
-import unnamed.Composer2
 import unnamed.PrimaryActionThunk
 import unnamed.SecondaryActionThunk
 
@@ -21,7 +21,7 @@ class AccountActionButtons (
         p2: Any?,
         p3: Any?,
     ): Any {
-        val composer = p2 as Composer2
+        val composer = p2 as Composer
         val changed = (p3 as Number).toInt()
         // Skips only when the changed bits mark the argument unchanged and the composer is
         // skipping.
@@ -31,7 +31,7 @@ class AccountActionButtons (
             composer.startReplaceGroup(5004770)
             val stateChanged = composer.changedInstance(state)
             var onDeleteClicked = composer.rememberedValue()
-            val empty = Composer2.Empty
+            val empty = Composer.Empty
             // The Empty sentinel marks the first composition, when no handler has been stored yet.
             if (stateChanged || onDeleteClicked === empty) {
                 onDeleteClicked = PrimaryActionThunk(state, 0)

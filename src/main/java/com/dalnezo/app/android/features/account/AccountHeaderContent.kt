@@ -1,6 +1,7 @@
 package com.dalnezo.app.android.features.account
 
 import androidx.compose.foundation.layout.d
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import com.dalnezo.app.android.features.account.AccountScreen.ViewState.ContentState.SubscriptionContent
 import unnamed.AlignmentHolder
@@ -9,7 +10,6 @@ import unnamed.ArrangementSpecs
 import unnamed.ColumnMeasurer
 import unnamed.ComposableContentLambda
 import unnamed.ComposeNodes
-import unnamed.Composer2
 import unnamed.EventScope
 import unnamed.KeyHashUpdater
 import unnamed.NodeUpdater
@@ -32,7 +32,7 @@ internal class AccountHeaderContent(
         composer: Any?,
         flags: Any?,
     ): Any? {
-        val m = composer as Composer2
+        val m = composer as Composer
         val changedFlags = (flags as Number).toInt()
         // Skips only when no parameter changed and the composer allows skipping.
         if ((changedFlags and 0x81) == 128 && m.skipping) {
@@ -88,7 +88,7 @@ internal class AccountHeaderContent(
                 // the remembered lambda is reused.
                 val changed = m.changed(state) or m.changedInstance(eventHandler) or m.changed(sink)
                 var rememberedValue = m.rememberedValue()
-                if (changed || rememberedValue === Composer2.Companion.empty) {
+                if (changed || rememberedValue === Composer.Companion.empty) {
                     rememberedValue = createAccountLinkHandler(state, eventHandler, sink, 0)
                     m.updateRememberedValue(rememberedValue)
                 }

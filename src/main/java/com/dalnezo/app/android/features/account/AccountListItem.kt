@@ -1,8 +1,8 @@
 package com.dalnezo.app.android.features.account
 
+import androidx.compose.runtime.Composer
 import unnamed.ArgumentFunction
 import unnamed.ComposableFunction3
-import unnamed.Composer2
 
 /**
  * Three-argument content lambda that renders the account navigation list.
@@ -15,7 +15,7 @@ class AccountListItem (
         p1: Any?,
         p2: Any?,
     ): Any {
-        val composer = p1 as Composer2
+        val composer = p1 as Composer
         val changed = (p2 as Number).toInt()
         // This arity takes its changed flags in p2, so the mask is 0x11 against 0x10 rather than
         // the 0x81 used by four-argument lambdas.
@@ -27,7 +27,7 @@ class AccountListItem (
             var onItemClicked = composer.rememberedValue()
             // The item click handler is rebuilt only for a new state instance or on first
             // composition.
-            if (stateChanged || onItemClicked === Composer2.Empty) {
+            if (stateChanged || onItemClicked === Composer.Empty) {
                 onItemClicked = ArgumentFunction(state, 0)
                 composer.updateRememberedValue(onItemClicked)
             }

@@ -1,9 +1,9 @@
 package com.dalnezo.app.android.features.account
 
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import com.slack.circuit.runtime.CircuitContext
 import com.slack.circuit.runtime.screen.Screen
-import unnamed.Composer2
 import unnamed.ScreenRenderer
 
 /**
@@ -25,7 +25,7 @@ class AccountScreenProvider : ScreenRenderer.ScreenRendererFactory {
         override fun render(
             state: AccountScreen.ViewState,
             modifier: Modifier,
-            composer: Composer2,
+            composer: Composer,
             changed: Int,
         ) {
             // The two group keys must stay unchanged and paired with the two endReplaceGroup calls

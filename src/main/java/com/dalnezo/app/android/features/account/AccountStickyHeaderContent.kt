@@ -1,11 +1,11 @@
 package com.dalnezo.app.android.features.account
 
 import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import unnamed.ActionThunk
 import unnamed.ComposableContentLambda
-import unnamed.Composer2
 
 /**
  * Content lambda for the sticky header of the account screen: an account header card followed by a
@@ -21,7 +21,7 @@ class AccountStickyHeaderContent (
         p2: Any?,
         p3: Any?,
     ): Any {
-        val composer = p2 as Composer2
+        val composer = p2 as Composer
         val changed = (p3 as Number).toInt()
         // Work is skipped only when the changed bits report "unchanged" (0x80 set, 0x01 clear) and
         // the composer allows skipping; otherwise the whole body recomposes.
@@ -43,7 +43,7 @@ class AccountStickyHeaderContent (
             var onSubscribeClicked = composer.rememberedValue()
             // A new handler is built when the state instance differs or nothing was remembered
             // yet, keeping the callback identity stable otherwise.
-            if (stateChanged || onSubscribeClicked === Composer2.Empty) {
+            if (stateChanged || onSubscribeClicked === Composer.Empty) {
                 onSubscribeClicked = ActionThunk(state, 0)
                 composer.updateRememberedValue(onSubscribeClicked)
             }

@@ -1,10 +1,10 @@
 package com.dalnezo.app.android.features.account
 
 import androidx.compose.foundation.layout.d
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import com.dalnezo.app.android.features.account.AccountScreen.ViewState.ContentState.SubscriptionContent
 import unnamed.ComposableContentLambda
-import unnamed.Composer2
 import unnamed.createAccountHandler
 import unnamed.createSignInHandler
 
@@ -21,7 +21,7 @@ internal class SubscribeHeaderContent(
         composer: Any?,
         flags: Any?,
     ): Any? {
-        val m = composer as Composer2
+        val m = composer as Composer
         val changedFlags = (flags as Number).toInt()
         if ((changedFlags and 0x81) == 128 && m.skipping) {
             m.skipToGroupEnd()
@@ -43,7 +43,7 @@ internal class SubscribeHeaderContent(
             m.startReplaceGroup(5004770)
             val changed = m.changed(state)
             var rememberedValue = m.rememberedValue()
-            val empty = Composer2.Companion.empty
+            val empty = Composer.Companion.empty
             // Recreated only when state changes or nothing is remembered yet, so the prompt keeps
             // stable callbacks.
             if (changed || rememberedValue === empty) {

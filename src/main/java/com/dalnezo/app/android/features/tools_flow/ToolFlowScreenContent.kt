@@ -1,8 +1,8 @@
 package com.dalnezo.app.android.features.tools_flow
 
+import androidx.compose.runtime.Composer
 import unnamed.CircuitProviders
 import unnamed.ComposableLambdas
-import unnamed.Composer2
 import unnamed.ScreenItem
 
 /**
@@ -11,8 +11,8 @@ import unnamed.ScreenItem
 class ToolFlowScreenContent(
     private val activity: ToolFlowActivity,
     private val screen: ScreenItem
-) : Function2<Composer2, Int, Unit> {
-    override operator fun invoke(composer: Composer2, changed: Int) {
+) : Function2<Composer, Int, Unit> {
+    override operator fun invoke(composer: Composer, changed: Int) {
         // With a two-argument lambda the changed mask is 3; value 2 means unchanged, so only then
         // may it skip.
         if ((changed and 3) != 2 || !composer.isSkipping()) {

@@ -1,21 +1,21 @@
 package com.dalnezo.app.android.payment.paywall
 
+import androidx.compose.runtime.Composer
 import unnamed.BackStack
 import unnamed.CircuitLocals
 import unnamed.ComposableLambdas
-import unnamed.Composer2
 import unnamed.DelegatingScreenRouter
 
 class PaywallContent(
     val activity: PaywallActivity,
     val paywallState: DelegatingScreenRouter,
     val screenState: BackStack
-) : Function2<Composer2, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
     /**
      * Same skip check as the activity's content lambda: low bits equal to 2 with skipping allowed
      * means nothing to redraw.
      */
-    override fun invoke(composer: Composer2, index: Int) {
+    override fun invoke(composer: Composer, index: Int) {
         if ((index and 3) == 2 && composer.isSkipping()) {
             composer.skipToGroupEnd()
         } else {

@@ -11,9 +11,9 @@ import androidx.compose.ui.unit.dp
 import com.dalnezo.app.android.R
 import unnamed.BindingInflater
 import unnamed.ColorTokens
-import unnamed.ItemScope
-import unnamed.TextStyleConfig
-import unnamed.TextWeight
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 import unnamed.localizedString
 import unnamed.spOf
 import androidx.compose.material3.Text
@@ -28,7 +28,7 @@ class PriceDisclaimer(
 ) : BindingInflater {
 
     @Composable
-    override fun invoke(scope: ItemScope) {
+    override fun invoke(scope: LazyItemScope) {
         // Throws if the state is not PlanSelection; callers must only show this once plans are
         // loaded.
         val planSelection = (state as PaywallScreen.PaywallState.PlanSelection)
@@ -71,10 +71,10 @@ class PriceDisclaimer(
         Text(
             text = disclaimer,
             modifier = Modifier.widthIn(max = 600.dp).fillMaxWidth().padding(horizontal = 24.dp),
-            style = TextStyleConfig(
+            style = TextStyle(
                 color = ColorTokens.BodyText,
                 fontSize = spOf(14),
-                fontWeight = TextWeight(400),
+                fontWeight = FontWeight(400),
                 lineHeight = spOf(16),
             ),
         )

@@ -1,5 +1,6 @@
 package com.dalnezo.app.android.payment.paywall
 
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.dalnezo.app.android.R
 import com.dalnezo.app.android.payment.paywall.PaywallScreen.PaywallState
@@ -7,7 +8,6 @@ import unnamed.BindingInflater
 import unnamed.HeroFreeTrialReminderContent
 import unnamed.HeroProFeatureContent
 import unnamed.HeroResubscribeContent
-import unnamed.ItemScope
 import unnamed.localizedString
 
 class ProHeroContent(
@@ -18,7 +18,7 @@ class ProHeroContent(
      * Each branch casts state to PlanSelection and throws for Loading or PlansNotAvailable.
      */
     @Composable
-    override fun invoke(scope: ItemScope) =
+    override fun invoke(scope: LazyItemScope) =
         when (val type = screen.type) {
             is PaywallType.OutOfFreeTasks -> {
                 val title = localizedString(R.string.become_pro_hero_title_out_of_free_tasks)

@@ -6,13 +6,14 @@ import com.dalnezo.app.android.core.domain.account.AccountSignInError
 import com.dalnezo.app.android.core.domain.account.AccountStatus
 import com.dalnezo.app.android.core.domain.account.SignInCredentials
 import com.dalnezo.app.android.core.domain.account.SignUpError
+import kotlinx.coroutines.flow.StateFlow
 
 /** The signed-in account: sign-in, sign-up, sync with the backend and sign-out. */
 interface AccountRepository : AccountService {
-    fun observeAccount(): ValueStream<SmallpdfAccount?>
+    fun observeAccount(): StateFlow<SmallpdfAccount?>
 
     /** The tool flow's view of the account: the signed-in one, or null. */
-    override val currentUser: ValueStream<Any?> get() = observeAccount()
+    override val currentUser: StateFlow<Any?> get() = observeAccount()
 
     suspend fun signIn(credentials: SignInCredentials): Outcome<SmallpdfAccount, AccountSignInError>
 

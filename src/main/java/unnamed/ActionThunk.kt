@@ -4,6 +4,7 @@ import com.dalnezo.app.android.core.domain.db.AppDatabase_Impl
 import com.dalnezo.app.android.features.account.trial.AccountContent
 import com.dalnezo.app.android.payment.paywall.plans.PaywallContent
 import com.slack.circuit.runtime.Navigator
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Runs one action chosen by kind against target, which must be of the type that kind casts to or
@@ -18,7 +19,7 @@ class ActionThunk(val target: Any?, val kind: Int) : Function0<Any?> {
                 return Unit
             }
             1 -> {
-                target as StateHolder
+                target as StateFlow
                 // A pending target wins; otherwise a non-NaN offset is turned into a target, and a
                 // NaN offset falls back to the current value.
                 var v = target.pendingTarget.value

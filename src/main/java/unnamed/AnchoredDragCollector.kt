@@ -1,8 +1,10 @@
 package unnamed
 
+import kotlinx.coroutines.flow.StateFlow
+
 internal class AnchoredDragCollector(
     val block: suspend (AnchoredDragScope, Anchors<Any?>, Any?) -> Any?,
-    private val holder: StateHolder<Any?>
+    private val holder: StateFlow<Any?>
 ) {
     /**
      * Passes the holder's updater and both halves of the pair to block.

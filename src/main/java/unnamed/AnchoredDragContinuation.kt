@@ -1,6 +1,8 @@
 package unnamed
 
-public suspend fun StateHolder<Any?>.anchoredDragContinuation(
+import kotlinx.coroutines.flow.StateFlow
+
+public suspend fun StateFlow<Any?>.anchoredDragContinuation(
     targetValue: Any?,
     block: suspend (AnchoredDragScope, Anchors<Any?>, Any?) -> Any?
 ) {

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 /**
@@ -9,8 +10,8 @@ import kotlinx.coroutines.launch
 class AnimateValueCollector(
   val flow: FlowSource<Any>,
   val state: AnimatableState<Any, Any>,
-  val startState: StateHolder<Any>,
-  val endState: StateHolder<Any>,
+  val startState: StateFlow<Any>,
+  val endState: StateFlow<Any>,
 ) {
 
   suspend fun collect(scope: CoroutineScope) {

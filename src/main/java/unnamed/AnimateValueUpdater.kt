@@ -1,10 +1,12 @@
 package unnamed
 
+import kotlinx.coroutines.flow.StateFlow
+
 class AnimateValueUpdater(
   val value: Any,
   val state: AnimatableState<Any, Any>,
-  val startState: StateHolder<Any>,
-  val endState: StateHolder<Any>,
+  val startState: StateFlow<Any>,
+  val endState: StateFlow<Any>,
 ) {
   /**
    * Does nothing when the value equals the target; otherwise animates and then passes the

@@ -9,6 +9,7 @@ import java.net.URI
 import java.util.Collections
 import java.util.UUID
 import java.util.jar.JarFile
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * kind picks which value is produced. target must match the type the chosen branch casts to.
@@ -19,7 +20,7 @@ class ContextSupplier(private val target: Any, private val kind: Int) : Function
         val receiver = target;
         when (kind) {
             0 -> {
-                return (receiver as StateHolder).currentState();
+                return (receiver as StateFlow).currentState();
             }
             1-> {
                 val app = receiver as App

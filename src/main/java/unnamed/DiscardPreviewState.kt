@@ -3,6 +3,7 @@ package unnamed
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.ArrayList
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * State specific to the discard preview.
@@ -12,7 +13,7 @@ data class DiscardPreviewState(
     val selectedIndex: Int,
     val documentName: String,
     val editMenuVisible: Boolean,
-) : StateHolder {
+) : StateFlow {
 
     companion object {
         @JvmField

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Parcelable
+import kotlinx.coroutines.flow.StateFlow
 
 import kotlinx.parcelize.Parcelize
 
@@ -12,4 +13,4 @@ data class FinishPreviewState(
     val images: List<CapturedImage>,
     val selectedIndex: Int,
     val documentName: String,
-) : StateHolder, Parcelable
+) : StateFlow, Parcelable

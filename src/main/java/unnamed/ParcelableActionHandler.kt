@@ -1,9 +1,10 @@
 package unnamed
 
 import android.os.Parcelable
+import kotlinx.coroutines.flow.StateFlow
 
 class ParcelableActionHandler(
-    val holder: StateHolder,
+    val holder: StateFlow,
     val parcelable: Parcelable,
     val kind: Int
 ) : (Any?) -> Any? {

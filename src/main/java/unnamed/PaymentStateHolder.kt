@@ -10,6 +10,7 @@ import arrow.core.recover
 import com.dalnezo.app.android.core.domain.account.AccountError
 import com.dalnezo.app.android.payment.PaymentClient
 import com.dalnezo.app.android.payment.SubscriptionReceipt
+import kotlinx.coroutines.flow.StateFlow
 import unnamed.PaymentScreen.PaymentUiState
 
 class PaymentStateHolder(
@@ -17,7 +18,7 @@ class PaymentStateHolder(
     private val accountRepository: AccountRepository,
     private val paymentRepository: PaymentClient,
     private val credentialsManager: CredentialsManager
-) : StateHolder<PaymentUiState> {
+) : StateFlow<PaymentUiState> {
 
     interface Factory {
         fun create(navigator: ScreenRouter): PaymentStateHolder

@@ -1,11 +1,13 @@
 package unnamed
 
+import kotlinx.coroutines.flow.StateFlow
+
 internal class RangeCounter(
     initialIndex: Int,
     initialOffset: Float,
     countFunction: () -> Int,
 ) : BaseCounter(initialOffset, initialIndex) {
-    private val countState: StateHolder<() -> Int> = countFunction.asMutableStateHolder()
+    private val countState: StateFlow<() -> Int> = countFunction.asMutableStateHolder()
 
     override fun count(): Int = countState.value()
 

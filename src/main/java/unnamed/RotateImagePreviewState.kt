@@ -3,6 +3,7 @@ package unnamed
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.ArrayList
+import kotlinx.coroutines.flow.StateFlow
 
 data class RotateImagePreviewState(
     val images: List<PageMetadata>,
@@ -10,7 +11,7 @@ data class RotateImagePreviewState(
     val documentName: String,
     val editMenuVisible: Boolean,
     val imageMetadata: PageMetadata
-) : StateHolder {
+) : StateFlow {
 
     companion object {
 

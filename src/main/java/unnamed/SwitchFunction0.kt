@@ -6,6 +6,7 @@ import com.dalnezo.app.android.core.domain.documents.DocumentsContentProvider
 import com.dalnezo.app.android.document.DocumentContentProvider
 import com.dalnezo.app.android.editor.password.EnterPasswordActivity
 import java.io.File
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Each instance runs one fixed branch chosen by index, so the type of target must match the branch
@@ -19,7 +20,7 @@ class SwitchFunction0(
     when (index) {
       // Fails at start if the navigator state has no top entry to take a route from.
       0 ->
-          return ((target as StateHolder<*>).value as NavigatorState)
+          return ((target as StateFlow<*>).value as NavigatorState)
               .topEntry?.route ?: throw IllegalStateException("Navigator must have a top screen at start.")
       1 -> {
         val context = (target as DocumentContentProvider).context

@@ -2,11 +2,12 @@ package unnamed
 
 import android.graphics.Rect
 import android.view.ViewTreeObserver
+import kotlinx.coroutines.flow.StateFlow
 
 class VisibleBoundsListener(
     val view: HostView,
     val boundsRect: Rect,
-    val bounds: StateHolder<Rect?>
+    val bounds: StateFlow<Rect?>
 ) : ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
         // A view that is not on screen leaves the stored bounds untouched.

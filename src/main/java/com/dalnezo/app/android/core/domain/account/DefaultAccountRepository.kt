@@ -34,7 +34,7 @@ import unnamed.SignUpRequest
 import unnamed.SignUpRequest2
 import unnamed.SmallpdfAccount
 import unnamed.TokenRequest
-import unnamed.ValueStream
+import kotlinx.coroutines.flow.StateFlow
 import unnamed.UnexpectedError
 import unnamed.toThrowable
 import unnamed.trackAuthentication
@@ -156,7 +156,7 @@ class DefaultAccountRepository(
     private fun parseAuthApiError(body: String): AuthApiError? =
         runCatching { Json.decodeFromString(AuthApiError.serializer(), body) }.getOrNull()
 
-    override fun observeAccount(): ValueStream<SmallpdfAccount?> = accountStorage.accountState().flow
+    override fun observeAccount(): StateFlow<SmallpdfAccount?> = accountStorage.accountState().flow
 
     override suspend fun signIn(credentials: SignInCredentials): Outcome<SmallpdfAccount, AccountSignInError> {
         // The run block returns early on any failure, so the logging below sees every result

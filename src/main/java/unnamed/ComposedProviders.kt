@@ -1,11 +1,12 @@
 package unnamed
 
 import androidx.compose.runtime.Composer
+import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toPersistentList
 
 class ComposedProviders(private val list: ListBuilder2<ProviderSource>) :
     ProviderSource {
-    override fun combineProviders(m: Composer): DocumentList {
+    override fun combineProviders(m: Composer): ImmutableList {
         m.startGroup(-790275016)
         val output = createBuilder<Any?>()
 

@@ -17,6 +17,7 @@ import com.slack.circuit.runtime.CircuitUiState
 import com.slack.circuit.runtime.presenter.Presenter
 import javax.inject.Provider
 import kotlin.coroutines.Continuation
+import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -95,8 +96,8 @@ fun toErrorRepresentation(error: TaskResult): Throwable = when (error) {
 fun TaskResult.isRecoverable(): Boolean = isRetriable
 
 /** The presenter's default: no documents. */
-class DefaultStateInitializer(private val kind: Int) : () -> DocumentList<Document> {
-    override fun invoke(): DocumentList<Document> = persistentListOf()
+class DefaultStateInitializer(private val kind: Int) : () -> ImmutableList<Document> {
+    override fun invoke(): ImmutableList<Document> = persistentListOf()
 }
 
 /** The documents that the tool works on: at first those that the screen was opened with. */

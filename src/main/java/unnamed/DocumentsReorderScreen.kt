@@ -3,6 +3,7 @@ package unnamed
 import android.os.Parcel
 import android.os.Parcelable
 import com.slack.circuit.runtime.CircuitUiState
+import kotlinx.collections.immutable.ImmutableList
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -57,7 +58,7 @@ class DocumentsReorderScreen(
 
     class State(
         val tool: Tool2.ToolAction,
-        val documents: DocumentList<Document>,
+        val documents: ImmutableList<Document>,
         val eventSink: (Event) -> Unit,
     ) : CircuitUiState {
         sealed interface Event {

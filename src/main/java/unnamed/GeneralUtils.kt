@@ -16,6 +16,7 @@ import com.slack.circuit.runtime.screen.Screen
 import java.lang.reflect.Type
 import kotlin.math.min
 import kotlin.math.sign
+import kotlinx.collections.immutable.ImmutableList
 
 class GeneralUtils(val kind: Int) : Resettable {
     override fun reset(): Int {
@@ -32,7 +33,7 @@ class GeneralUtils(val kind: Int) : Resettable {
         var cache = ColorDocumentUtils(12)
 
         @Composable
-        fun rememberAndRender(provider: DocumentProvider, documents: DocumentList<Screen>) {
+        fun rememberAndRender(provider: DocumentProvider, documents: ImmutableList<Screen>) {
             val state = provider.currentState()
             rememberRetained(state) { DeferredAction(2, documents, state).invoke() }
         }

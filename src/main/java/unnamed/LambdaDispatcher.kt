@@ -8,6 +8,7 @@ import com.dalnezo.app.android.core.domain.documents.storage.database.LocalDocum
 import com.dalnezo.app.android.document.entities.local.DocumentEntitySyncStatus
 import com.dalnezo.app.android.document.entities.local.SmallpdfDocumentEntity
 import com.dalnezo.app.android.editor.esign.create.CreateSignatureActivity
+import kotlinx.collections.immutable.ImmutableList
 
 // Runs one of several small function bodies, selected by [id], against [receiver].
 class LambdaDispatcher(
@@ -95,7 +96,7 @@ class LambdaDispatcher(
             }
             5 -> {
                 val index = model as Int
-                deserialized = (receiver as ItemList.Scope).itemAt(index)
+                deserialized = (receiver as ImmutableList.Scope).itemAt(index)
             }
             6 -> {
                 val action = model as Tool.ToolAction

@@ -1,12 +1,13 @@
 package unnamed
 
 import java.util.Arrays
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * The elements live in one flat array copied on every change, so an instance is never modified
  * after it is built.
  */
-class PersistentArrayList<E>(@JvmField val array: Array<Any?>) : AbstractPersistentList<E>(), DocumentList<E> {
+class PersistentArrayList<E>(@JvmField val array: Array<Any?>) : AbstractPersistentList<E>(), ImmutableList<E> {
 
     companion object {
         @JvmField

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.collections.immutable.ImmutableList
+
 class RenderingHandler(
 	val target: Any,
 	val id: Int
@@ -12,7 +14,7 @@ class RenderingHandler(
 		// Any non-zero id treats target as a Completed state and forwards the tool selection.
 		if (id != 0) {
 			val action = p0 as Tools.ToolAction
-			val documents = p1 as DocumentList
+			val documents = p1 as ImmutableList
 			val listener = (target as ToolProcessingScreen.ProcessingState.Completed).onEvent
 			listener.invoke(ToolProcessingScreen.ProcessingState.Completed.Event.ToolSelected(action, documents))
 		} else {

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.slack.circuit.foundation.NavEvent
+import kotlinx.collections.immutable.ImmutableList
 
 class ScanEventHandler(
   val presenter: DocumentsPresenter2,
@@ -31,7 +32,7 @@ class ScanEventHandler(
       }
       is DocumentsRequest.Content.SingleDocument.Event.ToolSelected -> {
         val tool = event.tool
-        val docList = optionsState.value as DocumentList
+        val docList = optionsState.value as ImmutableList
         presenter.selectTool(tool, docList)
       }
       is DocumentsRequest.Content.SingleDocument.Event.NestedToolSelected -> {
@@ -47,7 +48,7 @@ class ScanEventHandler(
                 if (input != null) {
                   val tool = input.tool
                   if (tool != null) {
-                    val docList = optionsState.value as DocumentList
+                    val docList = optionsState.value as ImmutableList
                     presenter.selectTool(tool, docList)
                   }
                 }

@@ -1,11 +1,12 @@
 package unnamed
 
 import com.slack.circuit.runtime.screen.Screen
+import kotlinx.collections.immutable.ImmutableList
 
 interface ScreenRouter : ItemFilter {
-  fun rootFlow(): DocumentList<Screen>
+  fun rootFlow(): ImmutableList<Screen>
 
-  fun switchRoot(newRoot: Screen): DocumentList<Screen>
+  fun switchRoot(newRoot: Screen): ImmutableList<Screen>
 
   fun screenFor(popResult: PopResult): Screen?
 
@@ -16,7 +17,7 @@ interface ScreenRouter : ItemFilter {
       return true
     }
 
-    override fun switchRoot(newRoot: Screen): DocumentList<Screen> {
+    override fun switchRoot(newRoot: Screen): ImmutableList<Screen> {
       return PersistentArrayList.EMPTY
     }
 
@@ -24,7 +25,7 @@ interface ScreenRouter : ItemFilter {
       return null
     }
 
-    override fun rootFlow(): DocumentList<Screen> {
+    override fun rootFlow(): ImmutableList<Screen> {
       return PersistentArrayList.EMPTY
     }
   }

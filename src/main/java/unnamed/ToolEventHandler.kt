@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.Snapshot
 import com.dalnezo.app.android.features.tools_flow.ToolFlowInput
 import com.slack.circuit.foundation.NavEvent
+import kotlinx.collections.immutable.ImmutableList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -15,7 +16,7 @@ class ToolEventHandler(
     private val loading: MutableState<Boolean>,
     private val requireSelection: MutableState<SelectionRequirement>,
     private val isProcessing: MutableState<Boolean>,
-    private val documentsState: MutableState<DocumentList>,
+    private val documentsState: MutableState<ImmutableList>,
     private val searchState: MutableState<SearchState>
 ) : (DocumentsScreenKey.State.Event) -> Unit {
     /**

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.collections.immutable.ImmutableList
+
 class ToolFilterSupplier(
     private val kind: Int,
     private val first: Any?,
@@ -10,7 +12,7 @@ class ToolFilterSupplier(
             0 -> {
                 // The tools shown depend on how many documents are selected and which are excluded
                 // in the presenter state.
-                val selected = (second as Ie1).getValue() as DocumentList
+                val selected = (second as Ie1).getValue() as ImmutableList
                 val excludedTools: Set<Tool2.Item> =
                     (first as DocumentsPresenter2).state.excludedTools
                 // The from-files tool is always a candidate in addition to the lazily built tool

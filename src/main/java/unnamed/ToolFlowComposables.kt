@@ -44,6 +44,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.dalnezo.app.android.R
+import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 
 @Composable
@@ -154,9 +155,9 @@ fun ToolProcessingSheet(
 
 @Composable
 fun ToolSuccessSheet(
-    documents: DocumentList<Document>,
+    documents: ImmutableList<Document>,
     modifier: Modifier,
-    onAction: (ToolCatalog.Tool, DocumentList<Document.Id>) -> Unit,
+    onAction: (ToolCatalog.Tool, ImmutableList<Document.Id>) -> Unit,
 ) {
     ToolProcessingShell(
         backgroundColor = ToolColors.Success,
@@ -175,9 +176,9 @@ fun ToolSuccessSheet(
 
 @Composable
 fun ToolResultSuccessSheet(
-    documents: DocumentList<Document>,
+    documents: ImmutableList<Document>,
     modifier: Modifier = Modifier,
-    onAction: (ToolCatalog.Tool, DocumentList<Document.Id>) -> Unit,
+    onAction: (ToolCatalog.Tool, ImmutableList<Document.Id>) -> Unit,
 ) {
     var showMoreTools by remember { mutableStateOf(false) }
     // Keyed on documents, so a new document list resets animateIn to false and the sheet slides in

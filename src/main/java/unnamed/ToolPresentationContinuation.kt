@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.collections.immutable.ImmutableList
+
 /**
  * Builds the document operation for the screen's current tool and sends it to the documents
  * service.
@@ -7,7 +9,7 @@ package unnamed
 class ToolPresentationContinuation(
     val presenter: DocumentToolPresenter,
     val inputState: MutableState<DocumentOperation.OperationId>,
-    val selectedFiles: MutableState<DocumentList<Document>>,
+    val selectedFiles: MutableState<ImmutableList<Document>>,
     val fallbackFiles: FileListFlow<Document>
 ) {
     /**

@@ -4,6 +4,7 @@ import android.os.Parcelable
 import com.slack.circuit.foundation.NavEvent
 import com.slack.circuit.runtime.CircuitUiState
 import com.slack.circuit.runtime.screen.Screen
+import kotlinx.collections.immutable.ImmutableList
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
@@ -33,13 +34,13 @@ data class ToolProcessingScreen(
         data class SelectingDocuments(
             override val tool: ToolCatalog.Tool,
             /** The documents already picked: those that the tool was started with, too few for it. */
-            val documents: DocumentList<Document>,
+            val documents: ImmutableList<Document>,
             val eventSink: (SelectingEvent) -> Unit,
         ) : ProcessingState() {
             sealed interface SelectingEvent {
                 data object UserCanceled : SelectingEvent
                 /**
-                 * Takes an ArrayList, unlike the List and DocumentList used by the other events.
+                 * Takes an ArrayList, unlike the List and ImmutableList used by the other events.
                  */
                 data class DocumentsSelected(val documents: ArrayList<Document>) : SelectingEvent
                 data class NestedNavEvent(val navEvent: NavEvent) : SelectingEvent
@@ -48,7 +49,7 @@ data class ToolProcessingScreen(
 
         data class ReorderingDocuments(
             override val tool: ToolCatalog.Tool,
-            val documents: DocumentList<Document>,
+            val documents: ImmutableList<Document>,
             val eventSink: (ReorderingEvent) -> Unit,
         ) : ProcessingState() {
             sealed interface ReorderingEvent {
@@ -69,12 +70,12 @@ data class ToolProcessingScreen(
 
         data class Completed(
             override val tool: ToolCatalog.Tool,
-            val documents: DocumentList<Document>,
+            val documents: ImmutableList<Document>,
             val eventSink: (CompletedEvent) -> Unit,
         ) : ProcessingState() {
             sealed interface CompletedEvent {
                 data object Close : CompletedEvent
-                data class ContinueWith(val tool: ToolCatalog.Tool, val documents: DocumentList<Document>) : CompletedEvent
+                data class ContinueWith(val tool: ToolCatalog.Tool, val documents: ImmutableList<Document>) : CompletedEvent
             }
         }
 

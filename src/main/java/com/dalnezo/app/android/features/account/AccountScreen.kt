@@ -4,10 +4,10 @@ import com.dalnezo.app.android.payment.SubscriptionPurchase
 import com.dalnezo.app.android.payment.SubscriptionState
 import com.slack.circuit.runtime.CircuitUiState
 import com.slack.circuit.runtime.screen.Screen
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.PersistentList
 import kotlinx.parcelize.Parcelize
-import unnamed.ItemList
 import unnamed.NavigationItem
-import unnamed.PersistentItemList
 import unnamed.PersistentLists
 
 /**
@@ -25,11 +25,11 @@ object AccountScreen : Screen {
         /**
          * Every content variant supplies a default list; Loading has none.
          */
-        abstract val navigationItems: ItemList<NavigationItem>
+        abstract val navigationItems: ImmutableList<NavigationItem>
 
         class Loading : ViewState() {
             // The loading state never holds navigation items.
-            override val navigationItems: ItemList<NavigationItem>
+            override val navigationItems: ImmutableList<NavigationItem>
                 get() = throw NullPointerException()
 
             // Every Loading instance equals every other, so recompositions do not treat a fresh
@@ -54,7 +54,7 @@ object AccountScreen : Screen {
                     val email: String,
                     val subscriptionStatus: SubscriptionState,
                     val unlinkedReceipts: SubscriptionPurchase?,
-                    override val navigationItems: PersistentItemList<NavigationItem> = PersistentLists.of(
+                    override val navigationItems: PersistentList<NavigationItem> = PersistentLists.of(
                         NavigationItem.ManageAccount,
                         NavigationItem.ManageSubscription,
                         NavigationItem.Support,
@@ -82,7 +82,7 @@ object AccountScreen : Screen {
                 data class WithoutAccount(
                     val subscriptionStatus: SubscriptionState,
                     val unlinkedReceipts: SubscriptionPurchase?,
-                    override val navigationItems: PersistentItemList<NavigationItem> = PersistentLists.of(
+                    override val navigationItems: PersistentList<NavigationItem> = PersistentLists.of(
                         NavigationItem.ManageSubscription,
                         NavigationItem.Support,
                         NavigationItem.Privacy,
@@ -111,7 +111,7 @@ object AccountScreen : Screen {
                 data class WithAccount(
                     val email: String,
                     val freeTrialDuration: Int?,
-                    override val navigationItems: PersistentItemList<NavigationItem> = PersistentLists.of(
+                    override val navigationItems: PersistentList<NavigationItem> = PersistentLists.of(
                         NavigationItem.ManageAccount,
                         NavigationItem.Support,
                         NavigationItem.Privacy,
@@ -139,7 +139,7 @@ object AccountScreen : Screen {
                  */
                 data class WithoutAccount(
                     val freeTrialDuration: Int?,
-                    override val navigationItems: PersistentItemList<NavigationItem> = PersistentLists.of(
+                    override val navigationItems: PersistentList<NavigationItem> = PersistentLists.of(
                         NavigationItem.Support,
                         NavigationItem.Privacy,
                     ),

@@ -4,8 +4,8 @@ import com.dalnezo.app.android.payment.PaymentPlan
 import com.dalnezo.app.android.payment.PaymentPlans
 import com.slack.circuit.runtime.CircuitUiState
 import com.slack.circuit.runtime.screen.Screen
+import kotlinx.collections.immutable.ImmutableList
 import kotlinx.parcelize.Parcelize
-import unnamed.ReadOnlyList
 import unnamed.Review
 import unnamed.ReviewFactory
 import unnamed.SubscriptionPeriods
@@ -25,7 +25,7 @@ data class PaywallScreen(
         data object PlansNotAvailable : PaywallState()
 
         open class PlanSelection(
-            open val plans: ReadOnlyList<PaymentPlan>,
+            open val plans: ImmutableList<PaymentPlan>,
             open val selectedPlan: PaymentPlan,
             val eventSink: (PlanSelectionEvent) -> Unit
         ) : PaywallState() {
@@ -66,7 +66,7 @@ data class PaywallScreen(
              * are ignored.
              */
             data class Subscribing(
-                override val plans: ReadOnlyList<PaymentPlan>,
+                override val plans: ImmutableList<PaymentPlan>,
                 override val selectedPlan: PaymentPlan,
             ) : PlanSelection(plans, selectedPlan, {})
         }

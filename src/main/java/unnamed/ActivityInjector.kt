@@ -11,6 +11,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
 import dagger.internal.DoubleCheck
 import dagger.internal.LazyClassKeyMap
+import dagger.internal.Provider
 import dagger.internal.SingleCheck
 import com.lokalise.sdk.LokaliseResources
 import com.dalnezo.app.android.auth.AuthorizationActivity
@@ -48,15 +49,15 @@ class ActivityInjector(
 ) : ComponentBase() {
 
     val self: ActivityInjector = this
-    val presenterFactory: Provider3<DocumentsPresenter.Factory>
-    val homePresenterFactory: Provider3<HomePresenter.Factory>
-    val paywallPresenterFactory: Provider3<PaywallPresenter.PaywallPresenterFactory>
-    val fileDetailsPresenterFactory: Provider3<FileDetailsPresenter.Factory>
-    val signInLauncherProvider: Provider3<SignInLauncher>
-    val signInPresenterFactory: Provider3<SignInPresenter.Factory>
-    val signUpPresenterFactory: Provider3<SignUpPresenter.Factory>
-    val hostProvider: Provider3<Circuit>
-    val lokaliseProvider: Provider3<LokaliseResources>
+    val presenterFactory: Provider<DocumentsPresenter.Factory>
+    val homePresenterFactory: Provider<HomePresenter.Factory>
+    val paywallPresenterFactory: Provider<PaywallPresenter.PaywallPresenterFactory>
+    val fileDetailsPresenterFactory: Provider<FileDetailsPresenter.Factory>
+    val signInLauncherProvider: Provider<SignInLauncher>
+    val signInPresenterFactory: Provider<SignInPresenter.Factory>
+    val signUpPresenterFactory: Provider<SignUpPresenter.Factory>
+    val hostProvider: Provider<Circuit>
+    val lokaliseProvider: Provider<LokaliseResources>
 
     /**
      * Each provider wraps a ComponentProvider whose index picks the branch in
@@ -185,7 +186,7 @@ class ActivityInjector(
         val component: AppComponent2,
         val owner: ActivityInjector,
         val index: Int
-    ) : Provider3<T> {
+    ) : Provider<T> {
 
         /**
          * Maps index to binding: 0 is the host, 2, 5, 7, 8, 10 and 12 are presenter factories, 11

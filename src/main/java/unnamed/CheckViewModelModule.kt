@@ -1,9 +1,11 @@
 package unnamed
 
+import dagger.internal.Provider
+
 class CheckViewModelModule(
     @Suppress("UNUSED_PARAMETER") module: DependencyModule,
     val creator: ValueProvider
-) : Provider3 {
+) : Provider {
     override fun get(): Any {
         @Suppress("UNCHECKED_CAST")
         val repositories = creator.get() as Set<ViewModelCreator>

@@ -1,21 +1,21 @@
 package com.dalnezo.app.android.geolocation
 
 import android.content.Context
+import androidx.startup.Initializer
+import dagger.hilt.android.EntryPointAccessors
 
-import unnamed.ComponentEntryPoints
 import unnamed.GeoLocationService
-import unnamed.StartupInitializer
 
-class GeoLocationServiceInitializer : StartupInitializer<GeoLocationService> {
+class GeoLocationServiceInitializer : Initializer<GeoLocationService> {
 
     override fun create(context: Context): GeoLocationService {
         // The service comes from the application-level component rather than being constructed
         // here, so it is shared with other injection sites.
-        val component = ComponentEntryPoints.fromApplication(context, GeoLocationServiceComponent::class.java)
+        val component = EntryPointAccessors.fromApplication(context, GeoLocationServiceComponent::class.java)
         return component.geoLocationService()
     }
 
-    override fun dependencies(): List<Class<out StartupInitializer<*>>> {
+    override fun dependencies(): List<Class<out Initializer<*>>> {
         return emptyList()
     }
 

@@ -1,19 +1,19 @@
 package com.dalnezo.app.android.logging
 
 import android.content.Context
+import androidx.startup.Initializer
+import dagger.hilt.android.EntryPointAccessors
 
-import unnamed.ComponentEntryPoints
 import unnamed.LogCollector
 import unnamed.LogConfig
-import unnamed.StartupInitializer
 
 /**
  * Initializes the [LogCollector] at application startup.
  */
-class LogCollectorInitializer : StartupInitializer<LogCollector> {
+class LogCollectorInitializer : Initializer<LogCollector> {
 
     override fun create(context: Context): LogCollector {
-        val component = ComponentEntryPoints.fromApplication(context, LogCollectorComponent::class.java)
+        val component = EntryPointAccessors.fromApplication(context, LogCollectorComponent::class.java)
 
         val logCollector = component.logCollector()
         // Configuration happens before the collector is returned, so anything depending on this
@@ -25,7 +25,7 @@ class LogCollectorInitializer : StartupInitializer<LogCollector> {
     /**
      * No other initializer needs to run first.
      */
-    override fun dependencies(): List<Class<out StartupInitializer<*>>> = emptyList()
+    override fun dependencies(): List<Class<out Initializer<*>>> = emptyList()
 
     interface LogCollectorComponent {
 

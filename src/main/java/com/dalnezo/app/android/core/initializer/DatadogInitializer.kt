@@ -1,9 +1,9 @@
 package com.dalnezo.app.android.core.initializer
 
 import android.content.Context
+import dagger.hilt.EntryPoints
 import unnamed.DatadogConfiguration
 import unnamed.DatadogTree
-import unnamed.EntryPointLocator
 import unnamed.Initializer
 import unnamed.Timber
 
@@ -15,7 +15,7 @@ class DatadogInitializer : Initializer<Unit> {
     override fun dependencies() = listOf(TimberInitializer::class.java)
 
     override fun create(context: Context) {
-        val datadogConfiguration = (EntryPointLocator.get(context, DatadogComponent::class.java) as DatadogComponent).getDatadogConfiguration()
+        val datadogConfiguration = (EntryPoints.get(context, DatadogComponent::class.java) as DatadogComponent).getDatadogConfiguration()
         // Adds a Datadog tree so Timber logs also reach Datadog.
         Timber.plant(DatadogTree(datadogConfiguration))
     }

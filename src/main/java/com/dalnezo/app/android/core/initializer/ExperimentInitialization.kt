@@ -1,8 +1,8 @@
 package com.dalnezo.app.android.core.initializer
 
 import android.content.Context
+import dagger.hilt.EntryPoints
 import unnamed.Dispatchers
-import unnamed.EntryPointLocator
 import unnamed.ExperimentRegistry
 import unnamed.GlobalScope
 import unnamed.Initializer
@@ -23,7 +23,7 @@ class ExperimentInitialization : Initializer<Unit> {
      * Returns at once; loading runs in the background and may finish after startup.
      */
     override fun create(context: Context) {
-        val experimentComponent = EntryPointLocator.get(context, ExperimentComponent::class.java) as ExperimentComponent
+        val experimentComponent = EntryPoints.get(context, ExperimentComponent::class.java) as ExperimentComponent
 
         val experimentRegistry = experimentComponent.getExperimentRegistry()
         val remoteConfigClient = experimentComponent.getRemoteConfigClient()

@@ -10,7 +10,7 @@ import com.dalnezo.app.android.R
 import java.util.Locale
 import unnamed.AccountRepository
 import unnamed.AnalyticsTracker
-import unnamed.EntryPointLocator
+import dagger.hilt.EntryPoints
 import unnamed.Initializer
 import unnamed.LeanplumSupportedLanguages
 import unnamed.ModuleRegistry
@@ -24,7 +24,7 @@ class LeanplumInitializer : Initializer<Unit> {
     override fun dependencies() = listOf(ConfigStoreInitialization::class.java)
 
     override fun create(context: Context) {
-        val leanplumComponent = EntryPointLocator.get(context, LeanplumComponent::class.java)
+        val leanplumComponent = EntryPoints.get(context, LeanplumComponent::class.java)
         val appId = context.getString(R.string.leanplum_app_id)
         val accessKey = context.getString(R.string.leanplum_prod_key)
 

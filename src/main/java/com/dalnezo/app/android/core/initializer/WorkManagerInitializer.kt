@@ -2,8 +2,8 @@ package com.dalnezo.app.android.core.initializer
 
 import android.content.Context
 import androidx.work.Configuration
+import dagger.hilt.EntryPoints
 import unnamed.AppWorkerFactory
-import unnamed.EntryPointLocator
 import unnamed.Initializer
 import unnamed.WorkManager
 
@@ -18,7 +18,7 @@ class WorkManagerInitializer : Initializer<WorkManager> {
         // The app's worker factory lets workers such as the event sender receive constructor
         // dependencies.
         val workManagerConfiguration = Configuration.Builder()
-            .setWorkerFactory(EntryPointLocator.get(context, WorkManagerComponent::class.java).getWorkerFactory())
+            .setWorkerFactory(EntryPoints.get(context, WorkManagerComponent::class.java).getWorkerFactory())
             .setMinimumLoggingLevel(android.util.Log.INFO)
             .build()
 

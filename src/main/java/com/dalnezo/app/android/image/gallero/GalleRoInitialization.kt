@@ -3,6 +3,7 @@ package com.dalnezo.app.android.image.gallero
 import android.app.Application
 import android.content.Context
 import android.preference.PreferenceManager
+import androidx.startup.Initializer
 import com.dalnezo.app.android.core.initializer.ThreeTenInitializer
 import io.gallero.common.util.TensorFlowUtils
 import io.gallero.sap.SapManager
@@ -11,7 +12,6 @@ import io.gallero.sdk.c
 import io.gallero.sdk.core.contourdetector.ContourDetector
 import io.gallero.sdk.d
 import io.gallero.sdk.e
-import unnamed.ComponentInitializer
 import unnamed.ContourDetectorConfig
 import unnamed.CoroutineBuilders
 import unnamed.GeneralUtils
@@ -22,7 +22,7 @@ import unnamed.SdkCallback
 import unnamed.SdkUtils
 import unnamed.ViewModelScope
 
-class GalleRoInitialization : ComponentInitializer {
+class GalleRoInitialization : Initializer {
 
     /**
      * Runs after ThreeTenInitializer, which must be ready before the SDK starts.

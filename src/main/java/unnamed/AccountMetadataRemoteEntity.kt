@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.datetime.Instant
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -11,6 +12,6 @@ import kotlinx.serialization.Serializable
 internal data class AccountMetadataRemoteEntity(
     @SerialName("user_id") val id: String,
     val email: String,
-    @SerialName("created_at") val createdAt: Timestamp,
+    @SerialName("created_at") val createdAt: Instant,
     @SerialName("app_metadata") val appMetadata: AppMetadata?
 )

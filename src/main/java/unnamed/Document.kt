@@ -5,6 +5,7 @@ import android.os.Parcelable
 import java.nio.file.Path
 import java.nio.file.Paths
 import java.util.UUID
+import kotlinx.datetime.Instant
 import kotlinx.parcelize.Parceler
 import kotlinx.parcelize.Parcelize
 import kotlinx.parcelize.TypeParceler
@@ -16,16 +17,16 @@ import kotlinx.parcelize.TypeParceler
  */
 @Parcelize
 @TypeParceler<Path?, Document.PathParceler>
-@TypeParceler<Timestamp, Document.TimestampParceler>
-@TypeParceler<Timestamp?, Document.TimestampParceler>
+@TypeParceler<Instant, Document.TimestampParceler>
+@TypeParceler<Instant?, Document.TimestampParceler>
 data class Document(
     val id: Id,
     val cloudId: CloudId?,
     val name: String,
     val type: FileType,
     val size: Long,
-    val createdAt: Timestamp,
-    val updatedAt: Timestamp?,
+    val createdAt: Instant,
+    val updatedAt: Instant?,
     val syncStatus: SyncState,
     val location: Location,
     val localPath: Path?,
@@ -59,9 +60,9 @@ data class Document(
         override fun Path?.write(parcel: Parcel, flags: Int) = parcel.writeString(this?.toString())
     }
 
-    object TimestampParceler : Parceler<Timestamp?> {
-        override fun create(parcel: Parcel): Timestamp? = parcel.readString()?.let { Timestamp.parse(it) }
+    object TimestampParceler : Parceler<Instant?> {
+        override fun create(parcel: Parcel): Instant? = parcel.readString()?.let { Instant.parse(it) }
 
-        override fun Timestamp?.write(parcel: Parcel, flags: Int) = parcel.writeString(this?.toString())
+        override fun Instant?.write(parcel: Parcel, flags: Int) = parcel.writeString(this?.toString())
     }
 }

@@ -8,6 +8,7 @@ import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.ImmutableMap
 import kotlinx.collections.immutable.ImmutableSet
 import kotlinx.datetime.Clock
+import kotlinx.datetime.Instant
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -41,11 +42,11 @@ data class DocumentsScreen(
         data class Progress(
             val progress: Float,
             val tool: ToolCatalog.Tool,
-            val createdAt: Timestamp = Clock.System.now()
+            val createdAt: Instant = Clock.System.now()
         ) : ProcessState()
 
         data class Failure(
-            val createdAt: Timestamp = Clock.System.now(),
+            val createdAt: Instant = Clock.System.now(),
             val tool: ToolCatalog.Tool,
             val failure: TaskResult
         ) : ProcessState()

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.datetime.Instant
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -7,8 +8,8 @@ import kotlinx.serialization.Serializable
 data class RemoteDocumentStorageDocument(
     @SerialName("token") val id: Id,
     @SerialName("name") val name: String,
-    @SerialName("created_at") val createdAt: Timestamp,
-    @SerialName("updated_at") val updatedAt: Timestamp?,
+    @SerialName("created_at") val createdAt: Instant,
+    @SerialName("updated_at") val updatedAt: Instant?,
 
     @SerialName("size") val size: Long,
     @SerialName("mime") val mime: String,

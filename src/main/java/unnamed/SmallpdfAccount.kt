@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.datetime.LocalDateTime
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -8,7 +9,7 @@ import kotlinx.serialization.Serializable
 data class SmallpdfAccount(
     val id: String,
     val email: String,
-    val createdAt: LocalDateTimeValue? = null,
+    val createdAt: LocalDateTime? = null,
     val signedUp: Boolean? = null,
     val freeAccount: Boolean? = null,
     val invitedUser: Boolean? = null,

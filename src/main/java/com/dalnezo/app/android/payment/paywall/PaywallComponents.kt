@@ -18,7 +18,7 @@ import com.dalnezo.app.android.R
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 import unnamed.ColorTokens
-import unnamed.Expiration
+import kotlinx.datetime.LocalDateTime
 import unnamed.SystemBarsStyle
 import androidx.compose.foundation.layout.WindowInsets
 import kotlinx.datetime.toJavaLocalDate
@@ -99,7 +99,7 @@ internal fun ErrorContent(
  * Formats with the device's default locale and the MEDIUM style, so output differs by locale and
  * is meant for display only; do not parse it back.
  */
-fun Expiration.formatMediumDate(): String {
+fun LocalDateTime.formatMediumDate(): String {
     // A formatter is built on every call; keep the call off hot loops if many dates are shown.
     val formatter = DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)
     return date.toJavaLocalDate().format(formatter)

@@ -24,6 +24,7 @@ import java.io.File
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.datetime.Instant
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -44,7 +45,6 @@ import unnamed.DocumentsService
 import unnamed.EditorFlowContract
 import unnamed.FileType
 import unnamed.ScanPageStore
-import unnamed.Timestamp
 import unnamed.ToolAccess
 import unnamed.ToolCatalog
 import unnamed.ToolEventTracker
@@ -65,7 +65,7 @@ class ToolFlowActivityTest {
     private val reportedShortcuts = mutableListOf<ToolCatalog.Tool>()
     private var access: ToolAccess = ToolAccess.Free
     private val stored = listOf("report.pdf", "notes.pdf").map { name ->
-        Document(Document.Id(name), null, name, FileType.PDF, 3, Timestamp.fromEpochMilliseconds(0), null,
+        Document(Document.Id(name), null, name, FileType.PDF, 3, Instant.fromEpochMilliseconds(0), null,
             Document.SyncState.PENDING, Document.Location.LOCAL, File(name).toPath())
     }
     private val executed = mutableListOf<DocumentOperation>()

@@ -13,6 +13,7 @@ import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
 import java.io.File
 import kotlinx.coroutines.runBlocking
+import kotlinx.datetime.Instant
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -26,7 +27,6 @@ import unnamed.Document
 import unnamed.DocumentsService
 import unnamed.FileType
 import unnamed.LogDispatcher
-import unnamed.Timestamp
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DocumentsContentProviderTest.App::class)
@@ -50,7 +50,7 @@ class DocumentsContentProviderTest {
         val app = ApplicationProvider.getApplicationContext<App>()
         val file = temp.newFile("notes.pdf").apply { writeText("%PDF notes") }
         app.database.documentDao().insert(LocalDocument(LocalDocument.Id("n1"), null, "notes", FileType.PDF, file.length(),
-            Timestamp.fromEpochMilliseconds(5), null, Document.SyncState.PENDING, Document.Location.LOCAL, file.toPath()))
+            Instant.fromEpochMilliseconds(5), null, Document.SyncState.PENDING, Document.Location.LOCAL, file.toPath()))
         Robolectric.buildContentProvider(DocumentsContentProvider::class.java).create(ProviderInfo().apply {
             authority = DocumentsContentProvider.AUTHORITY
             exported = true

@@ -17,6 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
+import kotlinx.datetime.Instant
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -44,7 +45,6 @@ import unnamed.LogDispatcher
 import unnamed.RemoteDocumentStorage
 import unnamed.Result2
 import unnamed.ResultCallAdapterFactory
-import unnamed.Timestamp
 
 @RunWith(RobolectricTestRunner::class)
 class DocumentStorageTest {
@@ -75,7 +75,7 @@ class DocumentStorageTest {
 
     private fun localDocument(id: String, file: File?, location: Document.Location = Document.Location.LOCAL) = LocalDocument(
         id = LocalDocument.Id(id), cloudId = null, name = file?.name ?: id, type = FileType.PDF, size = file?.length() ?: 0,
-        createdAt = Timestamp.fromEpochMilliseconds(1_000), updatedAt = null, syncStatus = Document.SyncState.PENDING,
+        createdAt = Instant.fromEpochMilliseconds(1_000), updatedAt = null, syncStatus = Document.SyncState.PENDING,
         location = location, localPath = file?.toPath(),
     )
 

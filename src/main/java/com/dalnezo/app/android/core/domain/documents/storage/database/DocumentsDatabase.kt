@@ -2,8 +2,8 @@ package com.dalnezo.app.android.core.domain.documents.storage.database
 
 import java.nio.file.Path
 import java.nio.file.Paths
+import kotlinx.datetime.Instant
 import unnamed.RoomDatabase
-import unnamed.Timestamp
 
 abstract class DocumentsDatabase : RoomDatabase(), AutoCloseable {
     object DocumentConverters {
@@ -11,9 +11,9 @@ abstract class DocumentsDatabase : RoomDatabase(), AutoCloseable {
          * Null maps to null; otherwise milliseconds since the epoch, e.g. 0 gives
          * 1970-01-01T00:00:00Z.
          */
-        fun longToTimestamp(value: Long?): Timestamp? {
+        fun longToTimestamp(value: Long?): Instant? {
             return if (value != null) {
-                Timestamp.fromEpochMilliseconds(value)
+                Instant.fromEpochMilliseconds(value)
             } else {
                 null
             }

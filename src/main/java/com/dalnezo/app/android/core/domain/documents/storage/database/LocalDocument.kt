@@ -1,10 +1,10 @@
 package com.dalnezo.app.android.core.domain.documents.storage.database
 
 import java.nio.file.Path
+import kotlinx.datetime.Instant
 import unnamed.Document
 import unnamed.FileType
 import unnamed.RemoteDocumentStorageDocument
-import unnamed.Timestamp
 
 typealias LocalDocumentStorageDocument = LocalDocument
 
@@ -14,8 +14,8 @@ data class LocalDocument(
     val name: String,
     val type: FileType,
     val size: Long,
-    val createdAt: Timestamp,
-    val updatedAt: Timestamp?,
+    val createdAt: Instant,
+    val updatedAt: Instant?,
     val syncStatus: Document.SyncState,
     val location: Document.Location,
     val localPath: Path?,

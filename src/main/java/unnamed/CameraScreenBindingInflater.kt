@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import com.dalnezo.app.android.R
 import io.gallero.sdk.camera.GalleroCameraView
 import io.gallero.sdk.ui.PolygonView
@@ -31,20 +32,20 @@ internal object CameraScreenBindingInflater : FunctionReferenceBase(
         }
         // ID of the child being looked up, named in the error when it is missing
         var missingId = R.id.camera_view
-        val cameraView = ViewFinder.findChildViewById(R.id.camera_view, root) as GalleroCameraView?
+        val cameraView = ViewBindings.findChildViewById(R.id.camera_view, root) as GalleroCameraView?
         if (cameraView != null) {
             missingId = R.id.capture_progress_bar
             // The capture progress bar and info text are only checked for presence and are not
             // kept in the binding.
-            if ((ViewFinder.findChildViewById(R.id.capture_progress_bar, root) as ProgressBar?) != null) {
+            if ((ViewBindings.findChildViewById(R.id.capture_progress_bar, root) as ProgressBar?) != null) {
                 missingId = R.id.polygon_view
-                val polygonView = ViewFinder.findChildViewById(R.id.polygon_view, root) as PolygonView?
+                val polygonView = ViewBindings.findChildViewById(R.id.polygon_view, root) as PolygonView?
                 if (polygonView != null) {
                     missingId = R.id.progress_bar
-                    val progressBar = ViewFinder.findChildViewById(R.id.progress_bar, root) as ConstraintLayout?
+                    val progressBar = ViewBindings.findChildViewById(R.id.progress_bar, root) as ConstraintLayout?
                     if (progressBar != null) {
                         missingId = R.id.text_view_info
-                        if ((ViewFinder.findChildViewById(R.id.text_view_info, root) as TextView?) != null) {
+                        if ((ViewBindings.findChildViewById(R.id.text_view_info, root) as TextView?) != null) {
                             // Reached only when all five required children were found.
                             return CameraScreenBinding(
                                 root as ConstraintLayout,

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.viewbinding.ViewBindings
+
 class NullableSerialDescriptor(val original: SerialDescriptor) : SerialDescriptor, SerialNamesHolder {
 
   /**
@@ -7,7 +9,7 @@ class NullableSerialDescriptor(val original: SerialDescriptor) : SerialDescripto
    */
   override val serialName: String = original.serialName + '?'
 
-  override val serialNames: Set<String> = ViewFinder.cachedSerialNames(original)
+  override val serialNames: Set<String> = ViewBindings.cachedSerialNames(original)
 
   /**
    * Derived only from original because equals compares only original.

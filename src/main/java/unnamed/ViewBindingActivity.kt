@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.ViewGroup
+import androidx.viewbinding.ViewBinding
 
 /**
  * Base class for activities using a view binding.
@@ -11,7 +12,7 @@ import android.view.ViewGroup
  * @param [B] The view binding class.
  * @param [bindingInflater] The binding's inflate method, e.g., MyViewBinding::inflate.
  */
-abstract class ViewBindingActivity<B : Qr2>(
+abstract class ViewBindingActivity<B : ViewBinding>(
     private val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> B
 ) : ScanInjectedActivity() {
     /** The view binding. */

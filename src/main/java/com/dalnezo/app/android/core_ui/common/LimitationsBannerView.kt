@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import com.dalnezo.app.android.R
 import kotlinx.coroutines.suspendCancellableCoroutine
 import unnamed.ClickActions
@@ -17,7 +18,6 @@ import unnamed.ObservableStates
 import unnamed.ScopeImpl
 import unnamed.Scopes
 import unnamed.ViewBannerLimitationsBinding
-import unnamed.ViewFinder
 
 /**
  * Banner that shows the free-trial or tasks-remaining message and slides its parts in and out as
@@ -41,7 +41,7 @@ class LimitationsBannerView(
 
         // Looks up a required child and fails with its resource name when it is missing
         fun requireChild(id: Int): View {
-            val child: View? = ViewFinder.findChildViewById(this, id)
+            val child: View? = ViewBindings.findChildViewById(this, id)
             return child
                 ?: throw NullPointerException("Missing required view with ID: ".plus(resources.getResourceName(id)))
         }

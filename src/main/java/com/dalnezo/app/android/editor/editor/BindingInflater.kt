@@ -17,7 +17,7 @@ import unnamed.ActivityEditorBinding
 import unnamed.ComposableFunction3
 import unnamed.SignatureOverlayBinding
 import unnamed.StylerBinding
-import unnamed.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Builds the editor binding by hand: every view looked up here is required, so a layout without
@@ -89,6 +89,6 @@ object BindingInflater : ComposableFunction3<LayoutInflater, ViewGroup?, Boolean
 
     // Looks up a required child view, failing with the resource name when it is missing
     private inline fun <reified T : View> View.findView(id: Int): T =
-        ViewFinder.findChildViewById<View>(this, id) as T?
+        ViewBindings.findChildViewById<View>(this, id) as T?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 }

@@ -11,6 +11,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import com.dalnezo.app.android.R
 import io.gallero.sdk.AspectRatio
 import io.gallero.sdk.MrzResult
@@ -41,7 +42,6 @@ import unnamed.ScanStateHolder
 import unnamed.ToolStep
 import unnamed.UiUtils
 import unnamed.ViewClickRouter
-import unnamed.ViewFinder
 import unnamed.ViewModelScopes
 import unnamed.ViewOwners
 import unnamed.VinScanResult
@@ -82,35 +82,35 @@ class VinScannerCameraView(context: Context, attrs: AttributeSet) : FrameLayout(
             // missingId always holds the ID that is checked next. If any lookup fails, the
             // exception message names the first view that is absent.
             var missingId = R.id.camera_permission_view
-            val permissionView = ViewFinder.findChildViewById(R.id.camera_permission_view, root)
+            val permissionView = ViewBindings.findChildViewById(R.id.camera_permission_view, root)
             if (permissionView != null) {
                 val cameraPermissionView = PermissionBinding.bind(permissionView)
                 val layout = root as ConstraintLayout
                 missingId = R.id.cameraTopToolbar
-                val cameraTopToolbar = ViewFinder.findChildViewById(R.id.cameraTopToolbar, root) as Toolbar?
+                val cameraTopToolbar = ViewBindings.findChildViewById(R.id.cameraTopToolbar, root) as Toolbar?
                 if (cameraTopToolbar != null) {
                     missingId = R.id.cancelView
-                    val cancelView = ViewFinder.findChildViewById(R.id.cancelView, root) as CancelView?
+                    val cancelView = ViewBindings.findChildViewById(R.id.cancelView, root) as CancelView?
                     if (cancelView != null) {
                         missingId = R.id.finder_bottom_placeholder
                         // These two containers are only checked for presence. They are not stored
                         // in the binding.
-                        if ((ViewFinder.findChildViewById(R.id.finder_bottom_placeholder, root) as ConstraintLayout?) != null) {
+                        if ((ViewBindings.findChildViewById(R.id.finder_bottom_placeholder, root) as ConstraintLayout?) != null) {
                             missingId = R.id.finder_overlay
                             val finderOverlay =
-                                ViewFinder.findChildViewById(R.id.finder_overlay, root) as FinderOverlayView?
+                                ViewBindings.findChildViewById(R.id.finder_overlay, root) as FinderOverlayView?
                             if (finderOverlay != null) {
                                 missingId = R.id.flashBtn
-                                val flashBtn = ViewFinder.findChildViewById(R.id.flashBtn, root) as CheckableFrameLayout?
+                                val flashBtn = ViewBindings.findChildViewById(R.id.flashBtn, root) as CheckableFrameLayout?
                                 if (flashBtn != null) {
                                     missingId = R.id.flash_icon
                                     val flashIcon =
-                                        ViewFinder.findChildViewById(R.id.flash_icon, root) as CheckableImageButton?
+                                        ViewBindings.findChildViewById(R.id.flash_icon, root) as CheckableImageButton?
                                     if (flashIcon != null) {
                                         missingId = R.id.relativeLayout
-                                        if ((ViewFinder.findChildViewById(R.id.relativeLayout, root) as ConstraintLayout?) != null) {
+                                        if ((ViewBindings.findChildViewById(R.id.relativeLayout, root) as ConstraintLayout?) != null) {
                                             missingId = R.id.gallero_camera_view
-                                            val galleroCameraView = ViewFinder.findChildViewById(
+                                            val galleroCameraView = ViewBindings.findChildViewById(
                                                 R.id.gallero_camera_view,
                                                 root
                                             ) as GalleroCameraContainerView?
@@ -145,7 +145,7 @@ class VinScannerCameraView(context: Context, attrs: AttributeSet) : FrameLayout(
         permissionBinding = cameraPermissionView
 
         val bindingRoot = binding.root
-        val finderDescription = ViewFinder.findChildViewById(R.id.finder_description, bindingRoot) as TextView?
+        val finderDescription = ViewBindings.findChildViewById(R.id.finder_description, bindingRoot) as TextView?
         if (finderDescription == null) {
             val resourceName = bindingRoot.resources.getResourceName(R.id.finder_description)
             throw NullPointerException("Missing required view with ID: $resourceName")

@@ -1,9 +1,11 @@
 package unnamed
 
+import kotlin.jvm.internal.Lambda
+
 /**
  * Adds the literal "UT" to the section being built.
  */
-class AlternativeParsingBlock(i: Int) : LambdaBase(i), (FormatBuilder.Section) -> Unit {
+class AlternativeParsingBlock(i: Int) : Lambda(i), (FormatBuilder.Section) -> Unit {
     override fun invoke(builder: FormatBuilder.Section) {
         builder.literal("UT")
     }

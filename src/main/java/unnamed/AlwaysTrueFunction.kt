@@ -1,9 +1,11 @@
 package unnamed
 
+import kotlin.jvm.internal.Lambda
+
 /**
  * Predicate that accepts every scan item.
  */
-internal object AlwaysTrueFunction : LambdaBase(1), Function1<ScanItem, Boolean> {
+internal object AlwaysTrueFunction : Lambda(1), Function1<ScanItem, Boolean> {
     override fun invoke(p1: ScanItem): Boolean {
         return true
     }

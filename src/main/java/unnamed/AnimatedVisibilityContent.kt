@@ -2,13 +2,14 @@ package unnamed
 
 import androidx.compose.animation.AnimatedContentTransitionScopeImpl
 import androidx.compose.runtime.Composer
+import kotlin.jvm.internal.Lambda
 
 class AnimatedVisibilityContent(
     val transitionState: StreamFlow<Any?>,
     val key: Any?,
     val transitionScope: AnimatedContentTransitionScopeImpl<Any?>,
     val content: Brush,
-) : LambdaBase(3), BindingInflater {
+) : Lambda(3), BindingInflater {
 
     override
     fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {

@@ -16,8 +16,8 @@ abstract class AsyncDisposable(
    * zero.
    */
   private var nativePtr: Long = 0
-  private val handlerLazy: cX0<Handler> = lazy(MainHandlerFactory)
-  private val disposeRunnableLazy: cX0<Runnable> = lazy { DisposeRunnable(this) }
+  private val handlerLazy: Lazy<Handler> = lazy(MainHandlerFactory)
+  private val disposeRunnableLazy: Lazy<Runnable> = lazy { DisposeRunnable(this) }
 
   private object MainHandlerFactory : Function0<Handler> {
     override fun invoke(): Handler {

@@ -8,6 +8,7 @@ import io.gallero.sdk.ui.view.check.CheckCameraView
 import io.gallero.sdk.ui.view.hic.HealthInsuranceCardCameraView
 import io.gallero.sdk.ui.view.mc.MedicalCertificateCameraView
 import io.gallero.sdk.ui.view.mrz.MRZCameraView
+import kotlin.jvm.internal.Lambda
 
 /**
  * One class backs many setter lambdas. kind picks the casts and the assignment, and any kind above
@@ -18,7 +19,7 @@ class BindingSetterLambda(
     @JvmField val source: Any?,
     @JvmField val key: Any?,
     @JvmField val kind: Int
-) : LambdaBase(1), (Any) -> Any {
+) : Lambda(1), (Any) -> Any {
     /**
      * If kind does not match the types of target, source and key, a ClassCastException is thrown.
      */

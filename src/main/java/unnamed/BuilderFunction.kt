@@ -2,11 +2,12 @@ package unnamed
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlin.jvm.internal.Lambda
 
 class BuilderFunction(
     @JvmField val value: Any?,
     @JvmField val kind: Int
-) : LambdaBase(1), (Any?) -> Unit {
+) : Lambda(1), (Any?) -> Unit {
     override fun invoke(p0: Any?) {
         when (kind) {
             0 -> {

@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.materializeModifier
+import kotlin.jvm.internal.Lambda
 
 internal class CameraPreviewContent(
     val modifier: Jd2,
@@ -13,7 +14,7 @@ internal class CameraPreviewContent(
     val focusState: OffsetTranslator,
     val colors: ScreenDensity,
     val flags: Int
-) : LambdaBase(2), Function2<Composer, Int, Unit> {
+) : Lambda(2), Function2<Composer, Int, Unit> {
     /**
      * The low bit of i forces execution; (i and 3) == 2 allows skipping when inputs are unchanged.
      */

@@ -2,13 +2,14 @@ package unnamed
 
 import io.gallero.sdk.ui.view.licenseplate.LicensePlateCameraView
 import io.gallero.sdk.ui.view.vin.VinScannerCameraView
+import kotlin.jvm.internal.Lambda
 
 public class CheckIfValuePresentedFunction(
     public val target: Any,
     public val receiver: Any,
     public val other: Enum<*>,
     public val case: Int,
-) : LambdaBase<Unit>(1), (Any) -> Unit {
+) : Lambda<Unit>(1), (Any) -> Unit {
     /**
      * The argument is ignored; the value always comes from the receiver's map under the key.
      */

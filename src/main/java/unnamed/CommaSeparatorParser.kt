@@ -1,6 +1,8 @@
 package unnamed
 
-class CommaSeparatorParser(arity: Int) : LambdaBase(arity), Function1<Any?, Unit> {
+import kotlin.jvm.internal.Lambda
+
+class CommaSeparatorParser(arity: Int) : Lambda(arity), Function1<Any?, Unit> {
 
     override fun invoke(p1: Any?) {
         val builder = p1 as FormatBuilders.DateTimeBuilder

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 data class CropPreviewCoordinatorState(
         val selectedIndex: Int
-) : ParcelableState {
+) : Parcelable {
 
     /**
      * No file descriptors are written, so there are no special contents to report.

@@ -5,6 +5,7 @@ import android.os.Build
 import android.view.inputmethod.CursorAnchorInfo
 import android.view.inputmethod.InputMethodManager
 import androidx.compose.ui.platform.AndroidComposeView
+import kotlin.jvm.internal.Lambda
 
 /**
  * Collects the selection, insertion marker, composition, editor and line bounds of a text field
@@ -32,7 +33,7 @@ class CursorAnchorUpdater(
     var innerTextFieldBounds: LayoutBounds? = null
     var decorationBoxBounds: LayoutBounds? = null
     val lock: Any = Any()
-    var matrixTransform: LambdaBase = NoOpMatrixTransform.INSTANCE
+    var matrixTransform: Lambda = NoOpMatrixTransform.INSTANCE
     val infoBuilder: CursorAnchorInfo.Builder = CursorAnchorInfo.Builder()
     val matrixValues: FloatArray = TransformMatrix.newValues()
     val matrix: Matrix = Matrix()

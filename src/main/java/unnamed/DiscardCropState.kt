@@ -7,7 +7,7 @@ class DiscardCropState(
     @JvmField val images: List<CropImage>,
     @JvmField val initialImages: List<CropImage>,
     @JvmField val selectedIndex: Int
-) : ParcelableState {
+) : Parcelable {
 
     /**
      * Contents hold no file descriptors, so no flags are reported.

@@ -1,9 +1,10 @@
 package unnamed
 
 import android.os.CancellationSignal
+import kotlin.jvm.internal.Lambda
 
 // The behaviour of invoke is selected by tag.
-class DispatchFunction6 : LambdaBase, Function1<Any?, Any?> {
+class DispatchFunction6 : Lambda, Function1<Any?, Any?> {
     val tag: Int
     val target: Any
 

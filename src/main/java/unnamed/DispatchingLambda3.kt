@@ -1,12 +1,13 @@
 package unnamed
 
 import androidx.compose.runtime.MutableState
+import kotlin.jvm.internal.Lambda
 
 class DispatchingLambda3(
     val kind: Int,
     val target: Any?,
     val source: Any?
-) : LambdaBase(1), Function1<Any?, Any?> {
+) : Lambda(1), Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         when (kind) {
             0 -> {

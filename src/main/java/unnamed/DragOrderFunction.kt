@@ -1,6 +1,8 @@
 package unnamed
 
-public class DragOrderFunction(arity: Int, val kind: Int) : LambdaBase(arity), Function2<Any?, Any?, Any?> {
+import kotlin.jvm.internal.Lambda
+
+public class DragOrderFunction(arity: Int, val kind: Int) : Lambda(arity), Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (kind) {
             0 -> {

@@ -1,6 +1,8 @@
 package unnamed
 
-public class ErrorButtonTextBinder(val textState: ErrorDialogTexts, val localizationManager: LocalizationManager) : LambdaBase(1),
+import kotlin.jvm.internal.Lambda
+
+public class ErrorButtonTextBinder(val textState: ErrorDialogTexts, val localizationManager: LocalizationManager) : Lambda(1),
     Function1<Any, Unit> {
     public override fun invoke(receiver: Any) {
         val strings = localizationManager.values

@@ -2,10 +2,11 @@ package unnamed
 
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.jvm.internal.Lambda
 
 class ExecutorCallbackAdapter(val executor: ExecutorService, function: Function0<*>
 ) : CallbackFuture.Resolver {
-    val block: LambdaBase = function as LambdaBase
+    val block: Lambda = function as Lambda
 
     override fun attachCompleter(it: CallbackFuture.Completer<Any?>): Any {
         val cancelled = AtomicBoolean(false)

@@ -2,13 +2,14 @@ package unnamed
 
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import kotlin.jvm.internal.Lambda
 
 class IconButtonContent(
   val size: Long,
   val enabled: Boolean,
   val modifier: Modifier,
   val onClick: ClickAction
-) : LambdaBase(2), (Composer, Int) -> Unit {
+) : Lambda(2), (Composer, Int) -> Unit {
 
   override fun invoke(composer: Composer, changed: Int) {
     // Skips the whole body when Compose reports no relevant change to the inputs.

@@ -1,6 +1,8 @@
 package unnamed
 
-class LambdaAdapter(owner: Any?, kind: Int) : LambdaBase(1), (Any?) -> Any? {
+import kotlin.jvm.internal.Lambda
+
+class LambdaAdapter(owner: Any?, kind: Int) : Lambda(1), (Any?) -> Any? {
     val kind: Int = kind
     val owner: Any? = owner
 

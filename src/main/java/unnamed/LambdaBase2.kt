@@ -1,11 +1,12 @@
 package unnamed
 
 import kotlin.coroutines.Continuation
+import kotlin.jvm.internal.Lambda
 
 abstract class LambdaBase2(
     private val arity: Int,
     continuation: Continuation<Any?>?
-) : LambdaBase(continuation), ArityFunction<Any?> {
+) : Lambda(continuation), ArityFunction<Any?> {
 
     override fun getArity(): Int = arity
 

@@ -1,9 +1,11 @@
 package unnamed
 
+import kotlin.jvm.internal.Lambda
+
 class LambdaFunction2(
     @JvmField val captured: Any?,
     @JvmField val variant: Int
-) : LambdaBase(2), (Any?, Any?) -> Any? {
+) : Lambda(2), (Any?, Any?) -> Any? {
 
     /**
      * Variant 0 resolves a string resource inside a replace group. Any other variant handles one

@@ -3,7 +3,7 @@ package unnamed
 import android.os.Parcel
 import android.os.Parcelable
 
-data class MainQuickPreviewState(val imageMetadata: CapturedImage, val cropUsed: Boolean, val filterUsed: Boolean, val rotateUsed: Boolean, val extractingKey: String?, val imagePreprocessingScheduled: Boolean, val ocrEnabled: Boolean) : ParcelableState {
+data class MainQuickPreviewState(val imageMetadata: CapturedImage, val cropUsed: Boolean, val filterUsed: Boolean, val rotateUsed: Boolean, val extractingKey: String?, val imagePreprocessingScheduled: Boolean, val ocrEnabled: Boolean) : Parcelable {
     class QuickPreviewStateCreator : Parcelable.Creator<MainQuickPreviewState> {
         /**
          * Reads fields in exactly the order writeToParcel writes them. imageMetadata must be

@@ -4,9 +4,10 @@ import io.gallero.sdk.docdetection.ui.DocumentScannerView.e
 import io.gallero.sdk.ui.view.check.CheckCameraView
 import io.gallero.sdk.ui.view.hic.HealthInsuranceCardCameraView
 import java.io.Serializable
+import kotlin.jvm.internal.Lambda
 
 /** Takes the value stored under [key] in [source] and applies it to [target]; [caseIndex] picks the kind of target. */
-class MapValueApplier(val target: Any, val source: Any, val key: Serializable, val caseIndex: Int) : LambdaBase(1), Function1<Any?, Unit> {
+class MapValueApplier(val target: Any, val source: Any, val key: Serializable, val caseIndex: Int) : Lambda(1), Function1<Any?, Unit> {
 
     /**
      * p1 is read only by the else branch; cases 0 to 7 ignore the argument and take everything

@@ -3,6 +3,7 @@ package unnamed
 import com.soldebex.filters.OutputStreamFilter
 import com.soldebex.pdf.PDFDoc
 import com.soldebex.sdf.SDFDoc
+import java.io.ByteArrayOutputStream
 import kotlinx.datetime.Clock
 import okio.buffer
 import okio.source
@@ -193,7 +194,7 @@ class MergeExecuteCoroutine(
              * upload content.
              */
             suspend fun run(reporter: ProgressCallback): Set<DocumentName> {
-                ByteArrayOutputStreamWrapper().use { outputStream ->
+                ByteArrayOutputStream().use { outputStream ->
                     // Save merged document
                     mergedDoc.save(OutputStreamFilter(outputStream), SDFDoc.SaveMode.LINEARIZED, null)
 

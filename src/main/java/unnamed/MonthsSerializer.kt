@@ -1,7 +1,9 @@
 package unnamed
 
+import kotlin.jvm.internal.Lambda
+
 // Adds the "months" element to a class descriptor being built
-class MonthsSerializer(arity: Int) : LambdaBase(arity), Function1<ClassDescriptorBuilder, Unit> {
+class MonthsSerializer(arity: Int) : Lambda(arity), Function1<ClassDescriptorBuilder, Unit> {
     /**
      * Adds one element named "months" that uses the Int serializer's descriptor.
      */

@@ -4,6 +4,7 @@ import android.view.MotionEvent
 import android.view.Window
 import androidx.compose.ui.draw.ShadowGraphicsLayerElement
 import androidx.work.impl.WorkDatabase
+import kotlin.jvm.internal.Lambda
 
 /**
  * Single-argument callback whose action on [target] is picked by [callId].
@@ -11,7 +12,7 @@ import androidx.work.impl.WorkDatabase
 class MultiActionLambda(
     @JvmField val target: Any,
     @JvmField val callId: Int
-) : LambdaBase(1), Function1<Any?, Any?> {
+) : Lambda(1), Function1<Any?, Any?> {
     /**
      * Every branch casts target and p1 without checks, so a callId paired with the wrong types
      * throws ClassCastException.

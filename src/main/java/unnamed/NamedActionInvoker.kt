@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.jvm.internal.Lambda
+
 /**
  * Sends a named action that applies [action] to the given props and state.
  */
@@ -7,7 +9,7 @@ class NamedActionInvoker<PropsT, StateT, T>(
     val workflow: WorkflowContext<PropsT, StateT, T>,
     val nameProvider: () -> String,
     val action: BindingInflater<in WorkflowAction<PropsT, StateT, T>.Updater, PropsT, StateT, Unit>,
-) : LambdaBase(2), Function2<PropsT, StateT, Unit> {
+) : Lambda(2), Function2<PropsT, StateT, Unit> {
     override operator fun invoke(
         props: PropsT,
         state: StateT,

@@ -1,6 +1,8 @@
 package unnamed
 
-class NoOpFunction2(arity: Int) : LambdaBase(arity),
+import kotlin.jvm.internal.Lambda
+
+class NoOpFunction2(arity: Int) : Lambda(arity),
     Function2<SemanticsOwner, ViewEnvironment, Unit> {
 
     /**

@@ -3,7 +3,7 @@ package unnamed
 import android.os.Parcel
 import android.os.Parcelable
 
-data class OpenGalleryState(val openGallery: Boolean): ParcelableState {
+data class OpenGalleryState(val openGallery: Boolean): Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // The flag is written as an int, 1 or 0, and any nonzero value reads back as true; read

@@ -29,10 +29,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.dalnezo.app.android.R
+import java.time.Period
 
 @Composable fun PlanOption(
     name: String,
-    billingPeriod: BillingPeriod,
+    billingPeriod: Period,
     price: String,
     pricePerMonth: String,
     modifier: Modifier = Modifier,

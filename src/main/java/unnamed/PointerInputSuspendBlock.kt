@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.runtime.MutableState
+import kotlin.jvm.internal.Lambda
 
 class PointerInputSuspendBlock(
     val enabled: Boolean,
@@ -37,7 +38,7 @@ class PointerInputSuspendBlock(
         val isDragging: MutableState<Boolean>,
         val scope: CoroutineScope,
         val job: MutableState<DragScroller?>
-    ) : LambdaBase(1), Function1<OffsetMath, Unit> {
+    ) : Lambda(1), Function1<OffsetMath, Unit> {
 
         override fun invoke(p1: OffsetMath) {
             val get = p1.packedValue
@@ -58,7 +59,7 @@ class PointerInputSuspendBlock(
         val job: MutableState<DragScroller?>,
         val isDragging: MutableState<Boolean>,
         val onDragStop: Function0<Unit>
-    ) : LambdaBase(0), Function0<Unit> {
+    ) : Lambda(0), Function0<Unit> {
 
         override fun invoke() {
             val get: DragScroller? = job.value
@@ -83,7 +84,7 @@ class PointerInputSuspendBlock(
         val job: MutableState<DragScroller?>,
         val isDragging: MutableState<Boolean>,
         val onDragStop: Function0<Unit>
-    ) : LambdaBase(0), Function0<Unit> {
+    ) : Lambda(0), Function0<Unit> {
 
         override fun invoke() {
             val get: DragScroller? = job.value

@@ -1,9 +1,11 @@
 package unnamed
 
+import kotlin.jvm.internal.Lambda
+
 class PositionFormatter(
     arity: Int,
     val kind: Int,
-) : LambdaBase<String?>(arity), (ErrorInfo) -> String? {
+) : Lambda<String?>(arity), (ErrorInfo) -> String? {
 
     override fun invoke(it: ErrorInfo): String? = when (kind) {
         // Kind 0 formats the code and the lazily produced message; the message supplier must

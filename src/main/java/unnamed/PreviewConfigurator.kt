@@ -8,6 +8,7 @@ import io.gallero.sdk.ui.view.genericdocument.GenericDocumentCameraView
 import io.gallero.sdk.ui.view.hic.HealthInsuranceCardCameraView
 import io.gallero.sdk.ui.view.licenseplate.LicensePlateCameraView
 import io.gallero.sdk.ui.view.mrz.MRZCameraView
+import kotlin.jvm.internal.Lambda
 
 /**
  * Shared body of several single-argument lambdas; [caseId] selects which one runs.
@@ -17,7 +18,7 @@ class PreviewConfigurator(
     val source: Any?,
     val binding: Any?,
     val caseId: Int,
-) : LambdaBase<Unit>(1), Function1<Any?, Unit> {
+) : Lambda<Unit>(1), Function1<Any?, Unit> {
     /**
      * Every branch casts target, source and binding to the types that branch expects, so a caseId
      * paired with the wrong captured objects fails with ClassCastException at call time.

@@ -3,7 +3,7 @@ package unnamed
 import android.os.Parcel
 import android.os.Parcelable
 
-class ProcessImagePreviewState(val imageMetadata: CapturedImage, val ocrEnabled: Boolean) : ParcelableState {
+class ProcessImagePreviewState(val imageMetadata: CapturedImage, val ocrEnabled: Boolean) : Parcelable {
     override fun describeContents(): Int = 0
 
     override fun equals(other: Any?): Boolean {

@@ -2,6 +2,7 @@ package unnamed
 
 import com.dalnezo.app.android.scanner.ScannerActivity
 import io.gallero.sdk.core.contourdetector.ContourDetector
+import kotlin.jvm.internal.Lambda
 
 class ScannerBindingFactory(
     private val frameState: ValueRef,
@@ -10,7 +11,7 @@ class ScannerBindingFactory(
     private val storage: ValueRef,
     private val settings: ValueRef,
     private val detector: ContourDetector,
-) : LambdaBase<Any>(1), (Any?) -> Any {
+) : Lambda<Any>(1), (Any?) -> Any {
 
     /**
      * The argument must implement HasRootView or the cast throws; the rest comes from the captured

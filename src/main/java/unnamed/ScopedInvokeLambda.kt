@@ -1,9 +1,11 @@
 package unnamed
 
+import kotlin.jvm.internal.Lambda
+
 /**
  * @param kind 0 returns the owner's lifecycle, 1 compares item indexes, otherwise copies layer settings into a layer scope.
  */
-class ScopedInvokeLambda(@JvmField val owner: Any?, @JvmField val kind: Int) : LambdaBase(1), (Any?) -> Any?
+class ScopedInvokeLambda(@JvmField val owner: Any?, @JvmField val kind: Int) : Lambda(1), (Any?) -> Any?
 {
     /**
      * Casts depend on kind, so owner and p1 must match the chosen case.

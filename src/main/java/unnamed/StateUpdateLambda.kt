@@ -1,11 +1,13 @@
 package unnamed
 
+import kotlin.jvm.internal.Lambda
+
 class StateUpdateLambda(
     val owner: DocumentScannerCameraViewModel,
     val state: BooleanArgumentMap,
     val key: BooleanArgumentKey,
     val kind: Int
-) : LambdaBase(1), Function1<Any, Unit> {
+) : Lambda(1), Function1<Any, Unit> {
     override operator fun invoke(p1: Any) {
         // Kind 0 reads a Boolean for auto capture and any other kind reads an Int key code; a
         // mismatched value throws ClassCastException.

@@ -2,7 +2,7 @@ package unnamed
 
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
-class SuspendAction(val delegate: ComposableFunction3) : DocumentsFlow<Any?> {
+class SuspendAction(val delegate: Function3) : DocumentsFlow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
         // Runs the block in its own scope, started undispatched in the collecting coroutine's context.
         suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->

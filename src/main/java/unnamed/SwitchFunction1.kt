@@ -5,8 +5,9 @@ import android.os.Build
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
+import kotlin.jvm.internal.Lambda
 
-class SwitchFunction1(arity: Int, val kind: Int) : LambdaBase(arity), Function1<Any?, Any?> {
+class SwitchFunction1(arity: Int, val kind: Int) : Lambda(arity), Function1<Any?, Any?> {
     companion object {
         val corruptionLogger = SwitchFunction1(1, 0)
         val sessionFlusher = SwitchFunction1(1, 1)

@@ -1,12 +1,13 @@
 package unnamed
 
 import androidx.compose.animation.AnimatedContentTransitionScopeImpl
+import kotlin.jvm.internal.Lambda
 
 private class SwitchingFunction(
     private val kind: Int,
     private val first: Any?,
     private val second: Any?,
-) : LambdaBase<Any?>(1), (Any?) -> Any? {
+) : Lambda<Any?>(1), (Any?) -> Any? {
     /**
      * kind selects the behaviour: 0 computes an offset, 1 forwards an event, any other value
      * returns an alpha.

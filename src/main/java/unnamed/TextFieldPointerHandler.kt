@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
+import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.coroutineScope
@@ -45,7 +46,7 @@ class TextFieldPointerHandler(val textFieldState: ClipboardNode) :
         }
     }
 
-    private class ShowSoftwareKeyboardAction(private val node: ClipboardNode) : LambdaBase(0), Function0<Unit> {
+    private class ShowSoftwareKeyboardAction(private val node: ClipboardNode) : Lambda(0), Function0<Unit> {
         override fun invoke() {
             // Shows the keyboard through the existing controller when there is one. Otherwise it
             // starts an input session with true.
@@ -91,7 +92,7 @@ class TextFieldPointerHandler(val textFieldState: ClipboardNode) :
     private class FocusLossHandler(
         private val runner: TransitionRunner,
         private val node: ClipboardNode,
-    ) : LambdaBase(0), Function0<Unit> {
+    ) : Lambda(0), Function0<Unit> {
         override fun invoke() {
             // Requests focus only when the field is not already focused, so repeated taps or drags
             // do not re-request it.

@@ -1,9 +1,11 @@
 package unnamed
 
+import kotlin.jvm.internal.Lambda
+
 class TextLayoutComputer(
     @JvmField val outer: SelectionState,
     @JvmField val options: CodepointTransformation,
-) : LambdaBase(0),
+) : Lambda(0),
     Function0<SelectionState.TransformedText?> {
     override fun invoke(): SelectionState.TransformedText? {
         val outer = this.outer

@@ -12,7 +12,7 @@ import com.dalnezo.app.android.R
 class ToolResultContainer(
     val documents: SelectedFiles<DocumentInfo>,
     val onToolSelected: (ToolCatalog.Tool, SelectedFiles<DocumentInfo.DocumentId>) -> Unit
-) : ComposableFunction3<ResultContainerScope, ComposerHolder, Int, Unit> {
+) : Function3<ResultContainerScope, ComposerHolder, Int, Unit> {
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: ResultContainerScope, composer: ComposerHolder, changed: Int) {

@@ -1,11 +1,13 @@
 package unnamed
 
+import kotlin.jvm.internal.Lambda
+
 class ValuePresenter(
     private val binding: CameraScreenBinding,
     private val colors: StringArgumentMap,
     private val key: ScanConfigKey,
     private val kind: Int,
-) : LambdaBase<Unit>(1), (Any) -> Unit {
+) : Lambda<Unit>(1), (Any) -> Unit {
 
     override fun invoke(value: Any) {
         // kind 0 sets the cancel icon from the map value; any other kind sets the finder overlay

@@ -3,6 +3,7 @@ package unnamed
 import io.gallero.sdk.docdetection.ui.DocumentScannerView
 import io.gallero.sdk.ui.view.genericdocument.GenericDocumentCameraView
 import io.gallero.sdk.ui.view.hic.HealthInsuranceCardCameraView
+import kotlin.jvm.internal.Lambda
 
 /**
  * Runs one of several view binding actions, chosen by [switchingId].
@@ -12,7 +13,7 @@ class ViewBindingAction(
     val `$composeGravity`: Any?,
     val `$pixelated`: Any?,
     val switchingId: Int
-) : LambdaBase(1), Function1<Any?, Any?> {
+) : Lambda(1), Function1<Any?, Any?> {
 
 
     /**

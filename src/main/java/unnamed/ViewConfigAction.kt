@@ -7,6 +7,7 @@ import io.gallero.sdk.docdetection.ui.DocumentScannerView
 import io.gallero.sdk.ui.view.genericdocument.GenericDocumentCameraView
 import io.gallero.sdk.ui.view.mrz.MRZCameraView
 import io.gallero.sdk.ui.view.vin.VinScannerCameraView
+import kotlin.jvm.internal.Lambda
 
 /**
  * Runs one of several view configuration actions, chosen by [switchingId].
@@ -16,7 +17,7 @@ class ViewConfigAction(
     val `$style`: Any?,
     val `$onEvent`: Any?,
     val switchingId: Int
-) : LambdaBase(1), Function1<Any?, Any?> {
+) : Lambda(1), Function1<Any?, Any?> {
 
 
     /**

@@ -1,8 +1,9 @@
 package unnamed
 
 import io.gallero.sdk.ui.view.barcode.BarcodeCameraView
+import kotlin.jvm.internal.Lambda
 
-class ViewStateUpdater(val value1: Any?, val value2: Any?, val value3: Any?, val value4: Any?, val kind: Int) : LambdaBase<Any?>(1), Function1<Any?, Any?> {
+class ViewStateUpdater(val value1: Any?, val value2: Any?, val value3: Any?, val value4: Any?, val kind: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         when (kind) {
             0 -> {

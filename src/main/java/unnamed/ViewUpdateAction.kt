@@ -6,12 +6,13 @@ import io.gallero.sdk.ui.view.barcode.BarcodeCameraView
 import io.gallero.sdk.ui.view.hic.HealthInsuranceCardCameraView
 import io.gallero.sdk.ui.view.licenseplate.LicensePlateCameraView
 import io.gallero.sdk.ui.view.mrz.MRZCameraView
+import kotlin.jvm.internal.Lambda
 
 /**
  * Lambda shared by several call sites; [variant] selects which action runs
  * on the captured [first], [second] and [third] values.
  */
-class ViewUpdateAction(val first: Any?, val second: Any?, val third: Any?, val variant: Int) : LambdaBase(1),
+class ViewUpdateAction(val first: Any?, val second: Any?, val third: Any?, val variant: Int) : Lambda(1),
     Function1<Any?, Unit> {
     /**
      * Variants 0 and 2 to 9 use only the captured values and ignore p1. Variant 1 and the else

@@ -3,6 +3,7 @@ package com.dalnezo.app.android.document.db
 import androidx.room.InvalidationTracker
 import androidx.room.migration.AutoMigrationSpec
 import androidx.sqlite.SQLiteConnection
+import kotlin.reflect.KClass
 import unnamed.BaseDocumentDao
 import unnamed.DocumentDatabaseOpenDelegate
 import unnamed.DocumentPreviewRepository
@@ -10,7 +11,6 @@ import unnamed.Migration
 import unnamed.OperationArgumentRepository
 import unnamed.RoomDaoBase
 import unnamed.RoomOpenDelegate
-import unnamed.ScalarValue
 
 class DocumentDatabase_Impl : DocumentDatabase() {
     /**
@@ -63,16 +63,16 @@ class DocumentDatabase_Impl : DocumentDatabase() {
     /**
      * No auto-migrations are declared, so schema changes need explicit migrations.
      */
-    override fun createAutoMigrations(autoMigrationSpecs: Map<ScalarValue<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> = ArrayList<Migration>()
+    override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> = ArrayList<Migration>()
 
-    override fun getRequiredAutoMigrationSpecClasses(): Set<ScalarValue<out AutoMigrationSpec>> = LinkedHashSet<ScalarValue<out AutoMigrationSpec>>()
+    override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> = LinkedHashSet<KClass<out AutoMigrationSpec>>()
 
     /**
      * Room checks this map to confirm each DAO's converters are registered; each DAO maps to an
      * empty list.
      */
-    public override fun getRequiredTypeConverterClasses(): Map<ScalarValue<*>, List<ScalarValue<*>>> {
-        val _typeConvertersMap: MutableMap<ScalarValue<*>, List<ScalarValue<*>>> = mutableMapOf()
+    public override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
+        val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
         // None of the DAOs needs a type converter.
         _typeConvertersMap.put(BaseDocumentDao::class, emptyList())
         _typeConvertersMap.put(DocumentPreviewRepository::class, emptyList())

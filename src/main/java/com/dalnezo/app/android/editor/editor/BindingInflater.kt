@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.dalnezo.app.android.R
 import unnamed.ActivityEditorBinding
-import unnamed.ComposableFunction3
 import unnamed.SignatureOverlayBinding
 import unnamed.StylerBinding
 import androidx.viewbinding.ViewBindings
@@ -23,7 +22,7 @@ import androidx.viewbinding.ViewBindings
  * Builds the editor binding by hand: every view looked up here is required, so a layout without
  * one fails at inflation.
  */
-object BindingInflater : ComposableFunction3<LayoutInflater, ViewGroup?, Boolean, ActivityEditorBinding> {
+object BindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, ActivityEditorBinding> {
     override fun invoke(
         inflater: LayoutInflater,
         container: ViewGroup?,

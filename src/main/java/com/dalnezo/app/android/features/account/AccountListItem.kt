@@ -2,14 +2,13 @@ package com.dalnezo.app.android.features.account
 
 import androidx.compose.runtime.Composer
 import unnamed.ArgumentFunction
-import unnamed.ComposableFunction3
 
 /**
  * Three-argument content lambda that renders the account navigation list.
  */
 class AccountListItem (
     private val state: AccountScreen.ViewState,
-) : ComposableFunction3 {
+) : Function3 {
     override fun invoke(
         p0: Any?,
         p1: Any?,

@@ -14,7 +14,7 @@ import unnamed.ArgsFactory
 import unnamed.AuthNavigationHandler
 import unnamed.AuthWebViewClient
 import unnamed.InjectingBaseActivity
-import unnamed.BrowserIntentContract
+import androidx.activity.result.contract.ActivityResultContracts
 import unnamed.BrowserIntents
 import unnamed.CookieRemovalCallback
 import unnamed.ExternalBrowserViewModel
@@ -28,7 +28,7 @@ class ExternalBrowserAuthActivity : InjectingBaseActivity() {
 
     lateinit var logger: LogDispatcher
 
-    val externalBrowserLauncher = registerForActivityResult(BrowserIntentContract()) {
+    val externalBrowserLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         // Any return from the browser lands here, and Canceled is reported. A redirect carrying a
         // code arrives through onNewIntent instead, which finishes first with its own result.
         lifecycleScope.launch {

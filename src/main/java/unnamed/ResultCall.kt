@@ -2,7 +2,7 @@ package unnamed
 
 import java.io.IOException
 import java.lang.reflect.Type
-import okhttp3.Request as HttpRequest
+import okhttp3.Request
 import okio.Timeout
 import retrofit2.Call as ApiCall
 import retrofit2.Callback
@@ -14,7 +14,7 @@ class ResultCall<R>(
 ) : ApiCall<Result2<NetworkError2, R>> {
     override fun cancel() = delegate.cancel()
 
-    override fun request(): HttpRequest = delegate.request()
+    override fun request(): Request = delegate.request()
 
     override fun timeout(): Timeout = delegate.timeout()
 

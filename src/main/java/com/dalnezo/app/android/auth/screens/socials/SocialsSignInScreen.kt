@@ -2,8 +2,8 @@ package com.dalnezo.app.android.auth.screens.socials
 
 import com.dalnezo.app.android.payment.SubscriptionPurchase
 import kotlinx.parcelize.Parcelize
-import com.slack.circuit.runtime.CircuitUiState as UiState
-import com.slack.circuit.runtime.screen.PopResult as ScreenResult
+import com.slack.circuit.runtime.CircuitUiState
+import com.slack.circuit.runtime.screen.PopResult
 import com.slack.circuit.runtime.screen.Screen
 
 @Parcelize
@@ -12,7 +12,7 @@ object SocialsSignInScreen : Screen {
    * Each state that accepts user input carries its own eventSink, so only inputs valid for the
    * current state can be sent.
    */
-  sealed class SocialsSignInState : UiState {
+  sealed class SocialsSignInState : CircuitUiState {
     data class SelectingSocialProvider(
       val error: SocialsUiState?,
       val eventSink: (Event) -> Unit,
@@ -44,5 +44,5 @@ object SocialsSignInScreen : Screen {
    * linked to the account.
    */
   @Parcelize
-  data class Result(val accountSubscriptionLinked: Boolean) : ScreenResult
+  data class Result(val accountSubscriptionLinked: Boolean) : PopResult
 }

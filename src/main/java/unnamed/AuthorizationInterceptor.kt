@@ -7,18 +7,17 @@ import okhttp3.Response
 abstract class AuthorizationInterceptor : Interceptor {
 
     final override fun intercept(chain: Interceptor.Chain): Response {
-        val realChain = (chain as Interceptor.Chain)
-        val request = realChain.request()
+        val request = chain.request()
         // A header set by the caller wins, and getAuthToken is not called.
         if (request.header("Authorization") != null) {
-            return realChain.proceed(request) // already has auth token attached
+            return chain.proceed(request) // already has auth token attached
         }
         // A null token sends the request unchanged instead of failing it.
-        val player = getAuthToken(request) ?: return realChain.proceed(request)
+        val player = getAuthToken(request) ?: return chain.proceed(request)
         val newRequest: Request = request.newBuilder()
             .header("Authorization", player)
             .build()
-        return realChain.proceed(newRequest)
+        return chain.proceed(newRequest)
     }
 
     abstract fun getAuthToken(request: Request) : String?

@@ -13,9 +13,9 @@ abstract class AuthorizationInterceptor : Interceptor {
             return chain.proceed(request) // already has auth token attached
         }
         // A null token sends the request unchanged instead of failing it.
-        val player = getAuthToken(request) ?: return chain.proceed(request)
+        val authToken = getAuthToken(request) ?: return chain.proceed(request)
         val newRequest: Request = request.newBuilder()
-            .header("Authorization", player)
+            .header("Authorization", authToken)
             .build()
         return chain.proceed(newRequest)
     }

@@ -3,8 +3,6 @@ package unnamed
 import com.dalnezo.app.android.core.domain.db.AppDatabase_Impl
 import com.dalnezo.app.android.features.account.trial.AccountContent
 import com.dalnezo.app.android.payment.paywall.plans.PaywallContent
-import com.slack.circuit.runtime.Navigator
-import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Runs one action chosen by kind against target, which must be of the type that kind casts to or
@@ -19,7 +17,7 @@ class ActionThunk(val target: Any?, val kind: Int) : Function0<Any?> {
                 return Unit
             }
             1 -> {
-                target as StateFlow
+                target as StateHolder
                 // A pending target wins; otherwise a non-NaN offset is turned into a target, and a
                 // NaN offset falls back to the current value.
                 var v = target.pendingTarget.value
@@ -37,7 +35,7 @@ class ActionThunk(val target: Any?, val kind: Int) : Function0<Any?> {
             3 -> {
                 target as BaseActivity
                 val intent = target.intent
-                return Navigator.fromIntent(intent)
+                return ActivityResultNavigator.fromIntent(intent)
             }
             4 -> {
                 target as Function1<Boolean, Unit>

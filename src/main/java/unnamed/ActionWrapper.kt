@@ -2,7 +2,6 @@ package unnamed
 
 import android.net.Uri
 import com.dalnezo.app.android.auth.screens.socials.AuthResponse
-import kotlinx.coroutines.flow.StateFlow
 
 // Runs one of several actions on the receiver, selected by kind.
 class ActionWrapper(@JvmField val receiver: Any?, @JvmField val kind: Int) : () -> Any {
@@ -16,7 +15,7 @@ class ActionWrapper(@JvmField val receiver: Any?, @JvmField val kind: Int) : () 
             Unit
         }
         // Pairs the current state with the current details value in one read.
-        1 -> Pair((receiver as StateFlow).currentState(), (receiver as StateFlow).details.value)
+        1 -> Pair((receiver as StateHolder).currentState(), (receiver as StateHolder).details.value)
         2 -> {
             (receiver as DocumentScreen.State.SingleDocument).onEvent(DocumentScreen.State.SingleDocument.Event.ShowMoreTools)
             Unit

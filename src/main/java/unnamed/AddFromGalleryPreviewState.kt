@@ -2,14 +2,13 @@ package unnamed
 
 import android.os.Parcel
 import android.os.Parcelable
-import kotlinx.coroutines.flow.StateFlow
 
 data class AddFromGalleryPreviewState(
     val images: List<CapturedImage>,
     val selectedIndex: Int,
     val documentName: String,
     val editMenuVisible: Boolean
-) : StateFlow, Parcelable {
+) : StateHolder, Parcelable {
     /**
      * Reads fields in exactly the order writeToParcel writes them; changing either order alone
      * corrupts restored state.

@@ -7,7 +7,6 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import java.util.EnumSet
-import com.slack.circuit.runtime.CircuitUiState
 
 class BarcodeScanningViewModel(
     private val scanner: BarcodeDetector,
@@ -45,8 +44,8 @@ class BarcodeScanningViewModel(
         MutableStateFlow(false)
     val isShowingDialog: MutableStateFlow<Boolean> =
         MutableStateFlow(false)
-    val uiState: MutableStateFlow<CircuitUiState> =
-        MutableStateFlow(CircuitUiState())
+    val uiState: MutableStateFlow<UiState> =
+        MutableStateFlow(UiState())
     val hasPermission: MutableStateFlow<Boolean> =
         MutableStateFlow(false)
     val isLoading: MutableStateFlow<Boolean> =

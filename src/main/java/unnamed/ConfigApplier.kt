@@ -6,7 +6,6 @@ import io.gallero.sdk.ui.view.barcode.BarcodeCameraView
 import io.gallero.sdk.ui.view.barcode.batch.BatchBarcodeListView
 import io.gallero.sdk.ui.view.base.configuration.CameraOrientationMode
 import io.gallero.sdk.ui.view.vin.VinScannerCameraView
-import kotlinx.coroutines.flow.StateFlow
 
 /**
  * One class serves many call sites: kind selects how target, arguments and key are cast, and a
@@ -54,7 +53,7 @@ class ConfigApplier(val target: Any?, val arguments: Any?, val key: Any?, val ki
             }
             7 -> {
                 p0 as DisposableScope?
-                val holder = target as StateFlow
+                val holder = target as StateHolder
                 // Registering the same key twice is rejected; stale saved state for the key is
                 // discarded before the registry is stored.
                 if (holder.registries.contains(arguments)) {

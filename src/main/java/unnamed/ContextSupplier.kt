@@ -9,7 +9,6 @@ import java.net.URI
 import java.util.Collections
 import java.util.UUID
 import java.util.jar.JarFile
-import kotlinx.coroutines.flow.StateFlow
 
 /**
  * kind picks which value is produced. target must match the type the chosen branch casts to.
@@ -20,7 +19,7 @@ class ContextSupplier(private val target: Any, private val kind: Int) : Function
         val receiver = target;
         when (kind) {
             0 -> {
-                return (receiver as StateFlow).currentState();
+                return (receiver as StateHolder).currentState();
             }
             1-> {
                 val app = receiver as App

@@ -3,7 +3,6 @@ package unnamed
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.ArrayList
-import kotlinx.coroutines.flow.StateFlow
 
 /**
  * State specific to the discard preview.
@@ -13,7 +12,7 @@ data class DiscardPreviewState(
     val selectedIndex: Int,
     val documentName: String,
     val editMenuVisible: Boolean,
-) : StateFlow {
+) : StateHolder {
 
     companion object {
         @JvmField

@@ -2,14 +2,13 @@ package unnamed
 
 import android.os.Parcel
 import android.os.Parcelable
-import kotlinx.coroutines.flow.StateFlow
 
 data class ErrorPreviewState(
     val images: List<PageMetadata>,
     val selectedIndex: Int,
     val documentName: String,
     val errorDescription: StringResource
-) : StateFlow, Parcelable {
+) : StateHolder, Parcelable {
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<ErrorPreviewState> = object : Parcelable.Creator<ErrorPreviewState> {

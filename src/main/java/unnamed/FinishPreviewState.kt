@@ -1,7 +1,6 @@
 package unnamed
 
 import android.os.Parcelable
-import kotlinx.coroutines.flow.StateFlow
 
 import kotlinx.parcelize.Parcelize
 
@@ -13,4 +12,4 @@ data class FinishPreviewState(
     val images: List<CapturedImage>,
     val selectedIndex: Int,
     val documentName: String,
-) : StateFlow, Parcelable
+) : StateHolder, Parcelable

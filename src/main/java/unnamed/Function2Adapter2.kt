@@ -1,11 +1,10 @@
 package unnamed
 
 import androidx.compose.ui.Modifier
-import kotlinx.coroutines.flow.StateFlow
 
 /**
  * One Function2 serving two callbacks, chosen by kind: 0 for the Modifier constructor, 1 for the
- * StateFlow one.
+ * StateHolder one.
  */
 class Function2Adapter2 private constructor(
     val kind: Int,
@@ -16,7 +15,7 @@ class Function2Adapter2 private constructor(
      * The Int argument is not stored.
      */
     constructor(b1: Modifier, i: Int) : this(0, b1)
-    constructor(b1: StateFlow) : this(1, b1)
+    constructor(b1: StateHolder) : this(1, b1)
 
     override fun invoke(p1: Any?, p2: Any?): Any {
         when (this.kind) {

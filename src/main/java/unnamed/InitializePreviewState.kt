@@ -2,9 +2,8 @@ package unnamed
 
 import android.os.Parcel
 import android.os.Parcelable
-import kotlinx.coroutines.flow.StateFlow
 
-data class InitializePreviewState(val images: List<CapturedImage>, val selectedIndex: Int, val documentName: String, val editMenuVisible: Boolean) : Parcelable, StateFlow {
+data class InitializePreviewState(val images: List<CapturedImage>, val selectedIndex: Int, val documentName: String, val editMenuVisible: Boolean) : Parcelable, StateHolder {
 	class ParcelCreator : Parcelable.Creator<InitializePreviewState> {
 		/**
 		 * Fields are read in the order writeToParcel writes them: count, images, selected index,

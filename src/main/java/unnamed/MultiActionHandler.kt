@@ -7,7 +7,6 @@ import com.google.android.play.core.common.PlayCoreDialogWrapperActivity
 import com.dalnezo.app.android.core.domain.documents.storage.database.LocalDocumentStorage
 import java.util.UUID
 import androidx.sqlite.SQLiteConnection
-import kotlinx.coroutines.flow.StateFlow
 
 class MultiActionHandler(
     @JvmField val caseId: Int,
@@ -18,7 +17,7 @@ class MultiActionHandler(
         val onResume2R: Any?
         when (this.caseId) {
             0 -> {
-                val f1 = StateLambda(this.arg2 as StateFlow, 1)
+                val f1 = StateLambda(this.arg2 as StateHolder, 1)
                 onResume2R = ActionBuilders.action(this.arg as DocPreviewWorkflow, f1)
             }
 

@@ -1,7 +1,5 @@
 package unnamed
 
-import androidx.viewbinding.ViewBindings
-
 class NullableSerialDescriptor(val original: SerialDescriptor) : SerialDescriptor, SerialNamesHolder {
 
   /**
@@ -9,7 +7,7 @@ class NullableSerialDescriptor(val original: SerialDescriptor) : SerialDescripto
    */
   override val serialName: String = original.serialName + '?'
 
-  override val serialNames: Set<String> = ViewBindings.cachedSerialNames(original)
+  override val serialNames: Set<String> = ViewFinder.cachedSerialNames(original)
 
   /**
    * Derived only from original because equals compares only original.

@@ -1,7 +1,6 @@
 package unnamed
 
 import com.dalnezo.app.android.R
-import com.slack.circuit.runtime.CircuitUiState
 
 object OnboardingScreens {
 
@@ -265,7 +264,7 @@ object OnboardingScreens {
 
     @JvmStatic
     fun OnboardingContent(
-        state: CircuitUiState.Content,
+        state: OnboardingUiState.Content,
         modifier: androidx.compose.ui.d,
         parentComposer: Composer,
         changed: Int,

@@ -1,10 +1,9 @@
 package unnamed
 
 import android.os.Parcelable
-import kotlinx.coroutines.flow.StateFlow
 
 class ParcelableActionHandler(
-    val holder: StateFlow,
+    val holder: StateHolder,
     val parcelable: Parcelable,
     val kind: Int
 ) : (Any?) -> Any? {

@@ -3,7 +3,6 @@ package unnamed
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.ArrayList
-import kotlinx.coroutines.flow.StateFlow
 
 data class RotateImagePreviewState(
     val images: List<PageMetadata>,
@@ -11,7 +10,7 @@ data class RotateImagePreviewState(
     val documentName: String,
     val editMenuVisible: Boolean,
     val imageMetadata: PageMetadata
-) : StateFlow {
+) : StateHolder {
 
     companion object {
 

@@ -2,7 +2,6 @@ package unnamed
 
 import android.content.Context
 import android.view.ViewGroup
-import androidx.viewbinding.ViewBindings
 
 class ViewFactory(
   @JvmField val viewFactory: ViewBuilder,
@@ -30,6 +29,6 @@ class ViewFactory(
     DependencyContainer.bindWorkflowView(view, binding, environment, NoOpFunction2.NO_OP)
 
     // The holder receives initialEnvironment, not the environment read back from the view.
-    return ViewBindings.createHolder(initialEnvironment, view, ScreenEnvironmentListener(viewRegistry))
+    return ViewFinder.createHolder(initialEnvironment, view, ScreenEnvironmentListener(viewRegistry))
   }
 }

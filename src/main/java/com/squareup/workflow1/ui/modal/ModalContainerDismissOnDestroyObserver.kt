@@ -1,6 +1,6 @@
 package com.squareup.workflow1.ui.modal
 
-import retrofit2.Call
+import unnamed.Completion
 import unnamed.LifecycleCallbacks
 import unnamed.LifecycleOwner
 
@@ -12,7 +12,7 @@ class ModalContainerDismissOnDestroyObserver : LifecycleCallbacks {
    * Must be assigned before the owner is destroyed, or onDestroy throws
    * UninitializedPropertyAccessException.
    */
-  lateinit var completer: Call.Completer<Any?>
+  lateinit var completer: Completion.Completer<Any?>
 
   override fun onResume() {}
   override fun onPause() {}

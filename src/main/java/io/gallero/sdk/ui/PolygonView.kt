@@ -37,6 +37,7 @@ open class PolygonView constructor(context: Context, attrs: AttributeSet?) : Vie
     lateinit var currentFillPaint: Paint
     lateinit var currentStrokePaint: Paint
 
+    // Auto-snap progress (0 to 1000) that each frame draws; the progress animators set it
     var state = DEFAULT_STATE
 
     // Whether a polygon should be drawn
@@ -85,10 +86,13 @@ open class PolygonView constructor(context: Context, attrs: AttributeSet?) : Vie
         duration = 1000
         repeatMode = ValueAnimator.RESTART
         repeatCount = ValueAnimator.INFINITE
-        // Every frame of this endless animator resets the progress path to a zero-length segment.
+        // Every frame of this endless animator rebuilds the polygon from the animated corners, with
+        // the current progress while auto-snap is active and none otherwise, and redraws the view.
         addUpdateListener {
-            progressPath.rewind()
-            progressPath.rLineTo(0f, 0f)
+            if (visibility == View.VISIBLE) {
+                updateProgressPath(normalizedCorners, if (autoSnapActive) state else 0)
+                invalidate()
+            }
         }
     }
 
@@ -99,7 +103,8 @@ open class PolygonView constructor(context: Context, attrs: AttributeSet?) : Vie
     val autoSnapAnimator = ValueAnimator.ofInt(900).apply {
         interpolator = AccelerateDecelerateInterpolator()
         addUpdateListener { progress ->
-            updateProgressPath(normalizedCorners, progress.animatedValue as Int)
+            state = progress.animatedValue as Int
+            updateProgressPath(normalizedCorners, state)
         }
 
         addListener(object : Animator.AnimatorListener {
@@ -138,7 +143,8 @@ open class PolygonView constructor(context: Context, attrs: AttributeSet?) : Vie
         interpolator = DecelerateInterpolator()
         duration = 3000
         addUpdateListener { progress ->
-            updateProgressPath(normalizedCorners, progress.animatedValue as Int)
+            state = progress.animatedValue as Int
+            updateProgressPath(normalizedCorners, state)
         }
 
         addListener(object : Animator.AnimatorListener {

@@ -131,9 +131,9 @@ class MultipleObjectsCameraView(context: Context, attrs: AttributeSet) : FrameLa
     }
 
     private fun updateFlashState(flashState: Boolean) {
-        // Acts only while the view model's current flash value is true, so a false emission leaves
-        // the button and camera unchanged.
-        if (cameraViewModel.flashState().value) {
+        // Acts only while the view model reports the flash available; a null value counts as
+        // unavailable.
+        if (cameraViewModel.flashVisibleState().value == true) {
             binding.flashButton.isChecked = flashState
             binding.cameraView.p(flashState)
         }

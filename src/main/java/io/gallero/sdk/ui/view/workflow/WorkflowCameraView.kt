@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.dalnezo.app.android.R
+import io.gallero.sdk.core.contourdetector.DetectionResult
 import io.gallero.sdk.ui.FadeAnimationView
 import io.gallero.sdk.ui.camera.GalleroCameraContainerView
 import io.gallero.sdk.ui.camera.ShutterButton
@@ -195,12 +196,27 @@ class WorkflowCameraView(
                     // Compared against false so a not-yet-set LiveData value (null) does not show
                     // the hint.
                     if (needsHint && viewModel.hintSuppressed().value == false) {
-                        // Posted because handle may run off the UI thread; lastResult and
-                        // visibility are changed on the view's thread.
+                        // Posted because handle may run off the UI thread; lastResult, the hint
+                        // and its hide timer are changed on the view's thread.
                         binding.hint.post {
-                            // Show the hint for this frame
+                            // Show the hint for this frame with the text for its detection result
                             lastResult = frameProcessingResult
+                            binding.hint.text = when (frameProcessingResult.detectionResult) {
+                                DetectionResult.OK -> hintDontMove
+                                DetectionResult.OK_BUT_TOO_SMALL -> hintTooSmall
+                                DetectionResult.OK_BUT_BAD_ANGLES -> hintBadAngles
+                                DetectionResult.OK_BUT_BAD_ASPECT_RATIO -> hintBadAspectRatio
+                                DetectionResult.OK_OFF_CENTER -> hintOffCenter
+                                DetectionResult.ERROR_NOTHING_DETECTED -> hintNothingDetected
+                                DetectionResult.ERROR_TOO_DARK -> hintTooDark
+                                DetectionResult.ERROR_TOO_NOISY -> hintTooNoisy
+                                else -> ""
+                            }
                             binding.hint.visibility = View.VISIBLE
+                            // Hides the hint 5000 ms after the last frame that showed it; passing
+                            // null also drops the hide posted for the previous frame.
+                            this@WorkflowCameraView.handler.removeCallbacksAndMessages(null)
+                            this@WorkflowCameraView.handler.postDelayed(hideHintAction, 5000)
                         }
                     }
                     viewModel.onFrameProcessed(frameProcessingResult)

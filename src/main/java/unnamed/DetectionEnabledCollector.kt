@@ -7,7 +7,7 @@ class DetectionEnabledCollector(private val view: BarcodeCameraView) {
     var enabled: Boolean = false
 
     fun apply() {
-        // Inverted on purpose: enabled = true turns the frame handler off, false turns it on.
-        view.cameraBinding.b.viewController.barcodeDetectorFrameHandler.enabled = !enabled
+        // enabled = true turns the frame handler on, false turns it off.
+        view.cameraBinding.b.viewController.barcodeDetectorFrameHandler.enabled = enabled
     }
 }

@@ -20,7 +20,7 @@ abstract class GenericTextCameraActivity : RtuUiActivity() {
     final override fun initView(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Only ScannerConfigKey entries found in the bundle with a non-null serializable value are
-        // collected. Without the bundle this step is skipped.
+        // collected into extrasCache. Without the bundle this step is skipped.
         val configurationDataBundle = intent.getBundleExtra("CUSTOM_CONFIGURATION")
         if (configurationDataBundle != null) {
             val configuredValues = HashMap<String, Serializable>().apply {
@@ -31,7 +31,7 @@ abstract class GenericTextCameraActivity : RtuUiActivity() {
                             ?.let { this@apply[key.key] = it }
                     }
             }
-
+            extrasCache.values = configuredValues
         }
         // The layout is inflated without a parent. A null result throws rather than failing later.
         val rootView = layoutInflater.inflate(

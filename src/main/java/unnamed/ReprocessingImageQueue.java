@@ -27,7 +27,7 @@ public final class ReprocessingImageQueue {
         this.disabled = false;
         this.privateReprocessingSupported = false;
         this.yuvReprocessingSupported = false;
-        // Always true, so YUV support is set only when capability 4 is present.
+        // Always true, so YUV support is set only when capability 7 is present.
         boolean found = true;
         int[] capabilities = characteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES);
         boolean supported;
@@ -42,8 +42,8 @@ public final class ReprocessingImageQueue {
                     break;
                 }
 
-                // 7: private reprocessing capability
-                if (capabilities[index] == 7) {
+                // 4: private reprocessing capability
+                if (capabilities[index] == 4) {
                     supported = true;
                     break;
                 }
@@ -67,8 +67,8 @@ public final class ReprocessingImageQueue {
                     break;
                 }
 
-                // 4: YUV reprocessing capability
-                if (capabilities[index] == 4) {
+                // 7: YUV reprocessing capability
+                if (capabilities[index] == 7) {
                     supported = found;
                     break;
                 }

@@ -162,8 +162,9 @@ class HeaderBannerFragment()
             tvPaymentError.setOnClickListener { presenter.onPaymentErrorBannerClick() }
 
             // Collection runs only while the fragment is at least started, so banner animations
-            // and binding access never run while it is stopped.
-            lifecycleScope.launchWhenStarted {
+            // and binding access never run while it is stopped; it is tied to this view, so a
+            // recreated view starts one collector and the old one ends with its view.
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 presenter.promotionState.collect(PromotionStateCollector(this@HeaderBannerFragment))
             }
         }

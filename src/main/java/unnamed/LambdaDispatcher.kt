@@ -136,7 +136,7 @@ class LambdaDispatcher(
                 val size = (holder.value as SmallpdfDocumentEntity).size
                 val documentType = (holder.value as SmallpdfDocumentEntity).documentType
                 val remoteUpdateTime = (holder.value as SmallpdfDocumentEntity).remoteUpdateTime
-                val localUpdateTime = (holder.value as SmallpdfDocumentEntity).remoteUpdateTime
+                val localUpdateTime = (holder.value as SmallpdfDocumentEntity).localUpdateTime
                 // Ids 11 and above, and any unmatched id, land here. The incoming entity is copied
                 // with size, type and update times taken from the held entity, errors cleared and
                 // status set to SYNCED.

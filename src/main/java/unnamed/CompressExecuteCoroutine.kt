@@ -114,9 +114,9 @@ internal class CompressExecuteCoroutine(
                 TaskResult.DocumentStorage.DocumentNotFound
             )
 
-            // The original is removed before the IMPORT stage runs, so if conversion fails the
-            // document has already been taken out of storage; a failed removal yields null and
-            // falls back to a timestamp name below.
+            // removeItem only looks the original up (it stays in storage, and the compressed copy
+            // is imported beside it) to name the copy; a failed lookup yields null and falls back
+            // to a timestamp name below.
             val replacedDocument = compressor.documentStorage.removeItem(name).getOrNull()
 
             val compressedDocuments = h.unwrap(tracker.invokeWithContext(ProgressStage.IMPORT, name) { reporter ->

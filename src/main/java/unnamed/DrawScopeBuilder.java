@@ -26,6 +26,8 @@ public interface DrawScopeBuilder extends DrawScope {
 
   void drawShadow(@NotNull ShaderBrush brush, long topLeft, long size, float alpha, float radius);
 
+  void drawText(@NotNull BitmapImage image, long srcOffset, long srcSize, long dstOffset, long dstSize, float alpha, @NotNull DrawStyle style, ColorTint tint, int blendMode);
+
   @NotNull
   DrawContext getDrawContext();
 
@@ -106,9 +108,8 @@ public interface DrawScopeBuilder extends DrawScope {
   }
 
   default void drawText(@NotNull BitmapImage image, long srcOffset, long srcSize, long dstOffset, long dstSize, float alpha, @NotNull DrawStyle style, ColorTint tint, int blendMode, int quality) {
-    // Mask 512 is 0x200, so quality always reaches drawTextDefaults as 1 whatever the caller
-    // passed.
-    drawTextDefaults(this, image, srcOffset, srcSize, dstOffset, dstSize, alpha, style, tint, blendMode, 0, 512);
+    // Draws through the overload without quality, so the quality the caller passed is dropped.
+    drawText(image, srcOffset, srcSize, dstOffset, dstSize, alpha, style, tint, blendMode);
   }
 
   static void drawBitmapDefaults(DrawScopeBuilder scope, DrawPath path, DrawBrush brush, float alpha, StrokeStyle style, int mask) {

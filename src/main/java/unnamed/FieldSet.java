@@ -155,7 +155,7 @@ public final class FieldSet<T extends FieldSet.FieldDescriptor<T>> {
 
     public static int computeSingularSize(FieldDescriptor<?> descriptor, Object value) {
         descriptor.getClass();
-        return computeElementSize(null, 0, value);
+        return computeElementSize(descriptor.getLiteType(), descriptor.getNumber(), value);
     }
 
     public static <T extends FieldDescriptor<T>> boolean isEntryInitialized(Map.Entry<T, Object> entry) {
@@ -373,5 +373,9 @@ public final class FieldSet<T extends FieldSet.FieldDescriptor<T>> {
 
     public interface FieldDescriptor<T extends FieldDescriptor<T>> extends Comparable<T> {
         LiteJavaType getLiteJavaType();
+
+        FieldType getLiteType();
+
+        int getNumber();
     }
 }

@@ -40,8 +40,8 @@ class FlingPerformCoroutine(
                 }
             }
         } catch (exception: CancellationException) {
-            // Cancelled early: take what is left from the animation state.
-            velocityLeft = animationState.value.toFloat()
+            // Cancelled early: take the velocity left in the animation state.
+            velocityLeft = animationState.velocity.toFloat()
         }
 
         return velocityLeft

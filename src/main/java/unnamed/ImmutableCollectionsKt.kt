@@ -6,7 +6,7 @@ public fun <E> persistentSetOf(vararg elements: E): PersistentSet<E> =
 public fun <E> persistentListOf(vararg elements: E): PersistentList<E> =
   PersistentListImpl.EMPTY.plus(elements.asList())
 
-public fun <E> PersistentSetImpl<E>.persistentVectorFrom(elements: Collection<E>): PersistentSet<E> =
+public fun <E> PersistentSetImpl<E>.persistentVectorFrom(elements: Iterable<E>): PersistentSet<E> =
   when (elements) {
     is Collection<E> -> plus(elements)
     else -> PersistentSetImplBuilder(this).apply { addAll(elements) }.build()
@@ -28,7 +28,7 @@ public fun <T> Iterable<T>.toPersistentList(): PersistentList<T> = when (this) {
 public fun <T> Iterable<T>.toPersistentSet(): ImmutableSet<T> = when (this) {
   is ImmutableSet<T> -> this
   is PersistentSet.Builder<T> -> build()
-  else -> PersistentSetImpl.EMPTY.persistentVectorFrom(this as Collection<T>)
+  else -> PersistentSetImpl.EMPTY.persistentVectorFrom(this)
 }
 
 public fun <K, V> Map<K, V>.toPersistentOrderedMap(): ImmutableMap<K, V> =

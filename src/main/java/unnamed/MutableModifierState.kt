@@ -74,9 +74,9 @@ class MutableModifierState : ProgressListener {
     override fun getDensity(): Float = density!!.getDensity()
 
     override fun setTranslationZ(value: Float) {
-        if (alpha != value) {
-            changedFlags = changedFlags or 4
-            alpha = value
+        if (translationY != value) {
+            changedFlags = changedFlags or 0x10
+            translationY = value
         }
     }
 
@@ -95,9 +95,9 @@ class MutableModifierState : ProgressListener {
     }
 
     override fun setAlpha(value: Float) {
-        if (translationY != value) {
-            changedFlags = changedFlags or 0x10
-            translationY = value
+        if (alpha != value) {
+            changedFlags = changedFlags or 4
+            alpha = value
         }
     }
 

@@ -6,9 +6,9 @@ import android.view.View
 object PointerIconApplier {
     fun applyPointerIcon(ui: View, iconSource: PointerIconSource?) {
         val context = ui.context
-        // AndroidPointerIconImpl maps to null, and a null source gets the arrow icon.
+        // AndroidPointerIconImpl gives its own icon, and a null source gets the arrow icon.
         val pointerIcon = when (iconSource) {
-            is AndroidPointerIconImpl -> null
+            is AndroidPointerIconImpl -> iconSource.pointerIcon
             is SystemPointerIcon -> PointerIcon.getSystemIcon(context, iconSource.type)
             else -> PointerIcon.getSystemIcon(context, PointerIcon.TYPE_ARROW)
         }

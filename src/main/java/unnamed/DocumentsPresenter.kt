@@ -95,15 +95,15 @@ class DocumentsPresenter(
             }
         }
         LaunchedEffect(Unit) {
-            // Statuses are merged, never removed, so entries for vanished documents stay in the
-            // map.
+            // Statuses are merged; a task's succeeded documents lose theirs when it finishes, and
+            // entries for vanished documents stay in the map.
             documentsService.events.collect { event ->
                 when (event) {
                     is TaskNotification.TaskProgress -> (event.detail as? TaskNotification.TaskNotificationOther.FileProgress)?.let {
                         documentStates[Document.Id(it.id)] = DocumentsScreen.ProcessState.Progress(it.progress, event.task.tool)
                     }
                     is TaskNotification.TaskFinished -> when (val outcome = event.outcome) {
-                        is TaskNotification.TaskFinished.TaskOutcome.Success -> outcome.failures
+                        is TaskNotification.TaskFinished.TaskOutcome.Success -> outcome.failures.also { outcome.outputs.keys.forEach(documentStates::remove) }
                         is TaskNotification.TaskFinished.TaskOutcome.TaskFailure -> outcome.failures
                     }.forEach { (id, failure) ->
                         documentStates[id] = DocumentsScreen.ProcessState.Failure(tool = event.task.tool, failure = failure)

@@ -89,10 +89,8 @@ open class PolygonView constructor(context: Context, attrs: AttributeSet?) : Vie
         // Every frame of this endless animator rebuilds the polygon from the animated corners, with
         // the current progress while auto-snap is active and none otherwise, and redraws the view.
         addUpdateListener {
-            if (visibility == View.VISIBLE) {
-                updateProgressPath(normalizedCorners, if (autoSnapActive) state else 0)
-                invalidate()
-            }
+            updateProgressPath(normalizedCorners, if (autoSnapActive) state else 0)
+            invalidate()
         }
     }
 

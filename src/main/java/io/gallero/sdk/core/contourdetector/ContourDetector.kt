@@ -52,7 +52,7 @@ class ContourDetector(contourDetectorType: ContourDetectorType) {
      * Expects one NV21 frame of width x height, e.g. 640x480 gives 460800 bytes
      * (width*height*3/2).
      */
-    private fun detectNV21(nativePtr: Long, yuv: ByteArray, width: Int, height: Int): DetectionResult = DetectionResult.values()[NativeContourDetector.detect(nativePtr, yuv)] // NV21
+    private fun detectNV21(nativePtr: Long, yuv: ByteArray, width: Int, height: Int): DetectionResult = DetectionResult.values()[NativeContourDetector.detectNV21(nativePtr, yuv, width, height)] // NV21
 
     fun detectBitmap(bitmap: Bitmap) = detect(nativePtr, bitmap)
 

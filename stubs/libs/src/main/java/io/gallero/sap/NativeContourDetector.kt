@@ -18,6 +18,9 @@ object NativeContourDetector {
     fun detect(nativePtr: Long, image: Any?): Int = NOTHING_DETECTED
 
     @JvmStatic
+    fun detectNV21(nativePtr: Long, yuv: ByteArray, width: Int, height: Int): Int = NOTHING_DETECTED
+
+    @JvmStatic
     fun setScore(nativePtr: Long, value: Double) {}
 
     @JvmStatic

@@ -99,6 +99,7 @@ internal class EditorPresenter(
                     soldeBexDocumentFacade.documentSaver.save(document, soldeBexDocumentFacade.getDocument(), soldeBexDocumentFacade.hasForm()) { _, result ->
                         when (result) {
                             is Err<*> -> {
+                                callback?.showError(null)
                             }
                             is Ok<*> -> {
                             }

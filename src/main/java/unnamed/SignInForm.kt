@@ -119,7 +119,7 @@ fun PrimaryButton(
         onClick = onClick,
         modifier = modifier,
     ) {
-        Text(stringResource(R.string.auth_button_sign_in))
+        Text(stringResource(R.string.auth_button_forgot_password))
     }
 }
 

@@ -32,9 +32,9 @@ class ContourDetector(contourDetectorType: ContourDetectorType) {
 
     private fun detect(nativePtr: Long, bitmap: Bitmap): DetectionResult = DetectionResult.values()[NativeContourDetector.detect(nativePtr, bitmap)]
 
-    private fun setAcceptedAngleScore(nativePtr: Long, value: Double) = NativeContourDetector.setScore(nativePtr, value)
+    private fun setAcceptedAngleScore(nativePtr: Long, value: Double) = NativeContourDetector.setAngleScore(nativePtr, value)
 
-    private fun setAcceptedSizeScore(nativePtr: Long, value: Double) = NativeContourDetector.setScore(nativePtr, value)
+    private fun setAcceptedSizeScore(nativePtr: Long, value: Double) = NativeContourDetector.setSizeScore(nativePtr, value)
 
     private fun getPolygonF(nativePtr: Long): List<PointF> = NativeContourDetector.noPoints(nativePtr)
 
@@ -62,8 +62,8 @@ class ContourDetector(contourDetectorType: ContourDetectorType) {
             inPreferredConfig = Bitmap.Config.ARGB_8888
         }
         // ARGB_8888 with no dithering hands the detector full 32-bit pixels; decodeByteArray
-        // returns null for undecodable bytes, which then reaches detect.
-        val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size, options)
+        // returns null for undecodable bytes, which detect nothing.
+        val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size, options) ?: return DetectionResult.ERROR_NOTHING_DETECTED
         val result = detect(nativePtr, bitmap)
         // Recycled straight after detection since the bitmap never leaves this method; the
         // returned result must not refer to it.

@@ -35,13 +35,14 @@ class EmailSignInTest {
         compose.onNodeWithText(text(R.string.auth_label_email)).performTextInput("cy@example.com")
         compose.onNodeWithText(text(R.string.auth_label_password)).performImeAction()
         compose.onNodeWithText(text(R.string.auth_error_password_empty)).assertExists()
+        compose.onNodeWithText(text(R.string.auth_button_forgot_password)).assertExists() // the button above Sign in
 
         compose.onNodeWithText(text(R.string.auth_label_password)).performTextInput("wrong-pass1")
-        compose.onAllNodesWithText(text(R.string.auth_button_sign_in))[1].performClick()
+        compose.onNodeWithText(text(R.string.auth_button_sign_in)).performClick()
         compose.waitUntil(5000) { compose.onAllNodesWithText(text(R.string.auth_error_invalid_credentials)).fetchSemanticsNodes().isNotEmpty() }
 
         compose.onNodeWithText(text(R.string.auth_label_password)).performTextReplacement("secret-pass1")
-        compose.onAllNodesWithText(text(R.string.auth_button_sign_in))[1].performClick()
+        compose.onNodeWithText(text(R.string.auth_button_sign_in)).performClick()
         compose.waitUntil(5000) { activity.isFinishing }
         assertEquals("cy@example.com", repository.observeAccount().value?.email)
         assertTrue(server.component.accountStorageProvider.get().getTokens() != null)

@@ -125,7 +125,7 @@ class FileDetailsTest {
         compose.onNodeWithText(app.getString(R.string.auth_label_password)).performImeAction()
         compose.onNodeWithText(app.getString(R.string.auth_error_email_empty)).assertExists()
         compose.onNodeWithText(app.getString(R.string.auth_label_email)).performTextInput("fay@example.com")
-        compose.onAllNodesWithText(app.getString(R.string.auth_button_sign_in))[1].performClick()
+        compose.onNodeWithText(app.getString(R.string.auth_button_sign_in)).performClick()
         compose.waitUntil(10_000) { signIn.isFinishing }
 
         fromFiles("report.pdf", R.string.tool_save_to_cloud)

@@ -21,7 +21,10 @@ object NativeContourDetector {
     fun detectNV21(nativePtr: Long, yuv: ByteArray, width: Int, height: Int): Int = NOTHING_DETECTED
 
     @JvmStatic
-    fun setScore(nativePtr: Long, value: Double) {}
+    fun setAngleScore(nativePtr: Long, value: Double) {}
+
+    @JvmStatic
+    fun setSizeScore(nativePtr: Long, value: Double) {}
 
     @JvmStatic
     fun setRectOfInterest(nativePtr: Long, l: Double, t: Double, w: Double, h: Double) {}

@@ -75,4 +75,24 @@ class CloseableRegistry {
         // Closed outside the lock, so a slow close does not hold it.
         closeQuietly(oldValue)
     }
+
+    /**
+     * Closes every kept closeable, keyed ones included; what is added afterwards is closed at once.
+     */
+    fun clear() {
+        if (isClosed) {
+            return
+        }
+        isClosed = true
+
+        synchronized(lock) {
+            for (closeable in keyToCloseable.values) {
+                closeQuietly(closeable)
+            }
+            for (closeable in closeables) {
+                closeQuietly(closeable)
+            }
+            closeables.clear()
+        }
+    }
 }

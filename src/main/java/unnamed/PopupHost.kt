@@ -69,13 +69,14 @@ fun ModalSheetContent(
         }
     }
 
-    // Show before pushing parameters, and dispose the popup's composition when this leaves
-    // composition.
+    // Show before pushing parameters, and dispose the popup's composition and dismiss its window
+    // when this leaves composition.
     DisposableEffect(popupContent) {
         popupContent.show()
         popupContent.updateParameters(onDismissRequest, popupProperties, testTagFromOverlayViews, layoutDirection)
         onDispose {
             popupContent.disposeComposition()
+            popupContent.dismiss()
         }
     }
     // Runs after every successful recomposition to keep parameters current.

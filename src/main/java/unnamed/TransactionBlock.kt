@@ -66,8 +66,9 @@ suspend fun transactionBlock(documents: List<SmallpdfDocumentEntity>, service: S
                 foundTokens.add(token)
             }
         }
-        dao.deleteExcept(foundTokens)
         val tokens = foundTokens
-        val deletedDocuments = dao.findByTokens(tokens)
+        // The rows that deleteExcept removes are read first, while they still hold their paths.
+        val deletedDocuments = dao.getUnlinkedDocuments(tokens)
+        dao.deleteExcept(foundTokens)
         service.deleteLocalFiles(deletedDocuments)
 }

@@ -42,7 +42,7 @@ public final class UvmEntryList extends ParcelableBase {
             for(int i = 0; i < this.entries.size(); ++i) {
                 UvmEntry entry = (UvmEntry)this.entries.get(i);
                 JSONArray entryArray = new JSONArray();
-                entryArray.put(entry.matcherProtectionType);
+                entryArray.put(entry.userVerificationMethod);
                 entryArray.put(entry.keyProtectionType);
                 entryArray.put(entry.matcherProtectionType);
                 // Each entry becomes a three-element array stored at index i.

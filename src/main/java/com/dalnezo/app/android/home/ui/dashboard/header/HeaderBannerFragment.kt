@@ -221,9 +221,9 @@ class HeaderBannerFragment()
                             with(binding.promotions) {
                                 val discountClicked = BlackFridayDiscountCallback(fragment, 1)
                                 val view = LayoutInflater.from(context).inflate(R.layout.black_friday_banner, this, false)
-                                // Each Promotion state adds another inflated banner to promotions
-                                // without removing the ones before, so repeated states stack
-                                // banners.
+                                // Each Promotion state replaces the banner shown before, so
+                                // repeated states do not stack banners.
+                                removeAllViews()
                                 addView(view)
                                 // A layout missing any of these IDs throws NullPointerException
                                 // with the resource name. The image, title and valid_until views
@@ -263,6 +263,7 @@ class HeaderBannerFragment()
                                 // text is the same.
                                 val discountClicked = CyberMondayDiscountCallback(fragment, 3)
                                 val view = LayoutInflater.from(context).inflate(R.layout.cyber_monday_banner, this, false)
+                                removeAllViews()
                                 addView(view)
                                 val getDiscount = ChildViews.findById(R.id.get_discount, view) as Button?
                                         ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.get_discount))

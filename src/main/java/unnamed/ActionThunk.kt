@@ -60,10 +60,8 @@ class ActionThunk(val target: Any?, val kind: Int) : Function0<Any?> {
             }
             8 -> {
                 target as PaywallContent.PlanSelection
-                // No confirmed selection is available on this path, so reading it always fails.
-                val confirmed: PaywallContent.PlanSelection.Event.PlanSelectionConfirmed? = null
-                // Always throws NullPointerException, since confirmed is null.
-                target.eventSink.invoke(confirmed!!.selectedPlan)
+                // The confirmation carries no data: the plan confirmed is the state's selected plan.
+                target.eventSink.invoke(PaywallContent.PlanSelection.Event.PlanSelectionConfirmed)
                 return Unit
             }
             else -> {

@@ -51,9 +51,8 @@ abstract class GenericTextCameraActivity : RtuUiActivity() {
 
         setContentView(binding.root)
 
-        // Creates the view model before finishing.
+        // Creates the draft view model once the view is set.
         draftViewModel.pageStorage
-        finish()
     }
 
 

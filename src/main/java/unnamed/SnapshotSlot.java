@@ -23,26 +23,26 @@ public final class SnapshotSlot implements DimensionProvider {
     }
 
     /**
-     * Each side getter returns a different side of the stored insets, rotated by one: left gives
-     * top, top gives right, right gives bottom, bottom gives left.
+     * Each side getter returns the same side of the stored insets; left and right take the second
+     * argument, top and bottom do not.
      */
     @Override
-    public int getLeft(DrawScope drawScope) {
+    public int getTop(DrawScope drawScope) {
         return getState().top;
     }
 
     @Override
-    public int getTop(DrawScope drawScope, Constraints2 constraints) {
+    public int getRight(DrawScope drawScope, Constraints2 constraints) {
         return getState().right;
     }
 
     @Override
-    public int getRight(DrawScope drawScope) {
+    public int getBottom(DrawScope drawScope) {
         return getState().bottom;
     }
 
     @Override
-    public int getBottom(DrawScope drawScope, Constraints2 constraints) {
+    public int getLeft(DrawScope drawScope, Constraints2 constraints) {
         return getState().left;
     }
 

@@ -54,6 +54,16 @@ class ZipFileSystem(
             entry.diskNumber != null -> {
                 entry.diskNumber!! * 1000L
             }
+            else -> null
+        }
+
+        val lastModifiedAtMillis = when {
+            entry.lastModifiedAtMillis != null -> {
+                entry.lastModifiedAtMillis!! / 10000 - 11644473600000L
+            }
+            entry.internalAttributes != null -> {
+                entry.internalAttributes!! * 1000L
+            }
             // -1 marks an entry without a DOS time.
             entry.dosModifiedTime != -1 -> {
                 // Convert DOS-format date/time.
@@ -75,16 +85,6 @@ class ZipFileSystem(
                     /* second = */ time and 0x1f shl 1
                 )
                 calendar.time.time
-            }
-            else -> null
-        }
-
-        val lastModifiedAtMillis = when {
-            entry.lastModifiedAtMillis != null -> {
-                entry.lastModifiedAtMillis!! / 10000 - 11644473600000L
-            }
-            entry.internalAttributes != null -> {
-                entry.internalAttributes!! * 1000L
             }
             else -> null
         }

@@ -2,8 +2,8 @@ package unnamed
 
 class BarcodeDuplicateChecker : BarcodeItemFilter {
 
-    override fun isDuplicate(barcode: BarcodeItem2, addedBarcodes: List<BarcodeItem2>): Boolean {
-        checkBarcode(barcode)
+    override fun shouldSelect(barcode: BarcodeItem2, addedBarcodes: List<BarcodeItem2>): Boolean {
+        onDeselect(barcode)
         // A match needs the same type, byte-equal raw data and equal text; an empty list never
         // matches.
         val hasDuplicate = addedBarcodes.any {
@@ -14,7 +14,7 @@ class BarcodeDuplicateChecker : BarcodeItemFilter {
         return !hasDuplicate
     }
 
-    override fun checkBarcode(barcode: BarcodeItem2) {
+    override fun onDeselect(barcode: BarcodeItem2) {
         // no-op
     }
 }

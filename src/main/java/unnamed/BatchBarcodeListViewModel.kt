@@ -62,7 +62,7 @@ class BatchBarcodeListViewModel(
         // While a collector call is in flight, new scan results are ignored rather than queued.
         if (isBusy) return
         val filteredItems =
-            items.filter { itemFilter?.accept(it, selectedItems.value) ?: false }
+            items.filter { itemFilter?.shouldSelect(it, selectedItems.value) ?: false }
         if (filteredItems.isNotEmpty()) {
 
             if (scanSession == null) {

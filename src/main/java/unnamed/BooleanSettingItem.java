@@ -8,10 +8,10 @@ public final class BooleanSettingItem extends ClickableNode {
     public boolean enabled;
 
     public BooleanSettingItem() {
+        super();
         if (true) {
             throw null;
         }
-        super();
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.dalnezo.app.android.editor.password.EnterPasswordActivity
 import io.gallero.sdk.docdetection.ui.DocumentScannerView
 import io.gallero.sdk.ui.view.camera.FinderDocumentScannerCameraView
 
-class ClickDispatcher(val target: Any?, val kind: Int) : View.OnClickListener {
+class ClickHandler3(val target: Any?, val kind: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (kind) {
             0 -> (target as ActionSheetDialog).dismiss()

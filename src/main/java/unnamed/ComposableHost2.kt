@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 import androidx.compose.runtime.Composable
 
-public class ComposableHost : GlanceWidgetBase(0) {
+public class ComposableHost2 : GlanceWidgetBase(0) {
     public val override: WidgetConfig.Default = WidgetConfig.Default
 
     /**

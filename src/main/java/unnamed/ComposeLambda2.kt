@@ -2,7 +2,7 @@ package unnamed
 
 import kotlin.reflect.KFunction1
 
-class ComposeLambda(
+class ComposeLambda2(
     @JvmField val content: ContentState<Any>?,
     @JvmField val scope: CompositionScope
 ) : BindingInflater {

@@ -58,7 +58,7 @@ class ConnectionCleaner(
 
             // Clean up again immediately.
             if (pool.connections.isEmpty()) {
-                pool.taskQueue.cancelAll()
+                pool.cleanupQueue.cancelAll()
             }
             return 0L
         } else {

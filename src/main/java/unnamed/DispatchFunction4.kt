@@ -4,7 +4,7 @@ package unnamed
  * kind selects the branch in invoke; any value outside zero to eight falls through to the
  * draw-layer branch.
  */
-class DispatchFunction(val target: Any?, val kind: Int) : (Any?) -> Any? {
+class DispatchFunction4(val target: Any?, val kind: Int) : (Any?) -> Any? {
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(obj: Any?): Any? {

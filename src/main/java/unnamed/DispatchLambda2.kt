@@ -4,7 +4,7 @@ import com.dalnezo.app.android.features.account.AccountPresenter
 import com.dalnezo.app.android.features.account.AccountScreen.ViewState.ContentState.SubscriptionContent.WithoutAccount.Event
 
 // Bundles two functions; kind selects which one runs.
-class DispatchLambda4(
+class DispatchLambda2(
     val receiver: Any?,
     val first: Any?,
     val second: Any?,

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteStatement
 import com.dalnezo.app.android.document.entities.local.DocumentId
 import com.dalnezo.app.android.document.entities.local.DocumentPreviewEntity
 
@@ -16,7 +18,7 @@ class DocumentPreviewQuery(
         // row is read.
         val _stmt: SQLiteStatement = p1.prepare("SELECT * FROM document_preview where documentId=? AND updatedTime=? LIMIT 1")
         try {
-            _stmt.bindText(1, dao.typeConverter.fromDocumentId(documentId))
+            _stmt.bindText(1, dao.converter.fromDocumentId(documentId))
             _stmt.bindLong(2, updatedTime)
             // Columns are looked up by name, so this fails at once if the table has no such
             // column.
@@ -29,7 +31,7 @@ class DocumentPreviewQuery(
                 val _tmpDocumentId: DocumentId
                 val _tmp: String
                 _tmp = _stmt.getText(_columnIndexOfDocumentId)
-                val _tmp_1: DocumentId? = dao.typeConverter.toDocumentId(_tmp)
+                val _tmp_1: DocumentId? = dao.converter.toDocumentId(_tmp)
                 // A stored id the converter cannot turn back into a DocumentId is an error rather
                 // than a miss.
                 if (_tmp_1 == null) {

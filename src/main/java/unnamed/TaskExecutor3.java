@@ -12,7 +12,7 @@ import java.util.concurrent.ExecutorService;
  */
 public final class TaskExecutor3 implements WorkTaskExecutor {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public final HandlerExecutor mainExecutor = new HandlerExecutor(this);
+    public final HandlerExecutor2 mainExecutor = new HandlerExecutor2(this);
     public final SerialExecutor2 serialExecutor;
     public final TaskDispatcher dispatcher;
 

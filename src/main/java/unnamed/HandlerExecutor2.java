@@ -7,10 +7,10 @@ import java.util.concurrent.Executor;
 /**
  * Runs tasks on the main thread by posting them to the owner's main handler.
  */
-public final class HandlerExecutor implements Executor {
+public final class HandlerExecutor2 implements Executor {
     public final TaskExecutor3 taskExecutor;
 
-    public HandlerExecutor(TaskExecutor3 taskExecutor) {
+    public HandlerExecutor2(TaskExecutor3 taskExecutor) {
         this.taskExecutor = taskExecutor;
     }
 

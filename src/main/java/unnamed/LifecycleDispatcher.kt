@@ -5,7 +5,7 @@ import android.os.Handler
 /** Dispatches lifecycle events to a registry through a handler, first running a dispatch that is still pending. */
 class LifecycleDispatcher(provider: C11) {
 
-    private val registry = z11(provider)
+    val registry = z11(provider)
 
     private val handler = Handler()
     private var pendingDispatch: DispatchRunnable? = null

@@ -1,6 +1,6 @@
 package unnamed
 
-class MapEntrySerializer<K, V>(
+class MapEntrySerializer2<K, V>(
     keySerializer: TypeSerializer<K>,
     valueSerializer: TypeSerializer<V>
 ) : KeyValuePairSerializer<K, V, Map.Entry<K, V>>(keySerializer, valueSerializer) {

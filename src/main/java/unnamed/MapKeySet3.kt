@@ -3,7 +3,7 @@ package unnamed
 /**
  * Mutable key set of a [SnapshotStateMap]; every change goes through the map.
  */
-class MapKeySet<K, V>(map: SnapshotStateMap<K, V>) : MapKeySetBase<K, V, K>(map) {
+class MapKeySet3<K, V>(map: SnapshotStateMap<K, V>) : MapKeySetBase<K, V, K>(map) {
 
     /**
      * Not supported: keys can only be added through the map.

@@ -69,7 +69,7 @@ class MrzViewModel(
                 resultPending.value = true
             }
             mrzScanningSession.events.emit(mrzDocument)
-            commandQueue.send(MrzScanResult.MrzScanned(mrzDocument))
+            commandQueue.send(MrzResult.MrzScanned(mrzDocument))
             // Clearing means the next document needs its own repeated read before it is accepted.
             recentDocuments.clear()
         } else {

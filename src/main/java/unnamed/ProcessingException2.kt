@@ -3,7 +3,7 @@ package unnamed
 /**
  * Unchecked exception that can carry a message but no cause.
  */
-public class ProcessingException : RuntimeException {
+public class ProcessingException2 : RuntimeException {
     public constructor() : super()
     public constructor(message: String) : super(message)
 }

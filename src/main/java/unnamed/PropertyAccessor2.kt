@@ -1,6 +1,6 @@
 package unnamed
 
-internal class PropertyAccessor<T, V>(@JvmField val property: MutableProperty<T, V?>) : FieldAccessor<T, V> {
+internal class PropertyAccessor2<T, V>(@JvmField val property: MutableProperty<T, V?>) : FieldAccessor<T, V> {
 
     override fun get(itr: T): V? {
         return property[itr]

@@ -2,7 +2,7 @@ package unnamed
 
 import com.slack.circuit.runtime.CircuitContext
 
-class ScreenRendererFactory(val factory: AuthScreenRendererFactory) : ScreenRenderer.Factory {
+class AuthRendererFactory(val factory: AuthScreenRendererFactory) : ScreenRenderer.Factory {
 
     override fun createScreen(screen: Screen, navigator: Navigator, context: CircuitContext): ScreenRenderer<*>? {
         // Returns null for non-auth screens so another factory can handle them.

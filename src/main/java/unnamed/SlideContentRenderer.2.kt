@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.compose.ui.Modifier
 
-class SlideContentRenderer(@JvmField val filesScreen: FilesContent) : SlideContentFunction {
+class FilesSlideContentRenderer(@JvmField val filesScreen: FilesContent) : SlideContentFunction {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         p1 as SlideContentScope
         val tg = p2 as AppScreen

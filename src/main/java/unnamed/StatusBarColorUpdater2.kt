@@ -7,7 +7,7 @@ import io.gallero.sdk.ui.view.genericdocument.GenericDocumentCameraView
 /**
  * Applies one configured color to the status bar, toolbar and permission layout.
  */
-class StatusBarColorUpdater(
+class StatusBarColorUpdater2(
     val colors: ColorSettings,
     val colorKey: ColorKey,
     val activity: HostActivity,

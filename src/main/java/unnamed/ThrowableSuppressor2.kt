@@ -1,6 +1,6 @@
 package unnamed
 
-open class ThrowableSuppressor() : ThrowableSuppressorBase() {
+open class ThrowableSuppressor2() : ThrowableSuppressor() {
 
     constructor(marker: Int) : this()
 

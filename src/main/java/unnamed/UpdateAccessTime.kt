@@ -18,7 +18,7 @@ class UpdateAccessTime(
     try {
       statement.bindLong(1, accessTime)
       // The id is stored as text, so it goes through the DAO's converter first.
-      val idValue = owner.typeConverter.fromDocumentId(documentId)
+      val idValue = owner.converter.fromDocumentId(documentId)
       statement.bindText(2, idValue)
       statement.bindLong(3, updatedTime)
       statement.step()

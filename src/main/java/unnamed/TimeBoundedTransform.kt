@@ -1,8 +1,13 @@
 package unnamed
 
-class TimeBoundedTransform<T>(val delegate: ColorValue, val timeoutMillis: Long) : AnimationSpec<T> {
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.TwoWayConverter
+import androidx.compose.animation.core.VectorizedAnimationSpec
 
-	override fun <V : AnimationVector> vectorize(converter: Converter<T, V>): VectorizedAnimationSpec<V> {
+class TimeBoundedTransform<T>(val delegate: AnimationSpec<T>, val timeoutMillis: Long) : AnimationSpec<T> {
+
+	override fun <V : AnimationVector> vectorize(converter: TwoWayConverter<T, V>): VectorizedAnimationSpec<V> {
 		val vectorizedDelegate = delegate.vectorize(converter)
 		// Wraps the delegate's vectorized spec together with timeoutMillis.
 		return DelayedVectorSpec<V>(vectorizedDelegate, timeoutMillis)

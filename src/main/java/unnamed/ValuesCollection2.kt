@@ -4,7 +4,7 @@ package unnamed
  * This is a live view of the builder's values, so clear empties the builder. add is unsupported
  * because a value has no key.
  */
-internal class ValuesCollection<K, V>(private val builder: TrieMapBuilder<K, V>) : AbstractMutableCollection<V>() {
+internal class ValuesCollection2<K, V>(private val builder: TrieMapBuilder<K, V>) : AbstractMutableCollection<V>() {
 
     override val size: Int
         get() = builder.size

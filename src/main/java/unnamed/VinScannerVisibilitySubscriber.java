@@ -18,8 +18,8 @@ public final class VinScannerVisibilitySubscriber extends SuspendLambda implemen
     public final VinScannerCameraView cameraView;
 
     public VinScannerVisibilitySubscriber(VinScannerCameraView cameraView, Continuation continuation) {
-        this.cameraView = cameraView;
         super(2, continuation);
+        this.cameraView = cameraView;
     }
 
     @NotNull

@@ -82,14 +82,14 @@ class BarcodeScanner2(private val barcodeDetector: BarcodeDetector) : FrameAnaly
         if (result == null || result.items.isEmpty())
             return null
 
-        // With a callback set, each item is passed to filterItem and the result is rebuilt from a
-        // copy of the list with the same source size.
+        // With a callback set, each item is passed to shouldSelect, items it rejects are removed,
+        // and the result is rebuilt from a copy of the list with the same source size.
         resultCallback?.let { callback ->
 
             result.items.toMutableList().let { list ->
                 list.iterator().apply {
                     forEach { item ->
-                        callback.filterItem(item)
+                        if (!callback.shouldSelect(item, emptyList())) remove()
                     }
                 }
                 return ScanResult(list, result.sourceWidth, result.sourceHeight)

@@ -8,8 +8,8 @@ public final class ContainsFilter extends LambdaBase implements Function1 {
     public final Collection collection;
 
     public ContainsFilter(Collection collection) {
-        this.collection = collection;
         super(1);
+        this.collection = collection;
     }
 
     @Override

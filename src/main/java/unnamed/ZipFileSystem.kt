@@ -121,7 +121,7 @@ class ZipFileSystem(
         val canonicalPath = ROOT.resolve(dir, true)
         // A missing path throws instead of returning an empty list.
         val entry = entries[canonicalPath] ?: throw IOException("not a directory: $dir")
-        return entry.extras.toList()
+        return entry.children.toList()
     }
 
     companion object {

@@ -10,13 +10,13 @@ class HealthCardRecognizer2 : HealthCardRecognizer {
      */
     lateinit var recognizer: HICRecognizer
     
-    override fun recognizeInFinder(image: ByteArray, frameWidth: Int, frameHeight: Int, orientation: Int, finderRect: Rect): HealthInsuranceCardRecognitionResult? {
+    override fun recognize(image: ByteArray, frameWidth: Int, frameHeight: Int, orientation: Int, finderRect: Rect): HealthInsuranceCardRecognitionResult? {
         // Each call goes through runDisposing. Note that this invoker takes finderRect before
         // orientation, unlike the method's parameter order.
         return recognizer.runDisposing(HicRecognizeInvoker(recognizer, image, frameWidth, frameHeight, finderRect, orientation))
     }
     
-    override fun recognizeFrame(image: ByteArray, frameWidth: Int, frameHeight: Int, orientation: Int): HealthInsuranceCardRecognitionResult? {
+    override fun recognize(image: ByteArray, frameWidth: Int, frameHeight: Int, orientation: Int): HealthInsuranceCardRecognitionResult? {
         return recognizer.runDisposing(HicRecognizeFrameInvoker(recognizer, image, frameWidth, frameHeight, orientation))
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
 public final class LifecycleDestroyObserver implements LifecycleStateListener {
 
     public final ScanCameraView cleanup;
@@ -9,9 +12,9 @@ public final class LifecycleDestroyObserver implements LifecycleStateListener {
     }
 
     @Override
-    public final void onStateChanged(HostLifecycleOwner source, HostLifecycle.Event event) {
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         // Only ON_DESTROY triggers dispose. Every other lifecycle event is ignored.
-        if (event == HostLifecycle.Event.ON_DESTROY) {
+        if (event == Lifecycle.Event.ON_DESTROY) {
             cleanup.dispose();
         }
     }

@@ -5,11 +5,11 @@ import java.io.File
 
 internal suspend fun ESignRepositoryImpl.deleteSignature(file: SignatureFile) {
   // The remote delete is skipped when no user is signed in; local cleanup below still runs.
-  val account = accountFlow.userState().value
+  val account = accountRepository.observeAccount().value
   if (account != null) {
-    signatureApi.delete(account.id, file.token).awaitResult()
+    runCatching { remote.deleteSignatureFile(file.token) }
   }
-  remote.remove(file.token)
-  // The whole parent directory of the local file is removed, not just the file.
-  File(file.localPath).parentFile?.deleteDirectory()
+  database.deleteSignatureFile(file.token)
+  // Only this file is removed: its parent directory holds the account's other signatures.
+  File(file.localPath).deleteRecursively()
 }

@@ -24,9 +24,9 @@ import java.net.URL
 import java.util.UUID
 
 class ESignRepositoryImpl(
-    private val accountRepository: AccountRepository,
-    private val database: SignatureFileStore,
-    private val remote: SignatureApi,
+    internal val accountRepository: AccountRepository,
+    internal val database: SignatureFileStore,
+    internal val remote: SignatureApi,
     private val documentTaskManager: DocumentTaskRunner,
     private val temporaryDocumentStorageEndpoint: TemporaryStorageRemoteService,
     private val storageManager: StorageManager,

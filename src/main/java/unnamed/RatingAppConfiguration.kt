@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("rating")
-internal data class RatingAppConfiguration(
+data class RatingAppConfiguration(
     @SerialName("min_days_before_rating_prompt")
     val minDaysBeforeRatingPrompt: Int = 7,
     @SerialName("max_rate_later")

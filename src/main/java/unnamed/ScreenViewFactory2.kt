@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import kotlin.reflect.KClass
 
-object ScreenViewFactory : RenderingViewBuilder<ScreenRendering<*>> {
+object ScreenViewFactory2 : RenderingViewBuilder<ScreenRendering<*>> {
     /**
      * The builder lambda always returns null and ignores its argument.
      */
